@@ -1,0 +1,107 @@
+package com.taltevo.android.modual.form.component.viewer.oa;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.taltevo.android.R;
+import com.taltevo.android.modual.form.FormLayoutController;
+import com.taltevo.android.modual.form.component.BaseComponent;
+import com.taltevo.android.volley.vendor.tools.GsonHelper;
+import com.taltevo.officeauto.rest.enterpriseApproval.ComponentAbnormalPunchValue;
+import com.taltevo.rest.generalformv2.GeneralFormFieldDTO;
+
+/**
+ * 个人异常打卡 ——表单查看页面 手机查看回显 组件
+ */
+
+public class HPunchAbnormalComponent extends BaseComponent {
+
+    private LinearLayout mllContent;
+
+    /**
+     * A single row, so the top-margin and width alignment steps have only one title to handle.
+     */
+    private String[] mTitles = {"异常班次"};
+    private TextView[] mTvTitles; //标题
+    private TextView[] mTvValues;//值
+
+    //个人异常打卡  绑定的值
+    private ComponentAbnormalPunchValue mAbnormalPunchVaue;
+
+    public HPunchAbnormalComponent(Context context, FormLayoutController layout, GeneralFormFieldDTO formFieldDTO
+    ) {
+        super(context, layout, formFieldDTO);
+        mTvTitles = new TextView[mTitles.length];
+        mTvValues = new TextView[mTitles.length];
+    }
+
+    @Override
+    public View createView() {
+        // Inflated without a parent; the caller attaches it.
+        View view = mLayoutInflator.inflate(R.layout.form_component_oa_common_horizontal, null, false);
+        mllContent = view.findViewById(R.id.ll_content);
+        // The label is built first so it remains if parsing fails.
+        initView();
+        // Any exception, including from a null parse result, is ignored and the value stays blank.
+        try {
+            mAbnormalPunchVaue = GsonHelper.fromJson(mFormFieldDTO.getFieldValue(), ComponentAbnormalPunchValue.class);
+            initData();
+        } catch (Exception e) {
+        }
+
+
+        return view;
+    }
+
+
+    private void initData() {
+        String abnormalDate = mAbnormalPunchVaue.getAbnormalDate() == null ? "" : mAbnormalPunchVaue.getAbnormalDate();
+        String abnormalItem = mAbnormalPunchVaue.getAbnormalItem() == null ? "" : mAbnormalPunchVaue.getAbnormalItem() ;
+        // Date and item share one row separated by a space; with both missing the row shows a
+        // single space.
+        mTvValues[0].setText(abnormalDate + " " + abnormalItem);
+    }
+
+
+    private void initView() {
+        int top = (int) mContext.getResources().getDimension(R.dimen.margin_small);
+        int maxWidth = 0;//标题栏 最大宽度
+        for (int i = 0; i < mTitles.length; i++) {
+            View view = mLayoutInflator.inflate(R.layout.form_oa_common_component_view_item, mllContent, false);
+            TextView tvTitle = view.findViewById(R.id.tv_title);
+            TextView tvValue = view.findViewById(R.id.tv_value);
+
+            String title = mTitles[i];
+            tvTitle.setText(title + "：");
+            mTvTitles[i] = tvTitle;
+            mTvValues[i] = tvValue;
+
+
+            mllContent.addView(view);
+            // No gap above the first row.
+            if (i != 0) { //第一个不需要设置间隔
+                addMarginTop(top, view);
+            }
+            // Natural-width measure of the title.
+            tvTitle.measure(0, 0);
+            if (tvTitle.getMeasuredWidth() > maxWidth) {
+                maxWidth = tvTitle.getMeasuredWidth();
+            }
+        }
+
+        // With one title, this simply fixes it at its own measured width.
+        for (TextView tvTitle : mTvTitles) { //遍历设置，标题栏最大宽度
+            tvTitle.setWidth(maxWidth);
+        }
+    }
+
+
+    private void addMarginTop(int top, View view) {
+        // The cast relies on rows being inflated against the LinearLayout mllContent.
+        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) view.getLayoutParams();
+        layoutParams.topMargin = top;
+        view.setLayoutParams(layoutParams);
+    }
+}

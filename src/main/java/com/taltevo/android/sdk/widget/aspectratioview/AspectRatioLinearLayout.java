@@ -1,0 +1,105 @@
+package com.taltevo.android.sdk.widget.aspectratioview;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+import com.taltevo.android.sdk.widget.R;
+
+/**
+ * Keeps its size at widthRatio:heightRatio by fixing one side and deriving the other. Both ratios
+ * default to 1 when the XML attribute is absent.
+ */
+public class AspectRatioLinearLayout extends LinearLayout {
+    // 允许用户设置宽高比例，默认为1:1
+    private int widthRatio;
+    private int heightRatio;
+
+    public AspectRatioLinearLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(context, attrs);
+    }
+
+    /**
+     * The TypedArray is recycled right after reading, so it must not be used past this method.
+     */
+    private void init(Context context, AttributeSet attrs) {
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AspectRatioLinearLayout);
+        widthRatio = typedArray.getInteger(R.styleable.AspectRatioLinearLayout_linear_widthRatio, 1);
+        heightRatio = typedArray.getInteger(R.styleable.AspectRatioLinearLayout_linear_heightRatio, 1);
+        typedArray.recycle();
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int width;
+        int height;
+
+        // 父控件对子控件的限制
+        int widthMode = MeasureSpec.getMode(widthMeasureSpec);
+        int heightMode = MeasureSpec.getMode(heightMeasureSpec);
+
+        // 父控件的宽和高
+        int widthSize = MeasureSpec.getSize(widthMeasureSpec);
+        int heightSize = MeasureSpec.getSize(heightMeasureSpec);
+
+        // 是否由高度推算宽度，默认为是
+        boolean shouldMeasureWidth = true;
+        // When both sides are EXACTLY, width wins unless it is 0. A 0-width EXACTLY spec, as from
+        // a weighted layout, falls back to deriving width from height.
+        if (heightMode == MeasureSpec.EXACTLY) {
+            // 高度明确时，若宽度也明确且不为0，则由宽度推算高度
+            if (widthMode == MeasureSpec.EXACTLY && widthSize != 0) {
+                shouldMeasureWidth = false;
+            }
+        } else if (widthMode == MeasureSpec.EXACTLY) {
+            // 只有宽度明确时，由宽度推算高度
+            shouldMeasureWidth = false;
+        } else {
+            // 宽高都不是EXACTLY时，采用默认的测量方式
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            return;
+        }
+
+        if (shouldMeasureWidth) {
+            // 测量出高度后，推出宽度
+            height = heightSize;
+            // Integer division runs before the multiply, so the result is rounded down to a
+            // multiple of widthRatio. With height 100 at 16:9, 100/9=11 and 11*16=176. A
+            // heightRatio of 0 throws ArithmeticException.
+            width = height / heightRatio * widthRatio;
+
+            // 用新的大小构造测量模式
+            widthMeasureSpec = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
+        } else {
+            width = widthSize;
+            // 测量出宽度后，推出高度
+            height = width / widthRatio * heightRatio;
+
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
+        }
+
+        // 用新的测量模式测量最终的尺寸
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
+    /**
+     * Stores the ratio and calls invalidate(). The new ratio is applied on the next onMeasure.
+     */
+    public void setWidthRatio(int widthRatio) {
+        this.widthRatio = widthRatio;
+        invalidate();
+    }
+
+    public void setHeightRatio(int heightRatio) {
+        this.heightRatio = heightRatio;
+        invalidate();
+    }
+
+    public void setRatio(int widthRatio, int heightRatio) {
+        this.widthRatio = widthRatio;
+        this.heightRatio = heightRatio;
+        invalidate();
+    }
+}
