@@ -1,0 +1,52 @@
+#!/usr/bin/env bash
+# Runs inside the Maven build (generate-sources), after the AARs are copied to target/aar-files.
+# 1. the AARs' classes.jar (and libs/*.jar) onto the class path (unpacked into target/classes);
+# 2. src/main/java copied to target/src, less the files that build/left-out.txt still leaves out;
+# 3. aapt: R.java for the app and each R package the code imports, and the resource package Robolectric loads.
+set -euo pipefail
+framework=${1:-/usr/share/android-framework-res/framework-res.apk}
+cd "$(dirname "$0")/.."
+t=target
+mkdir -p $t/classes $t/generated-sources/aapt $t/classes/com/android/tools
+
+# 1. the AARs, unpacked to target/aar/<artifactId>, their classes into target/classes (once per copy)
+if [ ! -f $t/aar/.classes-done ] || [ -n "$(find $t/aar-files -name '*.aar' -newer $t/aar/.classes-done)" ]; then
+  rm -rf $t/aar; mkdir -p $t/aar
+  for a in $t/aar-files/*.aar; do
+    d=$t/aar/$(basename "$a" .aar)/
+    unzip -qo "$a" 'classes.jar' 'res/*' 'AndroidManifest.xml' 'libs/*.jar' -d "$d" 2>/dev/null || true
+    for j in "$d"classes.jar "$d"libs/*.jar; do
+      if [ -f "$j" ]; then unzip -qo "$j" -d $t/classes; fi
+    done
+    # aapt v1 reads <item type="id" name=..>, not <id name=..>
+    if [ -d "$d"res ]; then
+      grep -rl '<id name=' "$d"res | xargs -r sed -i 's/<id name=\("[^"]*"\)\s*\/>/<item type="id" name=\1\/>/g' || true
+    fi
+  done
+  rm -f $t/classes/module-info.class $t/classes/META-INF/MANIFEST.MF
+  touch $t/aar/.classes-done
+fi
+
+# 2. the sources that are in the build
+rm -rf $t/src && cp -r src/main/java $t/src
+{ grep -v '^\s*\(#\|$\)' build/left-out.txt || true; } | while read -r p; do rm -rf $t/src/$p; done
+
+# 3. resources
+pkgs="com.taltevo.android.common:com.taltevo.android.sdk.pay:com.taltevo.android.sdk.widget:com.taltevo.android.vendor.module.aclink:com.taltevo.android.volley:com.dalrevia.jiarbleaar"
+res=(-S src/main/res)
+for d in $t/aar/*/; do
+  [ -d "$d"res ] || continue
+  res+=(-S "$d"res)
+  p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d"AndroidManifest.xml | head -1)
+  [ -n "$p" ] && pkgs="$pkgs:$p"
+done
+rm -f $t/resources.ap_
+aapt package -f -m --auto-add-overlay --no-version-vectors \
+  -M src/main/AndroidManifest.xml "${res[@]}" -A src/main/assets -I "$framework" \
+  -J $t/generated-sources/aapt -F $t/resources.ap_ --extra-packages "$pkgs"
+cat > $t/classes/com/android/tools/test_config.properties <<P
+android_merged_manifest=$PWD/src/main/AndroidManifest.xml
+android_resource_apk=$PWD/$t/resources.ap_
+android_merged_assets=$PWD/src/main/assets
+android_custom_package=com.taltevo.android
+P
