@@ -10,7 +10,8 @@ t=target
 mkdir -p $t/classes $t/generated-sources/aapt $t/classes/com/android/tools
 
 # 1. the AARs, unpacked to target/aar/<artifactId>, their classes into target/classes (once per copy)
-if [ ! -f $t/aar/.classes-done ] || [ -n "$(find $t/aar-files -name '*.aar' -newer $t/aar/.classes-done)" ]; then
+aars=$(ls -l $t/aar-files)
+if [ "$aars" != "$(cat $t/aar/.classes-done 2>/dev/null)" ]; then
   rm -rf $t/aar; mkdir -p $t/aar
   for a in $t/aar-files/*.aar; do
     d=$t/aar/$(basename "$a" .aar)/
@@ -24,7 +25,7 @@ if [ ! -f $t/aar/.classes-done ] || [ -n "$(find $t/aar-files -name '*.aar' -new
     fi
   done
   rm -f $t/classes/module-info.class $t/classes/META-INF/MANIFEST.MF
-  touch $t/aar/.classes-done
+  echo "$aars" > $t/aar/.classes-done
 fi
 
 # 2. the sources that are in the build
