@@ -1,0 +1,254 @@
+// Stands in for the app's platform server: a loopback HTTP server answering the app's REST calls from memory.
+package com.taltevo.stub.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+/**
+ * Every call is POST (form fields, as the app's GsonRequest flattens its command) or GET (the same in the
+ * query) to base + "/evh" + api path, carrying "token"; the answer is the envelope
+ * {"errorCode":200,"errorDescription":"OK","response":…} with HTTP 200 even for errors.
+ * Uploads are multipart POSTs to contentServer + "/upload/<type>?token=…"; the bytes come back at "/content/<id>".
+ */
+public final class StubServer {
+    public static final int DEFAULT_PORT = 18900;
+    public static final int OK = 200;
+    /** Token unknown: the app signs out (logonByToken) or marks the session invalid. */
+    public static final int ERROR_UNAUTHORIZED = 401;
+    /** Wrong identifier or password at logon. */
+    public static final int ERROR_WRONG_PASSWORD = 400003;
+    /** Sign-up of an identifier that already has an account (SignUpActivity offers password recovery). */
+    public static final int ERROR_ALREADY_REGISTERED = 400008;
+    private static final List<String> META = Arrays.asList("token", "appKey", "timestamp", "nonce", "signature");
+
+    /** One call as the app sent it. */
+    public static final class Call {
+        public final String method;
+        public final String path;
+        public final Map<String, String> params;
+        public final JsonObject command;
+        public final String token;
+
+        Call(String method, String path, Map<String, String> params, JsonObject command, String token) {
+            this.method = method; this.path = path; this.params = params; this.command = command; this.token = token;
+        }
+
+        @Override public String toString() { return method + " " + path + " " + command; }
+    }
+
+    private final int port;
+    private final Store store = new Store();
+    private final Shapes shapes = new Shapes();
+    private final List<Call> calls = Collections.synchronizedList(new ArrayList<>());
+    private HttpServer http;
+
+    public StubServer() { this(DEFAULT_PORT); }
+
+    public StubServer(int port) { this.port = port; }
+
+    public StubServer start() throws IOException {
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.createContext("/", this::serve);
+        http.setExecutor(Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "stub-server"); t.setDaemon(true); return t; }));
+        http.start();
+        return this;
+    }
+
+    public void stop() {
+        if (http != null) http.stop(0);
+        http = null;
+    }
+
+    public Store store() { return store; }
+
+    /** host:port, as the app's content server and base_config's core_server name it. */
+    public String hostPort() { return InetAddress.getLoopbackAddress().getHostAddress() + ":" + http.getAddress().getPort(); }
+
+    public String url() { return "http://" + hostPort(); }
+
+    /** Answers this path in the shape of the app's …RestResponse class (its "response" field). */
+    public void responseType(String path, Class<?> restResponseClass) { shapes.register(path, restResponseClass); }
+
+    public List<Call> calls() { synchronized (calls) { return new ArrayList<>(calls); } }
+
+    /** The latest call to this api path ("/forum/newTopic", with or without "/evh"), or null. */
+    public Call lastCall(String path) {
+        String p = new ApiPath(path).path;
+        synchronized (calls) {
+            for (int i = calls.size() - 1; i >= 0; i--) if (calls.get(i).path.equals(p)) return calls.get(i);
+        }
+        return null;
+    }
+
+    private void serve(HttpExchange ex) throws IOException {
+        try {
+            String raw = ex.getRequestURI().getRawPath();
+            byte[] body = ex.getRequestBody().readAllBytes();
+            String type = ex.getRequestHeaders().getFirst("Content-Type");
+            Map<String, String> params = new LinkedHashMap<>();
+            Form.decode(ex.getRequestURI().getRawQuery(), params);
+            if (raw.startsWith("/content/")) { content(ex, raw.substring(9)); return; }
+            if (raw.startsWith("/upload/")) { upload(ex, body, type, params.get("token")); return; }
+            JsonObject cmd = null;
+            if (type != null && type.contains("json")) cmd = Form.json(new String(body, StandardCharsets.UTF_8));
+            else if (type == null || !type.contains("multipart")) Form.decode(new String(body, StandardCharsets.UTF_8), params);
+            String token = params.get("token");
+            Map<String, String> fields = new LinkedHashMap<>(params);
+            fields.keySet().removeAll(META);
+            if (cmd == null) cmd = Form.unflatten(fields);
+            ApiPath p = new ApiPath(raw);
+            calls.add(new Call(ex.getRequestMethod(), p.path, params, cmd.deepCopy(), token));
+            JsonObject env = envelope(OK, "OK", JsonNull.INSTANCE);
+            try {
+                env.add("response", answer(p, cmd, token));
+            } catch (ApiError e) {
+                env = envelope(e.code, e.getMessage(), JsonNull.INSTANCE);
+            }
+            send(ex, "application/json;charset=UTF-8", env.toString().getBytes(StandardCharsets.UTF_8));
+        } catch (RuntimeException e) {
+            send(ex, "application/json;charset=UTF-8", envelope(500, String.valueOf(e), JsonNull.INSTANCE).toString().getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    private JsonElement answer(ApiPath p, JsonObject cmd, String token) {
+        switch (p.kind) {
+            case LOGON: {
+                JsonObject a = store.logon(str(cmd, "userIdentifier"), str(cmd, "password"));
+                if (a == null) throw new ApiError(ERROR_WRONG_PASSWORD, "wrong identifier or password");
+                return logonResponse(a, store.issueToken(a));
+            }
+            case LOGON_BY_TOKEN: {
+                String t = cmd.has("loginToken") ? str(cmd, "loginToken") : token;
+                JsonObject a = store.byToken(t);
+                if (a == null) throw new ApiError(ERROR_UNAUTHORIZED, "token invalid");
+                return logonResponse(a, t);
+            }
+            case SIGNUP: {
+                String t = store.signup(cmd);
+                if (t == null) throw new ApiError(ERROR_ALREADY_REGISTERED, "already registered");
+                return new JsonPrimitive(t);
+            }
+            case VERIFY_AND_LOGON: {
+                JsonObject a = store.verify(str(cmd, "signupToken"), str(cmd, "initialPassword"));
+                if (a == null) throw new ApiError(ERROR_UNAUTHORIZED, "sign-up token invalid");
+                return logonResponse(a, store.issueToken(a));
+            }
+            case CREATE:
+                return shapes.single(p, p.kind, store.create(p, cmd));
+            case SAVE:
+                return shapes.single(p, p.kind, store.update(p, cmd, true));
+            case UPDATE:
+                return shapes.single(p, p.kind, store.update(p, cmd, false));
+            case DELETE:
+                return shapes.single(p, p.kind, store.delete(p, cmd));
+            case LIST: {
+                List<JsonObject> all = store.list(p, cmd);
+                int from = Math.min(num(cmd, "pageAnchor", 0), all.size());
+                int size = num(cmd, "pageSize", Integer.MAX_VALUE - from);
+                int to = Math.min(all.size(), from + Math.max(size, 0));
+                return shapes.list(p, all.subList(from, to), to < all.size() ? to : null);
+            }
+            case GET: {
+                JsonObject r = store.get(p, cmd);
+                // The signed-in user's own data (getUserInfo, user system info) when the user module holds no record.
+                if (r == null && p.module.startsWith("user") && store.byToken(token) != null) r = logonResponse(store.byToken(token), token);
+                return shapes.single(p, p.kind, r);
+            }
+            default:
+                return JsonNull.INSTANCE;
+        }
+    }
+
+    /** The account (less its password) with uid, loginToken, contentServer and accessPoints. */
+    private JsonObject logonResponse(JsonObject account, String token) {
+        JsonObject r = account.deepCopy();
+        r.remove("password");
+        r.add("uid", account.get("id"));
+        r.addProperty("loginToken", token);
+        r.addProperty("contentServer", hostPort());
+        JsonArray points = new JsonArray();
+        points.add("ws://" + hostPort() + "/pusher");
+        r.add("accessPoints", points);
+        return r;
+    }
+
+    private void upload(HttpExchange ex, byte[] body, String type, String token) throws IOException {
+        JsonObject env;
+        Map<String, Object[]> parts = Form.multipart(body, type);
+        if (parts.isEmpty()) {
+            env = envelope(400, "no file", JsonNull.INSTANCE);
+        } else {
+            Object[] file = parts.values().iterator().next();
+            long id = store.upload((byte[]) file[1]);
+            JsonObject r = new JsonObject();
+            r.addProperty("uri", "cs://1/" + id + (file[0] == null ? "" : "/" + file[0]));
+            r.addProperty("url", url() + "/content/" + id);
+            r.addProperty("size", ((byte[]) file[1]).length);
+            env = envelope(OK, "OK", r);
+        }
+        calls.add(new Call("POST", ex.getRequestURI().getPath(), Collections.singletonMap("token", token), env.deepCopy(), token));
+        send(ex, "application/json;charset=UTF-8", env.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private void content(HttpExchange ex, String id) throws IOException {
+        byte[] data = id.matches("\\d+") ? store.content(Long.parseLong(id)) : null;
+        if (data == null) {
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+            return;
+        }
+        send(ex, "application/octet-stream", data);
+    }
+
+    private static JsonObject envelope(int code, String desc, JsonElement response) {
+        JsonObject env = new JsonObject();
+        env.addProperty("version", "1.0");
+        env.addProperty("errorCode", code);
+        env.addProperty("errorDescription", desc);
+        env.add("response", response);
+        return env;
+    }
+
+    private static void send(HttpExchange ex, String type, byte[] data) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(200, data.length);
+        try (OutputStream out = ex.getResponseBody()) { out.write(data); }
+    }
+
+    private static String str(JsonObject o, String k) {
+        JsonElement e = o.get(k);
+        return e == null || !e.isJsonPrimitive() ? null : e.getAsString();
+    }
+
+    private static int num(JsonObject o, String k, int dflt) {
+        try {
+            return Integer.parseInt(str(o, k));
+        } catch (RuntimeException e) {
+            return dflt;
+        }
+    }
+
+    private static final class ApiError extends RuntimeException {
+        final int code;
+
+        ApiError(int code, String desc) { super(desc); this.code = code; }
+    }
+}
