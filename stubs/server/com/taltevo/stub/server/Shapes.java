@@ -29,7 +29,7 @@ import java.util.stream.Stream;
  * The app parses each answer into a …RestResponse class whose "response" field has the real type. That
  * class is the one registered for the path by a test, else the app's class named, by its convention,
  * after the path: /techpark/punch/listPunchX -> TechparkPunchListPunchXRestResponse or ListPunchXRestResponse.
- * Without one: list -> {"<things>": [...], "<lastWords>", "dtos", "list": same, "nextPageAnchor"}, get and
+ * Without one: list -> {"<things>", "<lastWords>", "dtos", "list": [...], "nextPageAnchor", "nextPageOffset"}, get and
  * create -> the record, anything else -> null.
  */
 final class Shapes {
@@ -47,8 +47,7 @@ final class Shapes {
         if (t == null) return made || kind == ApiPath.Kind.GET ? rec : JsonNull.INSTANCE;
         Class<?> c = raw(t);
         if (c == String.class) return made ? new JsonPrimitive(rec.get("id").getAsString()) : JsonNull.INSTANCE;
-        if (Number.class.isAssignableFrom(c) || (c.isPrimitive() && c != boolean.class))
-            return made ? rec.get("id") : JsonNull.INSTANCE;
+        if (numeric(c)) return made ? rec.get("id") : JsonNull.INSTANCE;
         if (c == Boolean.class || c == boolean.class) return JsonNull.INSTANCE;
         if (isList(c)) {
             JsonArray a = new JsonArray();
@@ -58,11 +57,10 @@ final class Shapes {
         return rec;
     }
 
-    JsonElement list(ApiPath p, List<JsonObject> recs, Integer next) {
+    JsonElement list(ApiPath p, List<JsonObject> recs, Integer next, Integer nextOffset, int total) {
         Type t = responseType(p);
         if (t == NONE) return JsonNull.INSTANCE;
         JsonArray items = Store.array(recs);
-        JsonElement anchor = next == null ? JsonNull.INSTANCE : new JsonPrimitive(next);
         Class<?> c = t == null ? Object.class : raw(t);
         if (isList(c)) return items;
         if (c == String.class || c.isPrimitive() || Number.class.isAssignableFrom(c) || c == Boolean.class) return JsonNull.INSTANCE;
@@ -80,7 +78,11 @@ final class Shapes {
             o.add("dtos", items);
             o.add("list", items);
         }
-        o.add("nextPageAnchor", anchor);
+        o.add("nextPageAnchor", next == null ? JsonNull.INSTANCE : new JsonPrimitive(next));
+        o.add("nextPageOffset", nextOffset == null ? JsonNull.INSTANCE : new JsonPrimitive(nextOffset));
+        for (Field f : fields) {
+            if (f.getName().startsWith("total") && numeric(f.getType())) o.addProperty(f.getName(), total);
+        }
         return o;
     }
 
@@ -165,6 +167,8 @@ final class Shapes {
         Class<?> c = raw(t);
         return c == String.class || c.isPrimitive() || Number.class.isAssignableFrom(c) || c == Boolean.class;
     }
+
+    private static boolean numeric(Class<?> c) { return Number.class.isAssignableFrom(c) || (c.isPrimitive() && c != boolean.class); }
 
     private static boolean isList(Class<?> c) { return c.isArray() || Collection.class.isAssignableFrom(c); }
 

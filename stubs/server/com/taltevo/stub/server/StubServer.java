@@ -160,11 +160,15 @@ public final class StubServer {
             case DELETE:
                 return shapes.single(p, p.kind, store.delete(p, cmd));
             case LIST: {
+                // pageAnchor: a record offset, answered as nextPageAnchor; pageOffset: a page number from 1, answered as nextPageOffset.
                 List<JsonObject> all = store.list(p, cmd);
-                int from = Math.min(num(cmd, "pageAnchor", 0), all.size());
-                int size = num(cmd, "pageSize", Integer.MAX_VALUE - from);
-                int to = Math.min(all.size(), from + Math.max(size, 0));
-                return shapes.list(p, all.subList(from, to), to < all.size() ? to : null);
+                int size = Math.max(num(cmd, "pageSize", Integer.MAX_VALUE), 0);
+                int page = Math.max(num(cmd, "pageOffset", 1), 1);
+                long start = cmd.has("pageAnchor") || size == Integer.MAX_VALUE ? num(cmd, "pageAnchor", 0) : (long) (page - 1) * size;
+                int from = (int) Math.min(Math.max(start, 0), all.size());
+                int to = (int) Math.min(all.size(), (long) from + size);
+                boolean more = to < all.size();
+                return shapes.list(p, all.subList(from, to), more ? to : null, more ? page + 1 : null, all.size());
             }
             case GET: {
                 JsonObject r = store.get(p, cmd);
