@@ -43,7 +43,7 @@ for d in $t/aar/*/; do
 done
 rm -f $t/resources.ap_
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M src/main/AndroidManifest.xml "${res[@]}" -A src/main/assets -I "$framework" \
+  -M src/main/AndroidManifest.xml "${res[@]}" $([ -d src/main/assets ] && echo -A src/main/assets) -I "$framework" \
   -J $t/generated-sources/aapt -F $t/resources.ap_ --extra-packages "$pkgs"
 cat > $t/classes/com/android/tools/test_config.properties <<P
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
