@@ -10,10 +10,10 @@ import com.taltevo.android.utils.manager.ToastManager;
 import com.taltevo.android.volley.AuthorizationState;
 import com.taltevo.android.volley.R;
 import com.taltevo.android.volley.VolleyTrigger;
-import com.taltevo.android.volley.framwork.AuthFailureError;
-import com.taltevo.android.volley.framwork.Cache;
-import com.taltevo.android.volley.framwork.Response;
-import com.taltevo.android.volley.framwork.VolleyError;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Cache;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.taltevo.android.volley.vendor.impl.GsonRequest;
 import com.taltevo.android.volley.vendor.impl.RestRequestManager;
 import com.taltevo.android.volley.vendor.tools.GsonHelper;
@@ -142,8 +142,8 @@ public class RestRequestBase implements Cloneable {
                     Logger.e(TAG, "onErrorResponse() url:" + api + " message:" + error.getMessage());
                 }
 
-                if (error != null)
-                    errCode = error.errorCode;
+                if (error != null && error.networkResponse != null)
+                    errCode = error.networkResponse.statusCode;
                 errDesc = context == null ? "连接超时,请检查您的网络设置或稍后重试"
                         : context.getString(R.string.network_timeout);
 
@@ -316,6 +316,10 @@ public class RestRequestBase implements Cloneable {
     }
 
     public Class getRestResponseClazz() {
+        return restResponseClazz;
+    }
+
+    public Class getResponseClazz() {
         return restResponseClazz;
     }
 
