@@ -12,15 +12,15 @@ import com.taltevo.rest.RestResponseBase;
  */
 public abstract class RequestHandler {
 
-    protected Activity context;
-
-    public RequestHandler(Activity context) {
-        this.context = context;
+    /**
+     * @param activity the host screen (subclasses that need it keep their own reference)
+     */
+    public RequestHandler(Activity activity) {
     }
 
-    public abstract void call(Request request);
+    public abstract void call(Request<?> request);
 
-    public abstract void cancel(Request request);
+    public abstract void cancel(Request<?> request);
 
     public abstract void progressShow();
 
