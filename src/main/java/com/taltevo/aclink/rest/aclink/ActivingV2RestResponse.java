@@ -1,0 +1,15 @@
+package com.taltevo.aclink.rest.aclink;
+
+import com.taltevo.rest.RestResponseBase;
+
+public class ActivingV2RestResponse extends RestResponseBase {
+    private DoorMessage response;
+
+    public DoorMessage getResponse() {
+        return response;
+    }
+
+    public void setResponse(DoorMessage response) {
+        this.response = response;
+    }
+}

@@ -1,0 +1,4 @@
+package com.taltevo.aclink.rest.aclink;
+
+public class CreateDoorAuthCommand {
+}

@@ -1,0 +1,13 @@
+package com.taltevo.aclink.rest.aclink;
+
+public class GetShortMessageCommand {
+    private Integer namespaceId;
+
+    public Integer getNamespaceId() {
+        return namespaceId;
+    }
+
+    public void setNamespaceId(Integer namespaceId) {
+        this.namespaceId = namespaceId;
+    }
+}

@@ -1,0 +1,22 @@
+package com.taltevo.aclink.rest.aclink;
+
+public class ListDoorAccessGroupCommand {
+    private Long ownerId;
+    private Byte ownerType;
+
+    public Long getOwnerId() {
+        return ownerId;
+    }
+
+    public void setOwnerId(Long ownerId) {
+        this.ownerId = ownerId;
+    }
+
+    public Byte getOwnerType() {
+        return ownerType;
+    }
+
+    public void setOwnerType(Byte ownerType) {
+        this.ownerType = ownerType;
+    }
+}

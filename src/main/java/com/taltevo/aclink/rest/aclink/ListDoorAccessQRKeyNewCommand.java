@@ -1,0 +1,13 @@
+package com.taltevo.aclink.rest.aclink;
+
+public class ListDoorAccessQRKeyNewCommand {
+    private Long pageAnchor;
+
+    public Long getPageAnchor() {
+        return pageAnchor;
+    }
+
+    public void setPageAnchor(Long pageAnchor) {
+        this.pageAnchor = pageAnchor;
+    }
+}

@@ -1,0 +1,6 @@
+package com.taltevo.aclink.rest.aclink.wallet;
+
+import com.taltevo.rest.RestResponseBase;
+
+public class WalletCheckUserNFCAuthRestResponse extends RestResponseBase {
+}

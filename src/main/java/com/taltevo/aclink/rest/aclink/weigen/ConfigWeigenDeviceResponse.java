@@ -1,0 +1,4 @@
+package com.taltevo.aclink.rest.aclink.weigen;
+
+public class ConfigWeigenDeviceResponse {
+}
