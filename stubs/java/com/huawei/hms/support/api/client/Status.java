@@ -1,0 +1,21 @@
+// Stand-in for Huawei HMS Core base SDK (com.huawei.hms): a status code with its message.
+package com.huawei.hms.support.api.client;
+
+public class Status {
+
+    private final int statusCode;
+    private final String statusMessage;
+
+    public Status(int statusCode, String statusMessage) {
+        this.statusCode = statusCode;
+        this.statusMessage = statusMessage;
+    }
+
+    public int getStatusCode() {
+        return statusCode;
+    }
+
+    public String getStatusMessage() {
+        return statusMessage;
+    }
+}
