@@ -1,6 +1,6 @@
-// Stand-in for Baidu Location SDK (com.baidu.location): there is no positioning engine. The device's fix is whatever a test sets with
-// the static setDeviceLocation(BDLocation): a started client delivers it to its listeners on the main
-// thread, at start() and whenever a new fix is set. With none set, nothing is delivered.
+// Stand-in for Baidu Location SDK (com.baidu.location): there is no positioning engine. The device's
+// fix is whatever a test sets with the static setDeviceLocation(BDLocation), before the client starts:
+// each start() delivers it once to the listeners, on the main thread. With none set, nothing is delivered.
 package com.baidu.location;
 
 import android.content.Context;
@@ -12,26 +12,19 @@ import java.util.List;
 
 public final class LocationClient {
 
-    private static BDLocation deviceLocation;
-    private static final List<LocationClient> started = new ArrayList<>();
+    private static volatile BDLocation deviceLocation;
 
     private final List<BDAbstractLocationListener> listeners = new ArrayList<>();
     private LocationClientOption option = new LocationClientOption();
     private BDLocation lastLocation;
+    private boolean started;
 
     public LocationClient(Context context) {
     }
 
     /** Stand-in only: sets (or, with null, clears) the fix that the device reports. */
     public static void setDeviceLocation(BDLocation location) {
-        List<LocationClient> clients;
-        synchronized (started) {
-            deviceLocation = location;
-            clients = new ArrayList<>(started);
-        }
-        for (LocationClient client : clients) {
-            client.deliver();
-        }
+        deviceLocation = location;
     }
 
     public void registerLocationListener(BDAbstractLocationListener listener) {
@@ -51,41 +44,16 @@ public final class LocationClient {
     }
 
     public void start() {
-        synchronized (started) {
-            if (started.contains(this)) {
-                return;
-            }
-            started.add(this);
+        if (started) {
+            return;
         }
-        deliver();
-    }
-
-    public void stop() {
-        synchronized (started) {
-            started.remove(this);
-        }
-    }
-
-    public boolean isStarted() {
-        synchronized (started) {
-            return started.contains(this);
-        }
-    }
-
-    public BDLocation getLastKnownLocation() {
-        return lastLocation;
-    }
-
-    private void deliver() {
-        final BDLocation location;
-        synchronized (started) {
-            location = deviceLocation;
-        }
+        started = true;
+        final BDLocation location = deviceLocation;
         if (location == null) {
             return;
         }
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (!isStarted() || location != deviceLocation) {
+            if (!started) {
                 return;
             }
             lastLocation = location;
@@ -93,5 +61,17 @@ public final class LocationClient {
                 l.onReceiveLocation(location);
             }
         });
+    }
+
+    public void stop() {
+        started = false;
+    }
+
+    public boolean isStarted() {
+        return started;
+    }
+
+    public BDLocation getLastKnownLocation() {
+        return lastLocation;
     }
 }
