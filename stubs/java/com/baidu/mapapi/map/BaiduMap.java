@@ -10,7 +10,7 @@ import java.util.List;
 
 public class BaiduMap {
 
-    private MapStatus mapStatus = new MapStatus(new LatLng(39.914935, 116.403119), 12f);
+    private MapStatus mapStatus = new MapStatus(null, 12f);
     private final List<Overlay> overlays = new ArrayList<>();
     private final UiSettings uiSettings = new UiSettings();
     private InfoWindow infoWindow;
