@@ -7,7 +7,7 @@ public class AclinkQueryLogCommand {
     private Long endTime;
     private Long doorId;
     private String keyword;
-    private Byte eventType;
+    private Long eventType;
     private Byte authType;
     private Long pageAnchor;
     private Integer pageSize;
@@ -60,11 +60,11 @@ public class AclinkQueryLogCommand {
         this.keyword = keyword;
     }
 
-    public Byte getEventType() {
+    public Long getEventType() {
         return eventType;
     }
 
-    public void setEventType(Byte eventType) {
+    public void setEventType(Long eventType) {
         this.eventType = eventType;
     }
 

@@ -3,6 +3,11 @@ package com.taltevo.aclink.rest.aclink;
 import java.sql.Timestamp;
 
 public class DoorAccessDTO {
+    private String version;
+    private String creatorName;
+    private String organizationName;
+    private String buildingName;
+    private String floorName;
     private Long id;
     private String name;
     private String displayName;
@@ -20,6 +25,46 @@ public class DoorAccessDTO {
     private String localAesKey;
     private AclinkServerDTO server;
     private Timestamp createTime;
+
+    public String getVersion() {
+        return version;
+    }
+
+    public void setVersion(String version) {
+        this.version = version;
+    }
+
+    public String getCreatorName() {
+        return creatorName;
+    }
+
+    public void setCreatorName(String creatorName) {
+        this.creatorName = creatorName;
+    }
+
+    public String getOrganizationName() {
+        return organizationName;
+    }
+
+    public void setOrganizationName(String organizationName) {
+        this.organizationName = organizationName;
+    }
+
+    public String getBuildingName() {
+        return buildingName;
+    }
+
+    public void setBuildingName(String buildingName) {
+        this.buildingName = buildingName;
+    }
+
+    public String getFloorName() {
+        return floorName;
+    }
+
+    public void setFloorName(String floorName) {
+        this.floorName = floorName;
+    }
 
     public Long getId() {
         return id;

@@ -3,6 +3,7 @@ package com.taltevo.aclink.rest.aclink;
 import java.util.List;
 
 public class DoorAccessQRKeyDTO {
+    private Byte authType;
     private Long id;
     private Byte doorType;
     private String doorName;
@@ -15,6 +16,14 @@ public class DoorAccessQRKeyDTO {
     private Long expireTimeMs;
     private Long currentTime;
     private List<DoorAuthLiteDTO> supportAuths;
+
+    public Byte getAuthType() {
+        return authType;
+    }
+
+    public void setAuthType(Byte authType) {
+        this.authType = authType;
+    }
 
     public Long getId() {
         return id;

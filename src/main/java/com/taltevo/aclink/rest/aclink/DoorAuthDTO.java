@@ -21,6 +21,7 @@ public class DoorAuthDTO {
     private String newCode;
     private String oldCode;
     private Byte codeStatus;
+    private Integer count;
     private String description;
 
     public Long getId() {
@@ -181,6 +182,14 @@ public class DoorAuthDTO {
 
     public void setCodeStatus(Byte codeStatus) {
         this.codeStatus = codeStatus;
+    }
+
+    public Integer getCount() {
+        return count;
+    }
+
+    public void setCount(Integer count) {
+        this.count = count;
     }
 
     public String getDescription() {

@@ -4,24 +4,15 @@ import com.taltevo.aclink.rest.aclink.weigen.WeigenGroupQrDTO;
 import java.util.List;
 
 public class DoorGroupQrDTO {
-    private String keyQr;
-    private String groupQr;
+    private String qrCode;
     private List<WeigenGroupQrDTO> groups;
 
-    public String getKeyQr() {
-        return keyQr;
+    public String getQrCode() {
+        return qrCode;
     }
 
-    public void setKeyQr(String keyQr) {
-        this.keyQr = keyQr;
-    }
-
-    public String getGroupQr() {
-        return groupQr;
-    }
-
-    public void setGroupQr(String groupQr) {
-        this.groupQr = groupQr;
+    public void setQrCode(String qrCode) {
+        this.qrCode = qrCode;
     }
 
     public List<WeigenGroupQrDTO> getGroups() {

@@ -3,9 +3,27 @@ package com.taltevo.aclink.rest.aclink;
 import java.sql.Timestamp;
 
 public class FaceRecognitionPhotoDTO {
+    private String photoUrl;
+    private String uploadTime;
     private Long id;
     private Byte status;
     private Timestamp createTime;
+
+    public String getPhotoUrl() {
+        return photoUrl;
+    }
+
+    public void setPhotoUrl(String photoUrl) {
+        this.photoUrl = photoUrl;
+    }
+
+    public String getUploadTime() {
+        return uploadTime;
+    }
+
+    public void setUploadTime(String uploadTime) {
+        this.uploadTime = uploadTime;
+    }
 
     public Long getId() {
         return id;

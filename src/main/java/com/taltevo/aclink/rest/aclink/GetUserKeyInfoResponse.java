@@ -3,6 +3,8 @@ package com.taltevo.aclink.rest.aclink;
 import java.util.List;
 
 public class GetUserKeyInfoResponse {
+    private String imgUrl;
+    private Byte faceSyncStatus;
     private DoorAccessQRKeyDTO qrInfo;
     private DoorAuthDTO codeInfo;
     private List<DoorAccessDTO> doors;
@@ -22,6 +24,22 @@ public class GetUserKeyInfoResponse {
     private Integer maxDuration;
     private Integer maxCount;
     private String blueToothSecret;
+
+    public String getImgUrl() {
+        return imgUrl;
+    }
+
+    public void setImgUrl(String imgUrl) {
+        this.imgUrl = imgUrl;
+    }
+
+    public Byte getFaceSyncStatus() {
+        return faceSyncStatus;
+    }
+
+    public void setFaceSyncStatus(Byte faceSyncStatus) {
+        this.faceSyncStatus = faceSyncStatus;
+    }
 
     public DoorAccessQRKeyDTO getQrInfo() {
         return qrInfo;

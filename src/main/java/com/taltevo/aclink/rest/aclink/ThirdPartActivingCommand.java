@@ -1,5 +1,7 @@
 package com.taltevo.aclink.rest.aclink;
 
+import java.util.List;
+
 public class ThirdPartActivingCommand {
     private Long ownerId;
     private Byte ownerType;
@@ -11,7 +13,7 @@ public class ThirdPartActivingCommand {
     private Long addressId;
     private Long builidngId;
     private String floorNum;
-    private String customInfo;
+    private List<String> customInfo;
 
     public Long getOwnerId() {
         return ownerId;
@@ -93,11 +95,11 @@ public class ThirdPartActivingCommand {
         this.floorNum = floorNum;
     }
 
-    public String getCustomInfo() {
+    public List<String> getCustomInfo() {
         return customInfo;
     }
 
-    public void setCustomInfo(String customInfo) {
+    public void setCustomInfo(List<String> customInfo) {
         this.customInfo = customInfo;
     }
 }

@@ -3,6 +3,7 @@ package com.taltevo.aclink.rest.aclink.anjufang;
 import java.sql.Timestamp;
 
 public class AclinkRecognitionAlarmDTO {
+    private Integer levelRule;
     private Long id;
     private Integer namespaceId;
     private Byte ownerType;
@@ -16,6 +17,14 @@ public class AclinkRecognitionAlarmDTO {
     private Long flowCaseId;
     private Timestamp createTime;
     private Timestamp updateTime;
+
+    public Integer getLevelRule() {
+        return levelRule;
+    }
+
+    public void setLevelRule(Integer levelRule) {
+        this.levelRule = levelRule;
+    }
 
     public Long getId() {
         return id;

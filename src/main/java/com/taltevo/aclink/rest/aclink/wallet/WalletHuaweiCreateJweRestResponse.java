@@ -1,15 +1,16 @@
 package com.taltevo.aclink.rest.aclink.wallet;
 
+import com.taltevo.aclink.rest.aclink.wallet.huawei.JweResponse;
 import com.taltevo.rest.RestResponseBase;
 
 public class WalletHuaweiCreateJweRestResponse extends RestResponseBase {
-    private String response;
+    private JweResponse response;
 
-    public String getResponse() {
+    public JweResponse getResponse() {
         return response;
     }
 
-    public void setResponse(String response) {
+    public void setResponse(JweResponse response) {
         this.response = response;
     }
 }

@@ -1,13 +1,13 @@
 package com.taltevo.aclink.rest.aclink.wallet.huawei;
 
 public class WalletInstanceCallbackCommand {
-    private String instanceId;
+    private Long instanceId;
 
-    public String getInstanceId() {
+    public Long getInstanceId() {
         return instanceId;
     }
 
-    public void setInstanceId(String instanceId) {
+    public void setInstanceId(Long instanceId) {
         this.instanceId = instanceId;
     }
 }
