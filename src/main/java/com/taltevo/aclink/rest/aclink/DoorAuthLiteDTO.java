@@ -12,6 +12,8 @@ public class DoorAuthLiteDTO implements Serializable {
     private String ownerName;
     private Byte authType;
     private String groupName;
+    private String oldCode;
+    private String newCode;
 
     public Long getId() {
         return id;
@@ -83,5 +85,21 @@ public class DoorAuthLiteDTO implements Serializable {
 
     public void setGroupName(String groupName) {
         this.groupName = groupName;
+    }
+
+    public String getOldCode() {
+        return oldCode;
+    }
+
+    public void setOldCode(String oldCode) {
+        this.oldCode = oldCode;
+    }
+
+    public String getNewCode() {
+        return newCode;
+    }
+
+    public void setNewCode(String newCode) {
+        this.newCode = newCode;
     }
 }
