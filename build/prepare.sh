@@ -32,7 +32,7 @@ rm -rf $t/src && cp -r src/main/java $t/src
 { grep -v '^\s*\(#\|$\)' build/left-out.txt || true; } | while read -r p; do rm -rf $t/src/$p; done
 
 # 3. resources
-pkgs="com.taltevo.android.common:com.taltevo.android.sdk.pay:com.taltevo.android.sdk.widget:com.taltevo.android.vendor.module.aclink:com.taltevo.android.volley:com.dalrevia.jiarbleaar"
+pkgs="com.taltevo.android.common:com.taltevo.android.sdk.pay:com.taltevo.android.sdk.widget:com.taltevo.android.vendor.module.aclink:com.taltevo.android.volley:com.dalrevia.jiarbleaar:com.taltevo.android.router"
 res=(-S src/main/res)
 for d in $t/aar/*/; do
   [ -d "$d"res ] || continue
