@@ -1,0 +1,99 @@
+package com.taltevo.android.developer;
+
+import android.util.Log;
+
+import com.taltevo.android.core.app.ModuleApplication;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * The app's log switch over android.util.Log: nothing is logged unless logging is on (StaticUtils
+ * turns it on for debuggable builds). logToFile also appends to the developer log file
+ * (Controller.OUT_PATH_LOG) when writing logs to storage is on.
+ */
+public class ELog {
+
+    private static volatile boolean sLoggable = false;
+    private static volatile boolean sNetworkLoggable = false;
+    private static volatile boolean sDebugInfoLoggable = false;
+    private static volatile boolean sPushServerLoggable = false;
+    private static volatile boolean sWebSocketLoggable = false;
+    private static volatile boolean sWriteLogToSDCard = false;
+
+    public static boolean isLoggable() {
+        return sLoggable;
+    }
+
+    public static void setLoggable(boolean loggable) {
+        sLoggable = loggable;
+    }
+
+    public static boolean isNetworkLoggable() {
+        return sNetworkLoggable;
+    }
+
+    public static void setNetworkLoggable(boolean networkLoggable) {
+        sNetworkLoggable = networkLoggable;
+    }
+
+    public static void setDebugInfoLoggable(boolean debugInfoLoggable) {
+        sDebugInfoLoggable = debugInfoLoggable;
+    }
+
+    public static void setPushServerLoggable(boolean pushServerLoggable) {
+        sPushServerLoggable = pushServerLoggable;
+    }
+
+    public static void setWebSocketLoggable(boolean webSocketLoggable) {
+        sWebSocketLoggable = webSocketLoggable;
+    }
+
+    public static void setWriteLogToSDCard(boolean writeLogToSDCard) {
+        sWriteLogToSDCard = writeLogToSDCard;
+    }
+
+    public static void v(String tag, String msg) {
+        if (sLoggable) {
+            Log.v(tag, String.valueOf(msg));
+        }
+    }
+
+    public static void d(String tag, String msg) {
+        if (sLoggable) {
+            Log.d(tag, String.valueOf(msg));
+        }
+    }
+
+    public static void i(String tag, String msg) {
+        if (sLoggable) {
+            Log.i(tag, String.valueOf(msg));
+        }
+    }
+
+    public static void w(String tag, String msg) {
+        if (sLoggable) {
+            Log.w(tag, String.valueOf(msg));
+        }
+    }
+
+    public static void e(String tag, String msg) {
+        if (sLoggable) {
+            Log.e(tag, String.valueOf(msg));
+        }
+    }
+
+    /**
+     * Logs the line and, when writing logs to storage is on, appends it with a time stamp to the
+     * developer log file.
+     */
+    public static void logToFile(String tag, String msg) {
+        d(tag, msg);
+        if (sWriteLogToSDCard && ModuleApplication.getContext() != null) {
+            String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US).format(new Date());
+            Controller.getInstance(ModuleApplication.getContext())
+                    .writeOutLog(time + " " + tag + ": " + msg + "\n");
+        }
+    }
+}
