@@ -44,6 +44,19 @@ public class GlobalActivityManager {
     }
 
     /**
+     * True when an activity of the class is alive and not finishing.
+     */
+    public static synchronized boolean isActivityAlive(Class<? extends Activity> activityClass) {
+        for (WeakReference<Activity> ref : sActivities) {
+            Activity activity = ref.get();
+            if (activity != null && activity.getClass() == activityClass && !activity.isFinishing()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
      * Finishes every activity, then ends the process.
      */
     public static void exitApp(Context context) {
