@@ -10,10 +10,17 @@ import java.util.Locale;
 
 /**
  * The app's log switch over android.util.Log: nothing is logged unless logging is on (StaticUtils
- * turns it on for debuggable builds). logToFile also appends to the developer log file
- * (Controller.OUT_PATH_LOG) when writing logs to storage is on.
+ * turns it on for debuggable builds). d and e also come with a category, each with its own switch:
+ * 1 network, 2 debug info (Log.VERBOSE, e.g. database statements), 3 push server, 4 web socket.
+ * logToFile also appends to the developer log file (Controller.OUT_PATH_LOG) when writing logs to
+ * storage is on.
  */
 public class ELog {
+
+    private static final int CATEGORY_NETWORK = 1;
+    private static final int CATEGORY_DEBUG_INFO = 2;
+    private static final int CATEGORY_PUSH_SERVER = 3;
+    private static final int CATEGORY_WEB_SOCKET = 4;
 
     private static volatile boolean sLoggable = false;
     private static volatile boolean sNetworkLoggable = false;
@@ -81,6 +88,36 @@ public class ELog {
     public static void e(String tag, String msg) {
         if (sLoggable) {
             Log.e(tag, String.valueOf(msg));
+        }
+    }
+
+    public static void d(int category, String tag, String msg) {
+        if (isLoggable(category)) {
+            Log.d(tag, String.valueOf(msg));
+        }
+    }
+
+    public static void e(int category, String tag, String msg) {
+        if (isLoggable(category)) {
+            Log.e(tag, String.valueOf(msg));
+        }
+    }
+
+    private static boolean isLoggable(int category) {
+        if (!sLoggable) {
+            return false;
+        }
+        switch (category) {
+            case CATEGORY_NETWORK:
+                return sNetworkLoggable;
+            case CATEGORY_DEBUG_INFO:
+                return sDebugInfoLoggable;
+            case CATEGORY_PUSH_SERVER:
+                return sPushServerLoggable;
+            case CATEGORY_WEB_SOCKET:
+                return sWebSocketLoggable;
+            default:
+                return true;
         }
     }
 
