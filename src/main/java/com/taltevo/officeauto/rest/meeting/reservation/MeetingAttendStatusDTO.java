@@ -6,16 +6,16 @@ import com.taltevo.util.StringHelper;
  * An attendance status of a meeting (e.g. attending, absent) with the members who chose it.
  */
 public class MeetingAttendStatusDTO {
-    private Long id;
+    private Byte id;
     private String name;
     private Integer count;
     private String membersSummaryName;
 
-    public Long getId() {
+    public Byte getId() {
         return id;
     }
 
-    public void setId(Long id) {
+    public void setId(Byte id) {
         this.id = id;
     }
 

@@ -1,0 +1,29 @@
+package com.taltevo.rest.ui.launchpad;
+
+import com.taltevo.util.StringHelper;
+
+public class GetLaunchPadLayoutBySceneCommand {
+    private Long versionCode;
+    private String name;
+
+    public Long getVersionCode() {
+        return versionCode;
+    }
+
+    public void setVersionCode(Long versionCode) {
+        this.versionCode = versionCode;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public String toString() {
+        return StringHelper.toJsonString(this);
+    }
+}

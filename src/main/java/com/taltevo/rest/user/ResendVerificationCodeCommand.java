@@ -1,0 +1,29 @@
+package com.taltevo.rest.user;
+
+import com.taltevo.util.StringHelper;
+
+public class ResendVerificationCodeCommand {
+    private String signupToken;
+    private Integer namespaceId;
+
+    public String getSignupToken() {
+        return signupToken;
+    }
+
+    public void setSignupToken(String signupToken) {
+        this.signupToken = signupToken;
+    }
+
+    public Integer getNamespaceId() {
+        return namespaceId;
+    }
+
+    public void setNamespaceId(Integer namespaceId) {
+        this.namespaceId = namespaceId;
+    }
+
+    @Override
+    public String toString() {
+        return StringHelper.toJsonString(this);
+    }
+}
