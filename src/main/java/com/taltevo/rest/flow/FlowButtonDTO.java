@@ -3,7 +3,7 @@ package com.taltevo.rest.flow;
 import com.taltevo.util.StringHelper;
 
 public class FlowButtonDTO {
-    private Byte flowStepType;
+    private String flowStepType;
     private String param;
     private Long id;
     private String buttonName;
@@ -17,11 +17,11 @@ public class FlowButtonDTO {
     private Byte subjectRequiredFlag;
     private String gotoNodeName;
 
-    public Byte getFlowStepType() {
+    public String getFlowStepType() {
         return flowStepType;
     }
 
-    public void setFlowStepType(Byte flowStepType) {
+    public void setFlowStepType(String flowStepType) {
         this.flowStepType = flowStepType;
     }
 

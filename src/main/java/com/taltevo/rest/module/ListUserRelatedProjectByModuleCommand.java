@@ -9,6 +9,7 @@ public class ListUserRelatedProjectByModuleCommand {
     private Long appId;
     private Long userId;
     private Long moduleId;
+    private Byte communityFetchType;
 
     public String getOwnerType() {
         return ownerType;
@@ -56,6 +57,14 @@ public class ListUserRelatedProjectByModuleCommand {
 
     public void setModuleId(Long moduleId) {
         this.moduleId = moduleId;
+    }
+
+    public Byte getCommunityFetchType() {
+        return communityFetchType;
+    }
+
+    public void setCommunityFetchType(Byte communityFetchType) {
+        this.communityFetchType = communityFetchType;
     }
 
     @Override

@@ -1,24 +1,24 @@
 package com.taltevo.rest.namespace;
 
 public enum NamespaceCommunityType {
-    COMMUNITY_MIX((byte)0),
-    COMMUNITY_COMMERCIAL((byte)1),
-    COMMUNITY_RESIDENTIAL((byte)2);
+    COMMUNITY_MIX("COMMUNITY_MIX"),
+    COMMUNITY_COMMERCIAL("COMMUNITY_COMMERCIAL"),
+    COMMUNITY_RESIDENTIAL("COMMUNITY_RESIDENTIAL");
 
-    private Byte code;
+    private String code;
 
-    private NamespaceCommunityType(Byte code) {
+    private NamespaceCommunityType(String code) {
         this.code = code;
     }
 
-    public Byte getCode() {
+    public String getCode() {
         return code;
     }
 
     /**
      * A null or unknown code gives null.
      */
-    public static NamespaceCommunityType fromCode(Byte code) {
+    public static NamespaceCommunityType fromCode(String code) {
         if (code == null) {
             return null;
         }

@@ -1,23 +1,23 @@
 package com.taltevo.rest.search;
 
 public enum SearchContentType {
-    ALL((byte)0),
-    NEWS((byte)1);
+    ALL("ALL"),
+    NEWS("NEWS");
 
-    private Byte code;
+    private String code;
 
-    private SearchContentType(Byte code) {
+    private SearchContentType(String code) {
         this.code = code;
     }
 
-    public Byte getCode() {
+    public String getCode() {
         return code;
     }
 
     /**
      * A null or unknown code gives null.
      */
-    public static SearchContentType fromCode(Byte code) {
+    public static SearchContentType fromCode(String code) {
         if (code == null) {
             return null;
         }

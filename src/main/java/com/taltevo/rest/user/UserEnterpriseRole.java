@@ -1,33 +1,21 @@
 package com.taltevo.rest.user;
 
+/**
+ * The role a user holds in an enterprise.
+ */
 public enum UserEnterpriseRole {
-    APPLICATION_MANAGER((byte)0),
-    ORDINARY_ROLE((byte)1),
-    SUPER_MANAGER((byte)2),
-    SYSTEM_MANAGER((byte)3);
+    SUPER_MANAGER("SUPER_MANAGER"),
+    SYSTEM_MANAGER("SYSTEM_MANAGER"),
+    APPLICATION_MANAGER("APPLICATION_MANAGER"),
+    ORDINARY_ROLE("ORDINARY_ROLE");
 
-    private Byte code;
+    private String role;
 
-    private UserEnterpriseRole(Byte code) {
-        this.code = code;
+    private UserEnterpriseRole(String role) {
+        this.role = role;
     }
 
-    public Byte getCode() {
-        return code;
-    }
-
-    /**
-     * A null or unknown code gives null.
-     */
-    public static UserEnterpriseRole fromCode(Byte code) {
-        if (code == null) {
-            return null;
-        }
-        for (UserEnterpriseRole t : UserEnterpriseRole.values()) {
-            if (t.code.equals(code)) {
-                return t;
-            }
-        }
-        return null;
+    public String getRole() {
+        return role;
     }
 }

@@ -3,14 +3,14 @@ package com.taltevo.rest.ui.user;
 import com.taltevo.util.StringHelper;
 
 public class SearchTypeDTO {
-    private Byte contentType;
+    private String contentType;
     private String name;
 
-    public Byte getContentType() {
+    public String getContentType() {
         return contentType;
     }
 
-    public void setContentType(Byte contentType) {
+    public void setContentType(String contentType) {
         this.contentType = contentType;
     }
 
