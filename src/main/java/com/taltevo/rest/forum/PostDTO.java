@@ -3,6 +3,7 @@ package com.taltevo.rest.forum;
 import com.taltevo.rest.comment.CommentDTO;
 import com.taltevo.util.StringHelper;
 
+import java.sql.Timestamp;
 import java.util.List;
 
 public class PostDTO {
@@ -14,7 +15,7 @@ public class PostDTO {
     private String creatorNickName;
     private String showCreatorOrgFlag;
     private String currentOrgName;
-    private Long createTime;
+    private Timestamp createTime;
     private Long likeCount;
     private Byte likeFlag;
     private Long viewCount;
@@ -97,11 +98,11 @@ public class PostDTO {
         this.currentOrgName = currentOrgName;
     }
 
-    public Long getCreateTime() {
+    public Timestamp getCreateTime() {
         return createTime;
     }
 
-    public void setCreateTime(Long createTime) {
+    public void setCreateTime(Timestamp createTime) {
         this.createTime = createTime;
     }
 

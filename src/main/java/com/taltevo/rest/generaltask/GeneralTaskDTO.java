@@ -2,6 +2,7 @@ package com.taltevo.rest.generaltask;
 
 import com.taltevo.util.StringHelper;
 
+import java.sql.Timestamp;
 import java.util.List;
 
 public class GeneralTaskDTO {
@@ -9,7 +10,7 @@ public class GeneralTaskDTO {
     private String content;
     private Long receiveTime;
     private Long operationTime;
-    private Long createTime;
+    private Timestamp createTime;
     private String logContent;
     private Byte status;
     private String currentLane;
@@ -59,11 +60,11 @@ public class GeneralTaskDTO {
         this.operationTime = operationTime;
     }
 
-    public Long getCreateTime() {
+    public Timestamp getCreateTime() {
         return createTime;
     }
 
-    public void setCreateTime(Long createTime) {
+    public void setCreateTime(Timestamp createTime) {
         this.createTime = createTime;
     }
 
