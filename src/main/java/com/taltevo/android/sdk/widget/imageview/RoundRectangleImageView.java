@@ -1,0 +1,46 @@
+package com.taltevo.android.sdk.widget.imageview;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Path;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+
+import com.taltevo.android.volley.framwork.toolbox.NetworkImageView;
+
+/**
+ * A network image in a rounded rectangle.
+ */
+public class RoundRectangleImageView extends NetworkImageView {
+
+    private static final float DEFAULT_RADIUS_DP = 4;
+
+    private final Path mClipPath = new Path();
+    private final RectF mRect = new RectF();
+    private float mRadius;
+
+    public RoundRectangleImageView(Context context) {
+        this(context, null);
+    }
+
+    public RoundRectangleImageView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public RoundRectangleImageView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        mRadius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, DEFAULT_RADIUS_DP, getResources().getDisplayMetrics());
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        mRect.set(0, 0, getWidth(), getHeight());
+        mClipPath.reset();
+        mClipPath.addRoundRect(mRect, mRadius, mRadius, Path.Direction.CW);
+        canvas.save();
+        canvas.clipPath(mClipPath);
+        super.onDraw(canvas);
+        canvas.restore();
+    }
+}
