@@ -11,7 +11,6 @@ import android.os.Bundle;
 /**
  * A fragment that follows the network state: it calls {@link #todoWhileNetworkBlocked()} when the
  * network is lost and {@link #todoWhileReconnect()} when it comes back, while the fragment exists.
- * Progress pages are shown with {@link UiProgress}, whose callbacks the subclasses also implement.
  */
 public abstract class BaseFragment extends com.taltevo.android.base.BaseFragment {
 
