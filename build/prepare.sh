@@ -31,6 +31,7 @@ fi
 # 2. the sources that are in the build
 rm -rf $t/src && cp -r src/main/java $t/src
 { grep -v '^\s*\(#\|$\)' build/left-out.txt || true; } | while read -r p; do rm -rf $t/src/$p; done
+build/eventbus-index.sh $t/src
 
 # 3. resources
 pkgs="com.taltevo.android.common:com.taltevo.android.sdk.pay:com.taltevo.android.sdk.widget:com.taltevo.android.vendor.module.aclink:com.taltevo.android.volley:com.dalrevia.jiarbleaar:com.taltevo.android.router"
