@@ -21,7 +21,7 @@ import com.taltevo.android.manager.CrashMonitorManager;
 import com.taltevo.android.sdk.widget.MildClickListener;
 import com.taltevo.android.sdk.widget.TopTip;
 import com.taltevo.android.utils.Utils;
-import com.taltevo.android.volley.framwork.Request;
+import com.android.volley.Request;
 import com.taltevo.android.volley.vendor.impl.RestRequestManager;
 
 import java.util.HashMap;

@@ -13,7 +13,7 @@ import com.taltevo.android.developer.ELog;
 import com.taltevo.android.rest.user.GetBizSignatureRequest;
 import com.taltevo.android.rest.user.ListTreasureRequest;
 import com.taltevo.android.tools.StaticUtils;
-import com.taltevo.android.volley.framwork.toolbox.RequestFuture;
+import com.android.volley.toolbox.RequestFuture;
 import com.taltevo.android.volley.vendor.impl.GsonRequest;
 import com.taltevo.rest.user.GetBizSignatureRestResponse;
 import com.taltevo.rest.user.GetSignatureCommandResponse;

@@ -24,7 +24,7 @@ import com.taltevo.android.tools.StaticUtils;
 import com.taltevo.android.tools.UserInfoUtils;
 import com.taltevo.android.vendor.custom.rongjiang.rest.GetUserAuthInfoRequest;
 import com.taltevo.android.vendor.main.model.AddressCategory;
-import com.taltevo.android.volley.framwork.toolbox.RequestFuture;
+import com.android.volley.toolbox.RequestFuture;
 import com.taltevo.android.volley.vendor.impl.GsonRequest;
 import com.taltevo.android.volley.vendor.tools.GsonHelper;
 import com.taltevo.rest.community.CommunityInfoDTO;

@@ -13,7 +13,7 @@ import com.taltevo.android.sdk.map.LocateResultListener;
 import com.taltevo.android.sdk.map.LocationMsg;
 import com.taltevo.android.sdk.map.MapHelper;
 import com.taltevo.android.tools.StaticUtils;
-import com.taltevo.android.volley.framwork.toolbox.RequestFuture;
+import com.android.volley.toolbox.RequestFuture;
 import com.taltevo.android.volley.vendor.impl.GsonRequest;
 import com.taltevo.rest.community.CommunityInfoDTO;
 import com.taltevo.rest.community.FindNearbyMixCommunityCommand;

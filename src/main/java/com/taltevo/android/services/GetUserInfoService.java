@@ -15,7 +15,7 @@ import com.taltevo.android.rest.user.GetUserSystemInfoRequest;
 import com.taltevo.android.sdk.message.core.MessagePreference;
 import com.taltevo.android.tools.StaticUtils;
 import com.taltevo.android.vendor.main.MainIndexIconPreloadUtils;
-import com.taltevo.android.volley.framwork.toolbox.RequestFuture;
+import com.android.volley.toolbox.RequestFuture;
 import com.taltevo.android.volley.vendor.impl.GsonRequest;
 import com.taltevo.android.volley.vendor.tools.NetworkSdkPreferences;
 import com.taltevo.rest.common.TrueOrFalseFlag;

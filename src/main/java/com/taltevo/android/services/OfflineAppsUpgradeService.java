@@ -11,7 +11,7 @@ import com.taltevo.android.manager.FileManager;
 import com.taltevo.android.rest.version.GetVersionUrlsRequest;
 import com.taltevo.android.tools.StaticUtils;
 import com.taltevo.android.utils.Utils;
-import com.taltevo.android.volley.framwork.toolbox.RequestFuture;
+import com.android.volley.toolbox.RequestFuture;
 import com.taltevo.android.volley.vendor.impl.GsonRequest;
 import com.taltevo.android.volley.vendor.thread.ThreadUtil;
 import com.taltevo.android.volley.vendor.thread.WeakAsyncTask;

@@ -11,7 +11,7 @@ import com.taltevo.android.statistics.filter.ArchiveLogFileFilter;
 import com.taltevo.android.statistics.filter.LogFileFilter;
 import com.taltevo.android.tools.StaticUtils;
 import com.taltevo.android.utils.Utils;
-import com.taltevo.android.volley.framwork.toolbox.RequestFuture;
+import com.android.volley.toolbox.RequestFuture;
 import com.taltevo.android.volley.vendor.impl.GsonRequest;
 import com.taltevo.android.volley.vendor.tools.GsonHelper;
 import com.taltevo.rest.StringRestResponse;

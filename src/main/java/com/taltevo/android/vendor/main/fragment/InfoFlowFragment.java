@@ -64,7 +64,7 @@ import com.taltevo.android.vendor.main.MainActivity;
 import com.taltevo.android.vendor.main.MessageAlterProvider;
 import com.taltevo.android.vendor.main.fragment.adapter.InformationAdapter;
 import com.taltevo.android.vendor.modual.search.SearchV2Activity;
-import com.taltevo.android.volley.framwork.Request;
+import com.android.volley.Request;
 import com.taltevo.android.volley.vendor.RequestHandler;
 import com.taltevo.android.volley.vendor.RestCallback;
 import com.taltevo.android.volley.vendor.RestRequestBase;
