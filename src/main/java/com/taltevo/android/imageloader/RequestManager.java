@@ -14,7 +14,7 @@ import com.android.volley.Cache;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.DiskBasedCache;
-import com.android.volley.toolbox.ImageLoader;
+import com.taltevo.android.volley.framwork.toolbox.ImageLoader;
 import com.taltevo.android.volley.framwork.toolbox.NetworkImageView;
 import com.taltevo.android.volley.framwork.toolbox.OkHttpStack;
 import com.taltevo.android.volley.vendor.impl.RestRequestManager;

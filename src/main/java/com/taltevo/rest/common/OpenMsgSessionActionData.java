@@ -4,10 +4,10 @@ import com.taltevo.util.StringHelper;
 
 public class OpenMsgSessionActionData {
     private String dstChannel;
-    private String dstChannelId;
+    private Long dstChannelId;
     private String srcChannel;
-    private String srcChannelId;
-    private String senderUid;
+    private Long srcChannelId;
+    private Long senderUid;
 
     public String getDstChannel() {
         return dstChannel;
@@ -17,11 +17,11 @@ public class OpenMsgSessionActionData {
         this.dstChannel = dstChannel;
     }
 
-    public String getDstChannelId() {
+    public Long getDstChannelId() {
         return dstChannelId;
     }
 
-    public void setDstChannelId(String dstChannelId) {
+    public void setDstChannelId(Long dstChannelId) {
         this.dstChannelId = dstChannelId;
     }
 
@@ -33,19 +33,19 @@ public class OpenMsgSessionActionData {
         this.srcChannel = srcChannel;
     }
 
-    public String getSrcChannelId() {
+    public Long getSrcChannelId() {
         return srcChannelId;
     }
 
-    public void setSrcChannelId(String srcChannelId) {
+    public void setSrcChannelId(Long srcChannelId) {
         this.srcChannelId = srcChannelId;
     }
 
-    public String getSenderUid() {
+    public Long getSenderUid() {
         return senderUid;
     }
 
-    public void setSenderUid(String senderUid) {
+    public void setSenderUid(Long senderUid) {
         this.senderUid = senderUid;
     }
 

@@ -4,7 +4,8 @@ import com.taltevo.util.StringHelper;
 
 public class LogonCommand {
     private String userIdentifier;
-    private String regionCode;
+    private Integer regionCode;
+    private String password;
     private String deviceIdentifier;
     private Integer namespaceId;
 
@@ -16,12 +17,20 @@ public class LogonCommand {
         this.userIdentifier = userIdentifier;
     }
 
-    public String getRegionCode() {
+    public Integer getRegionCode() {
         return regionCode;
     }
 
-    public void setRegionCode(String regionCode) {
+    public void setRegionCode(Integer regionCode) {
         this.regionCode = regionCode;
+    }
+
+    public String getPassword() {
+        return password;
+    }
+
+    public void setPassword(String password) {
+        this.password = password;
     }
 
     public String getDeviceIdentifier() {

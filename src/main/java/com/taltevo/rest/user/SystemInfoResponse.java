@@ -3,15 +3,16 @@ package com.taltevo.rest.user;
 import com.taltevo.rest.launchpadbase.IndexDTO;
 import com.taltevo.util.StringHelper;
 
+import java.sql.Timestamp;
 import java.util.List;
 
 public class SystemInfoResponse {
     private Byte licenseNoticeStatus;
-    private Long expireDate;
+    private Timestamp expireDate;
     private List<IndexDTO> indexDtos;
     private List<IndexDTO> customIndexDtos;
     private String securityPayServer;
-    private String contentCacheConfig;
+    private ContentCacheConfigDTO contentCacheConfig;
     private Integer serviceProtocolVersion;
     private Integer privacyProtocolVersion;
     private String scanForLogonServer;
@@ -29,11 +30,11 @@ public class SystemInfoResponse {
         this.licenseNoticeStatus = licenseNoticeStatus;
     }
 
-    public Long getExpireDate() {
+    public Timestamp getExpireDate() {
         return expireDate;
     }
 
-    public void setExpireDate(Long expireDate) {
+    public void setExpireDate(Timestamp expireDate) {
         this.expireDate = expireDate;
     }
 
@@ -61,11 +62,11 @@ public class SystemInfoResponse {
         this.securityPayServer = securityPayServer;
     }
 
-    public String getContentCacheConfig() {
+    public ContentCacheConfigDTO getContentCacheConfig() {
         return contentCacheConfig;
     }
 
-    public void setContentCacheConfig(String contentCacheConfig) {
+    public void setContentCacheConfig(ContentCacheConfigDTO contentCacheConfig) {
         this.contentCacheConfig = contentCacheConfig;
     }
 

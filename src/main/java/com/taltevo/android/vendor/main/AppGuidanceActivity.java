@@ -663,7 +663,7 @@ public class AppGuidanceActivity extends BaseFragmentActivity implements RestCal
 
         // Without a region choice a null code is passed, and LoginUtils.getRegionCode picks the
         // value to send.
-        String regionCode = LoginUtils.getRegionCode(mCurrentRegion == null ? null : mCurrentRegion.getCode());
+        int regionCode = LoginUtils.getRegionCode(mCurrentRegion == null ? null : mCurrentRegion.getCode());
         cmd.setRegionCode(regionCode);
 
         LogonRequest request = new LogonRequest(this, cmd);

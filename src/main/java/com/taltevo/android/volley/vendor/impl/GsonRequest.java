@@ -41,6 +41,8 @@ public final class GsonRequest<T> extends Request<T> implements RequestConstant 
 
     private final Response.Listener<T> listener;
 
+    private boolean ignoreHistory;
+
     public GsonRequest (RestRequestBase command, Response.Listener<T> listener, Response.ErrorListener errorListener){
         this(Request.Method.POST, command, listener, errorListener, true);
     }
@@ -213,4 +215,17 @@ public final class GsonRequest<T> extends Request<T> implements RequestConstant 
     }
 
 
+
+    /**
+     * An ignore-history request is not kept among its screen's requests: it is queued without the
+     * screen's tag, so it runs on when the screen cancels its requests on leaving.
+     */
+    public GsonRequest<T> setIgnoreHistory(boolean ignoreHistory) {
+        this.ignoreHistory = ignoreHistory;
+        return this;
+    }
+
+    public boolean isIgnoreHistory() {
+        return ignoreHistory;
+    }
 }

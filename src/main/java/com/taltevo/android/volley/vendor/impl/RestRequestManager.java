@@ -74,7 +74,8 @@ public class RestRequestManager {
             return;
         if (request == null)
             return;
-        if (tag != null) {
+        boolean ignoreHistory = request instanceof GsonRequest && ((GsonRequest<?>) request).isIgnoreHistory();
+        if (tag != null && !ignoreHistory) {
             request.setTag(tag);
         }
         mRequestQueue.add(request);
