@@ -1,0 +1,5 @@
+package com.taltevo.officeauto.rest.approval;
+
+public class ApprovalLogAndFlowOfRequestDTO {
+
+}

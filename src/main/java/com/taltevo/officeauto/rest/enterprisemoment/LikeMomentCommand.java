@@ -1,0 +1,15 @@
+package com.taltevo.officeauto.rest.enterprisemoment;
+
+public class LikeMomentCommand {
+
+    private Long organizationId;
+    private Long enterpriseMomentId;
+
+    public void setOrganizationId(Long organizationId) {
+        this.organizationId = organizationId;
+    }
+
+    public void setEnterpriseMomentId(Long enterpriseMomentId) {
+        this.enterpriseMomentId = enterpriseMomentId;
+    }
+}

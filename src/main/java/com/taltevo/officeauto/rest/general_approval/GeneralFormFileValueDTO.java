@@ -1,0 +1,25 @@
+package com.taltevo.officeauto.rest.general_approval;
+
+public class GeneralFormFileValueDTO {
+
+    private String fileName;
+    private Long fileSize;
+    private String url;
+    private String uri;
+
+    public String getFileName() {
+        return fileName;
+    }
+
+    public Long getFileSize() {
+        return fileSize;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getUri() {
+        return uri;
+    }
+}

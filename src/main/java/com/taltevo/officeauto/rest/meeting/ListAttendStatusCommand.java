@@ -1,0 +1,15 @@
+package com.taltevo.officeauto.rest.meeting;
+
+public class ListAttendStatusCommand {
+
+    private Long meetingReservationId;
+    private Long organizationId;
+
+    public void setMeetingReservationId(Long meetingReservationId) {
+        this.meetingReservationId = meetingReservationId;
+    }
+
+    public void setOrganizationId(Long organizationId) {
+        this.organizationId = organizationId;
+    }
+}

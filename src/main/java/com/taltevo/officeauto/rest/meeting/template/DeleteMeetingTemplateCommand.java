@@ -1,0 +1,15 @@
+package com.taltevo.officeauto.rest.meeting.template;
+
+public class DeleteMeetingTemplateCommand {
+
+    private Long organizationId;
+    private Long templateId;
+
+    public void setOrganizationId(Long organizationId) {
+        this.organizationId = organizationId;
+    }
+
+    public void setTemplateId(Long templateId) {
+        this.templateId = templateId;
+    }
+}

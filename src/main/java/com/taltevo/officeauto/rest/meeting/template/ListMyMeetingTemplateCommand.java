@@ -1,0 +1,24 @@
+package com.taltevo.officeauto.rest.meeting.template;
+
+public class ListMyMeetingTemplateCommand {
+
+    private Long organizationId;
+    private Integer pageSize;
+    private Integer pageOffset;
+
+    public void setOrganizationId(Long organizationId) {
+        this.organizationId = organizationId;
+    }
+
+    public void setPageSize(Integer pageSize) {
+        this.pageSize = pageSize;
+    }
+
+    public Integer getPageOffset() {
+        return pageOffset;
+    }
+
+    public void setPageOffset(Integer pageOffset) {
+        this.pageOffset = pageOffset;
+    }
+}

@@ -1,0 +1,10 @@
+package com.taltevo.officeauto.rest.notice;
+
+public class GetCurrentUserContactInfoCommand {
+
+    private Long organizationId;
+
+    public void setOrganizationId(Long organizationId) {
+        this.organizationId = organizationId;
+    }
+}

@@ -1,0 +1,5 @@
+package com.taltevo.officeauto.rest.techpark.punch;
+
+public class PunchLogsDay {
+
+}

@@ -1,0 +1,15 @@
+package com.taltevo.officeauto.rest.techpark.punch;
+
+public class PunchMonthlyStatisticsByDepartmentCommand {
+
+    private Long departmentId;
+    private Long organizationId;
+
+    public void setDepartmentId(Long departmentId) {
+        this.departmentId = departmentId;
+    }
+
+    public void setOrganizationId(Long organizationId) {
+        this.organizationId = organizationId;
+    }
+}

@@ -1,0 +1,5 @@
+package com.taltevo.officeauto.rest.workReport;
+
+public class ListUserReportTemplatesCommand {
+
+}

@@ -1,0 +1,5 @@
+package com.taltevo.rest.aclink;
+
+public class AclinkLogItem {
+
+}

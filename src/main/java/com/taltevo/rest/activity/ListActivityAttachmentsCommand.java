@@ -1,0 +1,10 @@
+package com.taltevo.rest.activity;
+
+public class ListActivityAttachmentsCommand {
+
+    private String pageAnchor;
+
+    public String getPageAnchor() {
+        return pageAnchor;
+    }
+}

@@ -1,0 +1,39 @@
+package com.taltevo.rest.address;
+
+public class AddressDTO {
+
+    private Long cityId;
+    private Long id;
+    private String buildingName;
+    private String address;
+    private Integer areaSize;
+    private String cityName;
+
+    public Long getCityId() {
+        return cityId;
+    }
+
+    public void setCityId(Long cityId) {
+        this.cityId = cityId;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public String getBuildingName() {
+        return buildingName;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public Integer getAreaSize() {
+        return areaSize;
+    }
+
+    public void setCityName(String cityName) {
+        this.cityName = cityName;
+    }
+}

@@ -1,0 +1,10 @@
+package com.taltevo.rest.address;
+
+public class ApartmentBriefInfoDTO {
+
+    private String apartmentName;
+
+    public String getApartmentName() {
+        return apartmentName;
+    }
+}

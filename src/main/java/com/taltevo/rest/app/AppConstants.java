@@ -1,0 +1,5 @@
+package com.taltevo.rest.app;
+
+public class AppConstants {
+
+}

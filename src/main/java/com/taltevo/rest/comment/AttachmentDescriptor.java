@@ -1,0 +1,5 @@
+package com.taltevo.rest.comment;
+
+public class AttachmentDescriptor {
+
+}

@@ -1,0 +1,55 @@
+package com.taltevo.rest.comment;
+
+import java.util.List;
+
+public class CommentDTO {
+
+    private String creatorNickName;
+    private String content;
+    private List<AttachmentDTO> attachments;
+    private Long creatorUid;
+    private Long id;
+    private String ownerToken;
+    private Long parentCommentId;
+    private String contentType;
+
+    public String getCreatorNickName() {
+        return creatorNickName;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public List<AttachmentDTO> getAttachments() {
+        return attachments;
+    }
+
+    public void setAttachments(List<AttachmentDTO> attachments) {
+        this.attachments = attachments;
+    }
+
+    public Long getCreatorUid() {
+        return creatorUid;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setOwnerToken(String ownerToken) {
+        this.ownerToken = ownerToken;
+    }
+
+    public void setParentCommentId(Long parentCommentId) {
+        this.parentCommentId = parentCommentId;
+    }
+
+    public void setContentType(String contentType) {
+        this.contentType = contentType;
+    }
+}

@@ -1,0 +1,5 @@
+package com.taltevo.rest.community;
+
+public class ListBuildingsForAppCommand {
+
+}

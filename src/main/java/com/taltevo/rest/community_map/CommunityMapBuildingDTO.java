@@ -1,0 +1,48 @@
+package com.taltevo.rest.community_map;
+
+import com.taltevo.rest.address.ApartmentDTO;
+import java.util.List;
+
+public class CommunityMapBuildingDTO {
+
+    private String aliasName;
+    private String name;
+    private String address;
+    private Long id;
+    private List<ApartmentDTO> apartments;
+    private String centerLatitude;
+    private String centerLongitude;
+    private List<CommunityMapBuildingGeoDTO> geos;
+
+    public String getAliasName() {
+        return aliasName;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public List<ApartmentDTO> getApartments() {
+        return apartments;
+    }
+
+    public String getCenterLatitude() {
+        return centerLatitude;
+    }
+
+    public String getCenterLongitude() {
+        return centerLongitude;
+    }
+
+    public List<CommunityMapBuildingGeoDTO> getGeos() {
+        return geos;
+    }
+}

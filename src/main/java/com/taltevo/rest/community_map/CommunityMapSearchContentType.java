@@ -1,0 +1,23 @@
+package com.taltevo.rest.community_map;
+
+public enum CommunityMapSearchContentType {
+    ;
+
+    private String code;
+
+    CommunityMapSearchContentType(String code) {
+        this.code = code;
+    }
+
+    public static CommunityMapSearchContentType fromCode(String code) {
+        if (code == null) {
+            return null;
+        }
+        for (CommunityMapSearchContentType item : CommunityMapSearchContentType.values()) {
+            if (code.equals(item.code)) {
+                return item;
+            }
+        }
+        return null;
+    }
+}

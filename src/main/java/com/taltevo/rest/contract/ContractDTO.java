@@ -1,0 +1,27 @@
+package com.taltevo.rest.contract;
+
+import java.util.List;
+
+public class ContractDTO {
+
+    private Integer contractNumber;
+    private Long contractEndDate;
+    private List<BuildingApartmentDTO> buildings;
+    private Long id;
+
+    public Integer getContractNumber() {
+        return contractNumber;
+    }
+
+    public Long getContractEndDate() {
+        return contractEndDate;
+    }
+
+    public List<BuildingApartmentDTO> getBuildings() {
+        return buildings;
+    }
+
+    public Long getId() {
+        return id;
+    }
+}

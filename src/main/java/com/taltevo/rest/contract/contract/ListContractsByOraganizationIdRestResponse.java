@@ -1,0 +1,7 @@
+package com.taltevo.rest.contract.contract;
+
+import com.taltevo.rest.RestResponseBase;
+
+public class ListContractsByOraganizationIdRestResponse extends RestResponseBase {
+
+}

@@ -1,0 +1,5 @@
+package com.taltevo.rest.customer;
+
+public class EnterpriseCustomerDTO {
+
+}

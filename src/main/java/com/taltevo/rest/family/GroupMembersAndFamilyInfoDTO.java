@@ -1,0 +1,10 @@
+package com.taltevo.rest.family;
+
+public class GroupMembersAndFamilyInfoDTO {
+
+    private Long familyId;
+
+    public Long getFamilyId() {
+        return familyId;
+    }
+}

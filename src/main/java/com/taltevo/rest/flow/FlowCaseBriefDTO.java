@@ -1,0 +1,75 @@
+package com.taltevo.rest.flow;
+
+public class FlowCaseBriefDTO {
+
+    private Long id;
+    private String customObject;
+    private Long ownerId;
+    private String title;
+    private Long referId;
+    private String referType;
+    private String ownerType;
+    private FlowLaneLogDTO currentLane;
+    private Long organizationId;
+    private String currNodeParams;
+    private Long originAppId;
+    private Long stepCount;
+    private Long formValueId;
+    private Long currentNodeId;
+
+    public Long getId() {
+        return id;
+    }
+
+    public String getCustomObject() {
+        return customObject;
+    }
+
+    public Long getOwnerId() {
+        return ownerId;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public Long getReferId() {
+        return referId;
+    }
+
+    public String getReferType() {
+        return referType;
+    }
+
+    public String getOwnerType() {
+        return ownerType;
+    }
+
+    public FlowLaneLogDTO getCurrentLane() {
+        return currentLane;
+    }
+
+    public Long getOrganizationId() {
+        return organizationId;
+    }
+
+    public String getCurrNodeParams() {
+        return currNodeParams;
+    }
+
+    public Long getOriginAppId() {
+        return originAppId;
+    }
+
+    public Long getStepCount() {
+        return stepCount;
+    }
+
+    public Long getFormValueId() {
+        return formValueId;
+    }
+
+    public Long getCurrentNodeId() {
+        return currentNodeId;
+    }
+}

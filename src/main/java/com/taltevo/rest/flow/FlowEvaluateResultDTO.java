@@ -1,0 +1,5 @@
+package com.taltevo.rest.flow;
+
+public class FlowEvaluateResultDTO {
+
+}

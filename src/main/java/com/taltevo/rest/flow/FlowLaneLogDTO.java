@@ -1,0 +1,20 @@
+package com.taltevo.rest.flow;
+
+public class FlowLaneLogDTO {
+
+    private FlowNodeLogDTO currentNode;
+    private Byte isCurrentLane;
+    private Integer laneLevel;
+
+    public FlowNodeLogDTO getCurrentNode() {
+        return currentNode;
+    }
+
+    public Byte getIsCurrentLane() {
+        return isCurrentLane;
+    }
+
+    public Integer getLaneLevel() {
+        return laneLevel;
+    }
+}

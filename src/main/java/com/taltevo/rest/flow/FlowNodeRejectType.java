@@ -1,0 +1,5 @@
+package com.taltevo.rest.flow;
+
+public enum FlowNodeRejectType {
+    PROCESSOR_CHOOSE;
+}

@@ -1,0 +1,23 @@
+package com.taltevo.rest.flow;
+
+public enum FlowUserSelectionType {
+    VARIABLE((byte) 0);
+
+    private byte code;
+
+    FlowUserSelectionType(byte code) {
+        this.code = code;
+    }
+
+    public static FlowUserSelectionType fromCode(Byte code) {
+        if (code == null) {
+            return null;
+        }
+        for (FlowUserSelectionType item : FlowUserSelectionType.values()) {
+            if (item.code == code) {
+                return item;
+            }
+        }
+        return null;
+    }
+}

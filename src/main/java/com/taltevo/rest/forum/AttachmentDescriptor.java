@@ -1,0 +1,15 @@
+package com.taltevo.rest.forum;
+
+public class AttachmentDescriptor {
+
+    private String contentUri;
+    private String contentType;
+
+    public void setContentUri(String contentUri) {
+        this.contentUri = contentUri;
+    }
+
+    public void setContentType(String contentType) {
+        this.contentType = contentType;
+    }
+}

@@ -1,0 +1,23 @@
+package com.taltevo.rest.forum;
+
+public enum ForumServiceType {
+    ;
+
+    private String code;
+
+    ForumServiceType(String code) {
+        this.code = code;
+    }
+
+    public static ForumServiceType fromCode(String code) {
+        if (code == null) {
+            return null;
+        }
+        for (ForumServiceType item : ForumServiceType.values()) {
+            if (code.equals(item.code)) {
+                return item;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,5 @@
+package com.taltevo.rest.forum;
+
+public enum InteractFlag {
+    SUPPORT;
+}

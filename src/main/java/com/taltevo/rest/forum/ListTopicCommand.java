@@ -1,0 +1,37 @@
+package com.taltevo.rest.forum;
+
+import java.util.List;
+
+public class ListTopicCommand {
+
+    private Long pageAnchor;
+    private Long forumId;
+    private Byte needTemporary;
+    private List<Long> excludeCategories;
+    private Byte mobileClientFlag;
+    private String visibilityScope;
+
+    public void setPageAnchor(Long pageAnchor) {
+        this.pageAnchor = pageAnchor;
+    }
+
+    public void setForumId(Long forumId) {
+        this.forumId = forumId;
+    }
+
+    public void setNeedTemporary(Byte needTemporary) {
+        this.needTemporary = needTemporary;
+    }
+
+    public void setExcludeCategories(List<Long> excludeCategories) {
+        this.excludeCategories = excludeCategories;
+    }
+
+    public void setMobileClientFlag(Byte mobileClientFlag) {
+        this.mobileClientFlag = mobileClientFlag;
+    }
+
+    public void setVisibilityScope(String visibilityScope) {
+        this.visibilityScope = visibilityScope;
+    }
+}

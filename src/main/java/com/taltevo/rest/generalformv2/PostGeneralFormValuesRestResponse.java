@@ -1,0 +1,12 @@
+package com.taltevo.rest.generalformv2;
+
+import com.taltevo.rest.RestResponseBase;
+
+public class PostGeneralFormValuesRestResponse extends RestResponseBase {
+
+    private GeneralFormValueDTO response;
+
+    public GeneralFormValueDTO getResponse() {
+        return response;
+    }
+}

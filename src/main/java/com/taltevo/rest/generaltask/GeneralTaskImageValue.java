@@ -1,0 +1,5 @@
+package com.taltevo.rest.generaltask;
+
+public class GeneralTaskImageValue {
+
+}

@@ -1,0 +1,12 @@
+package com.taltevo.rest.generaltask;
+
+import com.taltevo.rest.RestResponseBase;
+
+public class UpdateGeneralTaskRestResponse extends RestResponseBase {
+
+    private GeneralTaskDTO response;
+
+    public GeneralTaskDTO getResponse() {
+        return response;
+    }
+}

@@ -1,0 +1,20 @@
+package com.taltevo.rest.group;
+
+public class CreateGroupCommand {
+
+    private Integer namespaceId;
+    private Long crowdId;
+    private Byte discussionGroupType;
+
+    public void setNamespaceId(Integer namespaceId) {
+        this.namespaceId = namespaceId;
+    }
+
+    public void setCrowdId(Long crowdId) {
+        this.crowdId = crowdId;
+    }
+
+    public void setDiscussionGroupType(Byte discussionGroupType) {
+        this.discussionGroupType = discussionGroupType;
+    }
+}

@@ -1,0 +1,49 @@
+package com.taltevo.rest.group;
+
+public class GroupOpRequestDTO {
+
+    private Long groupId;
+    private Long requestorUid;
+    private String status;
+    private String requestorName;
+    private String requestorAvatarUrl;
+    private String groupName;
+    private String requestorComment;
+    private Long id;
+
+    public Long getGroupId() {
+        return groupId;
+    }
+
+    public Long getRequestorUid() {
+        return requestorUid;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public String getRequestorName() {
+        return requestorName;
+    }
+
+    public String getRequestorAvatarUrl() {
+        return requestorAvatarUrl;
+    }
+
+    public String getGroupName() {
+        return groupName;
+    }
+
+    public String getRequestorComment() {
+        return requestorComment;
+    }
+
+    public Long getId() {
+        return id;
+    }
+}

@@ -1,0 +1,21 @@
+package com.taltevo.rest.group;
+
+import java.util.List;
+
+public class InviteToJoinGroupCommand {
+
+    private Long groupId;
+    private List<Long> userIds;
+
+    public Long getGroupId() {
+        return groupId;
+    }
+
+    public void setGroupId(Long groupId) {
+        this.groupId = groupId;
+    }
+
+    public void setUserIds(List<Long> userIds) {
+        this.userIds = userIds;
+    }
+}

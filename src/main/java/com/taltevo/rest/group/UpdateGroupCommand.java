@@ -1,0 +1,60 @@
+package com.taltevo.rest.group;
+
+public class UpdateGroupCommand {
+
+    private Long groupId;
+    private String avatar;
+    private String name;
+    private String description;
+    private Long categoryId;
+    private String tag;
+    private String joinPolicy;
+    private String touristPostPolicy;
+    private Byte descriptionType;
+    private String phoneNumber;
+    private String visibilityScope;
+
+    public void setGroupId(Long groupId) {
+        this.groupId = groupId;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public void setCategoryId(Long categoryId) {
+        this.categoryId = categoryId;
+    }
+
+    public void setTag(String tag) {
+        this.tag = tag;
+    }
+
+    public void setJoinPolicy(String joinPolicy) {
+        this.joinPolicy = joinPolicy;
+    }
+
+    public void setTouristPostPolicy(String touristPostPolicy) {
+        this.touristPostPolicy = touristPostPolicy;
+    }
+
+    public void setDescriptionType(Byte descriptionType) {
+        this.descriptionType = descriptionType;
+    }
+
+    public void setPhoneNumber(String phoneNumber) {
+        this.phoneNumber = phoneNumber;
+    }
+
+    public void setVisibilityScope(String visibilityScope) {
+        this.visibilityScope = visibilityScope;
+    }
+}

@@ -1,0 +1,20 @@
+package com.taltevo.rest.hotTag;
+
+public class GetHotTagRequiredFlagCommand {
+
+    private Byte moduleType;
+    private Integer namespaceId;
+    private Long categoryId;
+
+    public void setModuleType(Byte moduleType) {
+        this.moduleType = moduleType;
+    }
+
+    public void setNamespaceId(Integer namespaceId) {
+        this.namespaceId = namespaceId;
+    }
+
+    public void setCategoryId(Long categoryId) {
+        this.categoryId = categoryId;
+    }
+}

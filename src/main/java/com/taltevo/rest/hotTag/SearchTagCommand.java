@@ -1,0 +1,15 @@
+package com.taltevo.rest.hotTag;
+
+public class SearchTagCommand {
+
+    private String keyword;
+    private Long pageAnchor;
+
+    public void setKeyword(String keyword) {
+        this.keyword = keyword;
+    }
+
+    public void setPageAnchor(Long pageAnchor) {
+        this.pageAnchor = pageAnchor;
+    }
+}

@@ -1,0 +1,17 @@
+package com.taltevo.rest.neworganization;
+
+import java.util.List;
+
+public class LabelGroupDTO {
+
+    private List<LabelDTO> labels;
+    private Long id;
+
+    public List<LabelDTO> getLabels() {
+        return labels;
+    }
+
+    public Long getId() {
+        return id;
+    }
+}

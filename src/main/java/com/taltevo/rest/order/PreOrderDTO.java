@@ -1,0 +1,10 @@
+package com.taltevo.rest.order;
+
+public class PreOrderDTO {
+
+    private Long orderId;
+
+    public Long getOrderId() {
+        return orderId;
+    }
+}

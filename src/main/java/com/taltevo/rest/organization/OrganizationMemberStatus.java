@@ -1,0 +1,27 @@
+package com.taltevo.rest.organization;
+
+public enum OrganizationMemberStatus {
+    ACTIVE((byte) 0), INACTIVE((byte) 1);
+
+    private byte code;
+
+    OrganizationMemberStatus(byte code) {
+        this.code = code;
+    }
+
+    public byte getCode() {
+        return code;
+    }
+
+    public static OrganizationMemberStatus fromCode(Byte code) {
+        if (code == null) {
+            return null;
+        }
+        for (OrganizationMemberStatus item : OrganizationMemberStatus.values()) {
+            if (item.code == code) {
+                return item;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,15 @@
+package com.taltevo.rest.organization;
+
+public class VerifyPersonnelByPhoneCommand {
+
+    private Long enterpriseId;
+    private Integer namespaceId;
+
+    public void setEnterpriseId(Long enterpriseId) {
+        this.enterpriseId = enterpriseId;
+    }
+
+    public void setNamespaceId(Integer namespaceId) {
+        this.namespaceId = namespaceId;
+    }
+}

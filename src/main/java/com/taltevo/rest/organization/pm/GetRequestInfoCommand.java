@@ -1,0 +1,5 @@
+package com.taltevo.rest.organization.pm;
+
+public class GetRequestInfoCommand {
+
+}

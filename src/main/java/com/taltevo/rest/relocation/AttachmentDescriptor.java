@@ -1,0 +1,10 @@
+package com.taltevo.rest.relocation;
+
+public class AttachmentDescriptor {
+
+    private String contentUrl;
+
+    public String getContentUrl() {
+        return contentUrl;
+    }
+}

@@ -1,0 +1,12 @@
+package com.taltevo.rest.remind;
+
+import com.taltevo.rest.RestResponseBase;
+
+public class UpdateRemindTagRestResponse extends RestResponseBase {
+
+    private RemindDTO response;
+
+    public RemindDTO getResponse() {
+        return response;
+    }
+}

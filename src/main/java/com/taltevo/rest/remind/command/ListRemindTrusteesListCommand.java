@@ -1,0 +1,10 @@
+package com.taltevo.rest.remind.command;
+
+public class ListRemindTrusteesListCommand {
+
+    private Long ownerId;
+
+    public void setOwnerId(Long ownerId) {
+        this.ownerId = ownerId;
+    }
+}

@@ -1,0 +1,5 @@
+package com.taltevo.rest.rentalv2;
+
+public class RangeDTO {
+
+}

@@ -1,0 +1,5 @@
+package com.taltevo.rest.richtext;
+
+public enum RichTextContentType {
+    ;
+}

@@ -1,0 +1,25 @@
+package com.taltevo.rest.servicehotline;
+
+public class AssignationCustomerServiceCommand {
+
+    private Integer namespaceId;
+    private Long customerUid;
+    private Long id;
+    private Long addressId;
+
+    public void setNamespaceId(Integer namespaceId) {
+        this.namespaceId = namespaceId;
+    }
+
+    public void setCustomerUid(Long customerUid) {
+        this.customerUid = customerUid;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public void setAddressId(Long addressId) {
+        this.addressId = addressId;
+    }
+}

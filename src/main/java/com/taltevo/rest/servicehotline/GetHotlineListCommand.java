@@ -1,0 +1,15 @@
+package com.taltevo.rest.servicehotline;
+
+public class GetHotlineListCommand {
+
+    private Integer isClient;
+    private Byte serviceType;
+
+    public void setIsClient(Integer isClient) {
+        this.isClient = isClient;
+    }
+
+    public void setServiceType(Byte serviceType) {
+        this.serviceType = serviceType;
+    }
+}

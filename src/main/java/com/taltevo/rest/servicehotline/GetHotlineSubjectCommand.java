@@ -1,0 +1,5 @@
+package com.taltevo.rest.servicehotline;
+
+public class GetHotlineSubjectCommand {
+
+}

@@ -1,0 +1,30 @@
+package com.taltevo.rest.servicehotline;
+
+public class StartConversationsCommand {
+
+    private Integer namespaceId;
+    private Long id;
+    private Long customerUid;
+    private Long customerServiceId;
+    private Long addressId;
+
+    public void setNamespaceId(Integer namespaceId) {
+        this.namespaceId = namespaceId;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public void setCustomerUid(Long customerUid) {
+        this.customerUid = customerUid;
+    }
+
+    public void setCustomerServiceId(Long customerServiceId) {
+        this.customerServiceId = customerServiceId;
+    }
+
+    public void setAddressId(Long addressId) {
+        this.addressId = addressId;
+    }
+}

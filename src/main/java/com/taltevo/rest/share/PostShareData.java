@@ -1,0 +1,5 @@
+package com.taltevo.rest.share;
+
+public class PostShareData {
+
+}

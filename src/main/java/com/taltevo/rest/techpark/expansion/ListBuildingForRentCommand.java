@@ -1,0 +1,10 @@
+package com.taltevo.rest.techpark.expansion;
+
+public class ListBuildingForRentCommand {
+
+    private String pageAnchor;
+
+    public String getPageAnchor() {
+        return pageAnchor;
+    }
+}

@@ -1,0 +1,25 @@
+package com.taltevo.rest.ui.activity;
+
+public class ListOfficialActivitiesBySceneCommand {
+
+    private Long pageAnchor;
+    private String tag;
+    private Byte scope;
+    private Long categoryId;
+
+    public void setPageAnchor(Long pageAnchor) {
+        this.pageAnchor = pageAnchor;
+    }
+
+    public void setTag(String tag) {
+        this.tag = tag;
+    }
+
+    public void setScope(Byte scope) {
+        this.scope = scope;
+    }
+
+    public void setCategoryId(Long categoryId) {
+        this.categoryId = categoryId;
+    }
+}

@@ -1,0 +1,19 @@
+package com.taltevo.rest.user;
+
+public class ListUserPostCommunityInfoCommand {
+
+    private String keyWord;
+    private Long pageAnchor;
+
+    public String getKeyWord() {
+        return keyWord;
+    }
+
+    public void setKeyWord(String keyWord) {
+        this.keyWord = keyWord;
+    }
+
+    public void setPageAnchor(Long pageAnchor) {
+        this.pageAnchor = pageAnchor;
+    }
+}

@@ -1,0 +1,5 @@
+package com.taltevo.rest.user;
+
+public class UpdateShakeOpenDoorCommand {
+
+}

@@ -1,0 +1,12 @@
+package com.taltevo.rest.warehouse;
+
+import com.taltevo.rest.RestResponseBase;
+
+public class ListWarehousesByCommunityRestResponse extends RestResponseBase {
+
+    private String response;
+
+    public String getResponse() {
+        return response;
+    }
+}

@@ -1,0 +1,25 @@
+package com.taltevo.rest.yellowPage;
+
+public class ServiceAllianceDTO {
+
+    private Byte templateType;
+    private Long ownerId;
+    private Long categoryId;
+    private Long id;
+
+    public Byte getTemplateType() {
+        return templateType;
+    }
+
+    public Long getOwnerId() {
+        return ownerId;
+    }
+
+    public Long getCategoryId() {
+        return categoryId;
+    }
+
+    public Long getId() {
+        return id;
+    }
+}
