@@ -1,0 +1,15 @@
+// Stand-in for Kotlin Android Extensions (kotlinx.android.synthetic): the view accessors that the
+// kotlin-android-extensions compiler plugin would generate for layout aclink_viewpager_item_config_qr, only the ids used.
+
+@file:Suppress("ObjectPropertyName", "unused")
+package kotlinx.android.synthetic.main.aclink_viewpager_item_config_qr
+
+import kotlinx.android.extensions.LayoutContainer
+import com.taltevo.android.R
+
+val LayoutContainer.tv_title: android.widget.TextView get() = containerView!!.findViewById(R.id.tv_title)
+val LayoutContainer.iv_QR: android.widget.ImageView get() = containerView!!.findViewById(R.id.iv_QR)
+val LayoutContainer.iv_bg_qr: android.widget.ImageView get() = containerView!!.findViewById(R.id.iv_bg_qr)
+val LayoutContainer.tv_validity_period: android.widget.TextView get() = containerView!!.findViewById(R.id.tv_validity_period)
+val LayoutContainer.refresh_container: android.widget.LinearLayout get() = containerView!!.findViewById(R.id.refresh_container)
+val LayoutContainer.iv_refresh: android.widget.ImageView get() = containerView!!.findViewById(R.id.iv_refresh)
