@@ -1,0 +1,4 @@
+package com.taltevo.android.vendor.module.aclink.admin.active.weigen.util;
+
+public class TextCheckUtils {
+}

@@ -1,0 +1,4 @@
+package com.taltevo.android.vendor.module.aclink.main.bluetooth.model;
+
+public class LockDevice {
+}

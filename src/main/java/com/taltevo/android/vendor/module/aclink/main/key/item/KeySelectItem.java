@@ -1,0 +1,4 @@
+package com.taltevo.android.vendor.module.aclink.main.key.item;
+
+public class KeySelectItem {
+}

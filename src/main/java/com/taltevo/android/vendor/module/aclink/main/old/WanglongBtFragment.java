@@ -1,0 +1,4 @@
+package com.taltevo.android.vendor.module.aclink.main.old;
+
+public class WanglongBtFragment {
+}
