@@ -1,4 +1,8 @@
 package com.taltevo.android.vendor.module.aclink.main.password.dialog;
 
-public class OnConfirmListener {
+/**
+ * The full verification code was entered.
+ */
+public interface OnConfirmListener {
+    void onConfirm(String code);
 }

@@ -1,4 +1,0 @@
-package com.taltevo.android.vendor.module.aclink.widget.otptextview;
-
-public class OtpTextView {
-}
