@@ -1,4 +1,0 @@
-package com.taltevo.android.vendor.module.aclink.admin.monitor.adapter;
-
-public class ExceptionWarningAdapter {
-}
