@@ -1,0 +1,117 @@
+package com.taltevo.android.vendor.module.aclink.main.face
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.os.Bundle
+import android.provider.MediaStore
+import com.jeremyliao.liveeventbus.LiveEventBus
+import com.taltevo.aclink.rest.aclink.SetFacialRecognitionPhotoCommand
+import com.taltevo.aclink.rest.aclink.SetFacialRecognitionPhotoRequest
+import com.taltevo.aclink.rest.aclink.face.PhotoUploadMethodType
+import com.taltevo.android.app.mmkv.UserInfoCache
+import com.taltevo.android.base.BaseFragmentActivity
+import com.taltevo.android.utils.manager.ToastManager
+import com.taltevo.android.vendor.module.aclink.R
+import com.taltevo.android.volley.vendor.RestCallback
+import com.taltevo.android.volley.vendor.RestRequestBase
+import com.taltevo.android.volley.vendor.UploadRequest
+import com.taltevo.android.volley.vendor.UploadRestCallback
+import com.taltevo.android.volley.vendor.response.UploadRestResponse
+import com.taltevo.rest.RestResponseBase
+import java.io.File
+import java.io.FileOutputStream
+
+/**
+ * Takes the user's face photo with the camera, uploads it and sets it as the user's door-access
+ * face photo. Ends with RESULT_OK and a "refresh" event when the photo was set; cancelling the
+ * camera or a failure ends it with RESULT_CANCELED.
+ */
+class ShotFaceActivity : BaseFragmentActivity(), UploadRestCallback, RestCallback {
+
+    companion object {
+        private const val REQUEST_CAPTURE = 1
+
+        @JvmStatic
+        fun actionActivity(context: Context) {
+            context.startActivity(Intent(context, ShotFaceActivity::class.java))
+        }
+
+        @JvmStatic
+        fun actionActivityForResult(activity: Activity, requestCode: Int) {
+            activity.startActivityForResult(Intent(activity, ShotFaceActivity::class.java), requestCode)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState == null) {
+            val capture = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+            if (capture.resolveActivity(packageManager) == null) {
+                ToastManager.showToastShort(this, R.string.toast_fail_to_connect_to_camera)
+                finish()
+                return
+            }
+            startActivityForResult(capture, REQUEST_CAPTURE)
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode != REQUEST_CAPTURE) return
+        val bitmap = data?.extras?.get("data") as? Bitmap
+        if (resultCode != RESULT_OK || bitmap == null) {
+            setResult(RESULT_CANCELED)
+            finish()
+            return
+        }
+        // The camera's picture is saved as a JPEG in the cache and uploaded from there.
+        val file = File(cacheDir, "aclink_face.jpg")
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        showProgress(R.string.aclink_syncing_msg)
+        UploadRequest(this, file.absolutePath, this).call()
+    }
+
+    override fun onUploadComplete(request: UploadRequest, response: UploadRestResponse) {
+        val uploaded = response.response
+        if (uploaded == null) {
+            onUploadFailed(request, "")
+            return
+        }
+        val cmd = SetFacialRecognitionPhotoCommand().apply {
+            imgUri = uploaded.uri
+            imgUrl = uploaded.url
+            userId = UserInfoCache.getUid()
+            uploadMethod = PhotoUploadMethodType.USER.code
+        }
+        val setPhoto = SetFacialRecognitionPhotoRequest(this, cmd)
+        setPhoto.setRestCallback(this)
+        executeRequest(setPhoto.call())
+    }
+
+    override fun onUploadFailed(request: UploadRequest, errorMessage: String?) {
+        hideProgress()
+        ToastManager.showToastShort(this, R.string.aclink_send_fail)
+        setResult(RESULT_CANCELED)
+        finish()
+    }
+
+    override fun onRestComplete(request: RestRequestBase?, response: RestResponseBase?): Boolean {
+        hideProgress()
+        LiveEventBus.get("refresh").post("update")
+        setResult(RESULT_OK)
+        finish()
+        return true
+    }
+
+    override fun onRestError(request: RestRequestBase?, errCode: Int, errDesc: String?): Boolean {
+        hideProgress()
+        setResult(RESULT_CANCELED)
+        finish()
+        return false
+    }
+
+    override fun onRestStateChanged(request: RestRequestBase?, state: RestRequestBase.RestState?) {
+    }
+}
