@@ -9,7 +9,7 @@ import android.widget.TextView
  * activation and reports, on every change, whether all of them are filled in; the caller checks
  * the serial's format itself.
  */
-class SNTextCheckUtils(vararg views: TextView?) {
+class SNTextCheckUtils(vararg views: TextView) {
 
     interface OnCompleteListener {
         fun isComplete(complete: Boolean)

@@ -8,7 +8,7 @@ import android.widget.TextView
  * Watches the text of the given fields and reports, on every change, whether all of them are
  * filled in (ignoring surrounding spaces).
  */
-class TextCheckUtils(vararg views: TextView?) {
+class TextCheckUtils(vararg views: TextView) {
 
     interface OnCompleteListener {
         fun isComplete(isFinish: Boolean)
