@@ -1,0 +1,40 @@
+package com.taltevo.android.vendor.module.aclink.main.common.browser
+
+import android.app.Activity
+import android.os.Bundle
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import android.widget.Button
+import android.widget.LinearLayout
+import com.taltevo.android.base.BaseFragmentActivity
+import com.taltevo.android.vendor.module.aclink.R
+
+/**
+ * Shows the page at the "url" extra (a guide or an agreement). With the "next" extra a Next
+ * button under the page ends the screen with RESULT_OK, so the caller goes on to the next step.
+ */
+class WebViewActivity : BaseFragmentActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val webView = WebView(this).apply {
+            webViewClient = WebViewClient()
+            settings.javaScriptEnabled = true
+        }
+        val root = LinearLayout(this).apply {
+            orientation = LinearLayout.VERTICAL
+            addView(webView, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
+        }
+        if (intent.getBooleanExtra("next", false)) {
+            root.addView(Button(this).apply {
+                setText(R.string.aclink_confirm)
+                setOnClickListener {
+                    setResult(Activity.RESULT_OK)
+                    finish()
+                }
+            })
+        }
+        setContentView(root)
+        intent.getStringExtra("url")?.let { webView.loadUrl(it) }
+    }
+}
