@@ -29,7 +29,7 @@ class WalletFragment : BaseFragment() {
         val padding = (16 * context.resources.displayMetrics.density).toInt()
         cardNo = TextView(context)
         addButton = Button(context).apply {
-            setText(R.string.aclink_smart_card)
+            setText(R.string.aclink_wallet_add)
             isEnabled = false
             setOnClickListener { viewModel.addPass(true) }
         }
