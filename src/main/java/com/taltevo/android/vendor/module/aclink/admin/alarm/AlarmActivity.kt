@@ -1,0 +1,37 @@
+package com.taltevo.android.vendor.module.aclink.admin.alarm
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
+import com.taltevo.android.base.BaseFragmentActivity
+import com.taltevo.android.vendor.module.aclink.R
+import com.taltevo.android.vendor.module.aclink.admin.alarm.adapter.AlarmFragmentAdapter
+
+/**
+ * 安居防告警: the alarms raised by face and QR recognition, residents in one tab and visitors in
+ * the other.
+ */
+class AlarmActivity : BaseFragmentActivity() {
+
+    companion object {
+        private val TABS = arrayOf("住户", "访客")
+
+        @JvmStatic
+        fun actionActivity(context: Context) {
+            context.startActivity(Intent(context, AlarmActivity::class.java))
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.aclink_admin_alarm_activity)
+        val pager = findViewById<ViewPager2>(R.id.pager)
+        pager.adapter = AlarmFragmentAdapter(this)
+        TabLayoutMediator(findViewById<TabLayout>(R.id.tabs), pager) { tab, position ->
+            tab.text = TABS[position]
+        }.attach()
+    }
+}

@@ -1,0 +1,62 @@
+package com.taltevo.android.vendor.module.aclink.admin.alarm
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.taltevo.aclink.rest.aclink.anjufang.AclinkRecognitionAlarmDTO
+import com.taltevo.android.base.BaseFragment
+import com.taltevo.android.vendor.module.aclink.R
+import com.taltevo.android.vendor.module.aclink.admin.alarm.adapter.ResidentAdapter
+import com.taltevo.android.vendor.module.aclink.admin.alarm.viewmodel.AlarmViewModel
+import com.taltevo.android.volley.vendor.tools.GsonHelper
+import com.taltevo.rest.common.TrueOrFalseFlag
+
+/**
+ * The alarm tab of residents (users of the community): the alarms page by page (pull down to reload, up for more); an
+ * alarm opens its detail.
+ */
+class ResidentFragment : BaseFragment() {
+
+    private val viewModel by viewModels<AlarmViewModel>()
+    private val adapter = ResidentAdapter(ArrayList())
+
+    companion object {
+        @JvmStatic
+        fun newInstance(): ResidentFragment = ResidentFragment()
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return inflater.inflate(R.layout.aclink_admin_alarm_list_fragment, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val refreshLayout = view.findViewById<SmartRefreshLayout>(R.id.smart_refresh_layout)
+        view.findViewById<RecyclerView>(R.id.recycler_view).let {
+            it.layoutManager = LinearLayoutManager(it.context)
+            it.adapter = adapter
+        }
+        adapter.setOnItemClickListener { _, _, position ->
+            val item = adapter.getItem(position) as? AclinkRecognitionAlarmDTO ?: return@setOnItemClickListener
+            ResidentDetailActivity.actionActivity(requireContext(), GsonHelper.toJson(item))
+        }
+        refreshLayout.setOnRefreshListener { viewModel.pullUp() }
+        refreshLayout.setOnLoadMoreListener { viewModel.loadMore() }
+        viewModel.response.observe(viewLifecycleOwner) { result ->
+            refreshLayout.finishRefresh()
+            val list = result.getOrNull()
+            if (result.isSuccess && list != null) {
+                if (viewModel.isFirstPage()) adapter.setNewInstance(list.toMutableList()) else adapter.addData(list)
+                if (viewModel.isLoadMore()) refreshLayout.finishLoadMore() else refreshLayout.finishLoadMoreWithNoMoreData()
+            } else {
+                refreshLayout.finishLoadMore(false)
+            }
+        }
+        viewModel.listAlarm(TrueOrFalseFlag.TRUE.code, TrueOrFalseFlag.FALSE.code)
+    }
+}
