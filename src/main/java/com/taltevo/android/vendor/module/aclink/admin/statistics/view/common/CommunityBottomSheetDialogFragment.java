@@ -1,4 +1,0 @@
-package com.taltevo.android.vendor.module.aclink.admin.statistics.view.common;
-
-public class CommunityBottomSheetDialogFragment {
-}
