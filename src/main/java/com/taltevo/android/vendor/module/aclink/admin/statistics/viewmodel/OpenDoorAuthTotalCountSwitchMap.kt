@@ -1,0 +1,13 @@
+package com.taltevo.android.vendor.module.aclink.admin.statistics.viewmodel
+
+import androidx.arch.core.util.Function
+import androidx.lifecycle.LiveData
+import com.taltevo.android.vendor.module.aclink.admin.statistics.DataRepository
+import com.taltevo.rest.RestResponseBase
+
+/**
+ * The door openings of a statistics reply counted by authorization type.
+ */
+class OpenDoorAuthTotalCountSwitchMap : Function<RestResponseBase, LiveData<Array<Long>>> {
+    override fun apply(input: RestResponseBase): LiveData<Array<Long>> = DataRepository.getAuthTotal(input)
+}
