@@ -1,6 +1,5 @@
 package com.taltevo.android.oa.meeting.adapter;
 
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.taltevo.android.R;
+import com.taltevo.android.imageloader.RequestManager;
 import com.taltevo.android.oa.meeting.bean.OAMeetingAttendee;
 import com.taltevo.android.sdk.widget.imageview.CircleImageView;
 
@@ -78,7 +78,7 @@ public class OAMeetingChooseListAdapter extends RecyclerView.Adapter<RecyclerVie
             ContactHolder contactHolder = (ContactHolder) holder;
             contactHolder.tvName.setText(attendee.getUserName());
             contactHolder.cbChecked.setChecked(attendee.isChecked());
-            contactHolder.ivAvatar.setVisibility(TextUtils.isEmpty(attendee.getAvatar()) ? View.INVISIBLE : View.VISIBLE);
+            RequestManager.applyPortrait(contactHolder.ivAvatar, R.drawable.user_avatar_icon, attendee.getAvatar() == null ? "" : attendee.getAvatar());
             holder.itemView.setOnClickListener(v -> {
                 int adapterPosition = holder.getAdapterPosition();
                 if (listener != null && adapterPosition != RecyclerView.NO_POSITION) {

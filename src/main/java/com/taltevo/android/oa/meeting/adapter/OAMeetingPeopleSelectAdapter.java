@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.taltevo.android.R;
 import com.taltevo.android.oa.meeting.adapter.holder.OAMeetingPeopleSelectHolder;
-import com.taltevo.officeauto.rest.meeting.MeetingInvitationDTO;
+import com.taltevo.officeauto.rest.meeting.reservation.MeetingInvitationDTO;
 
 import java.util.ArrayList;
 import java.util.List;

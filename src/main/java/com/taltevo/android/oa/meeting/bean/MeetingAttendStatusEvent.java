@@ -1,6 +1,6 @@
 package com.taltevo.android.oa.meeting.bean;
 
-import com.taltevo.officeauto.rest.meeting.MeetingInvitationDTO;
+import com.taltevo.officeauto.rest.meeting.reservation.MeetingInvitationDTO;
 
 /**
  * One invitee's attend status picked on the status edit page: the invitee and the chosen status id.

@@ -1,6 +1,6 @@
 package com.taltevo.android.oa.meeting.bean;
 
-import com.taltevo.officeauto.rest.meeting.MeetingInvitationDTO;
+import com.taltevo.officeauto.rest.meeting.reservation.MeetingInvitationDTO;
 import com.taltevo.officeauto.rest.meeting.reservation.MeetingReservationDetailDTO;
 import com.taltevo.android.oa.contacts.bean.OAContactsSelected;
 
