@@ -1,29 +1,30 @@
 package com.taltevo.android.oa.workreport.event;
 
 /**
- * Change of the unread report count: -1 for one report read, 0 to set the count given.
+ * A change of the unread count of received reports: a set count replaces the badge; without one,
+ * changeCount is added to it (-1 for one report read) and 0 asks for a recount from the server.
  */
 public class WorkReportUnReadCountChangeEvent {
-    private int type;
-    private int count;
+    private int changeCount;
+    private Integer count;
 
-    public WorkReportUnReadCountChangeEvent(int type) {
-        this.type = type;
+    public WorkReportUnReadCountChangeEvent(int changeCount) {
+        this.changeCount = changeCount;
     }
 
-    public int getType() {
-        return type;
+    public int getChangeCount() {
+        return changeCount;
     }
 
-    public void setType(int type) {
-        this.type = type;
+    public void setChangeCount(int changeCount) {
+        this.changeCount = changeCount;
     }
 
-    public int getCount() {
+    public Integer getCount() {
         return count;
     }
 
-    public void setCount(int count) {
+    public void setCount(Integer count) {
         this.count = count;
     }
 }
