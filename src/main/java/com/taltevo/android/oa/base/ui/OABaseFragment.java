@@ -48,6 +48,13 @@ public abstract class OABaseFragment extends BaseFragment {
     }
 
     /**
+     * True once lazyFetchData has run for the current view.
+     */
+    public boolean isHasFetchData() {
+        return hasFetchData;
+    }
+
+    /**
      * Loads the fragment's data; called once the view exists and the fragment is visible.
      */
     protected void lazyFetchData() {

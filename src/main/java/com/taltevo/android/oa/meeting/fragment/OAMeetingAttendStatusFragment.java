@@ -106,8 +106,8 @@ public class OAMeetingAttendStatusFragment extends OABaseFragment implements Res
     public boolean onRestComplete(RestRequestBase request, RestResponseBase response) {
         MeetingReservationDetailDTO dto = ((MeetingGetMeetingReservationDetailRestResponse) response).getResponse();
         mInvitations.clear();
-        if (dto != null && dto.getInvitations() != null) {
-            for (MeetingInvitationDTO invitation : dto.getInvitations()) {
+        if (dto != null && dto.getMeetingInvitationDTOS() != null) {
+            for (MeetingInvitationDTO invitation : dto.getMeetingInvitationDTOS()) {
                 if (hasThisStatus(invitation)) {
                     mInvitations.add(invitation);
                 }

@@ -18,7 +18,9 @@ public class OARemindCreateActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         Bundle extras = getIntent().getExtras() == null ? new Bundle() : getIntent().getExtras();
         Intent intent = new Intent(this, RemindDetailActivity.class);
-        intent.putExtra("remindId", extras.getLong("remindId", 0));n        intent.putExtra("organizationId", extras.getLong("organizationId", WorkbenchHelper.getOrgId()));n        intent.putExtra("remindUserId", UserInfoCache.getUid());
+        intent.putExtra("remindId", extras.getLong("remindId", 0));
+        intent.putExtra("organizationId", extras.getLong("organizationId", WorkbenchHelper.getOrgId()));
+        intent.putExtra("remindUserId", UserInfoCache.getUid());
         startActivity(intent);
         finish();
     }

@@ -14,7 +14,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * A row of tab titles bound to a ViewPager: the titles come from the pager's page titles, a tap
+ * A row of tab titles bound to a ViewPager: the titles given or else the pager's page titles; a tap
  * selects that page, and a line under the current tab follows the paging.
  */
 public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.OnPageChangeListener {
@@ -26,6 +26,7 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
     private final Paint mIndicatorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float mDensity;
     private ViewPager mViewPager;
+    private String[] mTitles;
     private int mCurrentTab;
     private float mCurrentPositionOffset;
 
@@ -45,9 +46,17 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
     }
 
     public void setViewPager(ViewPager viewPager) {
+        setViewPager(viewPager, null);
+    }
+
+    /**
+     * Binds the pager with these tab titles instead of the adapter's page titles.
+     */
+    public void setViewPager(ViewPager viewPager, String[] titles) {
         if (viewPager == null || viewPager.getAdapter() == null) {
             throw new IllegalStateException("ViewPager or ViewPager adapter can not be NULL !");
         }
+        mTitles = titles;
         mViewPager = viewPager;
         mViewPager.removeOnPageChangeListener(this);
         mViewPager.addOnPageChangeListener(this);
@@ -61,7 +70,7 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
         for (int i = 0; i < count; i++) {
             final int position = i;
             TextView tab = new TextView(getContext());
-            CharSequence title = adapter.getPageTitle(i);
+            CharSequence title = mTitles != null && i < mTitles.length ? mTitles[i] : adapter.getPageTitle(i);
             tab.setText(title == null ? "" : title);
             tab.setGravity(Gravity.CENTER);
             int padding = (int) (12 * mDensity);

@@ -30,7 +30,7 @@ public class RemindAdapter extends RecyclerView.Adapter<RemindAdapter.Holder> {
     private final List<RemindDTO> remindDTOS;
     private AdapterView.OnItemClickListener onItemClickListener;
     private boolean openAnimationEnable = true;
-    private Calendar currentDate = Calendar.getInstance();
+    private Date currentDate = new Date();
 
     public RemindAdapter(List<RemindDTO> remindDTOS) {
         this.remindDTOS = remindDTOS;
@@ -45,8 +45,8 @@ public class RemindAdapter extends RecyclerView.Adapter<RemindAdapter.Holder> {
     }
 
     /** The day the list shows. */
-    public void setCurrentDate(Calendar currentDate) {
-        this.currentDate = currentDate;
+    public void setCurrentDate(Date currentDate) {
+        this.currentDate = currentDate == null ? new Date() : currentDate;
     }
 
     /** Replaces the reminds shown (the list given to the constructor is refilled). */
@@ -97,7 +97,8 @@ public class RemindAdapter extends RecyclerView.Adapter<RemindAdapter.Holder> {
         if (dto.getPlanDate() != null) {
             return dto.getPlanDate();
         }
-        Calendar day = (Calendar) currentDate.clone();
+        Calendar day = Calendar.getInstance();
+        day.setTime(currentDate);
         day.set(Calendar.HOUR_OF_DAY, 0);
         day.set(Calendar.MINUTE, 0);
         day.set(Calendar.SECOND, 0);

@@ -11,9 +11,9 @@ import java.util.List;
  */
 public class RemindSearchFragmentAdapter extends FragmentPagerAdapter {
 
-    private final List<Fragment> fragments;
+    private final List<? extends Fragment> fragments;
 
-    public RemindSearchFragmentAdapter(FragmentManager fm, List<Fragment> fragments) {
+    public RemindSearchFragmentAdapter(FragmentManager fm, List<? extends Fragment> fragments) {
         super(fm);
         this.fragments = fragments;
     }
