@@ -91,6 +91,8 @@ public class OAMeetingChooseListAdapter extends BaseAdapter {
         OAMeetingAttendee attendee = contactList.get(position);
         tvName.setText(attendee.getUserName());
         cbChecked.setChecked(attendee.isChecked());
+        cbChecked.setClickable(false);
+        cbChecked.setFocusable(false);
         RequestManager.applyPortrait(ivAvatar, R.drawable.user_avatar_icon, attendee.getAvatar() == null ? "" : attendee.getAvatar());
         view.setOnClickListener(v -> {
             if (listener != null) listener.onItemClick(position);

@@ -57,6 +57,7 @@ public class OAMeetingRoomTimeAdapter extends RecyclerView.Adapter<OAMeetingRoom
         holder.tvTime.setText(check.getTitle());
         holder.tvTime.setEnabled(!check.isConflict());
         holder.cbChecked.setChecked(check.isChecked());
+        holder.cbChecked.setClickable(false);
         holder.cbChecked.setVisibility(check.isConflict() ? View.INVISIBLE : View.VISIBLE);
         holder.itemView.setOnClickListener(v -> {
             int adapterPosition = holder.getAdapterPosition();

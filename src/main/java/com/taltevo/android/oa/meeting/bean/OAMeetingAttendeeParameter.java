@@ -44,10 +44,6 @@ public class OAMeetingAttendeeParameter {
         return meetingId;
     }
 
-    public void setMeetingId(Long meetingId) {
-        this.meetingId = meetingId;
-    }
-
     public Long getMeetingReservationId() {
         return meetingReservationId;
     }
@@ -70,10 +66,6 @@ public class OAMeetingAttendeeParameter {
 
     public void setTemplateId(Long templateId) {
         this.templateId = templateId;
-    }
-
-    public Long getSourceMeetingId() {
-        return sourceMeetingId;
     }
 
     public void setSourceMeetingId(Long sourceMeetingId) {
@@ -124,10 +116,6 @@ public class OAMeetingAttendeeParameter {
         return flag;
     }
 
-    public void setFlag(Byte flag) {
-        this.flag = flag;
-    }
-
     public boolean isShowConflict() {
         return showConflict;
     }
@@ -148,10 +136,6 @@ public class OAMeetingAttendeeParameter {
         return reservationDTO;
     }
 
-    public void setReservationDTO(MeetingReservationDetailDTO reservationDTO) {
-        this.reservationDTO = reservationDTO;
-    }
-
     public Long getMeetingRecordId() {
         return meetingRecordId;
     }
@@ -160,32 +144,16 @@ public class OAMeetingAttendeeParameter {
         this.meetingRecordId = meetingRecordId;
     }
 
-    public int getSelectType() {
-        return selectType;
-    }
-
     public void setSelectType(int selectType) {
         this.selectType = selectType;
-    }
-
-    public int getMode() {
-        return mode;
     }
 
     public void setMode(int mode) {
         this.mode = mode;
     }
 
-    public boolean isCanChooseUnSignup() {
-        return canChooseUnSignup;
-    }
-
     public void setCanChooseUnSignup(boolean canChooseUnSignup) {
         this.canChooseUnSignup = canChooseUnSignup;
-    }
-
-    public List<OAContactsSelected> getPreprocessList() {
-        return preprocessList;
     }
 
     public void setPreprocessList(List<OAContactsSelected> preprocessList) {

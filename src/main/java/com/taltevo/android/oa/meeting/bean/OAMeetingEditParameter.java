@@ -77,10 +77,6 @@ public class OAMeetingEditParameter {
         this.templateId = templateId;
     }
 
-    public Long getSourceMeetingId() {
-        return sourceMeetingId;
-    }
-
     public void setSourceMeetingId(Long sourceMeetingId) {
         this.sourceMeetingId = sourceMeetingId;
     }
@@ -93,16 +89,8 @@ public class OAMeetingEditParameter {
         this.startTimes = startTimes;
     }
 
-    public long getEndTimes() {
-        return endTimes;
-    }
-
     public void setEndTimes(long endTimes) {
         this.endTimes = endTimes;
-    }
-
-    public String getTitle() {
-        return title;
     }
 
     public void setTitle(String title) {
@@ -133,16 +121,8 @@ public class OAMeetingEditParameter {
         this.flag = flag;
     }
 
-    public boolean isShowConflict() {
-        return showConflict;
-    }
-
     public void setShowConflict(boolean showConflict) {
         this.showConflict = showConflict;
-    }
-
-    public List<MeetingInvitationDTO> getInvitationDTOList() {
-        return invitationDTOList;
     }
 
     public void setInvitationDTOList(List<MeetingInvitationDTO> invitationDTOList) {

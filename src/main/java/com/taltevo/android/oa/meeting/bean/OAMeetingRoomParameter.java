@@ -1,9 +1,6 @@
 package com.taltevo.android.oa.meeting.bean;
 
-import com.taltevo.officeauto.rest.meeting.reservation.MeetingInvitationDTO;
 import com.taltevo.officeauto.rest.meeting.reservation.MeetingReservationDetailDTO;
-
-import java.util.List;
 
 /**
  * What the room schedule page is opened with (passed as JSON).
@@ -13,16 +10,10 @@ public class OAMeetingRoomParameter {
     private Long meetingId;
     private Long meetingReservationId;
     private Long meetingRoomId;
-    private Long templateId;
     private Long sourceMeetingId;
     private long startTimes;
-    private long endTimes;
     private String title;
-    private int requestCode;
     private int type;
-    private Byte flag;
-    private boolean showConflict;
-    private List<MeetingInvitationDTO> invitationDTOList;
     private MeetingReservationDetailDTO reservationDTO;
 
     public Long getOrganizationId() {
@@ -57,20 +48,8 @@ public class OAMeetingRoomParameter {
         this.meetingRoomId = meetingRoomId;
     }
 
-    public Long getTemplateId() {
-        return templateId;
-    }
-
-    public void setTemplateId(Long templateId) {
-        this.templateId = templateId;
-    }
-
     public Long getSourceMeetingId() {
         return sourceMeetingId;
-    }
-
-    public void setSourceMeetingId(Long sourceMeetingId) {
-        this.sourceMeetingId = sourceMeetingId;
     }
 
     public long getStartTimes() {
@@ -81,64 +60,12 @@ public class OAMeetingRoomParameter {
         this.startTimes = startTimes;
     }
 
-    public long getEndTimes() {
-        return endTimes;
-    }
-
-    public void setEndTimes(long endTimes) {
-        this.endTimes = endTimes;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
     public void setTitle(String title) {
         this.title = title;
     }
 
-    public int getRequestCode() {
-        return requestCode;
-    }
-
-    public void setRequestCode(int requestCode) {
-        this.requestCode = requestCode;
-    }
-
     public int getType() {
         return type;
-    }
-
-    public void setType(int type) {
-        this.type = type;
-    }
-
-    public Byte getFlag() {
-        return flag;
-    }
-
-    public void setFlag(Byte flag) {
-        this.flag = flag;
-    }
-
-    public boolean isShowConflict() {
-        return showConflict;
-    }
-
-    public void setShowConflict(boolean showConflict) {
-        this.showConflict = showConflict;
-    }
-
-    public List<MeetingInvitationDTO> getInvitationDTOList() {
-        return invitationDTOList;
-    }
-
-    public void setInvitationDTOList(List<MeetingInvitationDTO> invitationDTOList) {
-        this.invitationDTOList = invitationDTOList;
-    }
-
-    public MeetingReservationDetailDTO getReservationDTO() {
-        return reservationDTO;
     }
 
     public void setReservationDTO(MeetingReservationDetailDTO reservationDTO) {

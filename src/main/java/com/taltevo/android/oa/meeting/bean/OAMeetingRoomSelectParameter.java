@@ -41,10 +41,6 @@ public class OAMeetingRoomSelectParameter {
         this.meetingId = meetingId;
     }
 
-    public Long getMeetingReservationId() {
-        return meetingReservationId;
-    }
-
     public void setMeetingReservationId(Long meetingReservationId) {
         this.meetingReservationId = meetingReservationId;
     }
@@ -73,24 +69,12 @@ public class OAMeetingRoomSelectParameter {
         this.sourceMeetingId = sourceMeetingId;
     }
 
-    public long getStartTimes() {
-        return startTimes;
-    }
-
     public void setStartTimes(long startTimes) {
         this.startTimes = startTimes;
     }
 
-    public long getEndTimes() {
-        return endTimes;
-    }
-
     public void setEndTimes(long endTimes) {
         this.endTimes = endTimes;
-    }
-
-    public String getTitle() {
-        return title;
     }
 
     public void setTitle(String title) {
@@ -117,20 +101,8 @@ public class OAMeetingRoomSelectParameter {
         return flag;
     }
 
-    public void setFlag(Byte flag) {
-        this.flag = flag;
-    }
-
-    public boolean isShowConflict() {
-        return showConflict;
-    }
-
     public void setShowConflict(boolean showConflict) {
         this.showConflict = showConflict;
-    }
-
-    public List<MeetingInvitationDTO> getInvitationDTOList() {
-        return invitationDTOList;
     }
 
     public void setInvitationDTOList(List<MeetingInvitationDTO> invitationDTOList) {
@@ -141,7 +113,4 @@ public class OAMeetingRoomSelectParameter {
         return reservationDTO;
     }
 
-    public void setReservationDTO(MeetingReservationDetailDTO reservationDTO) {
-        this.reservationDTO = reservationDTO;
-    }
 }

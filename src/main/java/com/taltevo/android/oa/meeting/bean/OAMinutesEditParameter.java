@@ -40,10 +40,6 @@ public class OAMinutesEditParameter {
         this.meetingRecordId = meetingRecordId;
     }
 
-    public String getTitle() {
-        return title;
-    }
-
     public void setTitle(String title) {
         this.title = title;
     }
@@ -54,10 +50,6 @@ public class OAMinutesEditParameter {
 
     public void setRequestCode(int requestCode) {
         this.requestCode = requestCode;
-    }
-
-    public List<MeetingInvitationDTO> getInvitationDTOList() {
-        return invitationDTOList;
     }
 
     public void setInvitationDTOList(List<MeetingInvitationDTO> invitationDTOList) {

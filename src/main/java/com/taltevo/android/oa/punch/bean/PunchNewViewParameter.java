@@ -31,10 +31,6 @@ public class PunchNewViewParameter {
         return nowDate;
     }
 
-    public void setNowDate(Long nowDate) {
-        this.nowDate = nowDate;
-    }
-
     public Long getPunchDate() {
         return punchDate;
     }
