@@ -9,7 +9,6 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.taltevo.android.R;
 import com.taltevo.android.base.BaseFragment;
 import com.taltevo.android.base.BaseFragmentActivity;
 import com.taltevo.android.comment.CommentPresent;
@@ -36,6 +35,7 @@ public class EvaluateFragment extends BaseFragment implements ICommentView {
 
     private CommentPresent mCommentPresent;
     private CommentRecycleViewHolder mCommentViewHolder;
+    private long mCommentCount;
 
     public static EvaluateFragment newInstance(String ownToken) {
         EvaluateFragment fragment = new EvaluateFragment();
@@ -69,6 +69,10 @@ public class EvaluateFragment extends BaseFragment implements ICommentView {
     public void onDestroyView() {
         EventBus.getDefault().unregister(this);
         super.onDestroyView();
+    }
+
+    public long getCommentCount() {
+        return mCommentCount;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -115,7 +119,7 @@ public class EvaluateFragment extends BaseFragment implements ICommentView {
 
     @Override
     public void updateCommentCount(long count) {
-        setTitle(getString(R.string.activity_evaluate_count_format, count));
+        mCommentCount = count;
     }
 
     @Override
