@@ -1,103 +1,155 @@
 package com.taltevo.android.message.conversation;
 
-import android.content.ContentValues;
+import android.content.ContentResolver;
 import android.content.Context;
 import android.database.Cursor;
 
+import com.taltevo.android.R;
+import com.taltevo.android.app.mmkv.UserInfoCache;
 import com.taltevo.android.cache.provider.CacheProvider;
+import com.taltevo.android.message.conversation.data.ConversationMessage;
 import com.taltevo.android.message.conversation.data.MessageSnapshot;
+import com.taltevo.android.message.conversation.data.MessageSnapshotBuilder;
 import com.taltevo.android.message.conversation.data.MessageSnapshotType;
-import com.taltevo.android.utils.Utils;
+import com.taltevo.android.message.conversation.holder.GeneralMsg;
+import com.taltevo.android.message.conversation.holder.MessageHolderType;
+import com.taltevo.android.sdk.message.core.client.MessageSession;
+import com.taltevo.message.rest.messaging.MessageDTO;
 
 /**
- * Reads and writes the session list rows (table_message_snapshot) of the logged-in user.
+ * Helpers between the cached messages of a session, its row in the message list (snapshot) and
+ * the rows a conversation shows.
  */
 public class ConversationUtils {
 
-    private static final String[] SNAPSHOT_PROJECTION = new String[]{
-            "_id", "title", "content", "state", "icon", "icon_background", "unread_count", "time", "weight",
-            "type", "key", "object", "peer_channel_token", "is_mute", "message_type", "category_id",
-            "edit_cache", "edit_cache_time", "hot_line_conversation_id", "hot_line_is_server"
-    };
-
-    /**
-     * The session list row of the session with that identifier; null when the session has none.
-     */
+    /** The list row of the session; null when it has none. */
     public static MessageSnapshot getMessageSnapshots(Context context, String sessionIdentifier) {
-        if (context == null || sessionIdentifier == null) {
+        if (sessionIdentifier == null) {
             return null;
         }
-        Cursor cursor = null;
-        try {
-            cursor = context.getContentResolver().query(CacheProvider.CacheUri.MESSAGE_SNAPSHOT, SNAPSHOT_PROJECTION,
-                    "key = ?", new String[]{sessionIdentifier}, null);
-            if (cursor != null && cursor.moveToFirst()) {
-                return buildSnapshot(cursor);
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        } finally {
-            Utils.close(cursor);
+        Cursor cursor = context.getContentResolver().query(CacheProvider.CacheUri.MESSAGE_SNAPSHOT, MessageSnapshotBuilder.PROJECTION,
+                "login_account=? AND key=?", new String[]{String.valueOf(UserInfoCache.getUid()), sessionIdentifier}, null);
+        if (cursor == null) {
+            return null;
         }
-        return null;
+        try {
+            return cursor.moveToFirst() ? MessageSnapshotBuilder.build(cursor) : null;
+        } finally {
+            cursor.close();
+        }
     }
 
-    /**
-     * Writes the row back under its session identifier.
-     */
+    /** Writes the list row back. */
     public static void updateSnapshots(Context context, MessageSnapshot snapshot) {
-        if (context == null || snapshot == null || snapshot.key == null) {
+        if (snapshot == null || snapshot.key == null) {
             return;
         }
-        ContentValues cv = new ContentValues();
-        cv.put("title", snapshot.title);
-        cv.put("content", snapshot.content);
-        cv.put("state", snapshot.state);
-        cv.put("icon", snapshot.icon);
-        cv.put("icon_background", snapshot.iconBackground);
-        cv.put("unread_count", snapshot.unreadCount);
-        cv.put("time", snapshot.time);
-        cv.put("weight", snapshot.weight);
-        cv.put("type", snapshot.type == null ? MessageSnapshotType.MESSAGE_SESSION.getCode() : snapshot.type.getCode());
-        cv.put("key", snapshot.key);
-        cv.put("object", snapshot.object);
-        cv.put("peer_channel_token", snapshot.peerChannelToken);
-        cv.put("is_mute", snapshot.isMute ? 1 : 0);
-        cv.put("message_type", snapshot.messageType);
-        cv.put("category_id", snapshot.categoryId);
-        cv.put("edit_cache", snapshot.editCache);
-        cv.put("edit_cache_time", snapshot.editCacheTime);
-        cv.put("hot_line_conversation_id", snapshot.hotLineConversationId);
-        cv.put("hot_line_is_server", snapshot.hotLineIsServer ? 1 : 0);
-        int updated = context.getContentResolver().update(CacheProvider.CacheUri.MESSAGE_SNAPSHOT, cv,
-                "key = ?", new String[]{snapshot.key});
-        if (updated == 0) {
-            context.getContentResolver().insert(CacheProvider.CacheUri.MESSAGE_SNAPSHOT, cv);
+        long account = UserInfoCache.getUid();
+        ContentResolver resolver = context.getContentResolver();
+        int updated = resolver.update(CacheProvider.CacheUri.MESSAGE_SNAPSHOT, MessageSnapshotBuilder.toContentValues(snapshot, account),
+                "login_account=? AND key=?", new String[]{String.valueOf(account), snapshot.key});
+        if (updated <= 0) {
+            resolver.insert(CacheProvider.CacheUri.MESSAGE_SNAPSHOT, MessageSnapshotBuilder.toContentValues(snapshot, account));
         }
     }
 
-    private static MessageSnapshot buildSnapshot(Cursor cursor) {
-        MessageSnapshot snapshot = new MessageSnapshot();
-        snapshot._id = cursor.getLong(0);
-        snapshot.title = cursor.getString(1);
-        snapshot.content = cursor.getString(2);
-        snapshot.state = cursor.getInt(3);
-        snapshot.icon = cursor.getString(4);
-        snapshot.iconBackground = cursor.getInt(5);
-        snapshot.unreadCount = cursor.getInt(6);
-        snapshot.time = cursor.getLong(7);
-        snapshot.weight = cursor.getInt(8);
-        snapshot.type = MessageSnapshotType.fromCode(cursor.getInt(9));
-        snapshot.key = cursor.getString(10);
-        snapshot.object = cursor.getString(11);
-        snapshot.peerChannelToken = cursor.getLong(12);
-        snapshot.isMute = cursor.getInt(13) == 1;
-        snapshot.messageType = cursor.getString(14);
-        snapshot.categoryId = cursor.getLong(15);
-        snapshot.editCache = cursor.getString(16);
-        snapshot.editCacheTime = cursor.getLong(17);
-        snapshot.hotLineConversationId = cursor.getString(18);
-        snapshot.hotLineIsServer = cursor.getInt(19) == 1;
+    /** Makes sure the session has a list row (e.g. before the first message is sent to it). */
+    public static MessageSnapshot makeMessageSnapshot(Context context, MessageSession session) {
+        if (session == null) {
+            return null;
+        }
+        MessageSnapshot snapshot = getMessageSnapshots(context, session.getSessionIdentifier());
+        if (snapshot == null) {
+            snapshot = new MessageSnapshot();
+            snapshot.key = session.getSessionIdentifier();
+            snapshot.type = MessageSnapshotType.MESSAGE_SESSION;
+            snapshot.time = System.currentTimeMillis();
+            updateSnapshots(context, snapshot);
+        }
         return snapshot;
+    }
+
+    /** Brings the session's list row up to date with its newest message and unread count. */
+    public static void conversationUpdateMessageSnapshot(Context context, MessageSession session) {
+        MessageSnapshot snapshot = makeMessageSnapshot(context, session);
+        if (snapshot == null) {
+            return;
+        }
+        ContentResolver resolver = context.getContentResolver();
+        String[] args = {session.getSessionIdentifier()};
+        Cursor cursor = resolver.query(CacheProvider.CacheUri.CONVERSATION_MESSAGE, ConversationMessage.PROJECTION,
+                "session_identifier=?", args, "create_time DESC, _id DESC LIMIT 1");
+        if (cursor != null) {
+            try {
+                if (cursor.moveToFirst()) {
+                    ConversationMessage last = ConversationMessage.build(cursor);
+                    snapshot.content = summary(context, last);
+                    snapshot.time = last.createTime;
+                }
+            } finally {
+                cursor.close();
+            }
+        }
+        cursor = resolver.query(CacheProvider.CacheUri.CONVERSATION_MESSAGE, new String[]{"count(*)"},
+                "session_identifier=? AND is_read=0 AND is_remote=1", args, null);
+        if (cursor != null) {
+            try {
+                snapshot.unreadCount = cursor.moveToFirst() ? cursor.getInt(0) : 0;
+            } finally {
+                cursor.close();
+            }
+        }
+        updateSnapshots(context, snapshot);
+    }
+
+    /** The list text of a message: its text, or what kind of message it is. */
+    public static String summary(Context context, ConversationMessage message) {
+        String bodyType = message.bodyType == null ? "" : message.bodyType;
+        switch (bodyType) {
+            case Conversation.BODY_TYPE_TEXT:
+                MessageDTO dto = message.getMessageDTO();
+                return dto == null ? "" : dto.getBody();
+            case Conversation.BODY_TYPE_IMAGE:
+                return context.getString(R.string.conversation_snapshot_type_picture);
+            case Conversation.BODY_TYPE_AUDIO:
+                return context.getString(R.string.conversation_snapshot_type_audio);
+            case Conversation.BODY_TYPE_LINK:
+                return context.getString(R.string.conversation_snapshot_type_link);
+            default:
+                return context.getString(R.string.conversation_snapshot_type_unsupport);
+        }
+    }
+
+    /** The row a cached message is shown as. */
+    public static MessagePackage getMessagePackage(Context context, ConversationMessage message) {
+        GeneralMsg msg = new GeneralMsg();
+        msg.messageDTO = message.getMessageDTO();
+        if (msg.messageDTO == null) {
+            msg.messageDTO = new MessageDTO();
+            msg.messageDTO.setSenderUid(message.sender);
+        }
+        msg.isRemote = message.isRemote;
+        msg.state = message.state;
+        msg.myself = message.sender == UserInfoCache.getUid();
+        msg.conversationMessageId = message._id;
+        String bodyType = message.bodyType == null ? "" : message.bodyType;
+        MessageHolderType type;
+        switch (bodyType) {
+            case Conversation.BODY_TYPE_TEXT:
+                type = MessageHolderType.TEXT;
+                break;
+            case Conversation.BODY_TYPE_IMAGE:
+                type = MessageHolderType.IMAGE;
+                break;
+            case Conversation.BODY_TYPE_AUDIO:
+                type = MessageHolderType.AUDIO;
+                break;
+            case Conversation.BODY_TYPE_LINK:
+                type = MessageHolderType.LINK;
+                break;
+            default:
+                type = MessageHolderType.UNSUPPORT;
+        }
+        return new MessagePackage(type, msg);
     }
 }

@@ -1,71 +1,100 @@
 package com.taltevo.android.message.conversation;
 
 import com.taltevo.android.sdk.message.core.client.MessageSession;
-import com.taltevo.android.sdk.message.core.client.MessageSessionType;
 import com.taltevo.message.rest.messaging.ChannelType;
 import com.taltevo.message.rest.messaging.MessageChannel;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
- * Makes the message sessions of the logged-in user (uid): with another user, with a group as its
- * member, or a group's own session, each optionally under a category.
+ * Makes and keeps the message sessions of the signed-in user: one-to-one (optionally about a
+ * category, e.g. a hotline conversation), user-to-group and group sessions. A session is known by
+ * its identifier, built from its participants and category, so the same talk always gets the same
+ * session.
  */
 public class MessageSessionManager {
-
     private long uid;
+    private final Map<String, MessageSession> sessions = new HashMap<>();
 
-    public synchronized void setUid(long uid) {
+    public MessageSessionManager(long uid) {
         this.uid = uid;
     }
 
-    public synchronized long getUid() {
+    /** A new user signed in (0: signed out): the sessions of the previous one are dropped. */
+    public synchronized void setUid(long uid) {
+        if (this.uid != uid) {
+            sessions.clear();
+        }
+        this.uid = uid;
+    }
+
+    public long getUid() {
         return uid;
     }
 
-    public MessageSession getUserToUserSession(Long peerUid, String categoryId) {
-        List<MessageChannel> participants = new ArrayList<>();
-        participants.add(new MessageChannel(ChannelType.USER.getCode(), String.valueOf(getUid())));
-        participants.add(new MessageChannel(ChannelType.USER.getCode(), String.valueOf(peerUid)));
-        return build(participants, null, categoryId, MessageSessionType.U2U_SESSION);
+    public synchronized MessageSession getSession(String identifier) {
+        return sessions.get(identifier);
     }
 
-    /**
-     * A session with a user within a conversation (a hotline conversation); hotLineServer marks the
-     * serving side.
-     */
-    public MessageSession getUserToUserSession(Long peerUid, String categoryId, String conversationId, boolean hotLineServer) {
-        List<MessageChannel> participants = new ArrayList<>();
-        participants.add(new MessageChannel(ChannelType.USER.getCode(), String.valueOf(getUid())));
-        participants.add(new MessageChannel(ChannelType.USER.getCode(), String.valueOf(peerUid)));
-        MessageSession session = build(participants, conversationId, categoryId,
-                conversationId == null ? MessageSessionType.U2U_SESSION : MessageSessionType.U2U_CONTEXT_SESSION);
-        session.setHotlineConversationId(conversationId);
-        session.setHotlineServer(hotLineServer);
+    public MessageSession getUserToUserSession(long peerUid, String categoryId) {
+        return getUserToUserSession(peerUid, categoryId, null, false);
+    }
+
+    /** A one-to-one session; a hotline conversation id makes it that conversation's session. */
+    public synchronized MessageSession getUserToUserSession(long peerUid, String categoryId, String hotlineConversationId, boolean hotLineServer) {
+        long low = Math.min(uid, peerUid);
+        long high = Math.max(uid, peerUid);
+        String identifier = "user/" + low + "/user/" + high + suffix(categoryId)
+                + (hotlineConversationId == null ? "" : "/hotline/" + hotlineConversationId);
+        MessageSession session = sessions.get(identifier);
+        if (session == null) {
+            List<MessageChannel> participants = new ArrayList<>();
+            participants.add(new MessageChannel(ChannelType.USER.getCode(), String.valueOf(peerUid)));
+            participants.add(new MessageChannel(ChannelType.USER.getCode(), String.valueOf(uid)));
+            session = make(identifier, participants, categoryId);
+            session.setHotlineConversationId(hotlineConversationId);
+        }
         return session;
     }
 
-    public MessageSession getUserToGroupSession(Long userUid, Long groupId, String categoryId) {
-        List<MessageChannel> participants = new ArrayList<>();
-        participants.add(new MessageChannel(ChannelType.USER.getCode(), String.valueOf(userUid)));
-        participants.add(new MessageChannel(ChannelType.GROUP.getCode(), String.valueOf(groupId)));
-        return build(participants, null, categoryId, MessageSessionType.U2G_SESSION);
+    /** The user's own session with a group (e.g. its notices to the user). */
+    public synchronized MessageSession getUserToGroupSession(long userId, long groupId, String categoryId) {
+        String identifier = "user/" + userId + "/group/" + groupId + suffix(categoryId);
+        MessageSession session = sessions.get(identifier);
+        if (session == null) {
+            List<MessageChannel> participants = new ArrayList<>();
+            participants.add(new MessageChannel(ChannelType.GROUP.getCode(), String.valueOf(groupId)));
+            participants.add(new MessageChannel(ChannelType.USER.getCode(), String.valueOf(userId)));
+            session = make(identifier, participants, categoryId);
+        }
+        return session;
     }
 
-    public MessageSession getGroupSession(Long groupId, String categoryId) {
-        List<MessageChannel> participants = new ArrayList<>();
-        participants.add(new MessageChannel(ChannelType.GROUP.getCode(), String.valueOf(groupId)));
-        return build(participants, null, categoryId, MessageSessionType.GROUP_SESSION);
+    /** A group chat. */
+    public synchronized MessageSession getGroupSession(long groupId, String categoryId) {
+        String identifier = "group/" + groupId + suffix(categoryId);
+        MessageSession session = sessions.get(identifier);
+        if (session == null) {
+            List<MessageChannel> participants = new ArrayList<>();
+            participants.add(new MessageChannel(ChannelType.GROUP.getCode(), String.valueOf(groupId)));
+            session = make(identifier, participants, categoryId);
+        }
+        return session;
     }
 
-    private MessageSession build(List<MessageChannel> participants, String conversationId,
-                                 String categoryId, MessageSessionType type) {
+    private static String suffix(String categoryId) {
+        return categoryId == null || categoryId.isEmpty() || "null".equals(categoryId) ? "" : "/category/" + categoryId;
+    }
+
+    private MessageSession make(String identifier, List<MessageChannel> participants, String categoryId) {
         MessageSession session = new MessageSession();
         session.setParticipants(participants);
-        session.setCategoryId(categoryId);
-        session.setSessionType(type);
-        session.setSessionIdentifier(MessageSession.deriveSessionIdentifier(participants, null, conversationId, categoryId));
+        session.setSessionIdentifier(identifier);
+        session.setCategoryId(categoryId == null || "null".equals(categoryId) ? null : categoryId);
+        sessions.put(identifier, session);
         return session;
     }
 }
