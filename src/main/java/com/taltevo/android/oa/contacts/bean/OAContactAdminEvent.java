@@ -1,16 +1,16 @@
 package com.taltevo.android.oa.contacts.bean;
 
 /**
- * Tells the contacts list whether the user administers the enterprise contacts.
+ * Tells the contacts list whether (1) the user administers the enterprise contacts.
  */
 public class OAContactAdminEvent {
-    private boolean isAdmin;
+    private Byte isAdmin;
 
-    public OAContactAdminEvent(boolean isAdmin) {
+    public OAContactAdminEvent(Byte isAdmin) {
         this.isAdmin = isAdmin;
     }
 
-    public boolean getIsAdmin() {
+    public Byte getIsAdmin() {
         return isAdmin;
     }
 }

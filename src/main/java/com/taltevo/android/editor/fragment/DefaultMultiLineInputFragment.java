@@ -1,0 +1,4 @@
+package com.taltevo.android.editor.fragment;
+
+public class DefaultMultiLineInputFragment {
+}

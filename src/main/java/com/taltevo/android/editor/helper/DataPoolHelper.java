@@ -1,0 +1,4 @@
+package com.taltevo.android.editor.helper;
+
+public class DataPoolHelper {
+}

@@ -1,0 +1,4 @@
+package com.taltevo.android.editor.resourcereservation;
+
+public class ResourceReservationEditorOrderConfirm {
+}

@@ -1,0 +1,4 @@
+package com.taltevo.android.modual.form;
+
+public class FormUtils {
+}

@@ -1,0 +1,4 @@
+package com.taltevo.android.modual.form.component.editor.switcher.style;
+
+public class UserSwitchStyleView {
+}

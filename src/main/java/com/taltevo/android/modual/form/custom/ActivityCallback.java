@@ -1,0 +1,4 @@
+package com.taltevo.android.modual.form.custom;
+
+public interface ActivityCallback {
+}

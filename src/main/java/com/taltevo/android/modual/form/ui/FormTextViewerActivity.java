@@ -1,0 +1,4 @@
+package com.taltevo.android.modual.form.ui;
+
+public class FormTextViewerActivity {
+}

@@ -1,0 +1,4 @@
+package com.taltevo.android.oa.approval.bean;
+
+public class ApprovalItemData {
+}

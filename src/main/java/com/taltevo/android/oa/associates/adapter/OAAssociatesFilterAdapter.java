@@ -1,0 +1,4 @@
+package com.taltevo.android.oa.associates.adapter;
+
+public class OAAssociatesFilterAdapter {
+}

@@ -1,0 +1,4 @@
+package com.taltevo.android.oa.associates.utils;
+
+public class OAAssociateUtils {
+}

@@ -1,0 +1,4 @@
+package com.taltevo.android.oa.associates.view;
+
+public class NineGridView {
+}

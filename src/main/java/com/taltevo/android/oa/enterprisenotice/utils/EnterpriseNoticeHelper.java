@@ -1,0 +1,4 @@
+package com.taltevo.android.oa.enterprisenotice.utils;
+
+public class EnterpriseNoticeHelper {
+}

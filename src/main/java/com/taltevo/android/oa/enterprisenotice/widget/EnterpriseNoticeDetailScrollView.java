@@ -1,0 +1,4 @@
+package com.taltevo.android.oa.enterprisenotice.widget;
+
+public class EnterpriseNoticeDetailScrollView {
+}

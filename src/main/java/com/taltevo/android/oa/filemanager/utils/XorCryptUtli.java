@@ -1,0 +1,4 @@
+package com.taltevo.android.oa.filemanager.utils;
+
+public class XorCryptUtli {
+}

@@ -1,0 +1,4 @@
+package com.taltevo.android.oa.goodsreceive.adapter.holder;
+
+public class GoodsSelectHolder {
+}

@@ -1,0 +1,4 @@
+package com.taltevo.android.oa.goodsreceive.utils;
+
+public class GoodsListUtils {
+}

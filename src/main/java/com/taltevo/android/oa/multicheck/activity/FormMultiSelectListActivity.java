@@ -1,0 +1,4 @@
+package com.taltevo.android.oa.multicheck.activity;
+
+public class FormMultiSelectListActivity {
+}

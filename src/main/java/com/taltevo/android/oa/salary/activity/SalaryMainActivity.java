@@ -1,0 +1,4 @@
+package com.taltevo.android.oa.salary.activity;
+
+public class SalaryMainActivity {
+}

@@ -1,0 +1,4 @@
+package com.taltevo.android.oa.salary.utils;
+
+public class SpanUtils {
+}

@@ -1,0 +1,4 @@
+package com.taltevo.android.oa.widget;
+
+public class BottomMenuView {
+}

@@ -1,0 +1,4 @@
+package com.taltevo.android.vendor.modual.task.adapter;
+
+public class TaskDetailAdapter {
+}

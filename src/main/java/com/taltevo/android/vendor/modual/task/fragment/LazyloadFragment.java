@@ -1,0 +1,4 @@
+package com.taltevo.android.vendor.modual.task.fragment;
+
+public class LazyloadFragment {
+}

@@ -1,0 +1,4 @@
+package com.taltevo.android.vendor.modual.workflow.independent.view;
+
+public class ExpressView {
+}

@@ -1,0 +1,4 @@
+package com.taltevo.android.vendor.modual.workflow.module;
+
+public class FlowCaseFireBean {
+}

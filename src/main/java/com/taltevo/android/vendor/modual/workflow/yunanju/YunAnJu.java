@@ -1,0 +1,4 @@
+package com.taltevo.android.vendor.modual.workflow.yunanju;
+
+public class YunAnJu {
+}
