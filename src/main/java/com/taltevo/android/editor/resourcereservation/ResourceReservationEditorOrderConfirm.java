@@ -1,4 +1,123 @@
 package com.taltevo.android.editor.resourcereservation;
 
-public class ResourceReservationEditorOrderConfirm {
+import android.app.Activity;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.widget.LinearLayout;
+
+import com.taltevo.android.R;
+import com.taltevo.android.editor.EditAttachments;
+import com.taltevo.android.editor.EditTextInput;
+import com.taltevo.android.editor.EditTextMultiLineInput;
+import com.taltevo.android.editor.EditView;
+import com.taltevo.android.editor.post.PostEditor;
+import com.taltevo.rest.rentalv2.RentalBillDTO;
+import com.taltevo.rest.rentalv2.SiteItemDTO;
+import com.taltevo.rest.rentalv2.admin.AttachmentConfigDTO;
+import com.taltevo.rest.rentalv2.admin.AttachmentType;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The extra fields of a reservation order that the resource asks for (attachment configs):
+ * remark, licence numbers, content to show, pictures, recommended user.
+ */
+public class ResourceReservationEditorOrderConfirm extends PostEditor {
+    private static final String TAG_REMARK = "remark";
+    private static final String TAG_LICENSE = "license_number";
+    private static final String TAG_SHOW_CONTENT = "show_content";
+    private static final String TAG_RECOMMEND_USER = "recommend_user";
+
+    private final RentalBillDTO mBill;
+    private EditAttachments mEditAttachments;
+    private EditTextInput mRecommendUser;
+
+    private ResourceReservationEditorOrderConfirm(Activity activity, RentalBillDTO bill) {
+        super(activity);
+        mBill = bill;
+    }
+
+    public static ResourceReservationEditorOrderConfirm getEditor(Activity activity, RentalBillDTO bill, List<AttachmentConfigDTO> configs) {
+        ResourceReservationEditorOrderConfirm editor = new ResourceReservationEditorOrderConfirm(activity, bill);
+        if (configs != null) {
+            for (AttachmentConfigDTO config : configs) {
+                AttachmentType type = AttachmentType.fromCode(config.getAttachmentType());
+                if (type == null) {
+                    continue;
+                }
+                switch (type) {
+                    case TEXT_REMARK:
+                        editor.addEditView(new EditTextMultiLineInput(activity, 0, TAG_REMARK, activity.getString(R.string.resource_reservation_remark_hint)));
+                        break;
+                    case LICENSE_NUMBER:
+                        editor.addEditView(new EditTextInput(0, TAG_LICENSE, TAG_LICENSE, activity.getString(R.string.resource_reservation_license_number),
+                                activity.getString(R.string.resource_reservation_license_number_hint), null, false));
+                        break;
+                    case SHOW_CONTENT:
+                        editor.addEditView(new EditTextMultiLineInput(activity, 0, TAG_SHOW_CONTENT, activity.getString(R.string.resource_reservation_show_content_hint)));
+                        break;
+                    case ATTACHMENT:
+                        editor.mEditAttachments = new EditAttachments(TAG_ATTACHMENTS, true, false);
+                        editor.mEditAttachments.setTitle(activity.getString(R.string.resource_reservation_attachments));
+                        editor.addEditView(editor.mEditAttachments);
+                        break;
+                    case RECOMMEND_USER:
+                        editor.mRecommendUser = new EditTextInput(0, TAG_RECOMMEND_USER, TAG_RECOMMEND_USER, activity.getString(R.string.resource_reservation_recommend_user),
+                                activity.getString(R.string.resource_reservation_recommend_user_hint), null, false);
+                        editor.addEditView(editor.mRecommendUser);
+                        break;
+                    default:
+                        break;
+                }
+            }
+        }
+        return editor;
+    }
+
+    public void inflateSubLayout(Activity activity, LayoutInflater inflater, LinearLayout layout) {
+        super.inflateSubLayout(activity, inflater, layout);
+    }
+
+    private String text(String tagName) {
+        EditView view = findEditViewByTagName(tagName);
+        return view == null ? null : view.getString();
+    }
+
+    public String getRemark() {
+        return text(TAG_REMARK);
+    }
+
+    public String getShowContent() {
+        return text(TAG_SHOW_CONTENT);
+    }
+
+    /** The licence numbers, separated by commas or blanks in the input. */
+    public List<String> getLicenseNumber() {
+        List<String> numbers = new ArrayList<>();
+        String text = text(TAG_LICENSE);
+        if (!TextUtils.isEmpty(text)) {
+            for (String number : text.split("[,，\\s]+")) {
+                if (!number.isEmpty()) {
+                    numbers.add(number);
+                }
+            }
+        }
+        return numbers;
+    }
+
+    /** Goods rented with the resource; no field of this editor picks any. */
+    public List<SiteItemDTO> getGoods() {
+        return new ArrayList<>();
+    }
+
+    public EditAttachments getEditAttachments() {
+        return mEditAttachments;
+    }
+
+    public void setRecommendUser(String name) {
+        if (mRecommendUser != null) {
+            mRecommendUser.setText(name);
+        }
+    }
 }
