@@ -2,8 +2,6 @@ package com.taltevo.android.editor.resourcereservation;
 
 import android.app.Activity;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
-import android.widget.LinearLayout;
 
 import com.taltevo.android.R;
 import com.taltevo.android.editor.EditAttachments;
@@ -29,13 +27,11 @@ public class ResourceReservationEditorOrderConfirm extends PostEditor {
     private static final String TAG_SHOW_CONTENT = "show_content";
     private static final String TAG_RECOMMEND_USER = "recommend_user";
 
-    private final RentalBillDTO mBill;
     private EditAttachments mEditAttachments;
     private EditTextInput mRecommendUser;
 
     private ResourceReservationEditorOrderConfirm(Activity activity, RentalBillDTO bill) {
         super(activity);
-        mBill = bill;
     }
 
     public static ResourceReservationEditorOrderConfirm getEditor(Activity activity, RentalBillDTO bill, List<AttachmentConfigDTO> configs) {
@@ -73,10 +69,6 @@ public class ResourceReservationEditorOrderConfirm extends PostEditor {
             }
         }
         return editor;
-    }
-
-    public void inflateSubLayout(Activity activity, LayoutInflater inflater, LinearLayout layout) {
-        super.inflateSubLayout(activity, inflater, layout);
     }
 
     private String text(String tagName) {
@@ -117,7 +109,7 @@ public class ResourceReservationEditorOrderConfirm extends PostEditor {
 
     public void setRecommendUser(String name) {
         if (mRecommendUser != null) {
-            mRecommendUser.setText(name);
+            mRecommendUser.setContent(name);
         }
     }
 }
