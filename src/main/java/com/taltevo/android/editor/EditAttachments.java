@@ -40,6 +40,7 @@ public class EditAttachments extends EditView implements GridImageContainer.OnIm
     private boolean mIsRequire;
     private boolean mAudioEnable = true;
     private int mNumLimit = 9;
+    private int mSizeLimit;
     private String mTitle;
     private String mHint;
     private String mMetaData;
@@ -119,6 +120,11 @@ public class EditAttachments extends EditView implements GridImageContainer.OnIm
         }
     }
 
+    /** Largest picture in MB that the album offers; 0 for no limit. */
+    public void setFileSizeLimit(int sizeLimit) {
+        mSizeLimit = sizeLimit;
+    }
+
     /** Metadata given to every attachment, as the JSON object {key: value}. */
     public void setMetaData(String key, String value) {
         try {
@@ -186,6 +192,9 @@ public class EditAttachments extends EditView implements GridImageContainer.OnIm
         }
         Intent intent = new Intent(mView.getContext(), ImageChooserActivity.class);
         intent.putExtra("img_request_num", mNumLimit - count);
+        if (mSizeLimit > 0) {
+            intent.putExtra("img_size_limit", mSizeLimit);
+        }
         startActivityForResult(intent, REQUEST_CODE_ALBUM);
     }
 

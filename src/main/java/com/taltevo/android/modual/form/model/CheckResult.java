@@ -9,6 +9,11 @@ public class CheckResult {
     public boolean isValid;
     public String errorMsg;
 
+    /** A result that passes: not empty, valid. */
+    public CheckResult() {
+        this.isValid = true;
+    }
+
     public CheckResult(boolean isEmpty, boolean isValid, String errorMsg) {
         this.isEmpty = isEmpty;
         this.isValid = isValid;
