@@ -1,4 +1,11 @@
 package com.taltevo.android.modual.form.custom;
 
+import android.content.Intent;
+
+/**
+ * Gets the result of a screen started through ActivityCallback.requestForResult.
+ */
 public interface OnRequestForResultListener {
+
+    void onActivityResult(int requestCode, int resultCode, Intent data);
 }
