@@ -1,4 +1,20 @@
 package com.taltevo.android.modual.form.component.editor.switcher.style;
 
-public class CollapseMultiSwitchStyleView {
+import android.content.Context;
+
+import com.taltevo.android.modual.form.component.BaseComponent;
+import com.taltevo.rest.generalformv2.GeneralFormFieldDTO;
+
+import java.util.List;
+
+/**
+ * Several choices among the options the field lists.
+ */
+public class CollapseMultiSwitchStyleView extends CollapseSingleSwitchStyleView {
+
+    public CollapseMultiSwitchStyleView(Context context, BaseComponent baseComponent, GeneralFormFieldDTO formFieldDTO,
+                                        List<String> moduleTypeList, List<String> moduleIdList, String dataSourceUrl) {
+        super(context, baseComponent, formFieldDTO, moduleTypeList, moduleIdList, dataSourceUrl);
+        mMultiSwitch = true;
+    }
 }
