@@ -1,4 +1,146 @@
 package com.taltevo.android.oa.approval;
 
-public class RegularizationApproval {
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.taltevo.android.R;
+import com.taltevo.android.editor.EditView;
+import com.taltevo.android.utils.manager.ToastManager;
+import com.taltevo.android.volley.vendor.tools.GsonHelper;
+import com.taltevo.officeauto.rest.enterpriseApproval.ComponentEmployApplicationValue;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Employment (regularization) application: the date to become a regular employee and the reason. The value is the ComponentEmployApplicationValue JSON.
+ */
+public class RegularizationApproval extends EditView {
+    private final Activity mActivity;
+    private final String mMetaObject;
+    private ComponentEmployApplicationValue mValue = new ComponentEmployApplicationValue();
+    private boolean mEditable = true;
+    private View mView;
+    private TextView mTvTime;
+    private EditText mEtReason;
+
+    public RegularizationApproval(Activity activity, String metaObject, String metaName, String sourceType) {
+        super(metaName);
+        mActivity = activity;
+        mMetaObject = metaObject;
+    }
+
+    /** The field (GeneralFormFieldDTO JSON) this editor is for. */
+    public String getTag() {
+        return mMetaObject;
+    }
+
+    /** Sub-editors with popups of their own; this one has none. */
+    public List<EditView> getEditViews() {
+        return new ArrayList<>();
+    }
+
+    @Override
+    public View getView(LayoutInflater inflater, ViewGroup container) {
+        if (mView == null) {
+            mView = inflater.inflate(R.layout.editor_regularizationapproval, container, false);
+            mTvTime = mView.findViewById(R.id.tv_time);
+            mEtReason = mView.findViewById(R.id.et_reason);
+            mTvTime.setOnClickListener(v -> pickDate());
+            show();
+        }
+        return mView;
+    }
+
+    private void pickDate() {
+        if (!mEditable) {
+            return;
+        }
+        Calendar c = Calendar.getInstance();
+        new DatePickerDialog(mActivity, (view, year, month, day) ->
+                mTvTime.setText(String.format(Locale.getDefault(), "%04d-%02d-%02d", year, month + 1, day)),
+                c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH)).show();
+    }
+
+    private void show() {
+        if (mView == null) {
+            return;
+        }
+        mTvTime.setText(mValue.getEmploymentTime());
+        mEtReason.setText(mValue.getEmploymentReason());
+        mTvTime.setEnabled(mEditable);
+        mEtReason.setEnabled(mEditable);
+    }
+
+    private void read() {
+        if (mView != null) {
+            mValue.setEmploymentTime(mTvTime.getText().toString().trim());
+            mValue.setEmploymentReason(mEtReason.getText().toString().trim());
+        }
+    }
+
+    public void setEditable(boolean editable) {
+        mEditable = editable;
+        show();
+    }
+
+    /** Prefills from the field's extra (a value JSON, e.g. the applicant's data). */
+    public void setTextByFiled(String fieldExtra) {
+        setValue(fieldExtra);
+    }
+
+    /** Restores a value kept as a draft. */
+    public void setTextByCached(String value) {
+        setValue(value);
+    }
+
+    private void setValue(String json) {
+        try {
+            ComponentEmployApplicationValue value = GsonHelper.fromJson(json, ComponentEmployApplicationValue.class);
+            if (value != null) {
+                mValue = value;
+                show();
+            }
+        } catch (Exception ignored) {
+            // Not a value of this field.
+        }
+    }
+
+    @Override
+    public String getString() {
+        read();
+        return GsonHelper.toJson(mValue);
+    }
+
+    @Override
+    public boolean isEmpty() {
+        read();
+        return TextUtils.isEmpty(mValue.getEmploymentTime()) && TextUtils.isEmpty(mValue.getEmploymentReason());
+    }
+
+    @Override
+    public boolean checkValid() {
+        read();
+        if (visibility && (TextUtils.isEmpty(mValue.getEmploymentTime()) || TextUtils.isEmpty(mValue.getEmploymentReason()))) {
+            ToastManager.show(mActivity, mActivity.getString(R.string.approval_fill_required));
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public void setVisibility(boolean visibility) {
+        super.setVisibility(visibility);
+        if (mView != null) {
+            mView.setVisibility(visibility ? View.VISIBLE : View.GONE);
+        }
+    }
 }
