@@ -1,0 +1,7 @@
+package com.taltevo.android.modual.standardlaunchpad.view.cardextension.event;
+
+/**
+ * Posted when the colleague-moments card should reload its content.
+ */
+public class OAAssociatesCaredEvent {
+}

@@ -1,0 +1,63 @@
+package com.taltevo.android.modual.standardlaunchpad.view.cardextension.view;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.taltevo.rest.launchpadbase.groupinstanceconfig.CardExtension;
+
+/**
+ * The content of a card-extension block. Every subclass keeps the constructor
+ * (Context, Bundle, LayoutInflater) that CardExtensionViewMapping looks up by reflection; the
+ * bundle holds the query parameters of the card's route.
+ */
+public abstract class BaseContentView {
+
+    public interface OnContentViewListener {
+        void onViewShowed();
+
+        void onViewHided();
+    }
+
+    protected Context mContext;
+    protected Bundle mExtras;
+    protected LayoutInflater mInflater;
+    protected CardExtension mCardExtension;
+    protected int mAppearanceStyle;
+    protected OnContentViewListener mOnContentViewListener = new OnContentViewListener() {
+        @Override
+        public void onViewShowed() {
+        }
+
+        @Override
+        public void onViewHided() {
+        }
+    };
+
+    public BaseContentView(Context context, Bundle extras, LayoutInflater inflater) {
+        mContext = context;
+        mExtras = extras == null ? new Bundle() : extras;
+        mInflater = inflater;
+    }
+
+    public abstract View getView();
+
+    public abstract void refresh();
+
+    public abstract void destroy();
+
+    public void updateAppearanceStyle(int appearanceStyle) {
+        mAppearanceStyle = appearanceStyle;
+    }
+
+    public void setOnContentViewListener(OnContentViewListener onContentViewListener) {
+        if (onContentViewListener != null) {
+            mOnContentViewListener = onContentViewListener;
+        }
+    }
+
+    public void setCardExtension(CardExtension cardExtension) {
+        mCardExtension = cardExtension;
+    }
+}

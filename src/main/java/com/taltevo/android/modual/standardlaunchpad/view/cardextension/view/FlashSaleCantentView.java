@@ -1,0 +1,33 @@
+package com.taltevo.android.modual.standardlaunchpad.view.cardextension.view;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+
+/**
+ * Card content for flash-sale/index. This client has no content for it, so the card stays hidden.
+ */
+public class FlashSaleCantentView extends BaseContentView {
+    private View mView;
+
+    public FlashSaleCantentView(Context context, Bundle extras, LayoutInflater inflater) {
+        super(context, extras, inflater);
+        mView = new View(context);
+        mView.setVisibility(View.GONE);
+    }
+
+    @Override
+    public View getView() {
+        return mView;
+    }
+
+    @Override
+    public void refresh() {
+        mOnContentViewListener.onViewHided();
+    }
+
+    @Override
+    public void destroy() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.taltevo.android.vendor.modual.card.event;
+
+/**
+ * Posted when the collection of smart cards changed.
+ */
+public class CardCollectionEvent {
+}

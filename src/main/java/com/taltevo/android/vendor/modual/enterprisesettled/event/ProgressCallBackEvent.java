@@ -1,0 +1,7 @@
+package com.taltevo.android.vendor.modual.enterprisesettled.event;
+
+/**
+ * Progress of a settle-in application changed.
+ */
+public class ProgressCallBackEvent {
+}

@@ -1,0 +1,7 @@
+package com.taltevo.android.vendor.modual.park.event;
+
+/**
+ * The verification status of a vehicle changed.
+ */
+public class AttestationStatusEvent {
+}
