@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
@@ -14,6 +13,7 @@ import com.taltevo.android.R;
 import com.taltevo.android.imageloader.RequestManager;
 import com.taltevo.android.modual.standardlaunchpad.view.title.LaunchPadTitleViewController;
 import com.taltevo.android.sdk.widget.MildClickListener;
+import com.taltevo.android.volley.framwork.toolbox.NetworkImageView;
 import com.taltevo.rest.banner.BannerDTO;
 import com.taltevo.rest.launchpadbase.groupinstanceconfig.Banners;
 
@@ -60,7 +60,7 @@ public class DefaultBannerView extends BaseBannerView {
         @Override
         public Object instantiateItem(@NonNull ViewGroup container, int position) {
             final BannerDTO dto = mBannerDTOS.get(position);
-            ImageView imageView = (ImageView) mLayoutInflater.inflate(R.layout.launchpad_banner_item, container, false);
+            NetworkImageView imageView = (NetworkImageView) mLayoutInflater.inflate(R.layout.launchpad_banner_item, container, false);
             RequestManager.applyPortrait(imageView, R.drawable.uikit_default_icon, dto.getPosterUrl());
             imageView.setOnClickListener(new MildClickListener() {
                 @Override

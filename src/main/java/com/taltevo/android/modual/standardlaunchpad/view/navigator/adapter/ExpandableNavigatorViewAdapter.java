@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.ColorInt;
@@ -134,7 +133,7 @@ public class ExpandableNavigatorViewAdapter extends BaseAdapter {
             }
             itemDescription.setText(app.getName());
             if (TextUtils.isEmpty(app.getIconUrl()) && app.getIconResId() != 0) {
-                ((ImageView) itemIcon).setImageResource(app.getIconResId());
+                itemIcon.setImageResource(app.getIconResId());
             } else {
                 RequestManager.applyPortrait(itemIcon, R.drawable.uikit_default_icon, app.getIconUrl());
             }
