@@ -13,10 +13,16 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.taltevo.android.R;
+import com.taltevo.android.events.launchpad.StandardLaunchpadUpdateEvent;
+import com.taltevo.android.modual.standardlaunchpad.events.UpdateLaunchPadAppearanceStyleEvent;
 import com.taltevo.android.modual.standardlaunchpad.view.title.LaunchPadTitleViewController;
 import com.taltevo.android.modual.standardlaunchpad.view.title.TitleModel;
 import com.taltevo.android.volley.vendor.RequestHandler;
 import com.taltevo.rest.launchpadbase.ItemGroupDTO;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * One block (item group) of a launchpad page. The block is a vertical frame: an optional title,
@@ -61,6 +67,25 @@ public abstract class LaunchPadBaseView {
         mLayoutInflater = layoutInflater;
         mHandler = handler;
         mRequestHandler = requestHandler;
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    /** The apps of this block were edited: reload them. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onLaunchpadUpdateEvent(StandardLaunchpadUpdateEvent event) {
+        if (event != null && mItemGroup != null && mItemGroup.getGroupId() != null
+                && mItemGroup.getGroupId().equals(event.getGroupId())) {
+            updateData();
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onUpdateLaunchPadAppearanceStyleEvent(UpdateLaunchPadAppearanceStyleEvent event) {
+        if (event != null && event.layoutId != null && event.layoutId.equals(mLayoutId)) {
+            setAppearanceStyle(event.appearanceStyle);
+        }
     }
 
     /** Builds the content view of the block; called once, the first time the block is shown. */
@@ -112,6 +137,7 @@ public abstract class LaunchPadBaseView {
 
     public void onDestroy() {
         mOnDataLoadListener = null;
+        EventBus.getDefault().unregister(this);
     }
 
     public void setOnDataLoadListener(OnDataLoadListener onDataLoadListener) {
