@@ -1,0 +1,25 @@
+package com.taltevo.android.vendor.modual.newsfeed;
+
+import android.os.Bundle;
+
+import com.taltevo.android.R;
+import com.taltevo.android.base.BaseFragmentActivity;
+import com.taltevo.android.vendor.main.fragment.NewsFlashListFragment;
+
+/**
+ * Route park-service/news-feed: hosts the news
+ * list.
+ */
+public class NewsListActivity extends BaseFragmentActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_news_list);
+        if (savedInstanceState == null) {
+            NewsFlashListFragment fragment = new NewsFlashListFragment();
+            fragment.setArguments(getIntent().getExtras() == null ? new Bundle() : getIntent().getExtras());
+            getSupportFragmentManager().beginTransaction().replace(R.id.fl_container, fragment).commit();
+        }
+    }
+}
