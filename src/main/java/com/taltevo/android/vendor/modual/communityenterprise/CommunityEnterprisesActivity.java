@@ -1,0 +1,20 @@
+package com.taltevo.android.vendor.modual.communityenterprise;
+
+import android.os.Bundle;
+
+import com.taltevo.android.base.BaseFragmentActivity;
+import com.taltevo.android.vendor.modual.communitymap.activity.SettledEnterpriseActivity;
+
+/**
+ * Routes park-service/enterprises and park-enterprises/index: the enterprises settled in the
+ * park, i.e. the settled-enterprise list of the whole community (no building, no keyword).
+ */
+public class CommunityEnterprisesActivity extends BaseFragmentActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        SettledEnterpriseActivity.actionActivity(this, null, null, null);
+        finish();
+    }
+}
