@@ -1,7 +1,14 @@
 package com.taltevo.android.vendor.modual.park.apply.event;
 
 /**
- * A car brand category was selected.
+ * A car brand was selected: its id and name.
  */
 public class SelectCategoryEvent {
+    public Long parentId;
+    public String carBrand;
+
+    public SelectCategoryEvent(Long parentId, String carBrand) {
+        this.parentId = parentId;
+        this.carBrand = carBrand;
+    }
 }
