@@ -1,0 +1,66 @@
+package com.taltevo.android.modual.address;
+
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Draws a section header (the index letter, floor, …) above the first item of each section of
+ * the authentication choice lists.
+ */
+public class AuthIndexItemDecoration extends RecyclerView.ItemDecoration {
+
+    /** The section of each position; null for an item that belongs to no section. */
+    public interface IndexProvider {
+        String getIndexTitle(int position);
+    }
+
+    private final IndexProvider mProvider;
+    private final Paint mBackgroundPaint = new Paint();
+    private final Paint mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private int mHeaderHeight;
+
+    public AuthIndexItemDecoration(IndexProvider provider) {
+        mProvider = provider;
+        mBackgroundPaint.setColor(0xFFF5F5F5);
+        mTextPaint.setColor(Color.GRAY);
+    }
+
+    private boolean isSectionStart(int position) {
+        String title = mProvider.getIndexTitle(position);
+        return !TextUtils.isEmpty(title) && (position == 0 || !title.equals(mProvider.getIndexTitle(position - 1)));
+    }
+
+    @Override
+    public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
+        if (mHeaderHeight == 0) {
+            float density = parent.getResources().getDisplayMetrics().density;
+            mHeaderHeight = (int) (28 * density);
+            mTextPaint.setTextSize(13 * density);
+        }
+        int position = parent.getChildAdapterPosition(view);
+        outRect.top = position != RecyclerView.NO_POSITION && isSectionStart(position) ? mHeaderHeight : 0;
+    }
+
+    @Override
+    public void onDraw(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            View child = parent.getChildAt(i);
+            int position = parent.getChildAdapterPosition(child);
+            if (position == RecyclerView.NO_POSITION || !isSectionStart(position)) {
+                continue;
+            }
+            int bottom = child.getTop();
+            int top = bottom - mHeaderHeight;
+            c.drawRect(parent.getPaddingLeft(), top, parent.getWidth() - parent.getPaddingRight(), bottom, mBackgroundPaint);
+            c.drawText(mProvider.getIndexTitle(position), parent.getPaddingLeft() + mHeaderHeight / 2f,
+                    bottom - (mHeaderHeight - mTextPaint.getTextSize()) / 2f, mTextPaint);
+        }
+    }
+}
