@@ -12,6 +12,8 @@ import com.taltevo.android.rest.forum.GetTopicRequest;
 import com.taltevo.android.rest.forum.LikeTopicRequest;
 import com.taltevo.android.rest.forum.ListForumServiceTypesRequest;
 import com.taltevo.android.rest.forum.ListTopicsRequest;
+import com.taltevo.android.rest.scope.GetTopicQueryFiltersRequest;
+import com.taltevo.android.forum.utils.ForumUtils;
 import com.taltevo.android.rest.user.CancelFavoriteRequest;
 import com.taltevo.android.rest.user.FavoriteRequest;
 import com.taltevo.android.volley.vendor.RequestHandler;
@@ -24,6 +26,7 @@ import com.taltevo.rest.forum.ListForumServiceTypesCommand;
 import com.taltevo.rest.forum.ListTopicCommand;
 import com.taltevo.rest.forum.PostDTO;
 import com.taltevo.rest.forum.TopicPublishStatus;
+import com.taltevo.rest.ui.forum.GetTopicQueryFilterCommand;
 import com.taltevo.rest.user.AddUserFavoriteCommand;
 import com.taltevo.rest.user.CancelUserFavoriteCommand;
 import com.taltevo.rest.user.UserFavoriteTargetType;
@@ -43,6 +46,7 @@ public abstract class PostHandler extends RequestHandler implements RestCallback
     public static final int REST_LIST_TOPICS = 9;
     public static final int REST_LOAD_POST = 10;
     public static final int REST_LIST_FORUM_SERVICE_TYPES = 11;
+    public static final int REST_GET_TOPIC_QUERY_FILTERS = 12;
 
     private final Activity context;
 
@@ -130,6 +134,14 @@ public abstract class PostHandler extends RequestHandler implements RestCallback
         cmd.setForumEntryId(forumEntryId);
         cmd.setCommunityId(CommunityHelper.getCommunityId());
         send(new ListForumServiceTypesRequest(context, cmd), REST_LIST_FORUM_SERVICE_TYPES);
+    }
+
+    /** The forum's topic filters (scopes) of the current scene. */
+    public void getTopicQueryFilters() {
+        GetTopicQueryFilterCommand cmd = new GetTopicQueryFilterCommand();
+        cmd.setSceneToken(ForumUtils.getSceneToken());
+        cmd.setFilterType("discovery");
+        send(new GetTopicQueryFiltersRequest(context, cmd), REST_GET_TOPIC_QUERY_FILTERS);
     }
 
     private void send(RestRequestBase request, int id) {

@@ -54,6 +54,15 @@ public class ForumFilterView extends LinearLayout {
         mTvTag.setText(name);
     }
 
+    public void setScopeName(String name) {
+        mLayoutScopeFilter.setVisibility(VISIBLE);
+        mTvScope.setText(name);
+    }
+
+    public TextView getTvTag() {
+        return mTvTag;
+    }
+
     /** Shows the chosen community; the scope filter is shown only when there is one. */
     public void updateScopeFilter(ProjectDTO projectDTO) {
         if (projectDTO == null) {
