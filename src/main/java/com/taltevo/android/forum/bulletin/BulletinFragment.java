@@ -28,6 +28,11 @@ import com.taltevo.rest.announcement.AnnouncementDTO;
 import com.taltevo.rest.announcement.ListAnnouncementsCommand;
 import com.taltevo.rest.announcement.ListAnnouncementsResponse;
 import com.taltevo.rest.announcement.ListAnnouncementsRestResponse;
+import com.taltevo.android.events.forum.NewPostEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,6 +105,19 @@ public class BulletinFragment extends BaseFragment implements RestCallback, OnRe
             }
         });
         mRefreshLayout.setOnRefreshListener(this);
+        EventBus.getDefault().register(this);
+        load(null);
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    /** A new bulletin was published: the list starts again from the newest. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onNewPostEvent(NewPostEvent event) {
         load(null);
     }
 
@@ -108,7 +126,7 @@ public class BulletinFragment extends BaseFragment implements RestCallback, OnRe
         load(null);
     }
 
-    private void load(Long pageAnchor) {
+    protected void load(Long pageAnchor) {
         mLoading = true;
         ListAnnouncementsCommand cmd = new ListAnnouncementsCommand();
         cmd.setCommunityId(mCommunityId);

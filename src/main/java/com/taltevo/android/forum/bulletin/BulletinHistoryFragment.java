@@ -4,6 +4,10 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.taltevo.android.R;
+import com.taltevo.android.events.forum.NewPostEvent;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * The past (expired) bulletins of a community (route bulletin/history: communityId, appId).
@@ -22,5 +26,11 @@ public class BulletinHistoryFragment extends BulletinFragment {
     @Override
     protected int getTitleRes() {
         return R.string.bulletin_history_title;
+    }
+
+    @Override
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onNewPostEvent(NewPostEvent event) {
+        load(null);
     }
 }
