@@ -15,6 +15,10 @@ public class BottomDialogItem {
     public String title;
     public int titleRes;
     public int style;
+    /** An icon before the title (0 for none). */
+    public int imgResourceId;
+    /** Whether the row shows as the chosen one. */
+    public boolean select;
 
     public BottomDialogItem(int id, int titleRes) {
         this(id, titleRes, STYLE_NORMAL);
@@ -38,5 +42,21 @@ public class BottomDialogItem {
 
     public int getId() {
         return id;
+    }
+
+    public int getImgResourceId() {
+        return imgResourceId;
+    }
+
+    public void setImgResourceId(int imgResourceId) {
+        this.imgResourceId = imgResourceId;
+    }
+
+    public boolean isSelect() {
+        return select;
+    }
+
+    public void setSelect(boolean select) {
+        this.select = select;
     }
 }

@@ -56,6 +56,10 @@ public class HorizontalStripeIndicator extends View {
         invalidate();
     }
 
+    public int getCurrentIndex() {
+        return mCurrentIndex;
+    }
+
     /** How far (0 to 1) the current page is dragged toward the next one. */
     public void setIndicatorOffset(float offset) {
         mOffset = offset;
