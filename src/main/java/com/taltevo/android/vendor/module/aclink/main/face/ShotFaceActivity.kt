@@ -6,7 +6,9 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.provider.MediaStore
+import androidx.activity.viewModels
 import com.jeremyliao.liveeventbus.LiveEventBus
+import com.taltevo.aclink.rest.aclink.FindUserByPhoneResponse
 import com.taltevo.aclink.rest.aclink.SetFacialRecognitionPhotoCommand
 import com.taltevo.aclink.rest.aclink.SetFacialRecognitionPhotoRequest
 import com.taltevo.aclink.rest.aclink.face.PhotoUploadMethodType
@@ -14,6 +16,9 @@ import com.taltevo.android.app.mmkv.UserInfoCache
 import com.taltevo.android.base.BaseFragmentActivity
 import com.taltevo.android.utils.manager.ToastManager
 import com.taltevo.android.vendor.module.aclink.R
+import com.taltevo.android.vendor.module.aclink.admin.face.BindUserViewModel
+import com.taltevo.android.vendor.module.aclink.admin.face.FaceEntryShotResultActivity
+import com.taltevo.android.volley.vendor.tools.GsonHelper
 import com.taltevo.android.volley.vendor.RestCallback
 import com.taltevo.android.volley.vendor.RestRequestBase
 import com.taltevo.android.volley.vendor.UploadRequest
@@ -27,6 +32,8 @@ import java.io.FileOutputStream
  * Takes the user's face photo with the camera, uploads it and sets it as the user's door-access
  * face photo. Ends with RESULT_OK and a "refresh" event when the photo was set; cancelling the
  * camera or a failure ends it with RESULT_CANCELED.
+ * Started by an admin for another user (the "user" extra, a FindUserByPhoneResponse as JSON), the
+ * photo is bound to that user instead and the entry result screen follows.
  */
 class ShotFaceActivity : BaseFragmentActivity(), UploadRestCallback, RestCallback {
 
@@ -42,7 +49,19 @@ class ShotFaceActivity : BaseFragmentActivity(), UploadRestCallback, RestCallbac
         fun actionActivityForResult(activity: Activity, requestCode: Int) {
             activity.startActivityForResult(Intent(activity, ShotFaceActivity::class.java), requestCode)
         }
+
+        /** Admin face entry: the photo is taken of, and bound to, this user. */
+        @JvmStatic
+        fun actionActivityForUser(context: Context, userJson: String) {
+            val intent = Intent(context, ShotFaceActivity::class.java)
+            intent.putExtra(EXTRA_USER, userJson)
+            context.startActivity(intent)
+        }
+
+        private const val EXTRA_USER = "user"
     }
+
+    private val bindUserViewModel by viewModels<BindUserViewModel>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -77,6 +96,17 @@ class ShotFaceActivity : BaseFragmentActivity(), UploadRestCallback, RestCallbac
         val uploaded = response.response
         if (uploaded == null) {
             onUploadFailed(request, "")
+            return
+        }
+        val userJson = intent.getStringExtra(EXTRA_USER)
+        if (userJson != null) {
+            val user = GsonHelper.fromJson(userJson, FindUserByPhoneResponse::class.java)
+            bindUserViewModel.response.observe(this) { status ->
+                hideProgress()
+                FaceEntryShotResultActivity.actionActivity(this, uploaded.url ?: "", userJson, status)
+                finish()
+            }
+            bindUserViewModel.bindUser(uploaded.uri ?: "", uploaded.url ?: "", user)
             return
         }
         val cmd = SetFacialRecognitionPhotoCommand().apply {

@@ -10,6 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.taltevo.android.base.BaseFragmentActivity
 import com.taltevo.android.vendor.module.aclink.R
 import com.taltevo.android.vendor.module.aclink.main.key.model.AclinkModel
+import com.taltevo.android.vendor.module.aclink.main.key.smartcard.adapter.MySmartCardKeyAdapter
 import com.taltevo.android.volley.vendor.tools.GsonHelper
 
 /**
