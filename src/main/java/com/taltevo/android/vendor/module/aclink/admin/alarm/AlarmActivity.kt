@@ -30,7 +30,7 @@ class AlarmActivity : BaseFragmentActivity() {
         setContentView(R.layout.aclink_admin_alarm_activity)
         val pager = findViewById<ViewPager2>(R.id.pager)
         pager.adapter = AlarmFragmentAdapter(this)
-        TabLayoutMediator(findViewById<TabLayout>(R.id.tabs), pager) { tab, position ->
+        TabLayoutMediator(findViewById<TabLayout>(R.id.tabs), pager) { tab: TabLayout.Tab, position: Int ->
             tab.text = TABS[position]
         }.attach()
     }

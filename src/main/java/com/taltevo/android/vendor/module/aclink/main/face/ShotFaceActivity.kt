@@ -129,7 +129,7 @@ class ShotFaceActivity : BaseFragmentActivity(), UploadRestCallback, RestCallbac
 
     override fun onRestComplete(request: RestRequestBase?, response: RestResponseBase?): Boolean {
         hideProgress()
-        LiveEventBus.get("refresh").post("update")
+        LiveEventBus.get("refresh", String::class.java).post("update")
         setResult(RESULT_OK)
         finish()
         return true
