@@ -4,8 +4,6 @@ package com.taltevo.android.vendor.module.aclink.main.face.viewmodel
  * Results of deleting a face photo, as the delete reply's byte carries them.
  */
 object AclinkFacePhotoDeleteError {
-    /** The photo was deleted. */
-    const val SUCCESS: Byte = 1
     /** The photo could not be deleted (also used when the request failed). */
     const val ERROR: Byte = 0
 }

@@ -30,7 +30,7 @@ class TextCheckUtils(vararg views: TextView) {
         fields.forEach { it.addTextChangedListener(watcher) }
     }
 
-    fun isComplete(): Boolean = fields.all { it.text.toString().trim().isNotEmpty() }
+    private fun isComplete(): Boolean = fields.all { it.text.toString().trim().isNotEmpty() }
 
     fun setOnCompleteListener(listener: OnCompleteListener) {
         this.listener = listener
