@@ -19,7 +19,7 @@ public class FlowUserItemNode extends BaseNode {
     private FlowUserSelectionType selectionType;
     private FlowEntityType entityType;
     private String belongType;
-    private BaseNode parent;
+    private FlowUserItemNode parent;
 
     @Override
     public List<BaseNode> getChildNode() {
@@ -81,11 +81,11 @@ public class FlowUserItemNode extends BaseNode {
         return this;
     }
 
-    public BaseNode getParent() {
+    public FlowUserItemNode getParent() {
         return parent;
     }
 
-    public FlowUserItemNode setParent(BaseNode parent) {
+    public FlowUserItemNode setParent(FlowUserItemNode parent) {
         this.parent = parent;
         return this;
     }
