@@ -1,4 +1,0 @@
-package com.taltevo.android.vendor.modual.workflow.yunanju;
-
-public class AddBlacklistActivity {
-}
