@@ -34,7 +34,7 @@ class AddBlacklistActivity : BaseFragmentActivity(), RestCallback {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_add_blacklist)
         setTitle(R.string.yunanju_add_blacklist)
-        findViewById<TextView>(R.id.tv_case).text = intent.getStringExtra(KEY_DATA) ?: ""
+        findViewById<TextView>(R.id.tv_case).text = org.json.JSONObject(intent.getStringExtra(KEY_DATA) ?: "{}").optString("title")
         findViewById<TextView>(R.id.btn_confirm).setOnClickListener {
             val request = AddBlackListRequest(this, AddPersonToBlackListCommand())
             request.setRestCallback(this)

@@ -34,7 +34,7 @@ class AddWhitelistActivity : BaseFragmentActivity(), RestCallback {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_add_whitelist)
         setTitle(R.string.yunanju_add_whitelist)
-        findViewById<TextView>(R.id.tv_case).text = intent.getStringExtra(KEY_DATA) ?: ""
+        findViewById<TextView>(R.id.tv_case).text = org.json.JSONObject(intent.getStringExtra(KEY_DATA) ?: "{}").optString("title")
         findViewById<TextView>(R.id.btn_confirm).setOnClickListener {
             val request = AddWhiteListRequest(this, AddPersonToWhiteListCommand())
             request.setRestCallback(this)
