@@ -53,7 +53,7 @@ public class OAApprovalEditActivity extends BaseFragmentActivity {
     /** The form's attachments are uploaded; the form has been posted with them. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAttachmentUploadSuccess(AttachmentUploadSuccessEvent event) {
-        if (event.isSuccess()) {
+        if (event.isSuccess) {
             setResult(RESULT_OK);
         }
     }

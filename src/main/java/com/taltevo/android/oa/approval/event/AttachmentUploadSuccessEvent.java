@@ -1,16 +1,12 @@
 package com.taltevo.android.oa.approval.event;
 
 /**
- * Posted when the attachments of a sub-form were uploaded.
+ * Posted when the attachments of a sub-form were uploaded (isSuccess) or failed.
  */
 public class AttachmentUploadSuccessEvent {
-    private boolean success;
+    public boolean isSuccess;
 
-    public AttachmentUploadSuccessEvent(boolean success) {
-        this.success = success;
-    }
-
-    public boolean isSuccess() {
-        return success;
+    public AttachmentUploadSuccessEvent(boolean isSuccess) {
+        this.isSuccess = isSuccess;
     }
 }
