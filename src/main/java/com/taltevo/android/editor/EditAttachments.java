@@ -169,7 +169,7 @@ public class EditAttachments extends EditView implements GridImageContainer.OnIm
     public boolean checkValid() {
         if (visibility && mIsRequire && getAttachments().isEmpty()) {
             if (mView != null) {
-                ToastManager.showToastShort(mView.getContext(), mView.getContext().getString(R.string.form_edit_empty_hint, mTitle == null ? "" : mTitle));
+                ToastManager.show(mView.getContext(), mView.getContext().getString(R.string.form_edit_empty_hint, mTitle == null ? "" : mTitle));
             }
             return false;
         }
@@ -187,7 +187,7 @@ public class EditAttachments extends EditView implements GridImageContainer.OnIm
     protected void openAlbum() {
         int count = getAttachments().size();
         if (count >= mNumLimit) {
-            ToastManager.showToastShort(mView.getContext(), mView.getContext().getString(R.string.forum_attach_picture_num, mNumLimit));
+            ToastManager.show(mView.getContext(), mView.getContext().getString(R.string.forum_attach_picture_num, mNumLimit));
             return;
         }
         Intent intent = new Intent(mView.getContext(), ImageChooserActivity.class);

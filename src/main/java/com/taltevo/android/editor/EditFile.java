@@ -154,7 +154,7 @@ public class EditFile extends EditView implements UploadRestCallback {
     public boolean checkValid() {
         if (visibility && mIsRequire && mUploadFileInfoList.isEmpty()) {
             if (mView != null) {
-                ToastManager.showToastShort(mView.getContext(), mView.getContext().getString(R.string.form_edit_empty_hint, mTitle == null ? "" : mTitle));
+                ToastManager.show(mView.getContext(), mView.getContext().getString(R.string.form_edit_empty_hint, mTitle == null ? "" : mTitle));
             }
             return false;
         }
@@ -171,7 +171,7 @@ public class EditFile extends EditView implements UploadRestCallback {
 
     private void pickFile() {
         if (mUploadFileInfoList.size() >= mFileNumLimit) {
-            ToastManager.showToastShort(mView.getContext(), mView.getContext().getString(R.string.form_file_num_limit, mFileNumLimit));
+            ToastManager.show(mView.getContext(), mView.getContext().getString(R.string.form_file_num_limit, mFileNumLimit));
             return;
         }
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
@@ -190,7 +190,7 @@ public class EditFile extends EditView implements UploadRestCallback {
         if (!TextUtils.isEmpty(mSupportFileExtensions)) {
             String ext = name.contains(".") ? name.substring(name.lastIndexOf('.') + 1).toLowerCase() : "";
             if (!("," + mSupportFileExtensions.toLowerCase().replace(" ", "") + ",").contains("," + ext + ",")) {
-                ToastManager.showToastShort(mView.getContext(), mView.getContext().getString(R.string.form_file_type_unsupported));
+                ToastManager.show(mView.getContext(), mView.getContext().getString(R.string.form_file_type_unsupported));
                 return;
             }
         }
@@ -199,7 +199,7 @@ public class EditFile extends EditView implements UploadRestCallback {
             return;
         }
         if (mFileSizeLimit > 0 && file.length() > mFileSizeLimit * 1024L * 1024L) {
-            ToastManager.showToastShort(mView.getContext(), mView.getContext().getString(R.string.form_file_size_limit, mFileSizeLimit));
+            ToastManager.show(mView.getContext(), mView.getContext().getString(R.string.form_file_size_limit, mFileSizeLimit));
             file.delete();
             return;
         }
@@ -257,7 +257,7 @@ public class EditFile extends EditView implements UploadRestCallback {
     @Override
     public void onUploadFailed(UploadRequest request, String errorMessage) {
         if (mView != null) {
-            ToastManager.showToastShort(mView.getContext(), errorMessage);
+            ToastManager.show(mView.getContext(), errorMessage);
         }
     }
 }

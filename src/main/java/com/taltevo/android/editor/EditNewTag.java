@@ -58,7 +58,7 @@ public class EditNewTag extends EditView {
     @Override
     public boolean checkValid() {
         if (mIsRequire && getTag() == null) {
-            ToastManager.showToastShort(mActivity, mActivity.getString(R.string.forum_tag_required));
+            ToastManager.show(mActivity, mActivity.getString(R.string.forum_tag_required));
             return false;
         }
         return true;

@@ -36,8 +36,8 @@ public class ApprovalUtils {
     }
 
     /** The icon of an approval in the list of approvals to start. */
-    public static int getImageResourceId(String approvalAttribute) {
-        if (GeneralApprovalAttribute.ABNORMAL_PUNCH.getCode().equals(approvalAttribute)) {
+    public static int getImageResourceId(Object approvalAttribute) {
+        if (String.valueOf(GeneralApprovalAttribute.ABNORMAL_PUNCH.getCode()).equals(String.valueOf(approvalAttribute))) {
             return R.drawable.approval_icon_abnormal_punch;
         }
         return R.drawable.approval_icon_default;
