@@ -154,29 +154,32 @@ public class Utiles {
     }
 
     /**
-     * The file's MD5 as lower-case hex; null when it can't be read.
+     * The file's MD5 as lower-case hex.
+     *
+     * @throws IOException when the file can't be read
      */
-    public static String fileMD5(String path) {
-        InputStream in = null;
+    public static String fileMD5(String path) throws IOException {
+        MessageDigest digest;
         try {
-            MessageDigest digest = MessageDigest.getInstance("MD5");
-            in = new FileInputStream(path);
+            digest = MessageDigest.getInstance("MD5");
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IOException(e);
+        }
+        InputStream in = new FileInputStream(path);
+        try {
             byte[] buffer = new byte[8192];
             int len;
             while ((len = in.read(buffer)) != -1) {
                 digest.update(buffer, 0, len);
             }
-            StringBuilder hex = new StringBuilder();
-            for (byte b : digest.digest()) {
-                hex.append(String.format("%02x", b & 0xff));
-            }
-            return hex.toString();
-        } catch (Exception e) {
-            e.printStackTrace();
-            return null;
         } finally {
             close(in);
         }
+        StringBuilder hex = new StringBuilder();
+        for (byte b : digest.digest()) {
+            hex.append(String.format("%02x", b & 0xff));
+        }
+        return hex.toString();
     }
 
     /**
