@@ -1,15 +1,15 @@
 package com.taltevo.rest.activity;
 
 public enum ActivityChargeFlag {
-    CHARGE("CHARGE");
+    CHARGE((byte) 0);
 
-    private String code;
+    private Byte code;
 
-    ActivityChargeFlag(String code) {
+    ActivityChargeFlag(Byte code) {
         this.code = code;
     }
 
-    public String getCode() {
+    public Byte getCode() {
         return code;
     }
 }

@@ -1,15 +1,15 @@
 package com.taltevo.rest.activity;
 
 public enum ActivityRosterPayFlag {
-    REFUND("REFUND"), PAY("PAY");
+    REFUND((byte) 0), PAY((byte) 1);
 
-    private String code;
+    private byte code;
 
-    ActivityRosterPayFlag(String code) {
+    ActivityRosterPayFlag(byte code) {
         this.code = code;
     }
 
-    public String getCode() {
+    public byte getCode() {
         return code;
     }
 }

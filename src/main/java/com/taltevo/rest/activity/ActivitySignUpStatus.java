@@ -1,7 +1,7 @@
 package com.taltevo.rest.activity;
 
 public enum ActivitySignUpStatus {
-    ;
+    NOT_CHARGE((byte) 0), NOT_CHECKIN((byte) 1), NOT_CONFIRMED((byte) 2), ALREADY_SIGN_UP_NOT_NEED_CHECKIN((byte) 3), ALREADY_SIGN_UP_NEED_CHECKIN((byte) 4), ALREADY_OVER_TIME((byte) 5);
 
     private byte code;
 

@@ -1,13 +1,12 @@
 package com.taltevo.rest.activity;
 
-import com.taltevo.android.volley.framwork.Response;
 import com.taltevo.rest.RestResponseBase;
 
 public class CreateSignupOrderV3RestResponse extends RestResponseBase {
 
-    private Response response;
+    private CreateSignupOrderV3Response response;
 
-    public Response getResponse() {
+    public CreateSignupOrderV3Response getResponse() {
         return response;
     }
 }

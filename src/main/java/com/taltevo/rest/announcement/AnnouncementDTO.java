@@ -9,7 +9,8 @@ public class AnnouncementDTO {
     private Timestamp createTime;
     private String creatorAvatarUrl;
     private Long likeCount;
-    private String likeFlag;
+    private Byte likeFlag;
+    private String ownerToken;
 
     public String getSubject() {
         return subject;
@@ -31,7 +32,11 @@ public class AnnouncementDTO {
         return likeCount;
     }
 
-    public String getLikeFlag() {
+    public Byte getLikeFlag() {
         return likeFlag;
+    }
+
+    public String getOwnerToken() {
+        return ownerToken;
     }
 }

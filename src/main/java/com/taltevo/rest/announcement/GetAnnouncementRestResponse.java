@@ -1,13 +1,12 @@
 package com.taltevo.rest.announcement;
 
-import com.taltevo.android.volley.framwork.Response;
 import com.taltevo.rest.RestResponseBase;
 
 public class GetAnnouncementRestResponse extends RestResponseBase {
 
-    private Response response;
+    private AnnouncementDTO response;
 
-    public Response getResponse() {
+    public AnnouncementDTO getResponse() {
         return response;
     }
 }

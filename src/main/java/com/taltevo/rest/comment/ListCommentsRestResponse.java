@@ -1,13 +1,12 @@
 package com.taltevo.rest.comment;
 
-import com.taltevo.android.volley.framwork.Response;
 import com.taltevo.rest.RestResponseBase;
 
 public class ListCommentsRestResponse extends RestResponseBase {
 
-    private Response response;
+    private ListCommentsResponse response;
 
-    public Response getResponse() {
+    public ListCommentsResponse getResponse() {
         return response;
     }
 }

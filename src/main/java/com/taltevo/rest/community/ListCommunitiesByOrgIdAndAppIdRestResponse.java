@@ -1,13 +1,12 @@
 package com.taltevo.rest.community;
 
-import com.taltevo.android.volley.framwork.Response;
 import com.taltevo.rest.RestResponseBase;
 
 public class ListCommunitiesByOrgIdAndAppIdRestResponse extends RestResponseBase {
 
-    private Response response;
+    private ListCommunitiesByOrgIdAndAppIdResponse response;
 
-    public Response getResponse() {
+    public ListCommunitiesByOrgIdAndAppIdResponse getResponse() {
         return response;
     }
 }

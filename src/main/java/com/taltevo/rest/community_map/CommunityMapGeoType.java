@@ -1,15 +1,15 @@
 package com.taltevo.rest.community_map;
 
 public enum CommunityMapGeoType {
-    GAO_DE("GAO_DE");
+    GAO_DE((byte) 0);
 
-    private String code;
+    private byte code;
 
-    CommunityMapGeoType(String code) {
+    CommunityMapGeoType(byte code) {
         this.code = code;
     }
 
-    public String getCode() {
+    public byte getCode() {
         return code;
     }
 }

@@ -1,7 +1,7 @@
 package com.taltevo.rest.community_map;
 
 public enum CommunityMapSearchContentType {
-    ;
+    ORGANIZATION("ORGANIZATION"), BUILDING("BUILDING"), SHOP("SHOP");
 
     private String code;
 

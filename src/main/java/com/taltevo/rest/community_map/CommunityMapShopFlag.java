@@ -1,15 +1,15 @@
 package com.taltevo.rest.community_map;
 
 public enum CommunityMapShopFlag {
-    NOT_OPEN_IN_BIZ("NOT_OPEN_IN_BIZ");
+    NOT_OPEN_IN_BIZ((byte) 0);
 
-    private String code;
+    private byte code;
 
-    CommunityMapShopFlag(String code) {
+    CommunityMapShopFlag(byte code) {
         this.code = code;
     }
 
-    public String getCode() {
+    public byte getCode() {
         return code;
     }
 }

@@ -1,13 +1,12 @@
 package com.taltevo.rest.customer;
 
-import com.taltevo.android.volley.framwork.Response;
 import com.taltevo.rest.RestResponseBase;
 
 public class SearchEnterpriseCustomerRestResponse extends RestResponseBase {
 
-    private Response response;
+    private SearchEnterpriseCustomerResponse response;
 
-    public Response getResponse() {
+    public SearchEnterpriseCustomerResponse getResponse() {
         return response;
     }
 }

@@ -1,13 +1,12 @@
 package com.taltevo.rest.flow;
 
-import com.taltevo.android.volley.framwork.Response;
 import com.taltevo.rest.RestResponseBase;
 
 public class FireButtonRestResponse extends RestResponseBase {
 
-    private Response response;
+    private FlowButtonDTO response;
 
-    public Response getResponse() {
+    public FlowButtonDTO getResponse() {
         return response;
     }
 }

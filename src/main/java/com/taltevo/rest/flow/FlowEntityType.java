@@ -1,15 +1,15 @@
 package com.taltevo.rest.flow;
 
 public enum FlowEntityType {
-    FLOW_SELECTION("FLOW_SELECTION"), FLOW_USER("FLOW_USER");
+    FLOW_SELECTION((byte) 0), FLOW_USER((byte) 1);
 
-    private String code;
+    private byte code;
 
-    FlowEntityType(String code) {
+    FlowEntityType(byte code) {
         this.code = code;
     }
 
-    public String getCode() {
+    public byte getCode() {
         return code;
     }
 }

@@ -11,7 +11,7 @@ public class FlowFireButtonCommand {
     private Long entityId;
     private String title;
     private Long stepCount;
-    private String flowEntityType;
+    private Byte flowEntityType;
 
     public void setFlowCaseId(Long flowCaseId) {
         this.flowCaseId = flowCaseId;
@@ -41,7 +41,7 @@ public class FlowFireButtonCommand {
         this.stepCount = stepCount;
     }
 
-    public void setFlowEntityType(String flowEntityType) {
+    public void setFlowEntityType(Byte flowEntityType) {
         this.flowEntityType = flowEntityType;
     }
 }

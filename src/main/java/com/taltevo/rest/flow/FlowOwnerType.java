@@ -1,15 +1,15 @@
 package com.taltevo.rest.flow;
 
 public enum FlowOwnerType {
-    GENERAL_APPROVAL("GENERAL_APPROVAL");
+    GENERAL_APPROVAL((byte) 0);
 
-    private String code;
+    private byte code;
 
-    FlowOwnerType(String code) {
+    FlowOwnerType(byte code) {
         this.code = code;
     }
 
-    public String getCode() {
+    public byte getCode() {
         return code;
     }
 }

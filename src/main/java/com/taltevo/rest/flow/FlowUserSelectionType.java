@@ -1,7 +1,7 @@
 package com.taltevo.rest.flow;
 
 public enum FlowUserSelectionType {
-    VARIABLE((byte) 0);
+    VARIABLE((byte) 0), DEPARTMENT((byte) 1), POSITION((byte) 2), MANAGER((byte) 3);
 
     private byte code;
 

@@ -1,12 +1,13 @@
 package com.taltevo.rest.flow;
 
 import com.taltevo.rest.RestResponseBase;
+import java.util.List;
 
 public class ListAheadFlowNodesRestResponse extends RestResponseBase {
 
-    private String response;
+    private List<Object> response;
 
-    public String getResponse() {
+    public List<Object> getResponse() {
         return response;
     }
 }

@@ -3,13 +3,13 @@ package com.taltevo.rest.flow;
 public class ListSelectUsersCommand {
 
     private Long flowCaseId;
-    private String flowEntityType;
+    private Byte flowEntityType;
 
     public void setFlowCaseId(Long flowCaseId) {
         this.flowCaseId = flowCaseId;
     }
 
-    public void setFlowEntityType(String flowEntityType) {
+    public void setFlowEntityType(Byte flowEntityType) {
         this.flowEntityType = flowEntityType;
     }
 }

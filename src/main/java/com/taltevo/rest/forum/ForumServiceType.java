@@ -1,7 +1,7 @@
 package com.taltevo.rest.forum;
 
 public enum ForumServiceType {
-    ;
+    ACTIVITY("ACTIVITY"), TOPIC("TOPIC"), POLL("POLL"), PM_TASK_REPAIR("PM_TASK_REPAIR"), PM_TASK_ADVICE("PM_TASK_ADVICE");
 
     private String code;
 

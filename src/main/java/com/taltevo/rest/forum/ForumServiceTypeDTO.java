@@ -2,10 +2,10 @@ package com.taltevo.rest.forum;
 
 public class ForumServiceTypeDTO {
 
-    private Byte serviceType;
+    private String serviceType;
     private String serviceUri;
 
-    public Byte getServiceType() {
+    public String getServiceType() {
         return serviceType;
     }
 

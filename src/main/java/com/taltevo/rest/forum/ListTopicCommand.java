@@ -9,7 +9,7 @@ public class ListTopicCommand {
     private Byte needTemporary;
     private List<Long> excludeCategories;
     private Byte mobileClientFlag;
-    private String visibilityScope;
+    private Byte visibilityScope;
 
     public void setPageAnchor(Long pageAnchor) {
         this.pageAnchor = pageAnchor;
@@ -31,7 +31,7 @@ public class ListTopicCommand {
         this.mobileClientFlag = mobileClientFlag;
     }
 
-    public void setVisibilityScope(String visibilityScope) {
+    public void setVisibilityScope(Byte visibilityScope) {
         this.visibilityScope = visibilityScope;
     }
 }

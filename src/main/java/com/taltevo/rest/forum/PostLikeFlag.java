@@ -1,15 +1,15 @@
 package com.taltevo.rest.forum;
 
 public enum PostLikeFlag {
-    NONE("NONE");
+    NONE((byte) 0);
 
-    private String code;
+    private byte code;
 
-    PostLikeFlag(String code) {
+    PostLikeFlag(byte code) {
         this.code = code;
     }
 
-    public String getCode() {
+    public byte getCode() {
         return code;
     }
 }

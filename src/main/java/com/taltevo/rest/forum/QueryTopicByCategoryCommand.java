@@ -8,7 +8,7 @@ public class QueryTopicByCategoryCommand {
     private Long pageAnchor;
     private String entityTag;
     private Long forumId;
-    private String publishStatus;
+    private Byte publishStatus;
 
     public void setPageSize(Integer pageSize) {
         this.pageSize = pageSize;
@@ -34,7 +34,7 @@ public class QueryTopicByCategoryCommand {
         this.forumId = forumId;
     }
 
-    public void setPublishStatus(String publishStatus) {
+    public void setPublishStatus(Byte publishStatus) {
         this.publishStatus = publishStatus;
     }
 }

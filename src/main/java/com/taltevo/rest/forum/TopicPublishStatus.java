@@ -1,15 +1,15 @@
 package com.taltevo.rest.forum;
 
 public enum TopicPublishStatus {
-    PUBLISHED("PUBLISHED");
+    PUBLISHED((byte) 0);
 
-    private String code;
+    private byte code;
 
-    TopicPublishStatus(String code) {
+    TopicPublishStatus(byte code) {
         this.code = code;
     }
 
-    public String getCode() {
+    public byte getCode() {
         return code;
     }
 }

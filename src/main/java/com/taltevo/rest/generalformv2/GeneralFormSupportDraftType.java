@@ -1,7 +1,7 @@
 package com.taltevo.rest.generalformv2;
 
 public enum GeneralFormSupportDraftType {
-    NO_TOOLTIPS_AND_NO_SAVE((byte) 0);
+    NO_TOOLTIPS_AND_NO_SAVE((byte) 0), HAS_TOOLTIPS_AND_ASK_TO_SAVE((byte) 1), NO_TOOLTIPS_AND_SAVE_DIRECTLY((byte) 2);
 
     private byte code;
 

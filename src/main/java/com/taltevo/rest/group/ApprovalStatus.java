@@ -1,15 +1,15 @@
 package com.taltevo.rest.group;
 
 public enum ApprovalStatus {
-    WAITING_FOR_APPROVING("WAITING_FOR_APPROVING"), AGREEMENT("AGREEMENT"), REJECTION("REJECTION");
+    WAITING_FOR_APPROVING((byte) 0), AGREEMENT((byte) 1), REJECTION((byte) 2);
 
-    private String code;
+    private byte code;
 
-    ApprovalStatus(String code) {
+    ApprovalStatus(byte code) {
         this.code = code;
     }
 
-    public String getCode() {
+    public byte getCode() {
         return code;
     }
 }

@@ -1,7 +1,7 @@
 package com.taltevo.rest.group;
 
 public enum ClubType {
-    NORMAL((byte) 0), GUILD((byte) 1);
+    NORMAL((byte) 0), GUILD((byte) 1), ACTIVITY((byte) 2), TOPIC((byte) 3), POLL((byte) 4);
 
     private byte code;
 

@@ -1,13 +1,12 @@
 package com.taltevo.rest.group;
 
-import com.taltevo.android.volley.framwork.Response;
 import com.taltevo.rest.RestResponseBase;
 
 public class GetGroupMemberSnapshotRestResponse extends RestResponseBase {
 
-    private Response response;
+    private GroupMemberDTO response;
 
-    public Response getResponse() {
+    public GroupMemberDTO getResponse() {
         return response;
     }
 }

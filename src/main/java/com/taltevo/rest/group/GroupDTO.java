@@ -7,7 +7,7 @@ public class GroupDTO {
     private String avatarUrl;
     private String name;
     private Long memberCount;
-    private String joinPolicy;
+    private Integer joinPolicy;
     private Byte clubType;
     private Long id;
     private String phoneNumber;
@@ -19,7 +19,7 @@ public class GroupDTO {
     private Long memberRole;
     private String avatar;
     private String tag;
-    private String touristPostPolicy;
+    private Byte touristPostPolicy;
     private Long owningForumId;
     private Byte privateFlag;
     private String shareUrl;
@@ -28,7 +28,7 @@ public class GroupDTO {
     private String alias;
     private Byte isNameEmptyBefore;
     private Long orgId;
-    private String muteNotificationFlag;
+    private Byte muteNotificationFlag;
     private String memberNickName;
     private List<String> topMembers;
     private Byte discussionGroupType;
@@ -53,11 +53,11 @@ public class GroupDTO {
         return memberCount;
     }
 
-    public String getJoinPolicy() {
+    public Integer getJoinPolicy() {
         return joinPolicy;
     }
 
-    public void setJoinPolicy(String joinPolicy) {
+    public void setJoinPolicy(Integer joinPolicy) {
         this.joinPolicy = joinPolicy;
     }
 
@@ -121,11 +121,11 @@ public class GroupDTO {
         return tag;
     }
 
-    public String getTouristPostPolicy() {
+    public Byte getTouristPostPolicy() {
         return touristPostPolicy;
     }
 
-    public void setTouristPostPolicy(String touristPostPolicy) {
+    public void setTouristPostPolicy(Byte touristPostPolicy) {
         this.touristPostPolicy = touristPostPolicy;
     }
 
@@ -165,7 +165,7 @@ public class GroupDTO {
         return orgId;
     }
 
-    public String getMuteNotificationFlag() {
+    public Byte getMuteNotificationFlag() {
         return muteNotificationFlag;
     }
 

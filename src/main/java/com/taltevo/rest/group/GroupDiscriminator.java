@@ -1,7 +1,7 @@
 package com.taltevo.rest.group;
 
 public enum GroupDiscriminator {
-    ENTERPRISE("ENTERPRISE"), GROUP("GROUP"), FAMILY("FAMILY");
+    ENTERPRISE("ENTERPRISE"), GROUP("GROUP"), FAMILY("FAMILY"), COMMUNITY_BULLETIN("COMMUNITY_BULLETIN");
 
     private String code;
 

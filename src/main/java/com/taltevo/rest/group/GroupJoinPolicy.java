@@ -1,15 +1,15 @@
 package com.taltevo.rest.group;
 
 public enum GroupJoinPolicy {
-    NEED_APPROVE("NEED_APPROVE"), FREE("FREE");
+    NEED_APPROVE(0), FREE(1);
 
-    private String code;
+    private int code;
 
-    GroupJoinPolicy(String code) {
+    GroupJoinPolicy(int code) {
         this.code = code;
     }
 
-    public String getCode() {
+    public int getCode() {
         return code;
     }
 }

@@ -1,15 +1,15 @@
 package com.taltevo.rest.group;
 
 public enum GroupMemberMuteNotificationFlag {
-    MUTE("MUTE");
+    MUTE((byte) 0);
 
-    private String code;
+    private byte code;
 
-    GroupMemberMuteNotificationFlag(String code) {
+    GroupMemberMuteNotificationFlag(byte code) {
         this.code = code;
     }
 
-    public String getCode() {
+    public byte getCode() {
         return code;
     }
 }

@@ -4,7 +4,7 @@ public class GroupOpRequestDTO {
 
     private Long groupId;
     private Long requestorUid;
-    private String status;
+    private Byte status;
     private String requestorName;
     private String requestorAvatarUrl;
     private String groupName;
@@ -19,11 +19,11 @@ public class GroupOpRequestDTO {
         return requestorUid;
     }
 
-    public String getStatus() {
+    public Byte getStatus() {
         return status;
     }
 
-    public void setStatus(String status) {
+    public void setStatus(Byte status) {
         this.status = status;
     }
 

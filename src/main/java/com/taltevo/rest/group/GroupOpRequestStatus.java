@@ -1,15 +1,15 @@
 package com.taltevo.rest.group;
 
 public enum GroupOpRequestStatus {
-    REQUESTING("REQUESTING"), NONE("NONE"), ACCEPTED("ACCEPTED"), REJECTED("REJECTED");
+    REQUESTING((byte) 0), NONE((byte) 1), ACCEPTED((byte) 2), REJECTED((byte) 3);
 
-    private String code;
+    private byte code;
 
-    GroupOpRequestStatus(String code) {
+    GroupOpRequestStatus(byte code) {
         this.code = code;
     }
 
-    public String getCode() {
+    public byte getCode() {
         return code;
     }
 }

@@ -1,15 +1,15 @@
 package com.taltevo.rest.group;
 
 public enum TouristPostPolicyFlag {
-    INTERACT("INTERACT"), HIDE("HIDE");
+    INTERACT((byte) 0), HIDE((byte) 1);
 
-    private String code;
+    private byte code;
 
-    TouristPostPolicyFlag(String code) {
+    TouristPostPolicyFlag(byte code) {
         this.code = code;
     }
 
-    public String getCode() {
+    public byte getCode() {
         return code;
     }
 }

@@ -8,11 +8,11 @@ public class UpdateGroupCommand {
     private String description;
     private Long categoryId;
     private String tag;
-    private String joinPolicy;
-    private String touristPostPolicy;
+    private Integer joinPolicy;
+    private Byte touristPostPolicy;
     private Byte descriptionType;
     private String phoneNumber;
-    private String visibilityScope;
+    private Byte visibilityScope;
 
     public void setGroupId(Long groupId) {
         this.groupId = groupId;
@@ -38,11 +38,11 @@ public class UpdateGroupCommand {
         this.tag = tag;
     }
 
-    public void setJoinPolicy(String joinPolicy) {
+    public void setJoinPolicy(Integer joinPolicy) {
         this.joinPolicy = joinPolicy;
     }
 
-    public void setTouristPostPolicy(String touristPostPolicy) {
+    public void setTouristPostPolicy(Byte touristPostPolicy) {
         this.touristPostPolicy = touristPostPolicy;
     }
 
@@ -54,7 +54,7 @@ public class UpdateGroupCommand {
         this.phoneNumber = phoneNumber;
     }
 
-    public void setVisibilityScope(String visibilityScope) {
+    public void setVisibilityScope(Byte visibilityScope) {
         this.visibilityScope = visibilityScope;
     }
 }

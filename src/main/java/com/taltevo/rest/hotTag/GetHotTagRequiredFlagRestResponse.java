@@ -1,13 +1,12 @@
 package com.taltevo.rest.hotTag;
 
-import com.taltevo.android.volley.framwork.Response;
 import com.taltevo.rest.RestResponseBase;
 
 public class GetHotTagRequiredFlagRestResponse extends RestResponseBase {
 
-    private Response response;
+    private GetHotTagRequiredFlagResponse response;
 
-    public Response getResponse() {
+    public GetHotTagRequiredFlagResponse getResponse() {
         return response;
     }
 }

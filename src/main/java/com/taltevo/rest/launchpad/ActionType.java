@@ -1,15 +1,15 @@
 package com.taltevo.rest.launchpad;
 
 public enum ActionType {
-    GROUP_DETAILS("GROUP_DETAILS"), ROUTER("ROUTER");
+    GROUP_DETAILS((byte) 0), ROUTER((byte) 1);
 
-    private String code;
+    private byte code;
 
-    ActionType(String code) {
+    ActionType(byte code) {
         this.code = code;
     }
 
-    public String getCode() {
+    public byte getCode() {
         return code;
     }
 }

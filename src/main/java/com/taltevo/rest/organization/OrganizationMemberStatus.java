@@ -1,7 +1,7 @@
 package com.taltevo.rest.organization;
 
 public enum OrganizationMemberStatus {
-    ACTIVE((byte) 0), INACTIVE((byte) 1);
+    ACTIVE((byte) 0), INACTIVE((byte) 1), WAITING_FOR_APPROVAL((byte) 2), WAITING_FOR_ACCEPTANCE((byte) 3);
 
     private byte code;
 

@@ -1,15 +1,15 @@
 package com.taltevo.rest.organization;
 
 public enum PrivateFlag {
-    PUBLIC("PUBLIC");
+    PUBLIC((byte) 0);
 
-    private String code;
+    private byte code;
 
-    PrivateFlag(String code) {
+    PrivateFlag(byte code) {
         this.code = code;
     }
 
-    public String getCode() {
+    public byte getCode() {
         return code;
     }
 }

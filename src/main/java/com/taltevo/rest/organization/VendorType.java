@@ -1,7 +1,7 @@
 package com.taltevo.rest.organization;
 
 public enum VendorType {
-    ;
+    ZHI_FU_BAO("ZHI_FU_BAO"), WEI_XIN("WEI_XIN");
 
     private String code;
 

@@ -1,15 +1,15 @@
 package com.taltevo.rest.personal_center;
 
 public enum PersonalCenterContentType {
-    MY_PUBLISH("MY_PUBLISH"), MY_COLLECT("MY_COLLECT");
+    MY_PUBLISH((byte) 0), MY_COLLECT((byte) 1);
 
-    private String code;
+    private Byte code;
 
-    PersonalCenterContentType(String code) {
+    PersonalCenterContentType(Byte code) {
         this.code = code;
     }
 
-    public String getCode() {
+    public Byte getCode() {
         return code;
     }
 }

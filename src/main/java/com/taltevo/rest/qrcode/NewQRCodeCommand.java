@@ -5,7 +5,7 @@ public class NewQRCodeCommand {
     private String logoUri;
     private String description;
     private String actionData;
-    private String actionType;
+    private Byte actionType;
 
     public void setLogoUri(String logoUri) {
         this.logoUri = logoUri;
@@ -19,7 +19,7 @@ public class NewQRCodeCommand {
         this.actionData = actionData;
     }
 
-    public void setActionType(String actionType) {
+    public void setActionType(Byte actionType) {
         this.actionType = actionType;
     }
 }

@@ -1,13 +1,12 @@
 package com.taltevo.rest.region;
 
-import com.taltevo.android.volley.framwork.Response;
 import com.taltevo.rest.RestResponseBase;
 
 public class RegionTreeRestResponse extends RestResponseBase {
 
-    private Response response;
+    private RegionTreeResponse response;
 
-    public Response getResponse() {
+    public RegionTreeResponse getResponse() {
         return response;
     }
 }

@@ -7,7 +7,7 @@ public class ListSelfRemindCommand {
     private Long remindCategoryId;
     private Integer pageSize;
     private Integer pageOffset;
-    private String status;
+    private Byte status;
 
     public void setOwnerId(Long ownerId) {
         this.ownerId = ownerId;
@@ -33,11 +33,11 @@ public class ListSelfRemindCommand {
         this.pageOffset = pageOffset;
     }
 
-    public String getStatus() {
+    public Byte getStatus() {
         return status;
     }
 
-    public void setStatus(String status) {
+    public void setStatus(Byte status) {
         this.status = status;
     }
 }

@@ -7,7 +7,7 @@ public class ListShareRemindCommand {
     private Long shareUserId;
     private Integer pageSize;
     private Integer pageOffset;
-    private String status;
+    private Byte status;
 
     public void setOwnerId(Long ownerId) {
         this.ownerId = ownerId;
@@ -29,11 +29,11 @@ public class ListShareRemindCommand {
         this.pageOffset = pageOffset;
     }
 
-    public String getStatus() {
+    public Byte getStatus() {
         return status;
     }
 
-    public void setStatus(String status) {
+    public void setStatus(Byte status) {
         this.status = status;
     }
 }

@@ -1,5 +1,7 @@
 package com.taltevo.rest.remind;
 
+import com.taltevo.rest.remind.dto.BusyStatusInfoDTO;
+import com.taltevo.rest.remind.dto.RemindUserInfoDTO;
 import java.util.List;
 
 public class RemindDTO {
@@ -14,7 +16,7 @@ public class RemindDTO {
     private String displayCategoryName;
     private String sourceName;
     private String planDescription;
-    private String busyStatusInfo;
+    private BusyStatusInfoDTO busyStatusInfo;
     private Byte invalidFlag;
     private Byte remindDataType;
     private Byte repeatType;
@@ -28,7 +30,7 @@ public class RemindDTO {
     private String remark;
     private String repeateTypeName;
     private String remindIdentifier;
-    private String remindManageUserInfo;
+    private RemindUserInfoDTO remindManageUserInfo;
 
     public String getRemindRouter() {
         return remindRouter;
@@ -70,7 +72,7 @@ public class RemindDTO {
         return planDescription;
     }
 
-    public String getBusyStatusInfo() {
+    public BusyStatusInfoDTO getBusyStatusInfo() {
         return busyStatusInfo;
     }
 
@@ -126,7 +128,7 @@ public class RemindDTO {
         return remindIdentifier;
     }
 
-    public String getRemindManageUserInfo() {
+    public RemindUserInfoDTO getRemindManageUserInfo() {
         return remindManageUserInfo;
     }
 }

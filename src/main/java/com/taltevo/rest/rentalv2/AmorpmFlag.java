@@ -1,7 +1,7 @@
 package com.taltevo.rest.rentalv2;
 
 public enum AmorpmFlag {
-    ;
+    AM((byte) 0), PM((byte) 1), NIGHT((byte) 2);
 
     private byte code;
 

@@ -2,10 +2,10 @@ package com.taltevo.rest.rentalv2;
 
 public class BillAttachmentDTO {
 
-    private String attachmentType;
+    private Byte attachmentType;
     private String content;
 
-    public String getAttachmentType() {
+    public Byte getAttachmentType() {
         return attachmentType;
     }
 

@@ -1,15 +1,15 @@
 package com.taltevo.rest.rentalv2;
 
 public enum BillQueryStatus {
-    VALID("VALID"), OWNFEE("OWNFEE");
+    VALID((byte) 0), OWNFEE((byte) 1);
 
-    private String code;
+    private byte code;
 
-    BillQueryStatus(String code) {
+    BillQueryStatus(byte code) {
         this.code = code;
     }
 
-    public String getCode() {
+    public byte getCode() {
         return code;
     }
 }

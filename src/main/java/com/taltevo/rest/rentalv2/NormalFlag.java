@@ -1,15 +1,15 @@
 package com.taltevo.rest.rentalv2;
 
 public enum NormalFlag {
-    NONEED("NONEED"), NEED("NEED");
+    NONEED((byte) 0), NEED((byte) 1);
 
-    private String code;
+    private byte code;
 
-    NormalFlag(String code) {
+    NormalFlag(byte code) {
         this.code = code;
     }
 
-    public String getCode() {
+    public byte getCode() {
         return code;
     }
 }

@@ -1,5 +1,6 @@
 package com.taltevo.rest.rentalv2;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 public class RentalBillDTO {
@@ -13,7 +14,7 @@ public class RentalBillDTO {
     private String spec;
     private String useDetail;
     private Integer rentalCount;
-    private Double totalPrice;
+    private BigDecimal totalPrice;
     private String confirmationPrompt;
     private String openTime;
     private Byte holidayOpenFlag;
@@ -70,7 +71,7 @@ public class RentalBillDTO {
         return rentalCount;
     }
 
-    public Double getTotalPrice() {
+    public BigDecimal getTotalPrice() {
         return totalPrice;
     }
 

@@ -10,7 +10,7 @@ public class RentalSiteRulesDTO {
     private Long beginTime;
     private Long endTime;
     private Long ruleDate;
-    private String amorpm;
+    private Byte amorpm;
     private Double originalPrice;
     private Double price;
 
@@ -46,7 +46,7 @@ public class RentalSiteRulesDTO {
         return ruleDate;
     }
 
-    public String getAmorpm() {
+    public Byte getAmorpm() {
         return amorpm;
     }
 

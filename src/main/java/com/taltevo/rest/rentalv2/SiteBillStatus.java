@@ -1,7 +1,7 @@
 package com.taltevo.rest.rentalv2;
 
 public enum SiteBillStatus {
-    OWING_FEE((byte) 0), APPROVING((byte) 1), COMPLETE((byte) 2);
+    OWING_FEE((byte) 0), APPROVING((byte) 1), COMPLETE((byte) 2), SUCCESS((byte) 3), IN_USING((byte) 4), REFUNDING((byte) 5), REFUNDED((byte) 6), FAIL((byte) 7), FAIL_PAID((byte) 8), PAYINGFINAL((byte) 9);
 
     private byte code;
 

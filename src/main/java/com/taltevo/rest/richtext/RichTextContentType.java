@@ -1,5 +1,5 @@
 package com.taltevo.rest.richtext;
 
 public enum RichTextContentType {
-    ;
+    RICHTEXT, LINK;
 }

@@ -1,15 +1,15 @@
 package com.taltevo.rest.servicehotline;
 
 public enum EvaluationStatus {
-    SATISFACTION("SATISFACTION"), NOT_SATISFACTION("NOT_SATISFACTION"), NO("NO");
+    SATISFACTION((byte) 0), NOT_SATISFACTION((byte) 1), NO((byte) 2);
 
-    private String code;
+    private byte code;
 
-    EvaluationStatus(String code) {
+    EvaluationStatus(byte code) {
         this.code = code;
     }
 
-    public String getCode() {
+    public byte getCode() {
         return code;
     }
 }

@@ -1,15 +1,15 @@
 package com.taltevo.rest.servicehotline;
 
 public enum LayoutType {
-    SERVICE_HOTLINE("SERVICE_HOTLINE"), ZHUANSHU_SERVICE("ZHUANSHU_SERVICE");
+    SERVICE_HOTLINE((byte) 0), ZHUANSHU_SERVICE((byte) 1);
 
-    private String code;
+    private byte code;
 
-    LayoutType(String code) {
+    LayoutType(byte code) {
         this.code = code;
     }
 
-    public String getCode() {
+    public byte getCode() {
         return code;
     }
 }

@@ -3,13 +3,13 @@ package com.taltevo.rest.share;
 public class ShareCommand {
 
     private String shareData;
-    private String shareType;
+    private Byte shareType;
 
     public void setShareData(String shareData) {
         this.shareData = shareData;
     }
 
-    public void setShareType(String shareType) {
+    public void setShareType(Byte shareType) {
         this.shareType = shareType;
     }
 }

@@ -1,15 +1,15 @@
 package com.taltevo.rest.share;
 
 public enum ShareType {
-    POST("POST");
+    POST((byte) 0);
 
-    private String code;
+    private byte code;
 
-    ShareType(String code) {
+    ShareType(byte code) {
         this.code = code;
     }
 
-    public String getCode() {
+    public byte getCode() {
         return code;
     }
 }

@@ -1,15 +1,15 @@
 package com.taltevo.rest.smartcard;
 
 public enum SmartCardScanResultStatus {
-    ERROR("ERROR"), EXPIRED("EXPIRED"), WAITING("WAITING"), FINISH("FINISH");
+    ERROR((byte) 0), EXPIRED((byte) 1), WAITING((byte) 2), FINISH((byte) 3);
 
-    private String code;
+    private byte code;
 
-    SmartCardScanResultStatus(String code) {
+    SmartCardScanResultStatus(byte code) {
         this.code = code;
     }
 
-    public String getCode() {
+    public byte getCode() {
         return code;
     }
 }

@@ -1,7 +1,7 @@
 package com.taltevo.rest.user;
 
 public enum FieldContentType {
-    FILE("FILE"), IMAGE("IMAGE");
+    FILE("FILE"), IMAGE("IMAGE"), TEXT("TEXT");
 
     private String code;
 

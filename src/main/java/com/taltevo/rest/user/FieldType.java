@@ -1,7 +1,7 @@
 package com.taltevo.rest.user;
 
 public enum FieldType {
-    NUMBER("NUMBER"), DECIMAL("DECIMAL");
+    NUMBER("NUMBER"), DECIMAL("DECIMAL"), STRING("STRING"), DATETIME("DATETIME");
 
     private String code;
 

@@ -1,7 +1,7 @@
 package com.taltevo.rest.user;
 
 public enum SmartCardType {
-    ;
+    SMART_CARD_PAY((byte) 0), SMART_CARD_ACLINK((byte) 1);
 
     private byte code;
 

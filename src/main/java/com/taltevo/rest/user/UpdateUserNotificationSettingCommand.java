@@ -2,11 +2,11 @@ package com.taltevo.rest.user;
 
 public class UpdateUserNotificationSettingCommand {
 
-    private String muteFlag;
+    private Byte muteFlag;
     private Long targetId;
     private String targetType;
 
-    public void setMuteFlag(String muteFlag) {
+    public void setMuteFlag(Byte muteFlag) {
         this.muteFlag = muteFlag;
     }
 

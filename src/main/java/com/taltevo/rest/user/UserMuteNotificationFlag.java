@@ -1,15 +1,15 @@
 package com.taltevo.rest.user;
 
 public enum UserMuteNotificationFlag {
-    MUTE("MUTE"), NONE("NONE");
+    MUTE((byte) 0), NONE((byte) 1);
 
-    private String code;
+    private byte code;
 
-    UserMuteNotificationFlag(String code) {
+    UserMuteNotificationFlag(byte code) {
         this.code = code;
     }
 
-    public String getCode() {
+    public byte getCode() {
         return code;
     }
 }

@@ -1,15 +1,15 @@
 package com.taltevo.rest.visibility;
 
 public enum VisibilityScope {
-    ALL("ALL"), COMMUNITY("COMMUNITY");
+    ALL((byte) 0), COMMUNITY((byte) 1);
 
-    private String code;
+    private byte code;
 
-    VisibilityScope(String code) {
+    VisibilityScope(byte code) {
         this.code = code;
     }
 
-    public String getCode() {
+    public byte getCode() {
         return code;
     }
 }

@@ -1,12 +1,13 @@
 package com.taltevo.rest.warehouse;
 
 import com.taltevo.rest.RestResponseBase;
+import java.util.List;
 
 public class ListCategoriesByWarehouseIdRestResponse extends RestResponseBase {
 
-    private String response;
+    private List<ListCategoriesByWarehouseDTO> response;
 
-    public String getResponse() {
+    public List<ListCategoriesByWarehouseDTO> getResponse() {
         return response;
     }
 }

@@ -1,12 +1,13 @@
 package com.taltevo.rest.warehouse;
 
 import com.taltevo.rest.RestResponseBase;
+import java.util.List;
 
 public class ListWarehousesByCommunityRestResponse extends RestResponseBase {
 
-    private String response;
+    private List<ListWarehousesByCommunityDTO> response;
 
-    public String getResponse() {
+    public List<ListWarehousesByCommunityDTO> getResponse() {
         return response;
     }
 }

@@ -1,15 +1,15 @@
 package com.taltevo.officeauto.rest.approval;
 
 public enum ApprovalCategoryReminderFlag {
-    ACTIVE("ACTIVE");
+    ACTIVE((byte) 0);
 
-    private String code;
+    private byte code;
 
-    ApprovalCategoryReminderFlag(String code) {
+    ApprovalCategoryReminderFlag(byte code) {
         this.code = code;
     }
 
-    public String getCode() {
+    public byte getCode() {
         return code;
     }
 }

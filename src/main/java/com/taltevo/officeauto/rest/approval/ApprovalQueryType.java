@@ -1,15 +1,15 @@
 package com.taltevo.officeauto.rest.approval;
 
 public enum ApprovalQueryType {
-    WAITING_FOR_APPROVE("WAITING_FOR_APPROVE"), APPROVED("APPROVED");
+    WAITING_FOR_APPROVE((byte) 0), APPROVED((byte) 1);
 
-    private String code;
+    private byte code;
 
-    ApprovalQueryType(String code) {
+    ApprovalQueryType(byte code) {
         this.code = code;
     }
 
-    public String getCode() {
+    public byte getCode() {
         return code;
     }
 }

@@ -1,15 +1,15 @@
 package com.taltevo.officeauto.rest.approval;
 
 public enum ApprovalStatus {
-    REJECTION("REJECTION"), AGREEMENT("AGREEMENT"), WAITING_FOR_APPROVING("WAITING_FOR_APPROVING");
+    REJECTION((byte) 0), AGREEMENT((byte) 1), WAITING_FOR_APPROVING((byte) 2);
 
-    private String code;
+    private byte code;
 
-    ApprovalStatus(String code) {
+    ApprovalStatus(byte code) {
         this.code = code;
     }
 
-    public String getCode() {
+    public byte getCode() {
         return code;
     }
 }

@@ -1,15 +1,15 @@
 package com.taltevo.officeauto.rest.approval;
 
 public enum ApprovalType {
-    ABSENCE("ABSENCE"), EXCEPTION("EXCEPTION"), OVERTIME("OVERTIME");
+    ABSENCE((byte) 0), EXCEPTION((byte) 1), OVERTIME((byte) 2);
 
-    private String code;
+    private byte code;
 
-    ApprovalType(String code) {
+    ApprovalType(byte code) {
         this.code = code;
     }
 
-    public String getCode() {
+    public byte getCode() {
         return code;
     }
 }

@@ -12,7 +12,7 @@ public class CreateApprovalRequestBySceneCommand {
     private String contentJson;
     private Long effectiveDate;
     private Double hourLength;
-    private String approvalType;
+    private Byte approvalType;
 
     public void setCategoryId(Long categoryId) {
         this.categoryId = categoryId;
@@ -42,7 +42,7 @@ public class CreateApprovalRequestBySceneCommand {
         this.hourLength = hourLength;
     }
 
-    public void setApprovalType(String approvalType) {
+    public void setApprovalType(Byte approvalType) {
         this.approvalType = approvalType;
     }
 }

@@ -2,9 +2,9 @@ package com.taltevo.officeauto.rest.approval;
 
 public class ListApprovalCategoryBySceneCommand {
 
-    private String approvalType;
+    private Byte approvalType;
 
-    public void setApprovalType(String approvalType) {
+    public void setApprovalType(Byte approvalType) {
         this.approvalType = approvalType;
     }
 }

@@ -1,15 +1,15 @@
 package com.taltevo.officeauto.rest.approval;
 
 public enum TrueOrFalseFlag {
-    FALSE("FALSE"), TRUE("TRUE");
+    FALSE((byte) 0), TRUE((byte) 1);
 
-    private String code;
+    private Byte code;
 
-    TrueOrFalseFlag(String code) {
+    TrueOrFalseFlag(Byte code) {
         this.code = code;
     }
 
-    public String getCode() {
+    public Byte getCode() {
         return code;
     }
 }

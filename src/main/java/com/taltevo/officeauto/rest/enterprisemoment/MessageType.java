@@ -1,15 +1,15 @@
 package com.taltevo.officeauto.rest.enterprisemoment;
 
 public enum MessageType {
-    DO_FAVOURITE("DO_FAVOURITE");
+    DO_FAVOURITE((byte) 0);
 
-    private String code;
+    private byte code;
 
-    MessageType(String code) {
+    MessageType(byte code) {
         this.code = code;
     }
 
-    public String getCode() {
+    public byte getCode() {
         return code;
     }
 }

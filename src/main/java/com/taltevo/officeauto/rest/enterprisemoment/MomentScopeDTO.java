@@ -4,7 +4,7 @@ public class MomentScopeDTO {
 
     private Long sourceId;
     private String sourceName;
-    private String sourceType;
+    private Byte sourceType;
 
     public Long getSourceId() {
         return sourceId;
@@ -18,7 +18,7 @@ public class MomentScopeDTO {
         return sourceName;
     }
 
-    public void setSourceType(String sourceType) {
+    public void setSourceType(Byte sourceType) {
         this.sourceType = sourceType;
     }
 }

@@ -1,15 +1,15 @@
 package com.taltevo.officeauto.rest.enterprisemoment;
 
 public enum ScopeType {
-    ORGANIZATION("ORGANIZATION");
+    ORGANIZATION((byte) 0);
 
-    private String code;
+    private byte code;
 
-    ScopeType(String code) {
+    ScopeType(byte code) {
         this.code = code;
     }
 
-    public String getCode() {
+    public byte getCode() {
         return code;
     }
 }

@@ -1,15 +1,15 @@
 package com.taltevo.officeauto.rest.general_approval;
 
 public enum GeneralApprovalAttribute {
-    ABNORMAL_PUNCH("ABNORMAL_PUNCH");
+    ABNORMAL_PUNCH((byte) 0);
 
-    private String code;
+    private byte code;
 
-    GeneralApprovalAttribute(String code) {
+    GeneralApprovalAttribute(byte code) {
         this.code = code;
     }
 
-    public String getCode() {
+    public byte getCode() {
         return code;
     }
 }

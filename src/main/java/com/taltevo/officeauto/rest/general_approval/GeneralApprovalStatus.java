@@ -1,15 +1,15 @@
 package com.taltevo.officeauto.rest.general_approval;
 
 public enum GeneralApprovalStatus {
-    RUNNING("RUNNING");
+    RUNNING((byte) 0);
 
-    private String code;
+    private byte code;
 
-    GeneralApprovalStatus(String code) {
+    GeneralApprovalStatus(byte code) {
         this.code = code;
     }
 
-    public String getCode() {
+    public byte getCode() {
         return code;
     }
 }

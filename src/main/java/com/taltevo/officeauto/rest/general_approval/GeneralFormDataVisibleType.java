@@ -1,7 +1,7 @@
 package com.taltevo.officeauto.rest.general_approval;
 
 public enum GeneralFormDataVisibleType {
-    HIDDEN("HIDDEN"), READONLY("READONLY");
+    HIDDEN("HIDDEN"), READONLY("READONLY"), EDITABLE("EDITABLE"), INTEGER_TEXT("INTEGER_TEXT"), SINGLE_LINE_TEXT("SINGLE_LINE_TEXT"), FILE("FILE"), IMAGE("IMAGE");
 
     private String code;
 

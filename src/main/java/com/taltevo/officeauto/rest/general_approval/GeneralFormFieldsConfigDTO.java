@@ -8,6 +8,7 @@ public class GeneralFormFieldsConfigDTO {
     private String moduleType;
     private Long organizationId;
     private Long id;
+    private String formRouter;
 
     public Long getFormVersion() {
         return formVersion;
@@ -31,5 +32,9 @@ public class GeneralFormFieldsConfigDTO {
 
     public Long getId() {
         return id;
+    }
+
+    public String getFormRouter() {
+        return formRouter;
     }
 }

@@ -2,10 +2,10 @@ package com.taltevo.rest.organization.pm;
 
 public class GetRequestInfoResponse {
 
-    private Integer status;
+    private Byte status;
     private String text;
 
-    public Integer getStatus() {
+    public Byte getStatus() {
         return status;
     }
 

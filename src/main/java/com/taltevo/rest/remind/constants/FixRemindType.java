@@ -1,15 +1,15 @@
 package com.taltevo.rest.remind.constants;
 
 public enum FixRemindType {
-    ONLY_TODAY("ONLY_TODAY"), ALL("ALL"), FEATURE("FEATURE");
+    ONLY_TODAY((byte) 0), ALL((byte) 1), FEATURE((byte) 2);
 
-    private String code;
+    private byte code;
 
-    FixRemindType(String code) {
+    FixRemindType(byte code) {
         this.code = code;
     }
 
-    public String getCode() {
+    public byte getCode() {
         return code;
     }
 }

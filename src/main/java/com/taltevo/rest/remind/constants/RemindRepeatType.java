@@ -1,15 +1,15 @@
 package com.taltevo.rest.remind.constants;
 
 public enum RemindRepeatType {
-    NONE("NONE");
+    NONE((byte) 0);
 
-    private String code;
+    private byte code;
 
-    RemindRepeatType(String code) {
+    RemindRepeatType(byte code) {
         this.code = code;
     }
 
-    public String getCode() {
+    public byte getCode() {
         return code;
     }
 }

@@ -1,15 +1,15 @@
 package com.taltevo.rest.remind.constants;
 
 public enum RemindStatus {
-    UNDO("UNDO"), DONE("DONE");
+    UNDO((byte) 0), DONE((byte) 1);
 
-    private String code;
+    private byte code;
 
-    RemindStatus(String code) {
+    RemindStatus(byte code) {
         this.code = code;
     }
 
-    public String getCode() {
+    public byte getCode() {
         return code;
     }
 }

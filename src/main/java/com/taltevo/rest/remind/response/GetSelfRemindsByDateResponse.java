@@ -1,14 +1,15 @@
 package com.taltevo.rest.remind.response;
 
 import com.taltevo.rest.remind.RemindDTO;
+import com.taltevo.rest.remind.dto.RemindUserInfoDTO;
 import java.util.List;
 
 public class GetSelfRemindsByDateResponse {
 
-    private String targetUserInfo;
+    private RemindUserInfoDTO targetUserInfo;
     private List<RemindDTO> dtos;
 
-    public String getTargetUserInfo() {
+    public RemindUserInfoDTO getTargetUserInfo() {
         return targetUserInfo;
     }
 

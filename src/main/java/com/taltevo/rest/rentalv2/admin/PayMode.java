@@ -1,7 +1,7 @@
 package com.taltevo.rest.rentalv2.admin;
 
 public enum PayMode {
-    ONLINE_PAY((byte) 0);
+    ONLINE_PAY((byte) 0), OFFLINE_PAY((byte) 1), APPROVE_ONLINE_PAY((byte) 2);
 
     private byte code;
 

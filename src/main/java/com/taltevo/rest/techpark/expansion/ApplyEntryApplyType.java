@@ -1,15 +1,15 @@
 package com.taltevo.rest.techpark.expansion;
 
 public enum ApplyEntryApplyType {
-    APPLY("APPLY");
+    APPLY((byte) 0);
 
-    private String code;
+    private byte code;
 
-    ApplyEntryApplyType(String code) {
+    ApplyEntryApplyType(byte code) {
         this.code = code;
     }
 
-    public String getCode() {
+    public byte getCode() {
         return code;
     }
 }

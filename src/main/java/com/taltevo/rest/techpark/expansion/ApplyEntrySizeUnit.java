@@ -1,15 +1,15 @@
 package com.taltevo.rest.techpark.expansion;
 
 public enum ApplyEntrySizeUnit {
-    SQUARE_METERS("SQUARE_METERS");
+    SQUARE_METERS((byte) 0);
 
-    private String code;
+    private byte code;
 
-    ApplyEntrySizeUnit(String code) {
+    ApplyEntrySizeUnit(byte code) {
         this.code = code;
     }
 
-    public String getCode() {
+    public byte getCode() {
         return code;
     }
 }

@@ -1,6 +1,5 @@
 package com.taltevo.rest.techpark.expansion;
 
-import com.taltevo.rest.announcement.AttachmentDTO;
 import java.sql.Timestamp;
 import java.util.List;
 
@@ -22,7 +21,7 @@ public class BuildingForRentDTO {
     private Byte enterTimeFlag;
     private String houseResourceType;
     private String posterUrl;
-    private List<AttachmentDTO> attachments;
+    private List<BuildingForRentAttachmentDTO> attachments;
 
     public String getBuildingName() {
         return buildingName;
@@ -88,7 +87,7 @@ public class BuildingForRentDTO {
         return posterUrl;
     }
 
-    public List<AttachmentDTO> getAttachments() {
+    public List<BuildingForRentAttachmentDTO> getAttachments() {
         return attachments;
     }
 }

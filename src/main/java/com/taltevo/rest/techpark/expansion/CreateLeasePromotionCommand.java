@@ -19,8 +19,8 @@ public class CreateLeasePromotionCommand {
     private List<BuildingForRentAttachmentDTO> attachments;
     private Long categoryId;
     private String houseResourceType;
-    private String rentType;
-    private String issuerType;
+    private Byte rentType;
+    private Byte issuerType;
 
     public void setBuildingId(Long buildingId) {
         this.buildingId = buildingId;
@@ -78,11 +78,11 @@ public class CreateLeasePromotionCommand {
         this.houseResourceType = houseResourceType;
     }
 
-    public void setRentType(String rentType) {
+    public void setRentType(Byte rentType) {
         this.rentType = rentType;
     }
 
-    public void setIssuerType(String issuerType) {
+    public void setIssuerType(Byte issuerType) {
         this.issuerType = issuerType;
     }
 }

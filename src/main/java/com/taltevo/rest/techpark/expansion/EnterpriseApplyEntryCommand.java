@@ -14,7 +14,7 @@ public class EnterpriseApplyEntryCommand {
     private Long enterpriseId;
     private Long addressId;
     private Long contractId;
-    private String sizeUnit;
+    private Byte sizeUnit;
 
     public void setNamespaceId(Integer namespaceId) {
         this.namespaceId = namespaceId;
@@ -64,7 +64,7 @@ public class EnterpriseApplyEntryCommand {
         this.contractId = contractId;
     }
 
-    public void setSizeUnit(String sizeUnit) {
+    public void setSizeUnit(Byte sizeUnit) {
         this.sizeUnit = sizeUnit;
     }
 }

@@ -1,13 +1,12 @@
 package com.taltevo.rest.techpark.expansion;
 
-import com.taltevo.android.volley.framwork.Response;
 import com.taltevo.rest.RestResponseBase;
 
 public class EntryCheckIsLeaseIssuerRestResponse extends RestResponseBase {
 
-    private Response response;
+    private EntryCheckIsLeaseIssuerResponse response;
 
-    public Response getResponse() {
+    public EntryCheckIsLeaseIssuerResponse getResponse() {
         return response;
     }
 }

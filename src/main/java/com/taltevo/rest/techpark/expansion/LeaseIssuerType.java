@@ -1,15 +1,15 @@
 package com.taltevo.rest.techpark.expansion;
 
 public enum LeaseIssuerType {
-    NORMAL_USER("NORMAL_USER");
+    NORMAL_USER((byte) 0);
 
-    private String code;
+    private byte code;
 
-    LeaseIssuerType(String code) {
+    LeaseIssuerType(byte code) {
         this.code = code;
     }
 
-    public String getCode() {
+    public byte getCode() {
         return code;
     }
 }

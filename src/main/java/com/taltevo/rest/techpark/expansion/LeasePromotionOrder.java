@@ -1,6 +1,23 @@
 package com.taltevo.rest.techpark.expansion;
 
 public enum LeasePromotionOrder {
-    ;
-    // TODO-P13 static fromType(1 args)
+    PARK_INTRODUCE((byte) 0), LEASE_PROMOTION((byte) 1);
+
+    private byte code;
+
+    LeasePromotionOrder(byte code) {
+        this.code = code;
+    }
+
+    public static LeasePromotionOrder fromType(Byte code) {
+        if (code == null) {
+            return null;
+        }
+        for (LeasePromotionOrder item : LeasePromotionOrder.values()) {
+            if (item.code == code) {
+                return item;
+            }
+        }
+        return null;
+    }
 }

@@ -1,15 +1,15 @@
 package com.taltevo.rest.techpark.expansion;
 
 public enum LeasePromotionType {
-    ORDINARY("ORDINARY");
+    ORDINARY((byte) 0);
 
-    private String code;
+    private byte code;
 
-    LeasePromotionType(String code) {
+    LeasePromotionType(byte code) {
         this.code = code;
     }
 
-    public String getCode() {
+    public byte getCode() {
         return code;
     }
 }

@@ -1,7 +1,7 @@
 package com.taltevo.rest.ui.user;
 
 public enum SceneType {
-    ;
+    DEFAULT("DEFAULT"), FAMILY("FAMILY"), PM_ADMIN("PM_ADMIN"), PARK_TOURIST("PARK_TOURIST"), ENTERPRISE("ENTERPRISE"), ENTERPRISE_NOAUTH("ENTERPRISE_NOAUTH");
 
     private String code;
 

@@ -1,13 +1,13 @@
 package com.taltevo.officeauto.rest.officeauto.enterpriseApproval;
 
-import com.taltevo.android.volley.framwork.Response;
+import com.taltevo.officeauto.rest.enterpriseApproval.GetFlowFormIdByApprovalIdResponse;
 import com.taltevo.rest.RestResponseBase;
 
 public class EnterpriseApprovalGetFlowFormIdByApprovalIdCommandRestResponse extends RestResponseBase {
 
-    private Response response;
+    private GetFlowFormIdByApprovalIdResponse response;
 
-    public Response getResponse() {
+    public GetFlowFormIdByApprovalIdResponse getResponse() {
         return response;
     }
 }

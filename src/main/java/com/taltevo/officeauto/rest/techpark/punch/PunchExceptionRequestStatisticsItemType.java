@@ -1,15 +1,15 @@
 package com.taltevo.officeauto.rest.techpark.punch;
 
 public enum PunchExceptionRequestStatisticsItemType {
-    ASK_FOR_LEAVE("ASK_FOR_LEAVE");
+    ASK_FOR_LEAVE((byte) 0);
 
-    private String code;
+    private byte code;
 
-    PunchExceptionRequestStatisticsItemType(String code) {
+    PunchExceptionRequestStatisticsItemType(byte code) {
         this.code = code;
     }
 
-    public String getCode() {
+    public byte getCode() {
         return code;
     }
 }

@@ -1,7 +1,7 @@
 package com.taltevo.officeauto.rest.techpark.punch;
 
 public enum PunchRuleType {
-    GUDING((byte) 0);
+    GUDING((byte) 0), PAIBAN((byte) 1);
 
     private byte code;
 

@@ -1,15 +1,15 @@
 package com.taltevo.officeauto.rest.techpark.punch;
 
 public enum PunchStatusStatisticsItemType {
-    UN_ARRIVED("UN_ARRIVED");
+    UN_ARRIVED((byte) 0);
 
-    private String code;
+    private byte code;
 
-    PunchStatusStatisticsItemType(String code) {
+    PunchStatusStatisticsItemType(byte code) {
         this.code = code;
     }
 
-    public String getCode() {
+    public byte getCode() {
         return code;
     }
 }

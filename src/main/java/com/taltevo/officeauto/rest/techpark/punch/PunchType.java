@@ -1,7 +1,7 @@
 package com.taltevo.officeauto.rest.techpark.punch;
 
 public enum PunchType {
-    FINISH((byte) 0), OFF_DUTY((byte) 1), ON_DUTY((byte) 2), NOT_WORKTIME((byte) 3), OVERTIME_ON_DUTY((byte) 4), OVERTIME_OFF_DUTY((byte) 5), GO_OUT((byte) 6);
+    FINISH((byte) 0), OFF_DUTY((byte) 1), ON_DUTY((byte) 2), NOT_WORKTIME((byte) 3), OVERTIME_ON_DUTY((byte) 4), OVERTIME_OFF_DUTY((byte) 5), GO_OUT((byte) 6), MEIPAIBAN((byte) 7), NOT_WORKDAY((byte) 8);
 
     private byte code;
 

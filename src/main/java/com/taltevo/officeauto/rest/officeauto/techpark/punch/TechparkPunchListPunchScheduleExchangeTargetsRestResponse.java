@@ -1,13 +1,13 @@
 package com.taltevo.officeauto.rest.officeauto.techpark.punch;
 
-import com.taltevo.android.volley.framwork.Response;
+import com.taltevo.officeauto.rest.techpark.punch.ListPunchScheduleExchangeTargetsResponse;
 import com.taltevo.rest.RestResponseBase;
 
 public class TechparkPunchListPunchScheduleExchangeTargetsRestResponse extends RestResponseBase {
 
-    private Response response;
+    private ListPunchScheduleExchangeTargetsResponse response;
 
-    public Response getResponse() {
+    public ListPunchScheduleExchangeTargetsResponse getResponse() {
         return response;
     }
 }

@@ -1,0 +1,10 @@
+package com.taltevo.officeauto.rest.enterpriseApproval;
+
+public class GetFlowFormIdByApprovalIdResponse {
+
+    private Long formId;
+
+    public Long getFormId() {
+        return formId;
+    }
+}

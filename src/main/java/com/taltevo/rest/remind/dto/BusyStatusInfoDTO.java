@@ -1,0 +1,10 @@
+package com.taltevo.rest.remind.dto;
+
+public class BusyStatusInfoDTO {
+
+    private String text;
+
+    public String getText() {
+        return text;
+    }
+}
