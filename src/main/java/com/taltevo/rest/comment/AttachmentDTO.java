@@ -9,6 +9,10 @@ public class AttachmentDTO {
         return contentUrl;
     }
 
+    public void setContentUrl(String contentUrl) {
+        this.contentUrl = contentUrl;
+    }
+
     public String getContentType() {
         return contentType;
     }

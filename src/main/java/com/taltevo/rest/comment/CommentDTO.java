@@ -12,9 +12,15 @@ public class CommentDTO {
     private String ownerToken;
     private Long parentCommentId;
     private String contentType;
+    private String creatorAvatarUrl;
+    private Long createTime;
 
     public String getCreatorNickName() {
         return creatorNickName;
+    }
+
+    public void setCreatorNickName(String creatorNickName) {
+        this.creatorNickName = creatorNickName;
     }
 
     public String getContent() {
@@ -37,6 +43,10 @@ public class CommentDTO {
         return creatorUid;
     }
 
+    public void setCreatorUid(Long creatorUid) {
+        this.creatorUid = creatorUid;
+    }
+
     public Long getId() {
         return id;
     }
@@ -51,5 +61,13 @@ public class CommentDTO {
 
     public void setContentType(String contentType) {
         this.contentType = contentType;
+    }
+
+    public void setCreatorAvatarUrl(String creatorAvatarUrl) {
+        this.creatorAvatarUrl = creatorAvatarUrl;
+    }
+
+    public void setCreateTime(Long createTime) {
+        this.createTime = createTime;
     }
 }

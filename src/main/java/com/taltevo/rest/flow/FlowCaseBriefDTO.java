@@ -1,5 +1,7 @@
 package com.taltevo.rest.flow;
 
+import java.util.List;
+
 public class FlowCaseBriefDTO {
 
     private Long id;
@@ -16,6 +18,9 @@ public class FlowCaseBriefDTO {
     private Long stepCount;
     private Long formValueId;
     private Long currentNodeId;
+    private Long moduleId;
+    private List<FlowButtonDTO> buttons;
+    private List<FlowCaseEntity> entities;
 
     public Long getId() {
         return id;
@@ -71,5 +76,17 @@ public class FlowCaseBriefDTO {
 
     public Long getCurrentNodeId() {
         return currentNodeId;
+    }
+
+    public Long getModuleId() {
+        return moduleId;
+    }
+
+    public List<FlowButtonDTO> getButtons() {
+        return buttons;
+    }
+
+    public List<FlowCaseEntity> getEntities() {
+        return entities;
     }
 }

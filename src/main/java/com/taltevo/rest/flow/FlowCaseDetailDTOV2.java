@@ -33,6 +33,7 @@ public class FlowCaseDetailDTOV2 {
     private String moduleName;
     private Timestamp createTime;
     private List<FlowCaseEntity> entities;
+    private List<FlowButtonDTO> buttons;
 
     public String getCustomObject() {
         return customObject;
@@ -144,5 +145,9 @@ public class FlowCaseDetailDTOV2 {
 
     public List<FlowCaseEntity> getEntities() {
         return entities;
+    }
+
+    public List<FlowButtonDTO> getButtons() {
+        return buttons;
     }
 }

@@ -4,6 +4,7 @@ public class FlowEvaluateItemStar {
 
     private String content;
     private Byte stat;
+    private Long itemId;
 
     public void setContent(String content) {
         this.content = content;
@@ -11,5 +12,9 @@ public class FlowEvaluateItemStar {
 
     public void setStat(Byte stat) {
         this.stat = stat;
+    }
+
+    public void setItemId(Long itemId) {
+        this.itemId = itemId;
     }
 }

@@ -8,7 +8,7 @@ public class FlowNodeLogDTO {
     private GeneralFormFieldsConfigDTO formConfigDTO;
     private Long formVersion;
     private Long formOriginId;
-    private String isCurrentNode;
+    private Byte isCurrentNode;
     private GeneralFormFieldsConfigDTO formDirectRelation;
 
     public Byte getFormRelationType() {
@@ -27,7 +27,7 @@ public class FlowNodeLogDTO {
         return formOriginId;
     }
 
-    public String getIsCurrentNode() {
+    public Byte getIsCurrentNode() {
         return isCurrentNode;
     }
 

@@ -1,15 +1,27 @@
 package com.taltevo.rest.flow;
 
 public enum FlowStepType {
-    NO_STEP((byte) 0), ABSORT_STEP((byte) 1), REJECT_STEP((byte) 2), APPROVE_STEP((byte) 3), SUSPEND_STEP((byte) 4), ABORT_SUSPEND_STEP((byte) 5), REMINDER_STEP((byte) 6), SUPERVISE((byte) 7), TRANSFER_STEP((byte) 8), START_STEP((byte) 9), COMMENT_STEP((byte) 10), END_STEP((byte) 11), EDIT_FORM((byte) 12), CREATE_SUPERVISOR((byte) 13);
+    NO_STEP("NO_STEP"), ABSORT_STEP("ABSORT_STEP"), REJECT_STEP("REJECT_STEP"), APPROVE_STEP("APPROVE_STEP"), SUSPEND_STEP("SUSPEND_STEP"), ABORT_SUSPEND_STEP("ABORT_SUSPEND_STEP"), REMINDER_STEP("REMINDER_STEP"), SUPERVISE("SUPERVISE"), TRANSFER_STEP("TRANSFER_STEP"), START_STEP("START_STEP"), COMMENT_STEP("COMMENT_STEP"), END_STEP("END_STEP"), EDIT_FORM("EDIT_FORM"), CREATE_SUPERVISOR("CREATE_SUPERVISOR");
 
-    private Byte code;
+    private String code;
 
-    FlowStepType(Byte code) {
+    FlowStepType(String code) {
         this.code = code;
     }
 
-    public Byte getCode() {
+    public String getCode() {
         return code;
+    }
+
+    public static FlowStepType fromCode(String code) {
+        if (code == null) {
+            return null;
+        }
+        for (FlowStepType item : FlowStepType.values()) {
+            if (code.equals(item.code)) {
+                return item;
+            }
+        }
+        return null;
     }
 }

@@ -6,6 +6,7 @@ public class GetTopicCommand {
     private Long topicId;
     private String option;
     private String entrancePrivilege;
+    private Long communityId;
 
     public void setForumId(Long forumId) {
         this.forumId = forumId;
@@ -21,5 +22,9 @@ public class GetTopicCommand {
 
     public void setEntrancePrivilege(String entrancePrivilege) {
         this.entrancePrivilege = entrancePrivilege;
+    }
+
+    public void setCommunityId(Long communityId) {
+        this.communityId = communityId;
     }
 }

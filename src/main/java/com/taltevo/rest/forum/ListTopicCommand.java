@@ -10,6 +10,7 @@ public class ListTopicCommand {
     private List<Long> excludeCategories;
     private Byte mobileClientFlag;
     private Byte visibilityScope;
+    private Long communityId;
 
     public void setPageAnchor(Long pageAnchor) {
         this.pageAnchor = pageAnchor;
@@ -33,5 +34,9 @@ public class ListTopicCommand {
 
     public void setVisibilityScope(Byte visibilityScope) {
         this.visibilityScope = visibilityScope;
+    }
+
+    public void setCommunityId(Long communityId) {
+        this.communityId = communityId;
     }
 }

@@ -9,6 +9,7 @@ public class QueryTopicByCategoryCommand {
     private String entityTag;
     private Long forumId;
     private Byte publishStatus;
+    private Long communityId;
 
     public void setPageSize(Integer pageSize) {
         this.pageSize = pageSize;
@@ -36,5 +37,9 @@ public class QueryTopicByCategoryCommand {
 
     public void setPublishStatus(Byte publishStatus) {
         this.publishStatus = publishStatus;
+    }
+
+    public void setCommunityId(Long communityId) {
+        this.communityId = communityId;
     }
 }

@@ -34,4 +34,8 @@ public class GeneralTaskUserDTO {
     public Byte getQuitFlag() {
         return quitFlag;
     }
+
+    public void setQuitFlag(Byte quitFlag) {
+        this.quitFlag = quitFlag;
+    }
 }

@@ -3,14 +3,14 @@ package com.taltevo.rest.generaltask;
 public class UpdateGeneralTaskStatusCommand {
 
     private Long id;
-    private String implicatedChildren;
+    private Byte implicatedChildren;
     private Byte status;
 
     public void setId(Long id) {
         this.id = id;
     }
 
-    public void setImplicatedChildren(String implicatedChildren) {
+    public void setImplicatedChildren(Byte implicatedChildren) {
         this.implicatedChildren = implicatedChildren;
     }
 

@@ -5,6 +5,7 @@ public class CreateGroupCommand {
     private Integer namespaceId;
     private Long crowdId;
     private Byte discussionGroupType;
+    private Byte privateFlag;
 
     public void setNamespaceId(Integer namespaceId) {
         this.namespaceId = namespaceId;
@@ -16,5 +17,9 @@ public class CreateGroupCommand {
 
     public void setDiscussionGroupType(Byte discussionGroupType) {
         this.discussionGroupType = discussionGroupType;
+    }
+
+    public void setPrivateFlag(Byte privateFlag) {
+        this.privateFlag = privateFlag;
     }
 }

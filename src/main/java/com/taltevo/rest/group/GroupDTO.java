@@ -117,6 +117,10 @@ public class GroupDTO {
         return avatar;
     }
 
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+
     public String getTag() {
         return tag;
     }
@@ -151,6 +155,10 @@ public class GroupDTO {
 
     public Byte getMemberStatus() {
         return memberStatus;
+    }
+
+    public void setMemberStatus(Byte memberStatus) {
+        this.memberStatus = memberStatus;
     }
 
     public String getAlias() {

@@ -7,7 +7,7 @@ public class GroupMemberDTO {
     private Long memberRole;
     private Long groupId;
     private Long memberId;
-    private Integer memberStatus;
+    private Byte memberStatus;
     private Long inviterUid;
     private String groupName;
     private String inviterNickName;
@@ -28,8 +28,12 @@ public class GroupMemberDTO {
         return memberId;
     }
 
-    public Integer getMemberStatus() {
+    public Byte getMemberStatus() {
         return memberStatus;
+    }
+
+    public void setMemberStatus(Byte memberStatus) {
+        this.memberStatus = memberStatus;
     }
 
     public Long getInviterUid() {

@@ -13,6 +13,7 @@ public class UpdateGroupCommand {
     private Byte descriptionType;
     private String phoneNumber;
     private Byte visibilityScope;
+    private Long visibilityScopeId;
 
     public void setGroupId(Long groupId) {
         this.groupId = groupId;
@@ -56,5 +57,9 @@ public class UpdateGroupCommand {
 
     public void setVisibilityScope(Byte visibilityScope) {
         this.visibilityScope = visibilityScope;
+    }
+
+    public void setVisibilityScopeId(Long visibilityScopeId) {
+        this.visibilityScopeId = visibilityScopeId;
     }
 }

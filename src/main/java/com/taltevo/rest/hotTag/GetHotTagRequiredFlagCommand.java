@@ -5,6 +5,7 @@ public class GetHotTagRequiredFlagCommand {
     private Byte moduleType;
     private Integer namespaceId;
     private Long categoryId;
+    private String serviceType;
 
     public void setModuleType(Byte moduleType) {
         this.moduleType = moduleType;
@@ -16,5 +17,9 @@ public class GetHotTagRequiredFlagCommand {
 
     public void setCategoryId(Long categoryId) {
         this.categoryId = categoryId;
+    }
+
+    public void setServiceType(String serviceType) {
+        this.serviceType = serviceType;
     }
 }

@@ -4,6 +4,7 @@ public class SearchTagCommand {
 
     private String keyword;
     private Long pageAnchor;
+    private String serviceType;
 
     public void setKeyword(String keyword) {
         this.keyword = keyword;
@@ -11,5 +12,9 @@ public class SearchTagCommand {
 
     public void setPageAnchor(Long pageAnchor) {
         this.pageAnchor = pageAnchor;
+    }
+
+    public void setServiceType(String serviceType) {
+        this.serviceType = serviceType;
     }
 }

@@ -28,6 +28,10 @@ public class LinkDTO {
         return contentAbstract;
     }
 
+    public void setContentAbstract(String contentAbstract) {
+        this.contentAbstract = contentAbstract;
+    }
+
     public void setContentType(String contentType) {
         this.contentType = contentType;
     }

@@ -24,4 +24,8 @@ public class FetchOrganizationMemberTreeCommand {
     public Byte getFetchMemberFlag() {
         return fetchMemberFlag;
     }
+
+    public void setFetchMemberFlag(Byte fetchMemberFlag) {
+        this.fetchMemberFlag = fetchMemberFlag;
+    }
 }

@@ -9,6 +9,10 @@ public class PollItemDTO {
         return coverUrl;
     }
 
+    public void setCoverUrl(String coverUrl) {
+        this.coverUrl = coverUrl;
+    }
+
     public Long getItemId() {
         return itemId;
     }

@@ -5,6 +5,7 @@ public class ShareMemberDTO {
     private String sourceName;
     private Long userId;
     private Long sourceId;
+    private String contactAvatar;
 
     public String getSourceName() {
         return sourceName;
@@ -28,5 +29,9 @@ public class ShareMemberDTO {
 
     public void setSourceId(Long sourceId) {
         this.sourceId = sourceId;
+    }
+
+    public void setContactAvatar(String contactAvatar) {
+        this.contactAvatar = contactAvatar;
     }
 }

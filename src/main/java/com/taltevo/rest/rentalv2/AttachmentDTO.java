@@ -9,9 +9,15 @@ public class AttachmentDTO {
     private List<Long> recommendUsers;
     private String contentType;
     private Byte attachmentType;
+    private List<String> goodItems;
+    private String contentUrl;
 
     public String getContentUri() {
         return contentUri;
+    }
+
+    public void setContentUri(String contentUri) {
+        this.contentUri = contentUri;
     }
 
     public void setContent(String content) {
@@ -32,5 +38,13 @@ public class AttachmentDTO {
 
     public void setAttachmentType(Byte attachmentType) {
         this.attachmentType = attachmentType;
+    }
+
+    public void setGoodItems(List<String> goodItems) {
+        this.goodItems = goodItems;
+    }
+
+    public void setContentUrl(String contentUrl) {
+        this.contentUrl = contentUrl;
     }
 }

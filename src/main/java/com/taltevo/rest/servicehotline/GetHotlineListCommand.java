@@ -4,6 +4,7 @@ public class GetHotlineListCommand {
 
     private Integer isClient;
     private Byte serviceType;
+    private String ownerType;
 
     public void setIsClient(Integer isClient) {
         this.isClient = isClient;
@@ -11,5 +12,9 @@ public class GetHotlineListCommand {
 
     public void setServiceType(Byte serviceType) {
         this.serviceType = serviceType;
+    }
+
+    public void setOwnerType(String ownerType) {
+        this.ownerType = ownerType;
     }
 }

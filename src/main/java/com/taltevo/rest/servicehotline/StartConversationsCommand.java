@@ -7,6 +7,7 @@ public class StartConversationsCommand {
     private Long customerUid;
     private Long customerServiceId;
     private Long addressId;
+    private String ownerType;
 
     public void setNamespaceId(Integer namespaceId) {
         this.namespaceId = namespaceId;
@@ -26,5 +27,9 @@ public class StartConversationsCommand {
 
     public void setAddressId(Long addressId) {
         this.addressId = addressId;
+    }
+
+    public void setOwnerType(String ownerType) {
+        this.ownerType = ownerType;
     }
 }

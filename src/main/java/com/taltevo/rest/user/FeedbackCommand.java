@@ -9,6 +9,7 @@ public class FeedbackCommand {
     private String contact;
     private Long contentCategory;
     private String subject;
+    private String content;
 
     public void setFeedbackType(Byte feedbackType) {
         this.feedbackType = feedbackType;
@@ -36,5 +37,9 @@ public class FeedbackCommand {
 
     public void setSubject(String subject) {
         this.subject = subject;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
     }
 }

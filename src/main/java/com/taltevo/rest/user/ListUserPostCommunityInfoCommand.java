@@ -4,6 +4,7 @@ public class ListUserPostCommunityInfoCommand {
 
     private String keyWord;
     private Long pageAnchor;
+    private Long communityId;
 
     public String getKeyWord() {
         return keyWord;
@@ -15,5 +16,9 @@ public class ListUserPostCommunityInfoCommand {
 
     public void setPageAnchor(Long pageAnchor) {
         this.pageAnchor = pageAnchor;
+    }
+
+    public void setCommunityId(Long communityId) {
+        this.communityId = communityId;
     }
 }

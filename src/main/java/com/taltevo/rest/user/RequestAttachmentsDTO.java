@@ -4,6 +4,8 @@ public class RequestAttachmentsDTO {
 
     private String targetFieldName;
     private String contentType;
+    private String fileName;
+    private String contentUri;
 
     public void setTargetFieldName(String targetFieldName) {
         this.targetFieldName = targetFieldName;
@@ -11,5 +13,13 @@ public class RequestAttachmentsDTO {
 
     public void setContentType(String contentType) {
         this.contentType = contentType;
+    }
+
+    public void setFileName(String fileName) {
+        this.fileName = fileName;
+    }
+
+    public void setContentUri(String contentUri) {
+        this.contentUri = contentUri;
     }
 }

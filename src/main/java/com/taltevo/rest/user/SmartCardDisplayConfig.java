@@ -3,18 +3,18 @@ package com.taltevo.rest.user;
 public class SmartCardDisplayConfig {
 
     private Byte smartCardType;
-    private String isDisplay;
-    private String defaultValue;
+    private Byte isDisplay;
+    private Byte defaultValue;
 
     public Byte getSmartCardType() {
         return smartCardType;
     }
 
-    public String getIsDisplay() {
+    public Byte getIsDisplay() {
         return isDisplay;
     }
 
-    public String getDefaultValue() {
+    public Byte getDefaultValue() {
         return defaultValue;
     }
 }

@@ -5,6 +5,7 @@ public class UpdateUserNotificationSettingCommand {
     private Byte muteFlag;
     private Long targetId;
     private String targetType;
+    private Byte blackFlag;
 
     public void setMuteFlag(Byte muteFlag) {
         this.muteFlag = muteFlag;
@@ -16,5 +17,9 @@ public class UpdateUserNotificationSettingCommand {
 
     public void setTargetType(String targetType) {
         this.targetType = targetType;
+    }
+
+    public void setBlackFlag(Byte blackFlag) {
+        this.blackFlag = blackFlag;
     }
 }

@@ -13,6 +13,7 @@ public class CreateApprovalRequestBySceneCommand {
     private Long effectiveDate;
     private Double hourLength;
     private Byte approvalType;
+    private String sceneToken;
 
     public void setCategoryId(Long categoryId) {
         this.categoryId = categoryId;
@@ -44,5 +45,9 @@ public class CreateApprovalRequestBySceneCommand {
 
     public void setApprovalType(Byte approvalType) {
         this.approvalType = approvalType;
+    }
+
+    public void setSceneToken(String sceneToken) {
+        this.sceneToken = sceneToken;
     }
 }

@@ -4,6 +4,7 @@ public class RejectApprovalRequestBySceneCommand {
 
     private String reason;
     private String requestToken;
+    private String sceneToken;
 
     public void setReason(String reason) {
         this.reason = reason;
@@ -11,5 +12,9 @@ public class RejectApprovalRequestBySceneCommand {
 
     public void setRequestToken(String requestToken) {
         this.requestToken = requestToken;
+    }
+
+    public void setSceneToken(String sceneToken) {
+        this.sceneToken = sceneToken;
     }
 }

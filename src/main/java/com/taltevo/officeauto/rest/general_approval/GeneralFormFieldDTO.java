@@ -31,6 +31,10 @@ public class GeneralFormFieldDTO {
         return fieldType;
     }
 
+    public void setFieldType(String fieldType) {
+        this.fieldType = fieldType;
+    }
+
     public String getVisibleType() {
         return visibleType;
     }

@@ -4,9 +4,9 @@ import java.util.List;
 
 public class GeneralFormSubformDTO {
 
-    private List<String> formFields;
+    private List<GeneralFormFieldDTO> formFields;
 
-    public List<String> getFormFields() {
+    public List<GeneralFormFieldDTO> getFormFields() {
         return formFields;
     }
 }

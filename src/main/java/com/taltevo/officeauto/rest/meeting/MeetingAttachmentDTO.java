@@ -16,6 +16,10 @@ public class MeetingAttachmentDTO {
         return contentName;
     }
 
+    public void setContentName(String contentName) {
+        this.contentName = contentName;
+    }
+
     public Integer getContentSize() {
         return contentSize;
     }
@@ -28,7 +32,15 @@ public class MeetingAttachmentDTO {
         return contentUrl;
     }
 
+    public void setContentUrl(String contentUrl) {
+        this.contentUrl = contentUrl;
+    }
+
     public String getContentUri() {
         return contentUri;
+    }
+
+    public void setContentUri(String contentUri) {
+        this.contentUri = contentUri;
     }
 }

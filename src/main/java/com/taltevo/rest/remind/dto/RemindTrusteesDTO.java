@@ -7,6 +7,7 @@ public class RemindTrusteesDTO {
     private Long targetDetailId;
     private Long organizationId;
     private Long id;
+    private String targetAvatar;
 
     public Long getTargetUid() {
         return targetUid;
@@ -20,8 +21,16 @@ public class RemindTrusteesDTO {
         return targetContactName;
     }
 
+    public void setTargetContactName(String targetContactName) {
+        this.targetContactName = targetContactName;
+    }
+
     public Long getTargetDetailId() {
         return targetDetailId;
+    }
+
+    public void setTargetDetailId(Long targetDetailId) {
+        this.targetDetailId = targetDetailId;
     }
 
     public void setOrganizationId(Long organizationId) {
@@ -30,5 +39,9 @@ public class RemindTrusteesDTO {
 
     public Long getId() {
         return id;
+    }
+
+    public void setTargetAvatar(String targetAvatar) {
+        this.targetAvatar = targetAvatar;
     }
 }

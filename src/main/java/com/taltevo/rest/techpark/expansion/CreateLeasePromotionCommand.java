@@ -21,6 +21,7 @@ public class CreateLeasePromotionCommand {
     private String houseResourceType;
     private Byte rentType;
     private Byte issuerType;
+    private Byte enterTimeFlag;
 
     public void setBuildingId(Long buildingId) {
         this.buildingId = buildingId;
@@ -84,5 +85,9 @@ public class CreateLeasePromotionCommand {
 
     public void setIssuerType(Byte issuerType) {
         this.issuerType = issuerType;
+    }
+
+    public void setEnterTimeFlag(Byte enterTimeFlag) {
+        this.enterTimeFlag = enterTimeFlag;
     }
 }

@@ -15,6 +15,8 @@ public class EnterpriseApplyEntryCommand {
     private Long addressId;
     private Long contractId;
     private Byte sizeUnit;
+    private Integer areaSize;
+    private Long communityId;
 
     public void setNamespaceId(Integer namespaceId) {
         this.namespaceId = namespaceId;
@@ -66,5 +68,13 @@ public class EnterpriseApplyEntryCommand {
 
     public void setSizeUnit(Byte sizeUnit) {
         this.sizeUnit = sizeUnit;
+    }
+
+    public void setAreaSize(Integer areaSize) {
+        this.areaSize = areaSize;
+    }
+
+    public void setCommunityId(Long communityId) {
+        this.communityId = communityId;
     }
 }

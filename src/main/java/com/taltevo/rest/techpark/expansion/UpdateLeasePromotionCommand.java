@@ -19,6 +19,7 @@ public class UpdateLeasePromotionCommand {
     private List<BuildingForRentAttachmentDTO> attachments;
     private String houseResourceType;
     private Long id;
+    private Byte enterTimeFlag;
 
     public void setBuildingId(Long buildingId) {
         this.buildingId = buildingId;
@@ -74,5 +75,9 @@ public class UpdateLeasePromotionCommand {
 
     public void setId(Long id) {
         this.id = id;
+    }
+
+    public void setEnterTimeFlag(Byte enterTimeFlag) {
+        this.enterTimeFlag = enterTimeFlag;
     }
 }

@@ -37,6 +37,10 @@ public class MeetingReservationSimpleDTO {
         return subject;
     }
 
+    public void setSubject(String subject) {
+        this.subject = subject;
+    }
+
     public Byte getAttachmentFlag() {
         return attachmentFlag;
     }

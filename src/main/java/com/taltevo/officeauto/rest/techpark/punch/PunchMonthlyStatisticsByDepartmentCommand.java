@@ -4,6 +4,7 @@ public class PunchMonthlyStatisticsByDepartmentCommand {
 
     private Long departmentId;
     private Long organizationId;
+    private Integer statisticsMonth;
 
     public void setDepartmentId(Long departmentId) {
         this.departmentId = departmentId;
@@ -11,5 +12,9 @@ public class PunchMonthlyStatisticsByDepartmentCommand {
 
     public void setOrganizationId(Long organizationId) {
         this.organizationId = organizationId;
+    }
+
+    public void setStatisticsMonth(Integer statisticsMonth) {
+        this.statisticsMonth = statisticsMonth;
     }
 }
