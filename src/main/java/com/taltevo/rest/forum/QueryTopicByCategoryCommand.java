@@ -8,7 +8,8 @@ public class QueryTopicByCategoryCommand {
     private Long pageAnchor;
     private String entityTag;
     private Long forumId;
-    private String publishStatus;
+    private Byte publishStatus;
+    private Long communityId;
 
     public void setPageSize(Integer pageSize) {
         this.pageSize = pageSize;
@@ -34,7 +35,11 @@ public class QueryTopicByCategoryCommand {
         this.forumId = forumId;
     }
 
-    public void setPublishStatus(String publishStatus) {
+    public void setPublishStatus(Byte publishStatus) {
         this.publishStatus = publishStatus;
+    }
+
+    public void setCommunityId(Long communityId) {
+        this.communityId = communityId;
     }
 }

@@ -2,11 +2,12 @@ package com.taltevo.rest.user;
 
 public class UpdateUserNotificationSettingCommand {
 
-    private String muteFlag;
+    private Byte muteFlag;
     private Long targetId;
     private String targetType;
+    private Byte blackFlag;
 
-    public void setMuteFlag(String muteFlag) {
+    public void setMuteFlag(Byte muteFlag) {
         this.muteFlag = muteFlag;
     }
 
@@ -16,5 +17,9 @@ public class UpdateUserNotificationSettingCommand {
 
     public void setTargetType(String targetType) {
         this.targetType = targetType;
+    }
+
+    public void setBlackFlag(Byte blackFlag) {
+        this.blackFlag = blackFlag;
     }
 }

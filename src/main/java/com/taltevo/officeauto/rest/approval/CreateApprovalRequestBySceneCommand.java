@@ -12,7 +12,8 @@ public class CreateApprovalRequestBySceneCommand {
     private String contentJson;
     private Long effectiveDate;
     private Double hourLength;
-    private String approvalType;
+    private Byte approvalType;
+    private String sceneToken;
 
     public void setCategoryId(Long categoryId) {
         this.categoryId = categoryId;
@@ -42,7 +43,11 @@ public class CreateApprovalRequestBySceneCommand {
         this.hourLength = hourLength;
     }
 
-    public void setApprovalType(String approvalType) {
+    public void setApprovalType(Byte approvalType) {
         this.approvalType = approvalType;
+    }
+
+    public void setSceneToken(String sceneToken) {
+        this.sceneToken = sceneToken;
     }
 }

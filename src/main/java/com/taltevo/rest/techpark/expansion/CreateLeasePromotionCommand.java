@@ -19,8 +19,9 @@ public class CreateLeasePromotionCommand {
     private List<BuildingForRentAttachmentDTO> attachments;
     private Long categoryId;
     private String houseResourceType;
-    private String rentType;
-    private String issuerType;
+    private Byte rentType;
+    private Byte issuerType;
+    private Byte enterTimeFlag;
 
     public void setBuildingId(Long buildingId) {
         this.buildingId = buildingId;
@@ -78,11 +79,15 @@ public class CreateLeasePromotionCommand {
         this.houseResourceType = houseResourceType;
     }
 
-    public void setRentType(String rentType) {
+    public void setRentType(Byte rentType) {
         this.rentType = rentType;
     }
 
-    public void setIssuerType(String issuerType) {
+    public void setIssuerType(Byte issuerType) {
         this.issuerType = issuerType;
+    }
+
+    public void setEnterTimeFlag(Byte enterTimeFlag) {
+        this.enterTimeFlag = enterTimeFlag;
     }
 }

@@ -14,7 +14,9 @@ public class EnterpriseApplyEntryCommand {
     private Long enterpriseId;
     private Long addressId;
     private Long contractId;
-    private String sizeUnit;
+    private Byte sizeUnit;
+    private Integer areaSize;
+    private Long communityId;
 
     public void setNamespaceId(Integer namespaceId) {
         this.namespaceId = namespaceId;
@@ -64,7 +66,15 @@ public class EnterpriseApplyEntryCommand {
         this.contractId = contractId;
     }
 
-    public void setSizeUnit(String sizeUnit) {
+    public void setSizeUnit(Byte sizeUnit) {
         this.sizeUnit = sizeUnit;
+    }
+
+    public void setAreaSize(Integer areaSize) {
+        this.areaSize = areaSize;
+    }
+
+    public void setCommunityId(Long communityId) {
+        this.communityId = communityId;
     }
 }
