@@ -30,7 +30,13 @@ fi
 
 # 2. the sources that are in the build
 rm -rf $t/src && cp -r src/main/java $t/src
-{ grep -v '^\s*\(#\|$\)' build/left-out.txt || true; } | while read -r p; do rm -rf $t/src/$p; done
+{ grep -v '^\s*\(#\|$\|!\)' build/left-out.txt || true; } | while read -r p; do rm -rf $t/src/$p; done
+# a line "!path" brings a file or folder back from under a folder that is left out
+{ grep '^!' build/left-out.txt || true; } | while read -r p; do
+  p=${p#!}
+  if [ -d "src/main/java/$p" ]; then mkdir -p "$t/src/$p" && cp -r "src/main/java/$p/." "$t/src/$p/"
+  else mkdir -p "$(dirname "$t/src/$p")" && cp "src/main/java/$p" "$t/src/$p"; fi
+done
 build/eventbus-index.sh $t/src
 
 # 3. resources

@@ -6,17 +6,28 @@ import com.taltevo.message.rest.messaging.ChannelType;
 import com.taltevo.message.rest.messaging.MessageChannel;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
- * Makes the message sessions of the logged-in user (uid): with another user, with a group as its
- * member, or a group's own session, each optionally under a category.
+ * Makes and keeps the message sessions of the signed-in user (uid): one-to-one (optionally about a
+ * category, or within a hotline conversation), user-to-group and group sessions. A session is
+ * known by the identifier MessageSession derives from its participants, conversation and
+ * category, so the same talk always gets the same session as its stored messages.
  */
 public class MessageSessionManager {
-
     private long uid;
+    private final Map<String, MessageSession> sessions = new HashMap<>();
 
+    public MessageSessionManager() {
+    }
+
+    /** A new user signed in (0: signed out): the sessions of the previous one are dropped. */
     public synchronized void setUid(long uid) {
+        if (this.uid != uid) {
+            sessions.clear();
+        }
         this.uid = uid;
     }
 
@@ -25,47 +36,48 @@ public class MessageSessionManager {
     }
 
     public MessageSession getUserToUserSession(Long peerUid, String categoryId) {
-        List<MessageChannel> participants = new ArrayList<>();
-        participants.add(new MessageChannel(ChannelType.USER.getCode(), String.valueOf(getUid())));
-        participants.add(new MessageChannel(ChannelType.USER.getCode(), String.valueOf(peerUid)));
-        return build(participants, null, categoryId, MessageSessionType.U2U_SESSION);
+        return getUserToUserSession(peerUid, categoryId, null, false);
     }
 
-    /**
-     * A session with a user within a conversation (a hotline conversation); hotLineServer marks the
-     * serving side.
-     */
-    public MessageSession getUserToUserSession(Long peerUid, String categoryId, String conversationId, boolean hotLineServer) {
+    /** A one-to-one session; a hotline conversation id makes it that conversation's session. */
+    public synchronized MessageSession getUserToUserSession(Long peerUid, String categoryId, String conversationId, boolean hotLineServer) {
         List<MessageChannel> participants = new ArrayList<>();
-        participants.add(new MessageChannel(ChannelType.USER.getCode(), String.valueOf(getUid())));
+        participants.add(new MessageChannel(ChannelType.USER.getCode(), String.valueOf(uid)));
         participants.add(new MessageChannel(ChannelType.USER.getCode(), String.valueOf(peerUid)));
-        MessageSession session = build(participants, conversationId, categoryId,
+        MessageSession session = get(participants, conversationId, categoryId,
                 conversationId == null ? MessageSessionType.U2U_SESSION : MessageSessionType.U2U_CONTEXT_SESSION);
         session.setHotlineConversationId(conversationId);
         session.setHotlineServer(hotLineServer);
         return session;
     }
 
-    public MessageSession getUserToGroupSession(Long userUid, Long groupId, String categoryId) {
+    /** The user's own session with a group (e.g. its notices to the user). */
+    public synchronized MessageSession getUserToGroupSession(Long userUid, Long groupId, String categoryId) {
         List<MessageChannel> participants = new ArrayList<>();
         participants.add(new MessageChannel(ChannelType.USER.getCode(), String.valueOf(userUid)));
         participants.add(new MessageChannel(ChannelType.GROUP.getCode(), String.valueOf(groupId)));
-        return build(participants, null, categoryId, MessageSessionType.U2G_SESSION);
+        return get(participants, null, categoryId, MessageSessionType.U2G_SESSION);
     }
 
-    public MessageSession getGroupSession(Long groupId, String categoryId) {
+    /** A group chat. */
+    public synchronized MessageSession getGroupSession(Long groupId, String categoryId) {
         List<MessageChannel> participants = new ArrayList<>();
         participants.add(new MessageChannel(ChannelType.GROUP.getCode(), String.valueOf(groupId)));
-        return build(participants, null, categoryId, MessageSessionType.GROUP_SESSION);
+        return get(participants, null, categoryId, MessageSessionType.GROUP_SESSION);
     }
 
-    private MessageSession build(List<MessageChannel> participants, String conversationId,
-                                 String categoryId, MessageSessionType type) {
-        MessageSession session = new MessageSession();
-        session.setParticipants(participants);
-        session.setCategoryId(categoryId);
-        session.setSessionType(type);
-        session.setSessionIdentifier(MessageSession.deriveSessionIdentifier(participants, null, conversationId, categoryId));
+    private MessageSession get(List<MessageChannel> participants, String conversationId, String categoryId, MessageSessionType type) {
+        String category = categoryId == null || categoryId.isEmpty() || "null".equals(categoryId) ? null : categoryId;
+        String identifier = MessageSession.deriveSessionIdentifier(participants, null, conversationId, category);
+        MessageSession session = sessions.get(identifier);
+        if (session == null) {
+            session = new MessageSession();
+            session.setParticipants(participants);
+            session.setCategoryId(category);
+            session.setSessionType(type);
+            session.setSessionIdentifier(identifier);
+            sessions.put(identifier, session);
+        }
         return session;
     }
 }

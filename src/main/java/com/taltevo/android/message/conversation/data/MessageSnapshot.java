@@ -1,11 +1,11 @@
 package com.taltevo.android.message.conversation.data;
 
 /**
- * One row of the session list (table_message_snapshot): the session it stands for (key, its
- * identifier), what it shows (title, content, icon, time), its unread count and whether it is muted.
+ * A row of the message list (table_message_snapshot): a session's title, last message, unread
+ * count and settings. Rows sort by weight (pinned first), then newest first.
  */
-public class MessageSnapshot {
-    public long _id;
+public class MessageSnapshot implements Comparable<MessageSnapshot> {
+    public int _id;
     public String title;
     public String content;
     public int state;
@@ -14,15 +14,26 @@ public class MessageSnapshot {
     public int unreadCount;
     public long time;
     public int weight;
-    public MessageSnapshotType type;
+    public int type = MessageSnapshotType.MESSAGE_SESSION;
+    /** The session identifier. */
     public String key;
     public String object;
     public long peerChannelToken;
     public boolean isMute;
     public String messageType;
-    public long categoryId;
+    public Long categoryId;
     public String editCache;
     public long editCacheTime;
     public String hotLineConversationId;
     public boolean hotLineIsServer;
+
+    @Override
+    public int compareTo(MessageSnapshot other) {
+        if (weight != other.weight) {
+            return other.weight > weight ? 1 : -1;
+        }
+        long mine = Math.max(time, editCacheTime);
+        long theirs = Math.max(other.time, other.editCacheTime);
+        return Long.compare(theirs, mine);
+    }
 }
