@@ -13,6 +13,7 @@ import com.taltevo.android.app.LogonHelper;
 import com.taltevo.android.app.TaltevoApp;
 import com.taltevo.android.app.mmkv.AppMMKV;
 import com.taltevo.android.base.BaseFragmentActivity;
+import com.taltevo.android.events.license.LicenseExpireEvent;
 import com.taltevo.android.events.user.LogonEvent;
 import com.taltevo.android.rest.user.LogonRequest;
 import com.taltevo.android.utils.EncryptUtils;
@@ -25,6 +26,8 @@ import com.taltevo.rest.RestResponseBase;
 import com.taltevo.rest.user.LogonCommand;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Log on with phone number and password (route login/index). Opened from the app's start it goes on
@@ -126,5 +129,20 @@ public class LogonActivity extends BaseFragmentActivity implements RestCallback 
 
     @Override
     public void onRestStateChanged(RestRequestBase request, RestRequestBase.RestState state) {
+    }
+
+    /**
+     * A logon made elsewhere (e.g. sign up) closes this screen too.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onLogonEvent(LogonEvent event) {
+        if (event != null && event.state == 3 && !isFinishing()) {
+            finish();
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void showLicenseExpire(LicenseExpireEvent event) {
+        TaltevoApp.showLicenseExpiredHint(event == null ? null : event.getExpireDate());
     }
 }

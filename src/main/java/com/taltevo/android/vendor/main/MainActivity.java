@@ -6,7 +6,12 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.taltevo.android.R;
+import com.taltevo.android.app.TaltevoApp;
 import com.taltevo.android.base.BaseFragmentActivity;
+import com.taltevo.android.events.license.LicenseExpireEvent;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * The main screen, the app's launcher: reached at start, after logon (actionByLogon) and after sign
@@ -48,5 +53,13 @@ public class MainActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+    }
+
+    /**
+     * An expired licence stops the app: the hint's only way on is to exit.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void showLicenseExpire(LicenseExpireEvent event) {
+        TaltevoApp.showLicenseExpiredHint(event == null ? null : event.getExpireDate());
     }
 }
