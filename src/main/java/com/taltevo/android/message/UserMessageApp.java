@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 
 import com.taltevo.android.cache.provider.CacheProvider;
+import com.taltevo.android.message.conversation.AssistInfoProvider;
 import com.taltevo.android.message.conversation.MessageSessionManager;
 import com.taltevo.android.sdk.message.core.client.MessageSession;
 import com.taltevo.android.utils.Utils;
@@ -18,15 +19,24 @@ public class UserMessageApp {
 
     private final Context context;
     private final MessageSessionManager messageSessionManager = new MessageSessionManager();
+    private final AssistInfoProvider assistInfoProvider;
     private MessageSession activeMessageSession;
     private boolean notificationEnabled = true;
 
     public UserMessageApp(Context context) {
         this.context = context.getApplicationContext();
+        this.assistInfoProvider = new AssistInfoProvider(this.context);
     }
 
     public MessageSessionManager getMessageSessionManager() {
         return messageSessionManager;
+    }
+
+    /**
+     * The sessions' settings of the user (e.g. mute), by session.
+     */
+    public AssistInfoProvider getAssistInfoProvider() {
+        return assistInfoProvider;
     }
 
     public synchronized void setActiveMessageSession(MessageSession messageSession) {
