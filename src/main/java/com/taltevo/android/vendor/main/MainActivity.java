@@ -4,19 +4,47 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import com.taltevo.android.R;
+import com.taltevo.android.ads.Ads;
+import com.taltevo.android.ads.AdsCompletedEvent;
+import com.taltevo.android.ads.AdsRepo;
+import com.taltevo.android.app.LogonHelper;
+import com.taltevo.android.app.TaltevoApp;
 import com.taltevo.android.base.BaseFragmentActivity;
+import com.taltevo.android.events.license.LicenseExpireEvent;
+import com.taltevo.android.guide.ZlGuide;
+import com.taltevo.android.router.Router;
+import com.taltevo.android.user.account.LogonActivity;
+import com.taltevo.android.utils.manager.ToastManager;
+import com.taltevo.android.vendor.main.fragment.StandardMainFragment;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * The main screen, the app's launcher: reached at start, after logon (actionByLogon) and after sign
  * up (actionActivityBySignUp, with the route to open then). Any screen can come back to it; an
  * existing main screen is brought to front rather than opened again.
+ * At start: first-run guidance if not yet shown (to logon), then the launch ad if one is due, then
+ * the start-up data (DataInitialFragment); when that is done the tabs (StandardMainFragment).
  */
 public class MainActivity extends BaseFragmentActivity {
 
     public static final String KEY_BY_LOGON = "key_by_logon";
     public static final String KEY_SIGN_UP_ROUTER = "key_sign_up_router";
+
+    /**
+     * Named, not imported, while these two still wait outside the build (build/left-out.txt);
+     * import them once they are in.
+     */
+    private static final String GUIDANCE_ACTIVITY = "com.taltevo.android.vendor.main.AppGuidanceActivity";
+    private static final String DATA_INITIAL_FRAGMENT = "com.taltevo.android.user.account.DataInitialFragment";
+
+    private StandardMainFragment mMainFragment;
+    private String mSignUpRouter;
 
     public static void actionActivity(Context context) {
         context.startActivity(intent(context));
@@ -48,5 +76,89 @@ public class MainActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        EventBus.getDefault().register(this);
+        mSignUpRouter = getIntent().getStringExtra(KEY_SIGN_UP_ROUTER);
+
+        if (!LogonHelper.isLoggedIn() && !ZlGuide.isGuided()) {
+            startActivity(new Intent().setClassName(this, GUIDANCE_ACTIVITY));
+            finish();
+            return;
+        }
+        if (!LogonHelper.isLoggedIn()) {
+            LogonActivity.actionActivity(this);
+            finish();
+            return;
+        }
+        AdsRepo ads = Ads.get(this);
+        if (ads != null && Router.open(ads.getRoute())) {
+            // The start-up data loads when the ad reports it is done (onAdsCompletedEvent).
+            return;
+        }
+        initData();
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        if (intent.getBooleanExtra(KEY_BY_LOGON, false)) {
+            // A new logon: the start-up data of that account.
+            mSignUpRouter = intent.getStringExtra(KEY_SIGN_UP_ROUTER);
+            initData();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    private void initData() {
+        mMainFragment = null;
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.main_container, getSupportFragmentManager().getFragmentFactory()
+                        .instantiate(getClassLoader(), DATA_INITIAL_FRAGMENT))
+                .commitAllowingStateLoss();
+    }
+
+    /** The start-up data is in: the tabs, then the route given at sign up, if any. */
+    public void onDataInitialDone() {
+        if (isFinishing()) {
+            return;
+        }
+        mMainFragment = StandardMainFragment.newInstance();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.main_container, mMainFragment)
+                .commitAllowingStateLoss();
+        if (!TextUtils.isEmpty(mSignUpRouter)) {
+            Router.open(this, mSignUpRouter);
+            mSignUpRouter = null;
+        }
+    }
+
+    public StandardMainFragment getMainFragment() {
+        return mMainFragment;
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onAdsCompletedEvent(AdsCompletedEvent event) {
+        if (!isFinishing() && mMainFragment == null) {
+            initData();
+        }
+    }
+
+    /** No tab to show: the main screen cannot work; back to logon. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEmptyIndexEvent(StandardMainFragment.EmptyIndexEvent event) {
+        ToastManager.show(this, R.string.toast_empty_index);
+        LogonHelper.offLine(TaltevoApp.getContext());
+        LogonActivity.actionActivity(this);
+        finish();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
+    public void showLicenseExpire(LicenseExpireEvent event) {
+        TaltevoApp.showLicenseExpiredHint(event.getExpireDate());
     }
 }
