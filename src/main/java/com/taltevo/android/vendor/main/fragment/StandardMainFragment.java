@@ -17,17 +17,18 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.taltevo.android.R;
+import com.taltevo.android.app.mmkv.UserSystemInfoMMKV;
 import com.taltevo.android.base.BaseFragment;
 import com.taltevo.android.events.app.UserSystemInfoChangedEvent;
 import com.taltevo.android.vendor.main.ComboType;
 import com.taltevo.android.vendor.main.adapter.MainFragmentPagerAdapter;
+import com.taltevo.android.vendor.main.adapter.StandardMainPagerAdapter;
 import com.taltevo.android.vendor.main.combo.BaseCombo;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -108,13 +109,18 @@ public class StandardMainFragment extends BaseFragment {
         super.onDestroy();
     }
 
-    /** The tabs: the combo types of the app config, in order; those that cannot be made are skipped. */
+    /**
+     * The tabs: those the system info configures; without any, the combo types of the app config,
+     * in order. Those that cannot be made are skipped.
+     */
     private void loadCombos() {
-        List<BaseCombo> combos = new ArrayList<>();
-        for (ComboType type : MainFragmentPagerAdapter.getComboTypes()) {
-            BaseCombo combo = MainFragmentPagerAdapter.createCombo(type);
-            if (combo != null) {
-                combos.add(combo);
+        List<BaseCombo> combos = StandardMainPagerAdapter.createCombos(UserSystemInfoMMKV.getUserSystemInfo());
+        if (combos.isEmpty()) {
+            for (ComboType type : MainFragmentPagerAdapter.getComboTypes()) {
+                BaseCombo combo = MainFragmentPagerAdapter.createCombo(type);
+                if (combo != null) {
+                    combos.add(combo);
+                }
             }
         }
         mAdapter = new MainFragmentPagerAdapter(getChildFragmentManager(), combos);
