@@ -157,8 +157,11 @@ public class MainActivity extends BaseFragmentActivity {
         finish();
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
+    /**
+     * An expired licence stops the app: the hint's only way on is to exit.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void showLicenseExpire(LicenseExpireEvent event) {
-        TaltevoApp.showLicenseExpiredHint(event.getExpireDate());
+        TaltevoApp.showLicenseExpiredHint(event == null ? null : event.getExpireDate());
     }
 }
