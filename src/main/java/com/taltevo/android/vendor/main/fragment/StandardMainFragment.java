@@ -188,10 +188,22 @@ public class StandardMainFragment extends BaseFragment {
         mSelectedListeners.put(fragment, listener);
     }
 
-    /** The tab position of a page fragment (by its combo's fragment class); -1 if none. */
+    /**
+     * The tab position of a page fragment: from the tag the pager gives its pages
+     * ("android:switcher:<pager id>:<position>"), else by its combo's fragment class; -1 if none.
+     */
     public int getFragmentIndex(Fragment fragment) {
         if (mAdapter == null || fragment == null) {
             return -1;
+        }
+        String prefix = "android:switcher:" + mViewPager.getId() + ":";
+        String tag = fragment.getTag();
+        if (tag != null && tag.startsWith(prefix)) {
+            try {
+                return (int) Long.parseLong(tag.substring(prefix.length()));
+            } catch (NumberFormatException e) {
+                // not a pager page: fall back to the class
+            }
         }
         List<BaseCombo> combos = mAdapter.getCombos();
         for (int i = 0; i < combos.size(); i++) {
