@@ -1,0 +1,41 @@
+package com.taltevo.android.vendor.modual.search;
+
+import android.os.Bundle;
+
+import com.taltevo.android.R;
+import com.taltevo.android.base.BaseFragmentActivity;
+import com.taltevo.android.forum.DeleteForumTopicEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+/**
+ * The search results of one content type (extras typeName, contentType, keyword); searched again when a topic among them was deleted.
+ */
+public class SearchCategoryListActivity extends BaseFragmentActivity implements SearchConstant {
+    private BaseSearchV2TabFragment mFragment;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_search_result_list);
+        EventBus.getDefault().register(this);
+        mFragment = SearchTypeContentTabFragment.newInstance(getIntent().getStringExtra(KEY_TYPE_NAME), getIntent().getStringExtra(KEY_CONTENT_TYPE), getIntent().getStringExtra(KEY_KEYWORD), null, null, null);
+        mFragment.setNeedRefreshRequest(true);
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_container, mFragment).commit();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Subscribe
+    public void onEvent(DeleteForumTopicEvent event) {
+        if (mFragment != null) {
+            mFragment.setNeedRefreshRequest(true);
+            mFragment.refresh();
+        }
+    }
+}
