@@ -10,7 +10,9 @@ import com.taltevo.android.volley.vendor.RequestHandler;
 import com.taltevo.android.volley.vendor.RestCallback;
 import com.taltevo.android.volley.vendor.RestRequestBase;
 import com.taltevo.officeauto.rest.archives.ListArchivesContactsCommand;
+import com.taltevo.parking.rest.parking.AddOwnerCardCommand;
 import com.taltevo.parking.rest.parking.AttachmentDescriptor;
+import com.taltevo.parking.rest.parking.LockParkingCarCommand;
 import com.taltevo.parking.rest.parking.ParkingCarVerificationDTO;
 import com.taltevo.rest.RestResponseBase;
 import com.taltevo.parking.rest.parking.ChangePlateNumberCommand;
@@ -101,6 +103,8 @@ public abstract class ParkHandler extends RequestHandler implements RestCallback
     public static final int REST_SEND_CODE_FOR_CHANGE_PLATE_REQUEST = 2039;
     public static final int REST_CHANGE_PLATE_NUMBER = 2038;
     public static final int REST_DELETE_CAR_VERIFICATION = 2013;
+    public static final int REST_ADD_OWNER_CARD = 2043;
+    public static final int REST_LOCK_PARKING_CAR = 2045;
     public static final int REST_LIST_ARCHIVES_CONTACT = 20036;
 
     protected Activity mActivity;
@@ -364,6 +368,24 @@ public abstract class ParkHandler extends RequestHandler implements RestCallback
         }
         DeleteCarVerificationRequest request = new DeleteCarVerificationRequest(mActivity, dto);
         send(request, REST_DELETE_CAR_VERIFICATION);
+    }
+
+    /** Binds the monthly card of a plate to the user's card list. */
+    public void addOwnerCard(String plateNumber, Long ownerId) {
+        AddOwnerCardCommand cmd = new AddOwnerCardCommand();
+        cmd.setPlateNumber(plateNumber);
+        cmd.setOwnerId(ownerId);
+        send(new ParkRestRequest(mActivity, cmd, "/parking/addOwnerCard", RestResponseBase.class), REST_ADD_OWNER_CARD);
+    }
+
+    /** Locks (lock true) or unlocks a parked car. */
+    public void lockParkingCar(Long parkingLotId, String plateNumber, Long ownerId, boolean lock) {
+        LockParkingCarCommand cmd = new LockParkingCarCommand();
+        cmd.setParkingLotId(parkingLotId);
+        cmd.setPlateNumber(plateNumber);
+        cmd.setOwnerId(ownerId);
+        cmd.setLockStatus((byte) (lock ? 1 : 0));
+        send(new ParkRestRequest(mActivity, cmd, "/parking/lockParkingCar", RestResponseBase.class), REST_LOCK_PARKING_CAR);
     }
 
     public void listArchivesContact() {

@@ -5,11 +5,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 /**
- * A block of the parking home page: builds its view once and shows or hides it.
+ * A block of the parking home page: {@link #getView()} builds its view (kept in mView), which is
+ * then shown or hidden.
  */
 public abstract class BaseParkView {
     protected Activity mActivity;
     protected LayoutInflater mLayoutInflater;
+    /** The block's view, set by {@link #getView()}. */
+    protected View mView;
 
     public BaseParkView(Activity activity) {
         mActivity = activity;
@@ -19,14 +22,14 @@ public abstract class BaseParkView {
     public abstract View getView();
 
     public void showView() {
-        if (getView() != null) {
-            getView().setVisibility(View.VISIBLE);
+        if (mView != null) {
+            mView.setVisibility(View.VISIBLE);
         }
     }
 
     public void hideView() {
-        if (getView() != null) {
-            getView().setVisibility(View.GONE);
+        if (mView != null) {
+            mView.setVisibility(View.GONE);
         }
     }
 
