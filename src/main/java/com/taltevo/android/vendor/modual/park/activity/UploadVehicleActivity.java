@@ -44,7 +44,7 @@ public class UploadVehicleActivity extends BaseFragmentActivity {
             public void onMildClick(View v) {
                 if (mDto != null) {
                     mHandler.requestCarVerification(mDto.getParkingLotId(), mDto.getPlateNumber(), mDto.getPlateOwnerName(),
-                            mDto.getPlateOwnerPhone(), ParkingCarVerificationType.AUTHORIZED.getCode(), mDto.getCarBrand(),
+                            mDto.getPlateOwnerPhone(), ParkingCarVerificationType.UN_AUTHORIZED.getCode(), mDto.getCarBrand(),
                             mDto.getCarSeriesName(), mDto.getCarSeriesId(), mDto.getOwnerId());
                 }
             }
