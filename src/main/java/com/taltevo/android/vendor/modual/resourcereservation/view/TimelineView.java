@@ -17,9 +17,15 @@ import java.util.List;
 
 /**
  * A bar over the 24 hours of a day; the time ranges in which the room can still be booked are
- * drawn in the theme colour.
+ * drawn in the theme colour. A tap reports the hour tapped.
  */
 public class TimelineView extends View {
+
+    /** A tap on the bar; position is the hour (0-23) tapped. */
+    public interface OnItemClickListener {
+        void onItemClick(View view, int position);
+    }
+
     private static final long DAY = 24L * 60 * 60 * 1000;
     private final Paint mBackgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint mRangePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -33,6 +39,20 @@ public class TimelineView extends View {
         super(context, attrs);
         mBackgroundPaint.setColor(ContextCompat.getColor(context, R.color.sdk_color_gray));
         mRangePaint.setColor(ContextCompat.getColor(context, R.color.sdk_color_theme));
+    }
+
+    private OnItemClickListener mOnItemClickListener;
+
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        mOnItemClickListener = listener;
+        setOnTouchListener((v, event) -> {
+            if (event.getAction() == android.view.MotionEvent.ACTION_UP && mOnItemClickListener != null && getWidth() > 0) {
+                int hour = (int) (event.getX() * 24 / getWidth());
+                mOnItemClickListener.onItemClick(v, Math.max(0, Math.min(23, hour)));
+                v.performClick();
+            }
+            return true;
+        });
     }
 
     public void setRange(List<RangeDTO> ranges) {
