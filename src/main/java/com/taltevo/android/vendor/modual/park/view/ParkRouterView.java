@@ -13,7 +13,7 @@ import com.taltevo.parking.rest.parking.ParkingLotDTO;
 
 /**
  * The functions the current parking lot offers (monthly card application, recharge, car lock,
- * car search, VIP parking); a tap passes the function code on.
+ * car search, VIP parking, invoice, user notice); a tap passes the function code on.
  */
 public class ParkRouterView {
 
@@ -64,6 +64,12 @@ public class ParkRouterView {
         }
         if (!Utils.isNullString(lot.getVipParkingUrl())) {
             addItem(ParkingFunctionEnum.VIP_PARKING.getCode(), R.string.park_function_vip_parking);
+        }
+        if (!Utils.isNullString(lot.getInvoiceUrl())) {
+            addItem(ParkingFunctionEnum.INVOICE_APPLY.getCode(), R.string.park_function_invoice_apply);
+        }
+        if (!Utils.isNullString(lot.getSummary())) {
+            addItem(ParkingFunctionEnum.USER_NOTICE.getCode(), R.string.park_function_user_notice);
         }
         mView.setVisibility(mLlFunctions.getChildCount() > 0 ? View.VISIBLE : View.GONE);
     }
