@@ -34,6 +34,7 @@ public class ServiceAllianceChooseOrganization extends EditView {
     private TextView mTvTitle;
     private TextView mTvContent;
     private String mContent;
+    private boolean mIsRequire;
 
     public ServiceAllianceChooseOrganization(Activity activity, String tag, String tagName, String title, String hint) {
         super(tagName);
