@@ -25,6 +25,10 @@ public abstract class BaseContentView {
     protected LayoutInflater mInflater;
     protected CardExtension mCardExtension;
     protected int mAppearanceStyle;
+    /** The card's background colour for this content; null keeps the card's own colour. */
+    protected Integer mContentBackgroundColor;
+    /** Whether the card shows its title bar above this content. */
+    protected boolean mTitleEnable = true;
     protected OnContentViewListener mOnContentViewListener = new OnContentViewListener() {
         @Override
         public void onViewShowed() {
@@ -55,6 +59,14 @@ public abstract class BaseContentView {
         if (onContentViewListener != null) {
             mOnContentViewListener = onContentViewListener;
         }
+    }
+
+    public Integer getContentBackgroundColor() {
+        return mContentBackgroundColor;
+    }
+
+    public boolean isTitleEnable() {
+        return mTitleEnable;
     }
 
     public void setCardExtension(CardExtension cardExtension) {
