@@ -1,19 +1,41 @@
 package com.taltevo.android.browser;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.util.AttributeSet;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
 
+import com.taltevo.android.browser.features.Bridge;
+import com.taltevo.android.support.json.JSONException;
+import com.taltevo.android.support.json.JSONObject;
 import com.taltevo.android.tools.StaticUtils;
 import com.tencent.smtt.sdk.WebView;
 
 /**
  * The app's web view: a web view with the settings the web app needs, and the web app's version in
  * use. IS_DEBUG makes the web app load from its development address instead of the prepared local
- * files.
+ * files. It carries the page's FeatureProxy, whose Bridge is the JS object "taltevoAndroidBridge".
  */
 public class MyWebView extends WebView {
 
     public static boolean IS_DEBUG = false;
+
+    /** Request code of the page's file chooser. */
+    public static final int REQUEST_CHOOSE_FILE = 888;
+
+    public interface OnScrollListener {
+        void onScroll(int l, int t, int oldl, int oldt);
+    }
+
+    private FeatureProxy featureProxy;
+    private OnScrollListener onScrollListener;
+    private boolean openByBrowser;
+    private boolean onBackPressedInterceptSupport;
+    private boolean valid = true;
+    private ValueCallback<Uri[]> fileCallback;
 
     public MyWebView(Context context) {
         super(context);
@@ -30,9 +52,110 @@ public class MyWebView extends WebView {
         getSettings().setDomStorageEnabled(true);
         getSettings().setAllowFileAccess(true);
         getSettings().setUserAgentString(getSettings().getUserAgentString() + " " + StaticUtils.getUserAgent());
+        featureProxy = new FeatureProxy(this);
+        addJavascriptInterface(new Bridge(featureProxy), "taltevoAndroidBridge");
+        setWebChromeClient(new WebChromeClient() {
+            @Override
+            public boolean onShowFileChooser(android.webkit.WebView webView, ValueCallback<Uri[]> filePathCallback,
+                                             FileChooserParams fileChooserParams) {
+                Activity activity = featureProxy.getActivityProxy() == null ? null : featureProxy.getActivityProxy().getActivity();
+                if (activity == null) {
+                    return false;
+                }
+                if (fileCallback != null) {
+                    fileCallback.onReceiveValue(null);
+                }
+                fileCallback = filePathCallback;
+                activity.startActivityForResult(fileChooserParams.createIntent(), REQUEST_CHOOSE_FILE);
+                return true;
+            }
+        });
     }
 
     public VersionController getVersionController() {
         return VersionController.get(getContext());
+    }
+
+    public FeatureProxy getFeatureProxy() {
+        return featureProxy;
+    }
+
+    public void setActivityProxy(ActivityProxy activityProxy) {
+        featureProxy.setActivityProxy(activityProxy);
+    }
+
+    public ActivityProxy getActivityProxy() {
+        return featureProxy.getActivityProxy();
+    }
+
+    /**
+     * Loads the page named by the "url" key of the JSON params.
+     */
+    public void loadPage(int flag, String params) {
+        try {
+            String url = new JSONObject(params).optString("url", null);
+            if (url != null) {
+                loadUrl(url);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public boolean isValid() {
+        return valid;
+    }
+
+    public boolean isOnBackPressedInterceptSupport() {
+        return onBackPressedInterceptSupport;
+    }
+
+    public void setOnBackPressedInterceptSupport(boolean support) {
+        this.onBackPressedInterceptSupport = support;
+    }
+
+    public boolean isOpenByBrowser() {
+        return openByBrowser;
+    }
+
+    public void setOpenByBrowser(boolean openByBrowser) {
+        this.openByBrowser = openByBrowser;
+    }
+
+    public void setOnScrollListener(OnScrollListener listener) {
+        this.onScrollListener = listener;
+    }
+
+    @Override
+    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
+        if (onScrollListener != null) {
+            onScrollListener.onScroll(l, t, oldl, oldt);
+        }
+    }
+
+    /**
+     * Hands the file chooser's answer to the page.
+     */
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == REQUEST_CHOOSE_FILE && fileCallback != null) {
+            fileCallback.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data));
+            fileCallback = null;
+        }
+    }
+
+    /**
+     * Releases the page's features when the web view goes back to the pool.
+     */
+    public void recycle() {
+        featureProxy.recycle();
+        onBackPressedInterceptSupport = false;
+    }
+
+    @Override
+    public void destroy() {
+        valid = false;
+        featureProxy.recycle();
+        super.destroy();
     }
 }

@@ -54,6 +54,7 @@ public class WebPage {
      */
     public void recycle() {
         if (webView != null) {
+            webView.recycle();
             webView.stopLoading();
             webView.loadUrl("about:blank");
             webView.clearHistory();
