@@ -51,6 +51,10 @@ public class JsContext {
         callback(STATUS_FAIL, data, true);
     }
 
+    public void fail() {
+        callback(STATUS_FAIL, null, true);
+    }
+
     public void cancel() {
         callback(STATUS_CANCEL, null, true);
     }
