@@ -6,15 +6,22 @@ import com.taltevo.android.support.json.JSONException;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The features of one web page: made on first call from FeatureConfig, and invoked by the Bridge.
+ * The features of one web page: made on first call from FeatureConfig, and invoked by the Bridge,
+ * which the proxy puts on its web view as the JS object "taltevoAndroidBridge".
+ * FeatureConfig and Bridge are reached by name: they come with the JS-SDK features, which the
+ * build may leave out while the web view itself is in.
  */
 public class FeatureProxy {
 
     private static final String TAG = FeatureProxy.class.getSimpleName();
+    private static final String FEATURE_CONFIG = "com.taltevo.android.browser.FeatureConfig";
+    private static final String BRIDGE = "com.taltevo.android.browser.features.Bridge";
+    public static final String BRIDGE_NAME = "taltevoAndroidBridge";
 
     private final MyWebView webView;
     private ActivityProxy activityProxy;
@@ -23,6 +30,25 @@ public class FeatureProxy {
 
     public FeatureProxy(MyWebView webView) {
         this.webView = webView;
+        try {
+            Object bridge = Class.forName(BRIDGE).getConstructor(FeatureProxy.class).newInstance(this);
+            webView.addJavascriptInterface(bridge, BRIDGE_NAME);
+        } catch (Exception e) {
+            ELog.w(TAG, "no JS bridge: " + e);
+        }
+    }
+
+    /**
+     * FeatureConfig's map of feature names to classes; empty without the JS-SDK features.
+     */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Class<? extends Feature>> featureClasses() {
+        try {
+            return (Map<String, Class<? extends Feature>>) Class.forName(FEATURE_CONFIG).getMethod("getConfig").invoke(null);
+        } catch (Exception e) {
+            ELog.w(TAG, "no feature config: " + e);
+            return Collections.emptyMap();
+        }
     }
 
     public MyWebView getWebView() {
@@ -54,7 +80,7 @@ public class FeatureProxy {
     public synchronized Feature getFeature(String featureName) {
         Feature feature = features.get(featureName);
         if (feature == null) {
-            Class<? extends Feature> clazz = FeatureConfig.getConfig().get(featureName);
+            Class<? extends Feature> clazz = featureClasses().get(featureName);
             if (clazz == null) {
                 return null;
             }

@@ -8,7 +8,6 @@ import android.util.AttributeSet;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 
-import com.taltevo.android.browser.features.Bridge;
 import com.taltevo.android.support.json.JSONException;
 import com.taltevo.android.support.json.JSONObject;
 import com.taltevo.android.tools.StaticUtils;
@@ -17,7 +16,7 @@ import com.tencent.smtt.sdk.WebView;
 /**
  * The app's web view: a web view with the settings the web app needs, and the web app's version in
  * use. IS_DEBUG makes the web app load from its development address instead of the prepared local
- * files. It carries the page's FeatureProxy, whose Bridge is the JS object "taltevoAndroidBridge".
+ * files. It carries the page's FeatureProxy, which puts the JS bridge on it.
  */
 public class MyWebView extends WebView {
 
@@ -53,7 +52,6 @@ public class MyWebView extends WebView {
         getSettings().setAllowFileAccess(true);
         getSettings().setUserAgentString(getSettings().getUserAgentString() + " " + StaticUtils.getUserAgent());
         featureProxy = new FeatureProxy(this);
-        addJavascriptInterface(new Bridge(featureProxy), "taltevoAndroidBridge");
         setWebChromeClient(new WebChromeClient() {
             @Override
             public boolean onShowFileChooser(android.webkit.WebView webView, ValueCallback<Uri[]> filePathCallback,
