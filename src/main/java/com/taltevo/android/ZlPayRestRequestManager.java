@@ -2,9 +2,9 @@ package com.taltevo.android;
 
 import com.taltevo.android.pay.PayCertificate;
 import com.taltevo.android.volley.framwork.HttpsUtils;
-import com.taltevo.android.volley.framwork.Request;
-import com.taltevo.android.volley.framwork.RequestQueue;
-import com.taltevo.android.volley.framwork.toolbox.BasicNetwork;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
 import com.taltevo.android.volley.vendor.impl.RestRequestManager;
 
 import java.io.ByteArrayInputStream;

@@ -11,6 +11,14 @@ public class PayCertificate {
 
     private static final String KEY_PAY_HOST = "key_pay_host";
 
+    /**
+     * The app's client keystore and the pay server's certificates for the secure pay queue. They
+     * are not part of the sources; empty, HttpsUtils builds no client certificate and the queue
+     * uses the platform's trust.
+     */
+    public static final byte[] zl_clients = new byte[0];
+    public static final byte[] zl_servers = new byte[0];
+
     private static MMKV mmkv() {
         return MMKV.mmkvWithID("pay");
     }

@@ -19,6 +19,7 @@ import androidx.core.content.ContextCompat;
 import cn.eshore.wifisdk.WifiSDK;
 import cn.eshore.wifisdk.WifiSDKResultListener;
 
+import com.taltevo.android.R;
 import com.taltevo.android.app.TaltevoApp;
 import com.taltevo.android.app.mmkv.UserInfoCache;
 import com.taltevo.android.base.BaseFragmentActivity;
@@ -40,7 +41,7 @@ import com.taltevo.android.utils.NetHelper;
 import com.taltevo.android.utils.TintUtils;
 import com.taltevo.android.utils.Utils;
 import com.taltevo.android.utils.manager.ToastManager;
-import com.taltevo.android.volley.framwork.DefaultRetryPolicy;
+import com.android.volley.DefaultRetryPolicy;
 import com.taltevo.android.volley.vendor.RestCallback;
 import com.taltevo.android.volley.vendor.RestRequestBase;
 import com.taltevo.android.volley.vendor.impl.GsonRequest;
