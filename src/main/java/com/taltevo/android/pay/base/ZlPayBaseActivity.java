@@ -71,7 +71,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 @SuppressWarnings({"NotNullFieldNotInitialized", "FieldCanBeLocal", "ConstantConditions", "ResultOfMethodCallIgnored", "unused", "Convert2Diamond"})
-public class ZlPayBaseActivity extends ZlPayBaseFragmentActivity {
+public class ZlPayBaseActivity extends BaseFragmentActivity {
     private static final int MSG_QUERY_ORDER = 1000;
     private static final int MSG_STOP_LOOP_QUERY = 1001;
     private static final int MSG_START_LOOP_QUERY = 1002;
