@@ -55,6 +55,24 @@ public class JsContext {
         callback(STATUS_FAIL, null, true);
     }
 
+    /**
+     * Fails the call with an error code and message (either may be null), e.g. when the page's
+     * feature goes away before the answer came.
+     */
+    public void error(String errorCode, String errorMsg, boolean once) {
+        JSONObject data = null;
+        if (errorCode != null || errorMsg != null) {
+            data = new JSONObject();
+            try {
+                data.put("errorCode", errorCode);
+                data.put("errorMsg", errorMsg);
+            } catch (JSONException e) {
+                data = null;
+            }
+        }
+        callback(STATUS_FAIL, data, once);
+    }
+
     public void cancel() {
         callback(STATUS_CANCEL, null, true);
     }

@@ -51,6 +51,21 @@ public class ApiWrapper extends Feature {
         optionIds.remove(id);
     }
 
+    /**
+     * Shows the page's waiting dialog with the text resId.
+     */
+    protected void showProgress(int resId) {
+        if (getProxy() != null && getProxy().getActivityProxy() != null && getContext() != null) {
+            getProxy().getActivityProxy().showWaitingDialog(getContext().getString(resId));
+        }
+    }
+
+    protected void hideProgress() {
+        if (getProxy() != null && getProxy().getActivityProxy() != null) {
+            getProxy().getActivityProxy().dismissWaitingDialog();
+        }
+    }
+
     @Override
     protected void onRecycle() {
         jsContexts.clear();
