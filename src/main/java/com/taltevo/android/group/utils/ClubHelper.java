@@ -77,14 +77,14 @@ public class ClubHelper {
      * Joining needs the admins' approval.
      */
     public static boolean isNeedVerify(GroupDTO dto) {
-        return dto != null && GroupJoinPolicy.NEED_APPROVE.getCode().equals(dto.getJoinPolicy());
+        return dto != null && Integer.valueOf(GroupJoinPolicy.NEED_APPROVE.getCode()).equals(dto.getJoinPolicy());
     }
 
     /**
      * Visitors who are not members may see and join in the club's posts.
      */
     public static boolean isPublicTourist(GroupDTO dto) {
-        return dto != null && TouristPostPolicyFlag.INTERACT.getCode().equals(dto.getTouristPostPolicy());
+        return dto != null && Byte.valueOf(TouristPostPolicyFlag.INTERACT.getCode()).equals(dto.getTouristPostPolicy());
     }
 
     /**
