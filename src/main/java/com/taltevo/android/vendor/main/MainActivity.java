@@ -20,7 +20,6 @@ import com.taltevo.android.user.account.LogonActivity;
 import com.taltevo.android.utils.manager.ToastManager;
 import com.taltevo.android.vendor.main.fragment.StandardMainFragment;
 
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -76,7 +75,6 @@ public class MainActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        EventBus.getDefault().register(this);
         mSignUpRouter = getIntent().getStringExtra(KEY_SIGN_UP_ROUTER);
 
         if (!LogonHelper.isLoggedIn() && !ZlGuide.isGuided()) {
@@ -106,12 +104,6 @@ public class MainActivity extends BaseFragmentActivity {
             mSignUpRouter = intent.getStringExtra(KEY_SIGN_UP_ROUTER);
             initData();
         }
-    }
-
-    @Override
-    protected void onDestroy() {
-        EventBus.getDefault().unregister(this);
-        super.onDestroy();
     }
 
     private void initData() {
