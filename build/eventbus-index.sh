@@ -19,6 +19,8 @@ has() { # a project class (a.b.C or a.b.C.Inner) with its source in the build
 }
 gone=()
 while read -r c; do has "$c" || gone+=("${c##*.}"); done < <(sed -n 's/^import \(com\.taltevo\.[A-Za-z0-9_.]*\);/\1/p' "$f")
+# and the classes named in full (two classes of one simple name)
+while read -r c; do has "$c" || gone+=("${c##*.}"); done < <(grep -o 'com\.taltevo\.[A-Za-z0-9_.]*\.class' "$f" | sed 's/\.class$//')
 while read -r n; do
   grep -q "^import .*\.$n;" "$f" || has "com.taltevo.android.events.$n" || gone+=("$n")
 done < <(grep -o '\b[A-Z][A-Za-z0-9_.]*\.class\b' "$f" | sed 's/\..*//' | sort -u)

@@ -19,7 +19,7 @@ import com.taltevo.android.utils.Utils;
 import com.taltevo.android.vendor.modual.enterprisesettled.ContractChooseActivity;
 import com.taltevo.android.vendor.modual.enterprisesettled.EnterpriseSettledHandler;
 import com.taltevo.android.vendor.modual.enterprisesettled.ShowingsRecordActivity;
-import com.taltevo.android.volley.framwork.Request;
+import com.android.volley.Request;
 import com.taltevo.android.volley.vendor.RequestHandler;
 import com.taltevo.android.volley.vendor.RestRequestBase;
 import com.taltevo.android.volley.vendor.tools.GsonHelper;

@@ -9,7 +9,7 @@ import com.taltevo.android.R;
 import com.taltevo.android.base.BaseFragmentActivity;
 import com.taltevo.android.modual.address.standard.CommunityHelper;
 import com.taltevo.android.vendor.modual.park.ParkHandler;
-import com.taltevo.android.volley.framwork.Request;
+import com.android.volley.Request;
 import com.taltevo.android.volley.vendor.RestRequestBase;
 import com.taltevo.parking.rest.parking.ParkingRechargeOrderDTO;
 import com.taltevo.parking.rest.parking.parking.ParkingGetRechargeOrderResultRestResponse;

@@ -25,7 +25,7 @@ import com.taltevo.android.vendor.modual.park.adapter.MyRechargeCardAdapter;
 import com.taltevo.android.vendor.modual.park.apply.ApplyCardChooseActivity;
 import com.taltevo.android.vendor.modual.park.bean.PlateChangeParameter;
 import com.taltevo.android.vendor.modual.park.event.MyChargeCardEvent;
-import com.taltevo.android.volley.framwork.Request;
+import com.android.volley.Request;
 import com.taltevo.android.volley.vendor.RequestHandler;
 import com.taltevo.android.volley.vendor.RestRequestBase;
 import com.taltevo.parking.rest.parking.ParkingCardDTO;

@@ -35,7 +35,7 @@ import com.taltevo.android.utils.manager.ToastManager;
 import com.taltevo.android.vendor.modual.park.ParkHandler;
 import com.taltevo.android.vendor.modual.park.adapter.RechargeAdapter;
 import com.taltevo.android.vendor.modual.park.bean.PaymentConfirmParameter;
-import com.taltevo.android.volley.framwork.Request;
+import com.android.volley.Request;
 import com.taltevo.android.volley.vendor.RequestHandler;
 import com.taltevo.android.volley.vendor.RestRequestBase;
 import com.taltevo.android.volley.vendor.tools.GsonHelper;

@@ -40,7 +40,7 @@ import com.taltevo.android.vendor.modual.park.view.ParkLotView;
 import com.taltevo.android.vendor.modual.park.view.ParkRouterView;
 import com.taltevo.android.vendor.modual.park.view.TempCardRechargeView;
 import com.taltevo.android.vendor.modual.resourcereservation.vipparking.OrderDetailActivity;
-import com.taltevo.android.volley.framwork.Request;
+import com.android.volley.Request;
 import com.taltevo.android.volley.vendor.RequestHandler;
 import com.taltevo.android.volley.vendor.RestRequestBase;
 import com.taltevo.parking.rest.parking.GetInvoiceUrlResponse;

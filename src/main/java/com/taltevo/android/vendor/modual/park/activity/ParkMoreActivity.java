@@ -40,7 +40,7 @@ import com.taltevo.android.vendor.modual.park.event.ChangePlateNumberEvent;
 import com.taltevo.android.vendor.modual.park.search.SearchCarActivity;
 import com.taltevo.android.vendor.modual.park.util.KeyboardNumberUtil;
 import com.taltevo.android.vendor.modual.park.util.ParkUtil;
-import com.taltevo.android.volley.framwork.Request;
+import com.android.volley.Request;
 import com.taltevo.android.volley.vendor.RequestHandler;
 import com.taltevo.android.volley.vendor.RestRequestBase;
 import com.taltevo.android.volley.vendor.tools.GsonHelper;

@@ -30,7 +30,7 @@ import com.taltevo.android.vendor.modual.park.bean.ParkOrderRecordDto;
 import com.taltevo.android.vendor.modual.park.util.OrganizationHelper;
 import com.taltevo.android.vendor.modual.park.util.ParkUtil;
 import com.taltevo.android.vendor.modual.resourcereservation.vipparking.OrderDetailActivity;
-import com.taltevo.android.volley.framwork.Request;
+import com.android.volley.Request;
 import com.taltevo.android.volley.vendor.RequestHandler;
 import com.taltevo.android.volley.vendor.RestRequestBase;
 import com.taltevo.android.volley.vendor.tools.GsonHelper;

@@ -14,7 +14,7 @@ import com.taltevo.android.utils.AppManager;
 import com.taltevo.android.vendor.modual.park.ParkHandler;
 import com.taltevo.android.vendor.modual.park.fragment.TempCardRechargeFailFragment;
 import com.taltevo.android.vendor.modual.park.fragment.TempCardRechargeSuccessFragment;
-import com.taltevo.android.volley.framwork.Request;
+import com.android.volley.Request;
 import com.taltevo.android.volley.vendor.RequestHandler;
 import com.taltevo.android.volley.vendor.RestRequestBase;
 import com.taltevo.android.volley.vendor.tools.GsonHelper;

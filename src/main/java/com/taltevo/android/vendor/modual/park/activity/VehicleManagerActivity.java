@@ -32,7 +32,7 @@ import com.taltevo.android.vendor.modual.park.rest.DeleteCarVerificationRequest;
 import com.taltevo.android.vendor.modual.park.view.VehicleManagementBanner;
 import com.taltevo.android.vendor.modual.resourcereservation.RentalUtils;
 import com.taltevo.android.vendor.modual.workflow.FlowCaseDetailActivity;
-import com.taltevo.android.volley.framwork.Request;
+import com.android.volley.Request;
 import com.taltevo.android.volley.vendor.RequestHandler;
 import com.taltevo.android.volley.vendor.RestRequestBase;
 import com.taltevo.android.volley.vendor.tools.GsonHelper;

@@ -23,7 +23,7 @@ import com.taltevo.android.vendor.modual.park.activity.AddModelActivity;
 import com.taltevo.android.vendor.modual.park.apply.adapter.BrandAdapter;
 import com.taltevo.android.vendor.modual.park.model.Item;
 import com.taltevo.android.vendor.modual.park.widget.SideBar;
-import com.taltevo.android.volley.framwork.Request;
+import com.android.volley.Request;
 import com.taltevo.android.volley.vendor.RequestHandler;
 import com.taltevo.android.volley.vendor.RestRequestBase;
 import com.taltevo.parking.rest.parking.ListParkingCarSeriesResponse;

@@ -12,7 +12,7 @@ import com.taltevo.android.vendor.modual.park.ParkHandler;
 import com.taltevo.android.vendor.modual.park.activity.TempCardRechargeActivity;
 import com.taltevo.android.vendor.modual.park.util.KeyboardNumberUtil;
 import com.taltevo.android.vendor.modual.park.util.ParkUtil;
-import com.taltevo.android.volley.framwork.Request;
+import com.android.volley.Request;
 import com.taltevo.android.volley.vendor.RestRequestBase;
 import com.taltevo.parking.rest.parking.ListParkingCarVerificationsResponse;
 import com.taltevo.parking.rest.parking.ParkingCarVerificationDTO;

@@ -21,7 +21,7 @@ import com.taltevo.android.vendor.modual.resourcereservation.adapter.OnRecyclerI
 import com.taltevo.android.vendor.modual.resourcereservation.adapter.OrderRecordAdapter;
 import com.taltevo.android.vendor.modual.resourcereservation.event.RecordUpdateEvent;
 import com.taltevo.android.vendor.modual.workflow.FlowCaseDetailActivity;
-import com.taltevo.android.volley.framwork.Request;
+import com.android.volley.Request;
 import com.taltevo.android.volley.vendor.RequestHandler;
 import com.taltevo.android.volley.vendor.RestRequestBase;
 import com.taltevo.rest.RestResponseBase;

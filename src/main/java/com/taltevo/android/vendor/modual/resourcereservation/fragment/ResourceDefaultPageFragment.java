@@ -51,7 +51,7 @@ import com.taltevo.android.vendor.modual.resourcereservation.utils.CustomReserve
 import com.taltevo.android.vendor.modual.resourcereservation.view.DateTimePicker;
 import com.taltevo.android.vendor.modual.resourcereservation.view.DateTimePickerUtil;
 import com.taltevo.android.vendor.modual.resourcereservation.view.PeopleSpecFilter;
-import com.taltevo.android.volley.framwork.Request;
+import com.android.volley.Request;
 import com.taltevo.android.volley.vendor.RequestHandler;
 import com.taltevo.android.volley.vendor.RestRequestBase;
 import com.taltevo.android.volley.vendor.tools.GsonHelper;

@@ -56,7 +56,7 @@ import com.taltevo.android.vendor.modual.resourcereservation.model.PeopleSpec;
 import com.taltevo.android.vendor.modual.resourcereservation.model.Structure;
 import com.taltevo.android.vendor.modual.resourcereservation.view.PeopleSpecFilter;
 import com.taltevo.android.vendor.modual.resourcereservation.view.StructureFilter;
-import com.taltevo.android.volley.framwork.Request;
+import com.android.volley.Request;
 import com.taltevo.android.volley.vendor.RequestHandler;
 import com.taltevo.android.volley.vendor.RestRequestBase;
 import com.taltevo.android.volley.vendor.tools.GsonHelper;

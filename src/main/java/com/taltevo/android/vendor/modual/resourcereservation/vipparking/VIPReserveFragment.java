@@ -24,7 +24,7 @@ import com.taltevo.android.utils.Utils;
 import com.taltevo.android.vendor.modual.resourcereservation.ResourceReserveHandler;
 import com.taltevo.android.vendor.modual.resourcereservation.adapter.VIPReserveAdapter;
 import com.taltevo.android.vendor.modual.resourcereservation.event.RefreshVIPOrderEvent;
-import com.taltevo.android.volley.framwork.Request;
+import com.android.volley.Request;
 import com.taltevo.android.volley.vendor.RequestHandler;
 import com.taltevo.android.volley.vendor.RestRequestBase;
 import com.taltevo.parking.rest.parking.GetInvoiceUrlResponse;

@@ -18,7 +18,7 @@ import com.taltevo.android.base.FragmentLaunch;
 import com.taltevo.android.sdk.widget.MildClickListener;
 import com.taltevo.android.utils.manager.ToastManager;
 import com.taltevo.android.vendor.modual.servicealliance.ServiceAllianceHandler;
-import com.taltevo.android.volley.framwork.Request;
+import com.android.volley.Request;
 import com.taltevo.android.volley.vendor.RestRequestBase;
 import com.taltevo.rest.RestResponseBase;
 

@@ -17,7 +17,7 @@ import com.taltevo.android.vendor.modual.park.ParkHandler;
 import com.taltevo.android.vendor.modual.park.apply.event.GetBrandEvent;
 import com.taltevo.android.vendor.modual.park.apply.event.SelectCategoryEvent;
 import com.taltevo.android.vendor.modual.park.apply.event.SubCategoryLoadedEvent;
-import com.taltevo.android.volley.framwork.Request;
+import com.android.volley.Request;
 import com.taltevo.android.volley.vendor.RestRequestBase;
 import com.taltevo.parking.rest.parking.ListParkingCarSeriesResponse;
 import com.taltevo.parking.rest.parking.ParkingCarSerieDTO;
