@@ -1,5 +1,10 @@
 package com.taltevo.android.cache;
 
+import android.database.Cursor;
+
+import com.taltevo.android.volley.vendor.tools.GsonHelper;
+import com.taltevo.rest.launchpadbase.OPPushCard;
+
 /**
  * The operation push cards of the launchpad (news feed cards), cached by request key in their order.
  */
@@ -15,4 +20,9 @@ public class LaunchPadOPPushCache {
             + "sort_index integer, "
             + "login_account bigint, "
             + "table_version integer);";
+
+    /** The card of the cursor's current row, from its json column. */
+    public static OPPushCard build(Cursor cursor) {
+        return GsonHelper.fromJson(cursor.getString(cursor.getColumnIndex("json")), OPPushCard.class);
+    }
 }

@@ -33,4 +33,12 @@ public class UrlUtils {
         }
         return sb.toString();
     }
+
+    /** Appends a ready query string ("a=1&b=2") to the query of url ("?" or "&" as needed). */
+    public static String appendParameters(String url, String query) {
+        if (url == null || query == null || query.isEmpty()) {
+            return url;
+        }
+        return url + (url.indexOf('?') < 0 ? "?" : (url.endsWith("?") || url.endsWith("&") ? "" : "&")) + query;
+    }
 }

@@ -1,8 +1,10 @@
 package com.taltevo.rest.address;
 
+import java.util.List;
 import com.taltevo.util.StringHelper;
 
 public class ApartmentByFloorDTO {
+    private List<ApartmentDTO> apartments;
     private String floor;
 
     public String getFloor() {
@@ -16,5 +18,9 @@ public class ApartmentByFloorDTO {
     @Override
     public String toString() {
         return StringHelper.toJsonString(this);
+    }
+
+    public List<ApartmentDTO> getApartments() {
+        return apartments;
     }
 }

@@ -45,4 +45,12 @@ public class CommunityMapBuildingDTO {
     public List<CommunityMapBuildingGeoDTO> getGeos() {
         return geos;
     }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
 }

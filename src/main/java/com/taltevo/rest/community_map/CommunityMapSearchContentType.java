@@ -20,4 +20,8 @@ public enum CommunityMapSearchContentType {
         }
         return null;
     }
+
+    public String getCode() {
+        return code;
+    }
 }

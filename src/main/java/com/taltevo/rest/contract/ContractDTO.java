@@ -3,6 +3,7 @@ package com.taltevo.rest.contract;
 import java.util.List;
 
 public class ContractDTO {
+    private String name;
 
     private Integer contractNumber;
     private Long contractEndDate;
@@ -23,5 +24,9 @@ public class ContractDTO {
 
     public Long getId() {
         return id;
+    }
+
+    public String getName() {
+        return name;
     }
 }

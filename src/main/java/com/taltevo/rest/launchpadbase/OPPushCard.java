@@ -5,6 +5,7 @@ import com.taltevo.util.StringHelper;
 import java.util.List;
 
 public class OPPushCard {
+    private String router;
     private List<Object> properties;
 
     public List<Object> getProperties() {
@@ -18,5 +19,9 @@ public class OPPushCard {
     @Override
     public String toString() {
         return StringHelper.toJsonString(this);
+    }
+
+    public String getRouter() {
+        return router;
     }
 }

@@ -1,6 +1,10 @@
 package com.taltevo.rest.rentalv2;
 
+import java.math.BigDecimal;
+
 public class RentalBriefOrderDTO {
+    private String resourceName;
+    private BigDecimal totalPrice;
 
     private Long rentalBillId;
     private Byte status;
@@ -11,5 +15,13 @@ public class RentalBriefOrderDTO {
 
     public Byte getStatus() {
         return status;
+    }
+
+    public String getResourceName() {
+        return resourceName;
+    }
+
+    public BigDecimal getTotalPrice() {
+        return totalPrice;
     }
 }

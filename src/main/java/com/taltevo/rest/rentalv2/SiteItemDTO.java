@@ -3,6 +3,7 @@ package com.taltevo.rest.rentalv2;
 import java.util.List;
 
 public class SiteItemDTO {
+    private Integer defaultOrder;
 
     private String imgUrl;
     private List<String> counts;
@@ -28,5 +29,9 @@ public class SiteItemDTO {
 
     public String getDescription() {
         return description;
+    }
+
+    public Integer getDefaultOrder() {
+        return defaultOrder;
     }
 }
