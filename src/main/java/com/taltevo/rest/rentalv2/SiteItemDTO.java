@@ -1,13 +1,13 @@
 package com.taltevo.rest.rentalv2;
 
-import java.util.List;
+import java.math.BigDecimal;
 
 public class SiteItemDTO {
     private Integer defaultOrder;
 
     private String imgUrl;
-    private List<String> counts;
-    private Double itemPrice;
+    private Integer counts;
+    private BigDecimal itemPrice;
     private String itemName;
     private String description;
 
@@ -15,11 +15,11 @@ public class SiteItemDTO {
         return imgUrl;
     }
 
-    public List<String> getCounts() {
+    public Integer getCounts() {
         return counts;
     }
 
-    public Double getItemPrice() {
+    public BigDecimal getItemPrice() {
         return itemPrice;
     }
 
@@ -33,5 +33,9 @@ public class SiteItemDTO {
 
     public Integer getDefaultOrder() {
         return defaultOrder;
+    }
+
+    public void setCounts(Integer counts) {
+        this.counts = counts;
     }
 }
