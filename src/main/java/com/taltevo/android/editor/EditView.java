@@ -16,6 +16,9 @@ import com.taltevo.android.base.OnRequest;
  */
 public abstract class EditView implements OnRequest.OnRequestListener {
     protected String tagName;
+    /** The field's id in its editor; some fields keep it under id_2. */
+    protected int id;
+    protected int id_2;
     /** Whether the field is shown; hidden fields are skipped by checks and dividers. */
     public boolean visibility = true;
     protected OnRequest mOnEditViewRequest;

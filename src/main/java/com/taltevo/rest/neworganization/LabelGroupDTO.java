@@ -6,6 +6,7 @@ public class LabelGroupDTO {
 
     private List<LabelDTO> labels;
     private Long id;
+    private String name;
 
     public List<LabelDTO> getLabels() {
         return labels;
@@ -13,5 +14,9 @@ public class LabelGroupDTO {
 
     public Long getId() {
         return id;
+    }
+
+    public String getName() {
+        return name;
     }
 }

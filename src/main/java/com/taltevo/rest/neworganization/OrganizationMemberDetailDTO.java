@@ -117,4 +117,16 @@ public class OrganizationMemberDetailDTO {
     public void setJobPositionNames(List<String> jobPositionNames) {
         this.jobPositionNames = jobPositionNames;
     }
+
+    public Long getTopOrganizationId() {
+        return topOrganizationId;
+    }
+
+    public String getFullInitial() {
+        return fullInitial;
+    }
+
+    public String getFullPinyin() {
+        return fullPinyin;
+    }
 }

@@ -41,7 +41,7 @@ import com.taltevo.android.vendor.modual.task.event.UpdateTaskStatusEvent;
 import com.taltevo.android.vendor.modual.task.rest.GetGeneralTaskByIdRequest;
 import com.taltevo.android.vendor.modual.task.rest.UpdateGeneralTaskStatusRequest;
 import com.taltevo.android.vendor.modual.task.view.ScrollViewNestedRecyclerView;
-import com.taltevo.android.volley.framwork.Request;
+import com.android.volley.Request;
 import com.taltevo.android.volley.vendor.RestCallback;
 import com.taltevo.android.volley.vendor.RestRequestBase;
 import com.taltevo.rest.RestResponseBase;
