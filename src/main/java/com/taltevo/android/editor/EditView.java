@@ -1,5 +1,7 @@
 package com.taltevo.android.editor;
 
+import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.util.SparseArray;
@@ -73,6 +75,11 @@ public abstract class EditView implements OnRequest.OnRequestListener {
         if (mOnEditViewRequest != null) {
             mOnEditViewRequest.onRequest(this, intent, requestCode);
         }
+    }
+
+    /** Tells the user why the field is not valid, in a dialog with one button. */
+    protected void showDialogTip(Context context, String msg) {
+        new AlertDialog.Builder(context).setMessage(msg).setPositiveButton(android.R.string.ok, null).show();
     }
 
     @Override

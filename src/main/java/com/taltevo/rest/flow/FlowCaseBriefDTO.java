@@ -21,6 +21,8 @@ public class FlowCaseBriefDTO {
     private Long moduleId;
     private List<FlowButtonDTO> buttons;
     private List<FlowCaseEntity> entities;
+    private String content;
+    private Byte status;
 
     public Long getId() {
         return id;
@@ -88,5 +90,13 @@ public class FlowCaseBriefDTO {
 
     public List<FlowCaseEntity> getEntities() {
         return entities;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public Byte getStatus() {
+        return status;
     }
 }
