@@ -13,7 +13,7 @@ import com.taltevo.android.oa.associates.event.OAAssociatesTagStatus;
 import com.taltevo.android.oa.associates.rest.ListTagsRequest;
 import com.taltevo.android.volley.vendor.RestCallback;
 import com.taltevo.android.volley.vendor.RestRequestBase;
-import com.taltevo.officeauto.rest.enterprisemoment.EnterprisemomentListTagsRestResponse;
+import com.taltevo.officeauto.rest.officeauto.enterprisemoment.EnterprisemomentListTagsRestResponse;
 import com.taltevo.officeauto.rest.enterprisemoment.ListTagsCommand;
 import com.taltevo.officeauto.rest.enterprisemoment.ListTagsResponse;
 import com.taltevo.rest.RestResponseBase;
