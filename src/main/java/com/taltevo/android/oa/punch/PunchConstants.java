@@ -1,6 +1,6 @@
 package com.taltevo.android.oa.punch;
 
-import com.taltevo.officeauto.rest.techpark.punch.ExceptionRequestDTO;
+import com.taltevo.officeauto.rest.approval.ExceptionRequestDTO;
 
 import java.util.List;
 

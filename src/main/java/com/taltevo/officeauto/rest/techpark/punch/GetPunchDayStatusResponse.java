@@ -7,7 +7,7 @@ import java.util.List;
 public class GetPunchDayStatusResponse {
     private Long punchDate;
     private Long expiryTime;
-    private String punchTimesPerDay;
+    private Byte punchTimesPerDay;
     private Byte punchType;
     private Integer punchIntervalNo;
     private Long punchNormalTime;
@@ -36,11 +36,11 @@ public class GetPunchDayStatusResponse {
         this.expiryTime = expiryTime;
     }
 
-    public String getPunchTimesPerDay() {
+    public Byte getPunchTimesPerDay() {
         return punchTimesPerDay;
     }
 
-    public void setPunchTimesPerDay(String punchTimesPerDay) {
+    public void setPunchTimesPerDay(Byte punchTimesPerDay) {
         this.punchTimesPerDay = punchTimesPerDay;
     }
 

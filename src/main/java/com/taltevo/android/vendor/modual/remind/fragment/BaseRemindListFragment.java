@@ -71,7 +71,7 @@ import com.taltevo.android.vendor.modual.remind.request.GetSelfRemindsByDateRequ
 import com.taltevo.android.vendor.modual.remind.request.ListRemindRedBadgesRequest;
 import com.taltevo.android.vendor.modual.remind.view.RemindSettingDrawerPopupView;
 import com.taltevo.android.vendor.modual.task.fragment.LazyloadFragment;
-import com.taltevo.android.volley.framwork.Request;
+import com.android.volley.Request;
 import com.taltevo.android.volley.vendor.RestCallback;
 import com.taltevo.android.volley.vendor.RestRequestBase;
 import com.taltevo.rest.RestResponseBase;

@@ -25,7 +25,7 @@ import com.taltevo.android.vendor.modual.remind.event.SetRemindTrusteeMeEvent;
 import com.taltevo.android.vendor.modual.remind.fragment.CreateRemindTagFragment;
 import com.taltevo.android.vendor.modual.remind.request.AddRemindTrusteeRequest;
 import com.taltevo.android.vendor.modual.remind.request.DeleteRemindTrusteeRequest;
-import com.taltevo.android.volley.framwork.Request;
+import com.android.volley.Request;
 import com.taltevo.android.volley.vendor.RestCallback;
 import com.taltevo.android.volley.vendor.RestRequestBase;
 import com.taltevo.officeauto.rest.archives.ArchivesContactDTO;
