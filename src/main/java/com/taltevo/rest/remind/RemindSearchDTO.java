@@ -7,4 +7,10 @@ public class RemindSearchDTO {
     public String getRemindGroupDateIdentify() {
         return remindGroupDateIdentify;
     }
+
+    private RemindDTO remindDTO;
+
+    public RemindDTO getRemindDTO() {
+        return remindDTO;
+    }
 }

@@ -7,4 +7,10 @@ public class RemindSourceDTO {
     public Byte getSourceType() {
         return sourceType;
     }
+
+    private String sourceName;
+
+    public String getSourceName() {
+        return sourceName;
+    }
 }

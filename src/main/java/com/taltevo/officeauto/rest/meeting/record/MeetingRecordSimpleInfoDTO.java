@@ -27,4 +27,10 @@ public class MeetingRecordSimpleInfoDTO {
     public Byte getAttachmentFlag() {
         return attachmentFlag;
     }
+
+    private Long meetingRecordId;
+
+    public Long getMeetingRecordId() {
+        return meetingRecordId;
+    }
 }

@@ -32,4 +32,15 @@ public class MeetingReservationLockTimeCommand {
     public void setMeetingDate(Long meetingDate) {
         this.meetingDate = meetingDate;
     }
+
+    private Long beginTime;
+    private Long endTime;
+
+    public void setBeginTime(Long beginTime) {
+        this.beginTime = beginTime;
+    }
+
+    public void setEndTime(Long endTime) {
+        this.endTime = endTime;
+    }
 }
