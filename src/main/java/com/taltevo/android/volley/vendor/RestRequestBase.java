@@ -307,6 +307,10 @@ public class RestRequestBase implements Cloneable {
         return context;
     }
 
+    public RestCallback getRestCallback() {
+        return restCallback;
+    }
+
     public void setRestCallback(RestCallback restCallback) {
         this.restCallback = restCallback;
     }

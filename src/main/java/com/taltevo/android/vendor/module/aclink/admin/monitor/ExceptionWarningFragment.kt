@@ -48,7 +48,7 @@ import com.taltevo.android.vendor.module.aclink.admin.monitor.adapter.ExceptionW
 import com.taltevo.android.vendor.module.aclink.admin.monitor.util.TimeSlotUtil
 import com.taltevo.android.vendor.module.aclink.admin.monitor.util.TypeUtil
 import com.taltevo.android.vendor.module.aclink.widget.filter.FilterPopupWindow
-import com.taltevo.android.volley.framwork.Request
+import com.android.volley.Request
 import com.taltevo.android.volley.vendor.RequestHandler
 import com.taltevo.android.volley.vendor.RestRequestBase
 import com.taltevo.android.volley.vendor.tools.GsonHelper

@@ -36,7 +36,7 @@ import com.taltevo.android.modual.workbench.WorkbenchHelper
 import com.taltevo.android.utils.Utils
 import com.taltevo.android.vendor.module.aclink.admin.active.bluetooth.model.ChooseModel
 import com.taltevo.android.vendor.module.aclink.main.common.model.AccessCategory
-import com.taltevo.android.volley.framwork.Request
+import com.android.volley.Request
 import com.taltevo.android.volley.vendor.RestCallback
 import com.taltevo.android.volley.vendor.RestRequestBase
 import com.taltevo.android.volley.vendor.impl.RestRequestManager

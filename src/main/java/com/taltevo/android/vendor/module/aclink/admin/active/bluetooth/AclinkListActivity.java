@@ -42,7 +42,7 @@ import com.taltevo.android.vendor.module.aclink.main.common.util.AclinkUtil;
 import com.taltevo.android.vendor.module.aclink.main.common.util.CacheAccessControl;
 import com.taltevo.android.vendor.module.aclink.main.key.model.AclinkModel;
 import com.taltevo.android.vendor.module.aclink.main.key.model.UserNewKey;
-import com.taltevo.android.volley.framwork.Request;
+import com.android.volley.Request;
 import com.taltevo.android.volley.vendor.RequestHandler;
 import com.taltevo.android.volley.vendor.RestRequestBase;
 import com.taltevo.ble.data.BleDevice;

@@ -15,7 +15,7 @@ import com.taltevo.aclink.rest.aclink.weigen.StaticUrlWeigenRequest
 import com.taltevo.aclink.rest.aclink.weigen.StaticUrlWeigenRestResponse
 import com.taltevo.android.app.TaltevoApp
 import com.taltevo.android.vendor.module.aclink.R
-import com.taltevo.android.volley.framwork.Request
+import com.android.volley.Request
 import com.taltevo.android.volley.vendor.RestCallback
 import com.taltevo.android.volley.vendor.RestRequestBase
 import com.taltevo.android.volley.vendor.impl.RestRequestManager
