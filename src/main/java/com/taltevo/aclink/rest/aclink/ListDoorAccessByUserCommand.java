@@ -2,7 +2,7 @@ package com.taltevo.aclink.rest.aclink;
 
 public class ListDoorAccessByUserCommand {
     private Integer namespaceId;
-    private Byte ownerType;
+    private String ownerType;
     private Long ownerId;
 
     public Integer getNamespaceId() {
@@ -13,11 +13,11 @@ public class ListDoorAccessByUserCommand {
         this.namespaceId = namespaceId;
     }
 
-    public Byte getOwnerType() {
+    public String getOwnerType() {
         return ownerType;
     }
 
-    public void setOwnerType(Byte ownerType) {
+    public void setOwnerType(String ownerType) {
         this.ownerType = ownerType;
     }
 
