@@ -8,6 +8,7 @@ public class RestResponseBase {
 
     private Integer errorCode;
     private String errorDescription;
+    private String version;
 
     public Integer getErrorCode() {
         return errorCode;
@@ -23,5 +24,13 @@ public class RestResponseBase {
 
     public void setErrorDescription(String errorDescription) {
         this.errorDescription = errorDescription;
+    }
+
+    public String getVersion() {
+        return version;
+    }
+
+    public void setVersion(String version) {
+        this.version = version;
     }
 }
