@@ -1,32 +1,34 @@
 #!/usr/bin/env bash
 # Runs inside the Maven build (generate-sources), after the AARs are copied to target/aar-files.
-# 1. the AARs' classes.jar (and libs/*.jar) onto the class path (unpacked into target/classes);
+# 1. the AARs' classes.jar (and libs/*.jar) onto the class path (unpacked once into target/aar-classes, copied
+#    into a fresh target/classes each build, so no class of a file now left out stays from an earlier build);
 # 2. src/main/java copied to target/src, less the files that build/left-out.txt still leaves out;
 # 3. aapt: R.java for the app and each R package the code imports, and the resource package Robolectric loads.
 set -euo pipefail
 framework=${1:-/usr/share/android-framework-res/framework-res.apk}
 cd "$(dirname "$0")/.."
 t=target
-mkdir -p $t/classes $t/generated-sources/aapt $t/classes/com/android/tools
+mkdir -p $t/generated-sources/aapt
 
-# 1. the AARs, unpacked to target/aar/<artifactId>, their classes into target/classes (once per copy)
+# 1. the AARs, unpacked to target/aar/<artifactId>, their classes into target/aar-classes (once per copy)
 aars=$(ls -l $t/aar-files)
-if [ "$aars" != "$(cat $t/aar/.classes-done 2>/dev/null)" ]; then
-  rm -rf $t/aar; mkdir -p $t/aar
+if [ "$aars" != "$(cat $t/aar/.classes-done 2>/dev/null)" ] || [ ! -d $t/aar-classes ]; then
+  rm -rf $t/aar $t/aar-classes; mkdir -p $t/aar $t/aar-classes
   for a in $t/aar-files/*.aar; do
     d=$t/aar/$(basename "$a" .aar)/
     unzip -qo "$a" 'classes.jar' 'res/*' 'AndroidManifest.xml' 'libs/*.jar' -d "$d" 2>/dev/null || true
     for j in "$d"classes.jar "$d"libs/*.jar; do
-      if [ -f "$j" ]; then unzip -qo "$j" -d $t/classes; fi
+      if [ -f "$j" ]; then unzip -qo "$j" -d $t/aar-classes; fi
     done
     # aapt v1 reads <item type="id" name=..>, not <id name=..>
     if [ -d "$d"res ]; then
       grep -rl '<id name=' "$d"res | xargs -r sed -i 's/<id name=\("[^"]*"\)\s*\/>/<item type="id" name=\1\/>/g' || true
     fi
   done
-  rm -f $t/classes/module-info.class $t/classes/META-INF/MANIFEST.MF
+  rm -f $t/aar-classes/module-info.class $t/aar-classes/META-INF/MANIFEST.MF
   echo "$aars" > $t/aar/.classes-done
 fi
+rm -rf $t/classes && cp -r $t/aar-classes $t/classes && mkdir -p $t/classes/com/android/tools
 
 # 2. the sources that are in the build
 rm -rf $t/src && cp -r src/main/java $t/src
