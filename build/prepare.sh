@@ -28,7 +28,7 @@ if [ "$aars" != "$(cat $t/aar/.classes-done 2>/dev/null)" ] || [ ! -d $t/aar-cla
   rm -f $t/aar-classes/module-info.class $t/aar-classes/META-INF/MANIFEST.MF
   echo "$aars" > $t/aar/.classes-done
 fi
-rm -rf $t/classes && cp -r $t/aar-classes $t/classes && mkdir -p $t/classes/com/android/tools
+rm -rf $t/classes $t/kotlin-classes && cp -r $t/aar-classes $t/classes && mkdir -p $t/classes/com/android/tools
 
 # 2. the sources that are in the build
 rm -rf $t/src && cp -r src/main/java $t/src
