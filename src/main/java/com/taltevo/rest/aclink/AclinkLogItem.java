@@ -2,7 +2,7 @@ package com.taltevo.rest.aclink;
 
 public class AclinkLogItem {
 
-    private Long eventType;
+    private Byte eventType;
     private Long logTime;
     private Long doorId;
     private Integer namespaceId;
@@ -11,11 +11,11 @@ public class AclinkLogItem {
     private Long userId;
     private Long keyId;
 
-    public Long getEventType() {
+    public Byte getEventType() {
         return eventType;
     }
 
-    public void setEventType(Long eventType) {
+    public void setEventType(Byte eventType) {
         this.eventType = eventType;
     }
 

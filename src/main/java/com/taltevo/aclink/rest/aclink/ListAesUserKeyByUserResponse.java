@@ -6,6 +6,7 @@ public class ListAesUserKeyByUserResponse {
     private List<AesUserKeyDTO> aesUserKeys;
     private List<AesUserKeyDTO> topKeys;
     private Long nextPageAnchor;
+    private String driver;
 
     public List<AesUserKeyDTO> getAesUserKeys() {
         return aesUserKeys;
@@ -29,5 +30,13 @@ public class ListAesUserKeyByUserResponse {
 
     public void setNextPageAnchor(Long nextPageAnchor) {
         this.nextPageAnchor = nextPageAnchor;
+    }
+
+    public String getDriver() {
+        return driver;
+    }
+
+    public void setDriver(String driver) {
+        this.driver = driver;
     }
 }

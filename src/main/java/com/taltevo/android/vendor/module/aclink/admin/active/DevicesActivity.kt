@@ -89,7 +89,7 @@ class DevicesActivity : BaseFragmentActivity(), UiProgress.Callback {
         // isLoadMore decides whether the page replaces the list (first page, new search, refresh)
         // or is appended after the rows already shown.
         if (!viewModel.isLoadMore) {
-          adapter.setNewInstance(list)
+          adapter.setNewInstance(list.toMutableList())
         }
         else {
           adapter.addData(list)
@@ -169,6 +169,7 @@ class DevicesActivity : BaseFragmentActivity(), UiProgress.Callback {
             MoredianDeviceActivity.actionActivity(this@DevicesActivity,
                 GsonHelper.toJson(doorAccessDTO))
           }
+            else -> {}
         }
       }
     }

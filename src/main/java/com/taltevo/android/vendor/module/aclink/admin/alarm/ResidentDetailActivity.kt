@@ -194,7 +194,7 @@ class ResidentDetailActivity : BaseFragmentActivity() {
                 viewModel2.createAlarmFlow(dto)
             }
         })
-        viewModel.getResponse().observe(this) {
+        viewModel.response.observe(this) {
             // The cancel button is put back to state 1 before the result is checked, which undoes
             // the state 2 set in the dialog's confirm handler.
             findViewById<SubmitMaterialButton>(R.id.cancel_warning).updateState(1)
@@ -225,7 +225,7 @@ class ResidentDetailActivity : BaseFragmentActivity() {
         }
         // The create-flow result is handled the same way as the cancel result, except that it
         // resets the check button.
-        viewModel2.getResponse().observe(this) {
+        viewModel2.response.observe(this) {
             findViewById<SubmitMaterialButton>(R.id.action_check).updateState(1)
             if (it.isSuccess) {
                 LiveEventBus.get<Boolean>("refresh_resident").post(true)

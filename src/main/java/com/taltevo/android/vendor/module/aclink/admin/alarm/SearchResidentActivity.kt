@@ -67,7 +67,7 @@ class SearchResidentActivity : BaseFragmentActivity(), UiProgress.Callback {
                         uiProgress.loadingSuccessButEmpty("没有找到相关结果")
                     }
                     else -> {
-                        adapter.setNewInstance(data)
+                        adapter.setNewInstance(data.toMutableList())
                         // The search returns its whole result in one response, so load-more is
                         // closed straight away and the footer never asks for a next page.
                         smart_refresh_layout.finishLoadMoreWithNoMoreData()

@@ -63,7 +63,7 @@ class FaceEntryFragment: ImmersionFragment(), ImmersionOwner {
 
         })
         viewModel.refresh(true)
-        viewModel.getUploadIntro().observe(viewLifecycleOwner, FaceNoticeObserver<String>(this))
+        viewModel.uploadIntro.observe(viewLifecycleOwner, FaceNoticeObserver<String>(this))
         requireView().findViewById<CleanableEditText>(R.id.et_phone).isActivated = true
         //如果输入长度小于11位，显示normal
         requireView().findViewById<CleanableEditText>(R.id.et_phone).textChanges(true).filter { it.length < 11 }.debounce(300).onEach {

@@ -32,9 +32,8 @@ class FaceEntryViewModel(application: Application) : AndroidViewModel(applicatio
         _getConfig.value = forceRefresh
     }
 
-    fun getSwitch():LiveData<Boolean> {
-        return _switch
-    }
+    val switch:LiveData<Boolean>
+        get() = _switch
 
     private val _phone = MutableLiveData<String>()
     private val _findUserResult: LiveData<Result<FindUserByPhoneRestResponse>> =

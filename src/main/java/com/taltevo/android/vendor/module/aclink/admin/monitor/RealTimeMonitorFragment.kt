@@ -171,7 +171,7 @@ class RealTimeMonitorFragment : BaseFragment(), UiProgress.Callback {
                 // A null or empty result is treated alike and shows the empty page rather than the
                 // list.
                 if (it?.isNotEmpty() == true) {
-                    adapter.setNewInstance(it)
+                    adapter.setNewInstance(it.toMutableList())
                     uiProgress.loadingSuccess()
                 } else {
                     // The adapter keeps its previous items here; only a refresh is requested, so

@@ -87,7 +87,7 @@ class SearchMonitorActivity : BaseFragmentActivity(), UiProgress.Callback {
         viewModel.setParameters(keyword, null, StatusType.ALL.code, intent.getSerializableExtra("labelId") as? Long)
         viewModel.videos.observe(this, Observer { items ->
             if(CollectionUtils.isNotEmpty(items)) {
-                adapter.setNewInstance(items)
+                adapter.setNewInstance(items.toMutableList())
                 // 关闭键盘
                 ContextCompat.getSystemService(this@SearchMonitorActivity, InputMethodManager::class.java)
                     ?.hideSoftInputFromWindow(currentFocus?.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)

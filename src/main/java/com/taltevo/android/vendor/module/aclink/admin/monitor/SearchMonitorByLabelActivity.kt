@@ -61,7 +61,7 @@ class SearchMonitorByLabelActivity : BaseFragmentActivity() {
         // A null anchor starts loading labels from the first page; the observer below must already
         // be registered to receive the result.
         viewModel.setPageAnchor(null)
-        viewModel.getLabels().observe(this, {
+        viewModel.labels.observe(this, {
             // The tips text is shown only when labels exist. On a null or empty result the adapter
             // keeps whatever list it already had.
             if (it != null && it.isNotEmpty()) {

@@ -87,6 +87,7 @@ object BluetoothDataRepository {
                             }
                         }
                     }
+                    else -> {}
                 }
             }
         })

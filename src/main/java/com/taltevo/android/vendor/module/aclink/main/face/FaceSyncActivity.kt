@@ -106,7 +106,7 @@ class FaceSyncActivity : BaseFragmentActivity(), UiProgress.Callback {
                 response.response.aesUserKeys.let {
                     // The first page replaces the list, and later pages are appended to it.
                     if (viewModel.isFirstPage) {
-                        adapter.setNewInstance(it)
+                        adapter.setNewInstance(it.toMutableList())
                     } else {
                         adapter.addData(it)
                     }
@@ -147,6 +147,7 @@ class FaceSyncActivity : BaseFragmentActivity(), UiProgress.Callback {
                             }
                         }
                     }
+                    else -> {}
                 }
             }
             // Runs after every result, success or failure, so the pull-to-refresh indicator always

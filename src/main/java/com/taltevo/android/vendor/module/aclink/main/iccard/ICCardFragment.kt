@@ -86,7 +86,7 @@ class ICCardFragment : BaseFragment(), UiProgress.Callback {
             }
         }
 
-        viewModel.getResult().observe(viewLifecycleOwner) {
+        viewModel.result.observe(viewLifecycleOwner) {
             // Only failures are handled here; the success state is set by the cards observer.
             if (it.isFailure) {
                 val throwable = it.exceptionOrNull()

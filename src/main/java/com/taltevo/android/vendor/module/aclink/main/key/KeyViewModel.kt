@@ -146,7 +146,7 @@ class KeyViewModel(application: Application) : AndroidViewModel(application) {
         _data.value = doorAuthLiteDTO
     }
 
-    fun getDoorAuthLiteDTO() = _data.value
+    val doorAuthLiteDTO get() = _data.value
 
     fun setHotline(hotline: String) {
         _hotline.value = hotline
@@ -162,18 +162,18 @@ class KeyViewModel(application: Application) : AndroidViewModel(application) {
 
     fun getHotline() = _hotline.value
 
-    fun getResult() = _result
+    val result get() = _result
 
     /**
      * Setting the anchor triggers a list request for that page through pageAnchorToListUserAuth.
      */
-    fun setPageAnchor(pageAnchor: Long?) {
-        _pageAnchor.value = pageAnchor
-    }
-
-    fun getPageAnchor() = _pageAnchor.value
+    var pageAnchor: Long?
+        get() = _pageAnchor.value
+        set(pageAnchor) {
+            _pageAnchor.value = pageAnchor
+        }
     /**
      * Stays null until a page has loaded with a non-null response.
      */
-    fun getNextPageAnchor() = _nextPageAnchor.value
+    val nextPageAnchor get() = _nextPageAnchor.value
 }

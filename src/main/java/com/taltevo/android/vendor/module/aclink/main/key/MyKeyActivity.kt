@@ -94,7 +94,7 @@ class MyKeyActivity : BaseFragmentActivity(), UiProgress.Callback {
         setupRefreshLayout()
         setupListAdapter()
         setupRecyclerView()
-        viewModel.getKeys().observe(this) {
+        viewModel.keys.observe(this) {
             // An empty or null list shows the empty hint even during paging, so a later page that
             // comes back empty replaces the list with the empty state.
             if (it.isNullOrEmpty()) {

@@ -109,7 +109,7 @@ class PasswordBottomDialog: BottomSheetDialogFragment() {
 
         })
 
-        viewModel.isAuditSuccess().observe(viewLifecycleOwner, object : Observer<Pair<Boolean, Boolean>> {
+        viewModel.isAuditSuccess.observe(viewLifecycleOwner, object : Observer<Pair<Boolean, Boolean>> {
             override fun onChanged(pair: Pair<Boolean, Boolean>?) {
                 Timber.i("${pair?.first}, ${pair?.second}")
                 // first takes priority over second, so an audited code shows the success layout

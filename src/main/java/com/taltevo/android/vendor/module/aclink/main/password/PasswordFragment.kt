@@ -332,12 +332,12 @@ class PasswordFragment : BaseFragment(), UiProgress.Callback {
             override fun onRefresh(it: RefreshLayout) {
                 // A null anchor asks for the first page; load-more passes on the anchor from the
                 // last response.
-                viewModel?.pageAnchor = null
+                viewModel?.setPageAnchor(null)
             }
         })
         smart_refresh_layout?.setOnLoadMoreListener(object : OnLoadMoreListener {
             override fun onLoadMore(it: RefreshLayout) {
-                viewModel?.pageAnchor = viewModel?.nextPageAnchor
+                viewModel?.setPageAnchor(viewModel?.nextPageAnchor)
             }
         })
         // Starts the first load; onRefresh clears the anchor before the view model fetches.
@@ -371,7 +371,7 @@ class PasswordFragment : BaseFragment(), UiProgress.Callback {
     }
 
     override fun todoAfterNetworkBlocked() {
-        viewModel?.pageAnchor = null
+        viewModel?.setPageAnchor(null)
     }
 
     override fun onResume() {

@@ -115,7 +115,7 @@ class QRCodeGalleryFragment : BaseFragment(), UiProgress.Callback {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        viewModel.getResult().observe(viewLifecycleOwner, Observer {
+        viewModel.result.observe(viewLifecycleOwner, Observer {
             it.onSuccess {
                 // An empty result or an empty response leaves the previous adapter and indicator
                 // unchanged.

@@ -103,7 +103,7 @@ class QRCodeGalleryItemFragment : BaseFragment() {
             }
         })
 
-        viewModel.isWeiGenUnion().observe(viewLifecycleOwner, Observer { isWeiGenUnion ->
+        viewModel.isWeiGenUnion.observe(viewLifecycleOwner, Observer { isWeiGenUnion ->
             if (isWeiGenUnion) {
                 tv_ac_name.text = if (Utils.isNullString(doorAccessQRKeyDTO.doorDisplayName)) {
                     doorAccessQRKeyDTO.doorName
@@ -148,7 +148,7 @@ class QRCodeGalleryItemFragment : BaseFragment() {
             }
         })
 
-        viewModel.isZuoLinUnion().observe(viewLifecycleOwner, Observer { isZuoLinUnion ->
+        viewModel.isZuoLinUnion.observe(viewLifecycleOwner, Observer { isZuoLinUnion ->
             if (isZuoLinUnion) {
                 tv_ac_name.text = if (Utils.isNullString(doorAccessQRKeyDTO.doorDisplayName)) {
                     doorAccessQRKeyDTO.doorName
@@ -184,7 +184,7 @@ class QRCodeGalleryItemFragment : BaseFragment() {
             }
         })
 
-        viewModel.isNotUnion().observe(viewLifecycleOwner, Observer { isNotUnion ->
+        viewModel.isNotUnion.observe(viewLifecycleOwner, Observer { isNotUnion ->
             if (isNotUnion!!) {
                 tv_ac_name.text = if (Utils.isNullString(doorAccessQRKeyDTO.doorDisplayName)) {
                     doorAccessQRKeyDTO.doorName
@@ -207,7 +207,7 @@ class QRCodeGalleryItemFragment : BaseFragment() {
             }
         })
 
-        viewModel.isTempAuth().observe(viewLifecycleOwner, Observer { isTempAuth ->
+        viewModel.isTempAuth.observe(viewLifecycleOwner, Observer { isTempAuth ->
             if (isTempAuth == null) return@Observer
             if (isTempAuth) {
                 tv_auth_type.visibility = View.VISIBLE

@@ -121,6 +121,7 @@ object RemoteDataRepository {
                                 this@callbackFlow.close( HttpException(TaltevoApp.getContext().getString(R.string.load_overtime_network), -3))
                             }
                         }
+                        else -> {}
                     }
                 }
 

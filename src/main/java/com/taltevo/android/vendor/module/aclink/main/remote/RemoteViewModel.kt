@@ -79,13 +79,13 @@ class RemoteViewModel(application: Application) : AndroidViewModel(application) 
      * Only a command with no anchor counts as the first page, including before any request was
      * made.
      */
-    fun isFirstPage(): Boolean = _command.value?.pageAnchor == null
+    val isFirstPage: Boolean get() = _command.value?.pageAnchor == null
 
-    fun getData(): LiveData<Result<List<AesUserKeyDTO>>> = _data
+    val data: LiveData<Result<List<AesUserKeyDTO>>> get() = _data
 
-    fun getNextPageAnchor() = _nextPageAnchor.value
+    val nextPageAnchor get() = _nextPageAnchor.value
 
-    fun isLoadMore(): Boolean = _nextPageAnchor.value != null
+    val isLoadMore: Boolean get() = _nextPageAnchor.value != null
 
     fun loadMore(keyword: String = "") {
         ListAdminAesUserKeyCommand().apply {
@@ -105,5 +105,5 @@ class RemoteViewModel(application: Application) : AndroidViewModel(application) 
 
     fun getRemoteOpenResult(): LiveData<Result<StringRestResponse>> = _remoteOpenResult
 
-    fun getRemoteOpenMsg(): LiveData<String> = _remoteOpenMsg
+    val remoteOpenMsg: LiveData<String> get() = _remoteOpenMsg
 }

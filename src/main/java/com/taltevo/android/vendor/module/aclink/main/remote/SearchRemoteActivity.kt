@@ -68,14 +68,14 @@ class SearchRemoteActivity: BaseFragmentActivity(), UiProgress.Callback {
                 if (!list.isNullOrEmpty()) {
                     // The first page replaces the adapter contents; later pages are appended, so a
                     // new search drops the old results.
-                    if (viewModel.isFirstPage()){
+                    if (viewModel.isFirstPage){
                         adapter.setNewInstance(list)
                     }else{
                         adapter.addData(list)
                     }
                     // isLoadMore() decides whether the footer can load again or shows
                     // no-more-data.
-                    if (viewModel.isLoadMore()){
+                    if (viewModel.isLoadMore){
                         findViewById<SmartRefreshLayout>(R.id.smart_refresh_layout).finishLoadMore()
                     }else{
                         findViewById<SmartRefreshLayout>(R.id.smart_refresh_layout).finishLoadMoreWithNoMoreData()

@@ -61,6 +61,7 @@ object DataRepository {
                         }
                         data.value = result
                     }
+                    else -> {}
                 }
             }
         })
@@ -100,6 +101,7 @@ object DataRepository {
                         }
                         data.value = result
                     }
+                    else -> {}
                 }
             }
         })
@@ -138,6 +140,7 @@ object DataRepository {
                         }
                         data.value = result
                     }
+                    else -> {}
                 }
             }
         })

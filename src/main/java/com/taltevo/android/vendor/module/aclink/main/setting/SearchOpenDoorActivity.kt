@@ -174,8 +174,8 @@ class SearchOpenDoorActivity : BaseFragmentActivity(), UiProgress.Callback {
         // The refresh listener is used to fetch the next page: it reuses the current keyword and
         // sets only the anchor, and does nothing once no next anchor exists.
         smart_refresh_layout.setOnRefreshListener {
-            if (viewModel.getNextPageAnchor() != null) {
-                cmd.pageAnchor = (viewModel.getNextPageAnchor())
+            if (viewModel.nextPageAnchor != null) {
+                cmd.pageAnchor = (viewModel.nextPageAnchor)
                 viewModel.setCommand(cmd)
             }
         }

@@ -108,9 +108,8 @@ class WalletViewModel(application: Application) : AndroidViewModel(application) 
     reloadTrigger.value = forceRefresh
   }
 
-  fun getData(): LiveData<Result<WalletHuaweiGetInstanceStatusRestResponse>> {
-    return _data
-  }
+  val data: LiveData<Result<WalletHuaweiGetInstanceStatusRestResponse>>
+        get() = _data
 
   fun getCardNo(): LiveData<String> {
     return _cardNo

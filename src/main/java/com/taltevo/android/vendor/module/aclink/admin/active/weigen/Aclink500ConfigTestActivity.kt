@@ -95,7 +95,7 @@ class Aclink500ConfigTestActivity : BaseFragmentActivity() {
         pager.adapter = Aclink500ConfigTestQRAdapter(this@Aclink500ConfigTestActivity, groups)
         val indicator = findViewById<CircleIndicator3>(R.id.indicator)
         indicator.setViewPager(pager)
-        viewModel.getGroups().observe(this@Aclink500ConfigTestActivity, androidx.lifecycle.Observer { groups ->
+        viewModel.groups.observe(this@Aclink500ConfigTestActivity, androidx.lifecycle.Observer { groups ->
             val group = this.groups[0]
             this.groups.clear()
             this.groups.add(group)
@@ -104,7 +104,7 @@ class Aclink500ConfigTestActivity : BaseFragmentActivity() {
             // have been replaced.
             pager.adapter?.notifyItemChanged(currentItem)
         })
-        viewModel.getResult().observe(this@Aclink500ConfigTestActivity, androidx.lifecycle.Observer { response ->
+        viewModel.result.observe(this@Aclink500ConfigTestActivity, androidx.lifecycle.Observer { response ->
             if (response.isFailure) {
                 val exception = response.exceptionOrNull()
                 Timber.i("%s, %s", exception?.message, exception?.cause?.message)

@@ -37,13 +37,13 @@ class Aclink500ResetActivity : BaseFragmentActivity() {
         setupTitle()
         // The first reset request is made on creation; the refresh button repeats the same call.
         viewModel.reset(true)
-        viewModel.getResetQRCode().observe(this@Aclink500ResetActivity, androidx.lifecycle.Observer { qr ->
+        viewModel.resetQRCode.observe(this@Aclink500ResetActivity, androidx.lifecycle.Observer { qr ->
             if (null != qr) {
                 val view = findViewById<ImageView>(R.id.iv_QR)
                 QRCodeUtil.displayQRImage(view, qr)
             }
         })
-        viewModel.getResponse().observe(this@Aclink500ResetActivity, androidx.lifecycle.Observer { response ->
+        viewModel.response.observe(this@Aclink500ResetActivity, androidx.lifecycle.Observer { response ->
             if (response.isFailure) {
                 val message = response.exceptionOrNull()?.message
                 // Any failure is shown, and an empty tip appears when the exception has no

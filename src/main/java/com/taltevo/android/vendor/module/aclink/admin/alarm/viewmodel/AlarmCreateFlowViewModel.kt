@@ -64,7 +64,6 @@ class AlarmCreateFlowViewModel(application: Application) : AndroidViewModel(appl
         _command.value = flowDto
     }
 
-    fun getResponse(): LiveData<Result<String>> {
-        return _response
-    }
+    val response: LiveData<Result<String>>
+        get() = _response
 }

@@ -46,7 +46,6 @@ class AlarmHandleViewModel(application: Application) : AndroidViewModel(applicat
         _command.value = command
     }
 
-    fun getResponse(): LiveData<Result<String>> {
-        return _response
-    }
+    val response: LiveData<Result<String>>
+        get() = _response
 }

@@ -184,9 +184,8 @@ class AlarmViewModel(application: Application) : AndroidViewModel(application) {
         return _command.value?.pageAnchor == null
     }
 
-    fun getNextPageAnchor(): Long? {
-        return _nextPageAnchor.value
-    }
+    val nextPageAnchor: Long?
+        get() = _nextPageAnchor.value
 
     /**
      * 是否可加载更多

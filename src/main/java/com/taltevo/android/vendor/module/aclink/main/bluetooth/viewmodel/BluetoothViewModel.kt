@@ -157,7 +157,7 @@ class BluetoothViewModel(application: Application) : AndroidViewModel(applicatio
                 if (!Utils.isNullString(bluetoothKey.deviceAddress)
                         && it.hardwareId.equals(bluetoothKey.deviceAddress, ignoreCase = true)
                         && !Utils.isNullString(it.secret)
-                        && bluetoothKey.deviceType == 5) {
+                        && bluetoothKey.deviceType == 5.toByte()) {
                     bluetoothKey.doorId = it.doorId ?: 0
                     bluetoothKey.displayName = it.doorName ?: ""
                     bluetoothKey.keyType = it.keyType ?: 0

@@ -39,8 +39,8 @@ class OpenDoorViewModel(application: Application) : AndroidViewModel(application
         get() = _checkBluetoothStatus
 
     // - OpenDoor
-    private val _openDoorStatus = MutableLiveData<Byte>()
-    val openDoorStatus: LiveData<Byte>
+    private val _openDoorStatus = MutableLiveData<Int>()
+    val openDoorStatus: LiveData<Int>
         get() = _openDoorStatus
 
     /**

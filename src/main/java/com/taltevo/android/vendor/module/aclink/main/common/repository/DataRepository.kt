@@ -74,9 +74,9 @@ object DataRepository {
                                             if (bleDevice.mac == aclinkModel.dto.hardwareId) {
                                                 // 1: 顶置钥匙 -> 4, 其他 -> 2
                                                 if (aclinkModel.itemType == 1) {
-                                                    aclinkModel.itemType = 4
+                                                    aclinkModel.setItemType(4)
                                                 } else {
-                                                    aclinkModel.itemType = 2
+                                                    aclinkModel.setItemType(2)
                                                 }
                                                 aclinkModel.bleDevice = bleDevice
                                                 newChagned = true
@@ -142,7 +142,7 @@ object DataRepository {
                     for (doorAuthLiteDTO in topAuths) {
                         val aclinkModel = AclinkModel()
                         aclinkModel.dto = doorAuthLiteDTO
-                        aclinkModel.itemType = 1
+                        aclinkModel.setItemType(1)
                         aclinkKey.aclinkModels.add(aclinkModel)
                     }
                     aclinkKey.aclinkModels.sort()
@@ -156,7 +156,7 @@ object DataRepository {
                     for (doorAuthLiteDTO in auths) {
                         val aclinkModel = AclinkModel()
                         aclinkModel.dto = doorAuthLiteDTO
-                        aclinkModel.itemType = 3
+                        aclinkModel.setItemType(3)
                         aclinkKey.aclinkModels.add(aclinkModel)
                     }
                     // Sorting again after adding ordinary keys (type 3) orders the whole list

@@ -15,7 +15,7 @@ import java.util.Locale
  * status views depend on the record's photo list.
  */
 class FaceCommunityAdapter(data: List<FacialRecognitionPhotoByUserDTO>)
-    : BaseQuickAdapter<FacialRecognitionPhotoByUserDTO, BaseViewHolder>(R.layout.aclink_recycler_item_face_community, data) {
+    : BaseQuickAdapter<FacialRecognitionPhotoByUserDTO, BaseViewHolder>(R.layout.aclink_recycler_item_face_community, data.toMutableList()) {
 
     companion object {
         private const val FAIL = 0

@@ -31,6 +31,6 @@ class DeletePhotoViewModel(application: Application) : AndroidViewModel(applicat
         _photoId.value = photoId
     }
 
-    public fun getDeleteResult(): LiveData<Byte> = _deleteResult
+    public val deleteResult: LiveData<Byte> get() = _deleteResult
 
 }

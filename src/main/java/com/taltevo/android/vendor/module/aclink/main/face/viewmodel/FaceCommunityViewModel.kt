@@ -171,14 +171,14 @@ class FaceCommunityViewModel(application: Application) : AndroidViewModel(applic
 
     public fun getError(): LiveData<String> = _error
 
-    public fun getPhoto(): LiveData<FaceRecognitionPhotoDTO> = _photo
+    public val photo: LiveData<FaceRecognitionPhotoDTO> get() = _photo
 
-    public fun getUploadTime(): LiveData<String> = _uploadTime
+    public val uploadTime: LiveData<String> get() = _uploadTime
 
     public fun getSyncStatus(): LiveData<Byte> = _syncStatus
 
     public fun getUploadIntro(): LiveData<String> = _uploadIntro
 
-    public fun getSyncFail(): LiveData<Boolean> = _syncFail
+    public val syncFail: LiveData<Boolean> get() = _syncFail
 
 }

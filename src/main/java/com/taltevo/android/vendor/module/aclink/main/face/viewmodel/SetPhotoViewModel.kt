@@ -61,7 +61,6 @@ class SetPhotoViewModel(application: Application) : AndroidViewModel(application
         _cmd.value = cmd
     }
 
-    fun getResult(): LiveData<Result<SetFacialRecognitionPhotoRestResponse>> {
-        return _result
-    }
+    val result: LiveData<Result<SetFacialRecognitionPhotoRestResponse>>
+        get() = _result
 }

@@ -90,9 +90,8 @@ class SyncViewModel(application: Application) : AndroidViewModel(application) {
         _cmd.value = cmd
     }
 
-    fun getNextPageAnchor(): LiveData<Long> {
-        return _nextPageAnchor
-    }
+    val nextPageAnchor: LiveData<Long>
+        get() = _nextPageAnchor
 
     /**
      * Reads the last command sent, so with no command yet this also reports the first page.
@@ -110,9 +109,8 @@ class SyncViewModel(application: Application) : AndroidViewModel(application) {
         _syncPhotoId.value = photoId
     }
 
-    fun getSyncOperate(): LiveData<Boolean> {
-        return _syncOperate
-    }
+    val syncOperate: LiveData<Boolean>
+        get() = _syncOperate
 
     /**
      * Returns a fresh request each call, separate from the status stream driven by setSyncPhotoId.

@@ -46,18 +46,18 @@ class ICCardAuthViewModel(application: Application) : AndroidViewModel(applicati
             list
         }
 
-    fun getResult(): LiveData<Result<ListDoorAccessCardAuthsRestResponse>> = _result
+    val result: LiveData<Result<ListDoorAccessCardAuthsRestResponse>> get() = _result
 
-    fun getResponse(): LiveData<List<DoorAccessCardAuthDTO>> = _response
+    val response: LiveData<List<DoorAccessCardAuthDTO>> get() = _response
 
     /**
      * This is the anchor of the last command sent, not of the page returned.
      */
-    fun getPageAnchor(): Long? = _pageAnchor.value
+    val pageAnchor: Long? get() = _pageAnchor.value
 
-    fun isLoadMore(): Boolean = _nextPageAnchor.value != null
+    val isLoadMore: Boolean get() = _nextPageAnchor.value != null
 
-    fun getNextPageAnchor(): Long? = _nextPageAnchor.value
+    val nextPageAnchor: Long? get() = _nextPageAnchor.value
 
     /**
      * The record is set before the command is sent, so getPageAnchor matches the request already
@@ -84,7 +84,7 @@ class ICCardAuthViewModel(application: Application) : AndroidViewModel(applicati
         ICCardDataRepository.syncUserCard(getApplication(),it)
     }
 
-    fun getSyncResponse(): LiveData<Result<SyncUserCardRestResponse>> = _syncResponse
+    val syncResponse: LiveData<Result<SyncUserCardRestResponse>> get() = _syncResponse
 
 
     /**
@@ -99,5 +99,5 @@ class ICCardAuthViewModel(application: Application) : AndroidViewModel(applicati
         userCard
     }
 
-    fun getSyncResult(): LiveData<SyncUserCardResponse> = _syncResult
+    val syncResult: LiveData<SyncUserCardResponse> get() = _syncResult
 }

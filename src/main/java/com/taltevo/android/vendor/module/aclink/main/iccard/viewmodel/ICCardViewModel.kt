@@ -26,8 +26,7 @@ class ICCardViewModel(application: Application) : AndroidViewModel(application) 
 
     private val _result: LiveData<Result<ListDoorAccessCardsRestResponse>> =
         Transformations.switchMap(reloadTrigger) {
-            // A new empty command is built for each request.
-            ICCardDataRepository.listDoorAccessCards(application, GetUserDoorAccessCardCommand())
+            ICCardDataRepository.listDoorAccessCards(application)
         }
     private val _cards: LiveData<List<DoorAccessCardDTO>> = Transformations.switchMap(_result) {
         // Starts as an empty list, so a failed request gives observers an empty list. The fragment
@@ -40,7 +39,7 @@ class ICCardViewModel(application: Application) : AndroidViewModel(application) 
         list
     }
 
-    fun getResult(): LiveData<Result<ListDoorAccessCardsRestResponse>> = _result
+    val result: LiveData<Result<ListDoorAccessCardsRestResponse>> get() = _result
     fun getCards(): LiveData<List<DoorAccessCardDTO>> = _cards
 
 }

@@ -53,7 +53,7 @@ class MySmartCardKeyActivity : BaseFragmentActivity() {
 
         viewModel.keys.observe(this) {
             refreshLayout.isRefreshing = false
-            if (viewModel.getPageAnchor() == null) keys.clear()
+            if (viewModel.pageAnchor == null) keys.clear()
             keys.addAll(it ?: emptyList())
             adapter.notifyDataSetChanged()
         }

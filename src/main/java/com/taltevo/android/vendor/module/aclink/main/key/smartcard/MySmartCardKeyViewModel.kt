@@ -73,21 +73,18 @@ class MySmartCardKeyViewModel(application: Application) : AndroidViewModel(appli
     private val _checkBluetoothStatus = Transformations.switchMap(reloadTrigger, BluetoothStatusSwitchMap(application))
     val checkBluetoothStatus = _checkBluetoothStatus
 
-    fun getResult(): LiveData<Result<ListUserAuthRestResponse>> {
-        return _result
-    }
+    val result: LiveData<Result<ListUserAuthRestResponse>>
+        get() = _result
 
-    fun getPageAnchor(): Long? {
-        return _pageAnchor.value
-    }
+    val pageAnchor: Long?
+        get() = _pageAnchor.value
 
     fun setPageAnchor(pageAnchor: Long?) {
         _pageAnchor.value = pageAnchor
     }
 
-    fun getNextPageAnchor(): Long? {
-        return _nextPageAnchor.value
-    }
+    val nextPageAnchor: Long?
+        get() = _nextPageAnchor.value
 
     fun refresh(forceRefresh: Boolean = false) {
         reloadTrigger.value = forceRefresh

@@ -164,7 +164,7 @@ object PasswordDataRepository {
                             data.value = Result.success(cache)
                         } else {
                             val netHelper = TaltevoApp.getNetHelper()
-                            val result = if (!netHelper.isConnected) {
+                            val result: Result<ListDoorAccessPasswordsRestResponse> = if (!netHelper.isConnected) {
                                 Result.failure(HttpException(context.getString(R.string.load_no_network), -1))
                             } else {
                                 Result.failure(HttpException(context.getString(R.string.load_overtime_network), -3))
@@ -209,7 +209,7 @@ object PasswordDataRepository {
                     // onRestComplete, the observer's last value is this failure.
                     RestRequestBase.RestState.QUIT -> {
                         val netHelper = TaltevoApp.getNetHelper()
-                        val result = if (!netHelper.isConnected) {
+                        val result: Result<YundingUpdateCodeRestResponse> = if (!netHelper.isConnected) {
                             Result.failure(HttpException(context.getString(R.string.load_no_network), -1))
                         } else {
                             Result.failure(HttpException(context.getString(R.string.load_overtime_network), -3))
@@ -253,7 +253,7 @@ object PasswordDataRepository {
                 when (state) {
                     RestRequestBase.RestState.QUIT -> {
                         val netHelper = TaltevoApp.getNetHelper()
-                        val result = if (!netHelper.isConnected) {
+                        val result: Result<GetUserKeyInfoRestResponse> = if (!netHelper.isConnected) {
                             Result.failure(HttpException(context.getString(R.string.load_no_network), -1))
                         } else {
                             Result.failure(HttpException(context.getString(R.string.load_overtime_network), -3))
@@ -292,7 +292,7 @@ object PasswordDataRepository {
                 when (state) {
                     RestRequestBase.RestState.QUIT -> {
                         val netHelper = TaltevoApp.getNetHelper()
-                        val result = if (!netHelper.isConnected) {
+                        val result: Result<SendVerifyCodeRestResponse> = if (!netHelper.isConnected) {
                             Result.failure(HttpException(context.getString(R.string.load_no_network), -1))
                         } else {
                             Result.failure(HttpException(context.getString(R.string.load_overtime_network), -3))
@@ -328,7 +328,7 @@ object PasswordDataRepository {
                 when (state) {
                     RestRequestBase.RestState.QUIT -> {
                         val netHelper = TaltevoApp.getNetHelper()
-                        val result = if (!netHelper.isConnected) {
+                        val result: Result<CheckVerifyCodeRestResponse> = if (!netHelper.isConnected) {
                             Result.failure(HttpException(context.getString(R.string.load_no_network), -1))
                         } else {
                             Result.failure(HttpException(context.getString(R.string.load_overtime_network), -3))
@@ -368,7 +368,7 @@ object PasswordDataRepository {
                 when (state) {
                     RestRequestBase.RestState.QUIT -> {
                         val netHelper = TaltevoApp.getNetHelper()
-                        val result = if (!netHelper.isConnected) {
+                        val result: Result<CheckCodeRestResponse> = if (!netHelper.isConnected) {
                             Result.failure(HttpException(context.getString(R.string.load_no_network), -1))
                         } else {
                             Result.failure(HttpException(context.getString(R.string.load_overtime_network), -3))

@@ -70,6 +70,6 @@ class PasswordViewModel(application: Application) : AndroidViewModel(application
     /**
      * Any non-null anchor means the current request appends a page instead of replacing the list.
      */
-    fun isLoadMore() = pageAnchor.value != null
+    val isLoadMore get() = pageAnchor.value != null
 
 }

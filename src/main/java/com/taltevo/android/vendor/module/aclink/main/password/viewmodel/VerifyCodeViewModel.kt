@@ -21,7 +21,7 @@ class VerifyCodeViewModel(application: Application) : AndroidViewModel(applicati
      * notifies on every call.
      */
     private val _resource = sendTrigger.switchMap {
-        PasswordDataRepository.sendVerifyCode(application, it)
+        PasswordDataRepository.sendVerifyCode(application)
     }
     private val _result = _resource.switchMap {
         val data: MutableLiveData<SendVerifyCodeResponse?> = MutableLiveData(null)

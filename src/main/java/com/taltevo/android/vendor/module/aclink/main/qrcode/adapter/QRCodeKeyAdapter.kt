@@ -14,7 +14,7 @@ import com.taltevo.aclink.rest.aclink.DoorAuthLiteDTO
 import com.taltevo.aclink.rest.aclink.DoorAuthType
 import com.taltevo.android.vendor.module.aclink.R
 
-class QRCodeKeyAdapter(data: List<DoorAuthLiteDTO>) : BaseQuickAdapter<DoorAuthLiteDTO, BaseViewHolder>(R.layout.aclink_recycler_item_qr_to_ac, data) {
+class QRCodeKeyAdapter(data: List<DoorAuthLiteDTO>) : BaseQuickAdapter<DoorAuthLiteDTO, BaseViewHolder>(R.layout.aclink_recycler_item_qr_to_ac, data.toMutableList()) {
     override fun convert(holder: BaseViewHolder, item: DoorAuthLiteDTO) {
         // Only community-owned doors get the coloured project tag in front of the owner name;
         // every other owner type shows the plain name.

@@ -10,7 +10,7 @@ import com.taltevo.android.vendor.module.aclink.R
 import java.text.SimpleDateFormat
 import java.util.Locale
 
-class OpenDoorRecordAdapter(data: List<AclinkLogDTO>) : BaseQuickAdapter<AclinkLogDTO, BaseViewHolder>(R.layout.aclink_recycler_item_open_door_record, data) {
+class OpenDoorRecordAdapter(data: List<AclinkLogDTO>) : BaseQuickAdapter<AclinkLogDTO, BaseViewHolder>(R.layout.aclink_recycler_item_open_door_record, data.toMutableList()) {
 
     /**
      * Locale.US keeps digits in the fixed pattern ASCII regardless of device language.

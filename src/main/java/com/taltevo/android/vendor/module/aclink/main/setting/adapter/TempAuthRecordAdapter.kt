@@ -10,7 +10,7 @@ import com.taltevo.android.vendor.module.aclink.R
 import java.text.SimpleDateFormat
 import java.util.Locale
 
-class TempAuthRecordAdapter(data: List<DoorAuthDTO>) : BaseQuickAdapter<DoorAuthDTO, BaseViewHolder>(R.layout.aclink_recycler_item_temp_auth_record, data) {
+class TempAuthRecordAdapter(data: List<DoorAuthDTO>) : BaseQuickAdapter<DoorAuthDTO, BaseViewHolder>(R.layout.aclink_recycler_item_temp_auth_record, data.toMutableList()) {
 
     private val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US)
 

@@ -15,6 +15,6 @@ class ActiveIntroViewModel(application: Application) : AndroidViewModel(applicat
      */
     private val _activeIntroUrl: LiveData<String> = Transformations.switchMap(_activeIntro, ActiveIntroUrlFunction())
 
-    fun getActiveIntroUrl() = _activeIntroUrl
+    val activeIntroUrl get() = _activeIntroUrl
 
 }

@@ -26,8 +26,7 @@ class DeleteDeviceViewModel(application: Application) : AndroidViewModel(applica
         this._id.value = id
     }
 
-    fun getResult(): LiveData<Boolean> {
-        return _result
-    }
+    val result: LiveData<Boolean>
+        get() = _result
 
 }

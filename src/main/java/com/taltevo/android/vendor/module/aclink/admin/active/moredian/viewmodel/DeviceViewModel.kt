@@ -30,8 +30,7 @@ class DeviceViewModel(application: Application) : AndroidViewModel(application) 
         _cmd.value = cmd
     }
 
-    fun getDevice(): LiveData<DoorAccessDTO> {
-        return _device
-    }
+    val device: LiveData<DoorAccessDTO>
+        get() = _device
 
 }

@@ -91,13 +91,11 @@ class DevicesViewModel(application: Application) : AndroidViewModel(application)
         this._cmd.value = cmd
     }
 
-    fun getResult(): LiveData<Result<GetDoorAccessByHardwareIdRestResponse>> {
-        return _result
-    }
+    val result: LiveData<Result<GetDoorAccessByHardwareIdRestResponse>>
+        get() = _result
 
-    fun getDevices(): LiveData<List<DoorAccessDTO>> {
-        return _devices
-    }
+    val devices: LiveData<List<DoorAccessDTO>>
+        get() = _devices
 
     /**
      * True when the last command carried an anchor, meaning its results should be appended rather
@@ -110,8 +108,7 @@ class DevicesViewModel(application: Application) : AndroidViewModel(application)
     /**
      * Null before the first successful load, and also when the response gives no further anchor.
      */
-    fun getNextPageAnchor(): Long? {
-        return _nextPageAnchor.value
-    }
+    val nextPageAnchor: Long?
+        get() = _nextPageAnchor.value
 
 }

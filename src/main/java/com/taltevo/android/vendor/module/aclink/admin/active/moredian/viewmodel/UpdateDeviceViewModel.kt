@@ -43,20 +43,16 @@ class UpdateDeviceViewModel(application: Application) : AndroidViewModel(applica
      * Returns the value from the most recent command; after a different setter is called this
      * returns "".
      */
-    fun getName(): String {
-        return _cmd.value?.name ?: ""
-    }
+    val name: String
+        get() = _cmd.value?.name ?: ""
 
-    fun getDescription(): String {
-        return _cmd.value?.description ?: ""
-    }
+    val description: String
+        get() = _cmd.value?.description ?: ""
 
-    fun getAddress(): String {
-        return _cmd.value?.address ?: ""
-    }
+    val address: String
+        get() = _cmd.value?.address ?: ""
 
-    fun getResult(): LiveData<Boolean> {
-        return _result
-    }
+    val result: LiveData<Boolean>
+        get() = _result
 
 }

@@ -16,12 +16,8 @@ class Aclink500ResetViewModel(application: Application) : AndroidViewModel(appli
 
     private val resetTrigger = MutableLiveData<Boolean>()
 
-    /**
-     * The trigger value is passed through as the force flag, so a plain reset() and reset(true)
-     * reach the repository differently.
-     */
     val response: LiveData<Result<StringRestResponse>> = Transformations.switchMap(resetTrigger){
-        Aclink500DataRepository.resetWeigen(application,it)
+        Aclink500DataRepository.resetWeigen(application)
     }
 
     /**

@@ -125,13 +125,13 @@ class Aclink500ViewModel(application: Application): AndroidViewModel(application
     /**
      * 获取权重机的sn
      */
-    fun getSn() = cmd.sn?:0
+    val sn get() = cmd.sn?:0
 
 
     /**
      * 获取当前设备的门号
      */
-    fun getDoorNo() = cmd.doorNo?: 1.toByte()
+    val doorNo get() = cmd.doorNo?: 1.toByte()
 
     /**
      * 发送检查权重机激活状态的请求
@@ -176,7 +176,7 @@ class Aclink500ViewModel(application: Application): AndroidViewModel(application
     }
 
     private val _urlResp: LiveData<Result<StaticUrlWeigenRestResponse>> = Transformations.switchMap(_getStaticUrl){ forceGet ->
-        Aclink500DataRepository.staticUrlWeigen(application,forceGet)
+        Aclink500DataRepository.staticUrlWeigen(application)
     }
 
     private val _staticUrl = Transformations.switchMap(_urlResp){
