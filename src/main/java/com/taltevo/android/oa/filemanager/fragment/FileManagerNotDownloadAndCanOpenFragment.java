@@ -17,6 +17,7 @@ import com.taltevo.android.R;
 import com.taltevo.android.app.TaltevoApp;
 import com.taltevo.android.base.BaseFragment;
 import com.taltevo.android.core.threadpool.Future;
+import com.taltevo.android.core.threadpool.FutureListener;
 import com.taltevo.android.core.threadpool.ThreadPool;
 import com.taltevo.android.imageloader.RequestManager;
 import com.taltevo.android.nirvana.base.UiProgress;
@@ -197,7 +198,7 @@ public class FileManagerNotDownloadAndCanOpenFragment extends BaseFragment imple
                 decryptFile.delete();
                 return mCachePath;
             }
-        }, new Future.FutureListener<String>() {
+        }, new FutureListener<String>() {
             @Override
             public void onFutureDone(Future<String> future) {
                 openFile();

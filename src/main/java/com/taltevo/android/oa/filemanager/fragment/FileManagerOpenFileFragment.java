@@ -64,9 +64,12 @@ public class FileManagerOpenFileFragment extends BaseFragment implements FileMan
     }
 
     @Override
-    public void finishActivity() {
+    public void finishActivity(boolean animate) {
         if (getActivity() != null) {
             getActivity().finish();
+            if (!animate) {
+                getActivity().overridePendingTransition(0, 0);
+            }
         }
     }
 }

@@ -11,6 +11,9 @@ public interface FileManagerOpenListener {
     /** The app can't show this kind of file. */
     void unsupport();
 
-    /** The file was handed to another screen; this one can close. */
-    void finishActivity();
+    /**
+     * The file was handed to another screen; this one can close (animate: with the window's
+     * closing animation).
+     */
+    void finishActivity(boolean animate);
 }

@@ -19,6 +19,9 @@ public class SuperFileView extends FrameLayout {
 
     public interface OnGetFilePathListener {
         void onGetFilePath(SuperFileView superFileView);
+
+        /** The reader's state: 5045 loading, 12 shown, 19 failed. */
+        void onCallBackAction(Integer code, Object arg1, Object arg2);
     }
 
     public SuperFileView(Context context) {
@@ -49,6 +52,9 @@ public class SuperFileView extends FrameLayout {
             return;
         }
         mTextView.setText(file.getName() + "\n" + Formatter.formatFileSize(getContext(), file.length()));
+        if (mOnGetFilePathListener != null) {
+            mOnGetFilePathListener.onCallBackAction(12, null, null);
+        }
     }
 
     public void onStopDisplay() {
