@@ -4,22 +4,22 @@ import java.util.List;
 
 public class ListFileContentResponse {
 
-    private List<String> folders;
-    private List<String> files;
+    private List<FileContentDTO> folders;
+    private List<FileContentDTO> files;
 
-    public List<String> getFolders() {
+    public List<FileContentDTO> getFolders() {
         return folders;
     }
 
-    public void setFolders(List<String> folders) {
+    public void setFolders(List<FileContentDTO> folders) {
         this.folders = folders;
     }
 
-    public List<String> getFiles() {
+    public List<FileContentDTO> getFiles() {
         return files;
     }
 
-    public void setFiles(List<String> files) {
+    public void setFiles(List<FileContentDTO> files) {
         this.files = files;
     }
 }

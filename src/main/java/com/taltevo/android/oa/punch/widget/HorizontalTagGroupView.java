@@ -22,6 +22,9 @@ public class HorizontalTagGroupView extends HorizontalScrollView {
 
     public interface OnTagListener {
         void onTagCheckedChanged(Tag tag);
+
+        /** The row's custom (free-entry) tag was tapped. */
+        void onTagCustomClick();
     }
 
     /** A tag: an id, the text shown and a payload (JSON) kept with it. */

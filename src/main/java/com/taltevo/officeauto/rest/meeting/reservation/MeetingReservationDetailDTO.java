@@ -34,12 +34,12 @@ public class MeetingReservationDetailDTO {
     private Byte attendFlag;
     private Long meetingRoomId;
     private List<MeetingInvitationDTO> meetingInvitationDTOS;
-    private String manager;
+    private MeetingInvitationDTO manager;
     private Long meetingSponsorDetailId;
     private String meetingSponsorName;
     private Double longitude;
     private Double latitude;
-    private String recordWordLimit;
+    private Integer recordWordLimit;
     private Long meetingDate;
 
     public MeetingRecordDetailInfoDTO getMeetingRecordDetailInfoDTO() {
@@ -250,11 +250,11 @@ public class MeetingReservationDetailDTO {
         this.meetingInvitationDTOS = meetingInvitationDTOS;
     }
 
-    public String getManager() {
+    public MeetingInvitationDTO getManager() {
         return manager;
     }
 
-    public void setManager(String manager) {
+    public void setManager(MeetingInvitationDTO manager) {
         this.manager = manager;
     }
 
@@ -290,11 +290,11 @@ public class MeetingReservationDetailDTO {
         this.latitude = latitude;
     }
 
-    public String getRecordWordLimit() {
+    public Integer getRecordWordLimit() {
         return recordWordLimit;
     }
 
-    public void setRecordWordLimit(String recordWordLimit) {
+    public void setRecordWordLimit(Integer recordWordLimit) {
         this.recordWordLimit = recordWordLimit;
     }
 

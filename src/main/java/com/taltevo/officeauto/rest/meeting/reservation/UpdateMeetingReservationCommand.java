@@ -80,4 +80,23 @@ public class UpdateMeetingReservationCommand {
     public void setMeetingAttachments(List<MeetingAttachmentDTO> meetingAttachments) {
         this.meetingAttachments = meetingAttachments;
     }
+
+    private Double longitude;
+    private Double latitude;
+
+    public Double getLongitude() {
+        return longitude;
+    }
+
+    public void setLongitude(Double longitude) {
+        this.longitude = longitude;
+    }
+
+    public Double getLatitude() {
+        return latitude;
+    }
+
+    public void setLatitude(Double latitude) {
+        this.latitude = latitude;
+    }
 }

@@ -76,4 +76,23 @@ public class CreateOrUpdateMeetingTemplateCommand {
     public void setAttachments(List<MeetingAttachmentDTO> attachments) {
         this.attachments = attachments;
     }
+
+    private Double longitude;
+    private Double latitude;
+
+    public Double getLongitude() {
+        return longitude;
+    }
+
+    public void setLongitude(Double longitude) {
+        this.longitude = longitude;
+    }
+
+    public Double getLatitude() {
+        return latitude;
+    }
+
+    public void setLatitude(Double latitude) {
+        this.latitude = latitude;
+    }
 }

@@ -1,0 +1,75 @@
+package com.taltevo.android.oa.filemanager.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.taltevo.android.R;
+import com.taltevo.android.app.TestTaltevoApplication;
+import com.taltevo.stub.server.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** J45: the file manager lists the catalogs the server holds; a catalog's list screen asks for its contents. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestTaltevoApplication.class)
+public class FileManagerMainActivityTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new StubServer().start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private void idleUntil(String path) throws InterruptedException {
+        for (int i = 0; i < 300 && server.lastCall(path) == null; i++) {
+            Thread.sleep(10);
+        }
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void catalogsFromTheServerAreListed() throws Exception {
+        JsonObject catalog = new JsonObject();
+        catalog.addProperty("name", "Handbooks");
+        long id = server.store().put("/fileManagement/listAvailableFileCatalogs", catalog).get("id").getAsLong();
+
+        FileManagerMainActivity activity = Robolectric.buildActivity(FileManagerMainActivity.class,
+                new Intent().putExtra("displayName", "Files")).setup().get();
+        idleUntil("/fileManagement/listAvailableFileCatalogs");
+
+        RecyclerView list = activity.findViewById(R.id.rv_filemanager_catalogs);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertEquals("Handbooks", ((TextView) list.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.tv_filemanager_index_label)).getText().toString());
+
+        Intent open = new Intent().putExtra("catalog_id", id).putExtra("file_name", "Handbooks");
+        FileManagerListActivity catalogScreen = Robolectric.buildActivity(FileManagerListActivity.class, open).setup().get();
+        idleUntil("/fileManagement/listFileContents");
+        assertEquals(id, server.lastCall("/fileManagement/listFileContents").command.get("catalogId").getAsLong());
+        assertEquals("Handbooks", catalogScreen.getTitle().toString());
+    }
+}

@@ -1,0 +1,85 @@
+package com.taltevo.android.oa.goodsreceive.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.taltevo.android.R;
+import com.taltevo.android.app.TestTaltevoApplication;
+import com.taltevo.stub.server.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** J46: request goods from a warehouse; the picked material and quantity reach the server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestTaltevoApplication.class)
+public class GoodsReceiveActivityTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new StubServer().start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private void waitFor(String path) throws InterruptedException {
+        for (int i = 0; i < 300 && server.lastCall(path) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertNotNull("the server got " + path, server.lastCall(path));
+    }
+
+    @Test
+    public void pickedMaterialIsRequestedFromTheWarehouse() throws Exception {
+        Intent start = new Intent().putExtra("organizationId", 7L).putExtra("key_community_id", 3L);
+        GoodsReceiveActivity activity = Robolectric.buildActivity(GoodsReceiveActivity.class, start).setup().get();
+        waitFor("/warehouse/checkWarehouseAvailable");
+
+        activity.findViewById(R.id.rl_goods_select).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GoodsSelectActivity.class.getName(), pick.getComponent().getClassName());
+        JsonObject material = new JsonObject();
+        material.addProperty("materialId", 41);
+        material.addProperty("materialName", "A4 paper");
+        material.addProperty("warehouseId", 5);
+        material.addProperty("categoryId", 9);
+        material.addProperty("stock", 20);
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().putExtra("materialsDTO", material.toString()));
+        assertEquals("A4 paper", ((TextView) activity.findViewById(R.id.tv_good_name)).getText().toString());
+
+        ((EditText) activity.findViewById(R.id.edit_receive_sum)).setText("3");
+        ((EditText) activity.findViewById(R.id.edit_receive_reason)).setText("printer");
+        activity.findViewById(R.id.smb_commit).performClick();
+        waitFor("/warehouse/requestMaterialFromApp");
+
+        JsonObject sent = server.lastCall("/warehouse/requestMaterialFromApp").command;
+        assertEquals(41, sent.get("materialId").getAsLong());
+        assertEquals(5, sent.get("warehouseId").getAsLong());
+        assertEquals(3, sent.get("requestNum").getAsLong());
+        assertEquals(3, sent.get("communityId").getAsLong());
+        assertEquals("printer", sent.get("context").getAsString());
+    }
+}
