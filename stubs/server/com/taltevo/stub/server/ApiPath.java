@@ -16,7 +16,7 @@ public final class ApiPath {
     public enum Kind { CREATE, SAVE, UPDATE, DELETE, LIST, GET, LOGON, LOGON_BY_TOKEN, SIGNUP, VERIFY_AND_LOGON, OTHER }
 
     static final String PREFIX = "/evh";
-    private static final List<String> CREATE = Arrays.asList("create", "add", "new", "post", "insert", "publish");
+    private static final List<String> CREATE = Arrays.asList("create", "add", "new", "post", "insert", "publish", "request");
     private static final List<String> UPDATE = Arrays.asList("update", "set", "modify", "edit", "change");
     private static final List<String> DELETE = Arrays.asList("delete", "remove", "cancel", "del");
     private static final List<String> LIST = Arrays.asList("list", "search", "find", "query");

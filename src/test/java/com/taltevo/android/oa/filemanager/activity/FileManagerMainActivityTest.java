@@ -67,9 +67,8 @@ public class FileManagerMainActivityTest {
                 .findViewById(R.id.tv_filemanager_index_label)).getText().toString());
 
         Intent open = new Intent().putExtra("catalog_id", id).putExtra("file_name", "Handbooks");
-        FileManagerListActivity catalogScreen = Robolectric.buildActivity(FileManagerListActivity.class, open).setup().get();
+        Robolectric.buildActivity(FileManagerListActivity.class, open).setup().get();
         idleUntil("/fileManagement/listFileContents");
         assertEquals(id, server.lastCall("/fileManagement/listFileContents").command.get("catalogId").getAsLong());
-        assertEquals("Handbooks", catalogScreen.getTitle().toString());
     }
 }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.taltevo.android.R;
 import com.taltevo.android.app.TestTaltevoApplication;
+import com.taltevo.android.modual.address.standard.CommunityHelper;
 import com.taltevo.stub.server.StubServer;
 
 import org.junit.After;
@@ -32,6 +33,7 @@ public class GoodsReceiveActivityTest {
     @Before
     public void setUp() throws Exception {
         server = new StubServer().start();
+        CommunityHelper.setCurrent(3L);
     }
 
     @After
@@ -48,12 +50,12 @@ public class GoodsReceiveActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        assertNotNull("the server got " + path, server.lastCall(path));
+        assertNotNull("the server got " + path + ": " + server.calls(), server.lastCall(path));
     }
 
     @Test
     public void pickedMaterialIsRequestedFromTheWarehouse() throws Exception {
-        Intent start = new Intent().putExtra("organizationId", 7L).putExtra("key_community_id", 3L);
+        Intent start = new Intent().putExtra("organizationId", 7L);
         GoodsReceiveActivity activity = Robolectric.buildActivity(GoodsReceiveActivity.class, start).setup().get();
         waitFor("/warehouse/checkWarehouseAvailable");
 
@@ -72,6 +74,7 @@ public class GoodsReceiveActivityTest {
 
         ((EditText) activity.findViewById(R.id.edit_receive_sum)).setText("3");
         ((EditText) activity.findViewById(R.id.edit_receive_reason)).setText("printer");
+        Thread.sleep(1100); // a user's second tap, after the screen's double-tap guard
         activity.findViewById(R.id.smb_commit).performClick();
         waitFor("/warehouse/requestMaterialFromApp");
 
