@@ -53,6 +53,8 @@ public class FileManagerMainActivityTest {
     public void catalogsFromTheServerAreListed() throws Exception {
         JsonObject catalog = new JsonObject();
         catalog.addProperty("name", "Handbooks");
+        catalog.addProperty("createTime", 1780000000000L);
+        catalog.addProperty("downloadPermission", 1);
         long id = server.store().put("/fileManagement/listAvailableFileCatalogs", catalog).get("id").getAsLong();
 
         FileManagerMainActivity activity = Robolectric.buildActivity(FileManagerMainActivity.class,
