@@ -3,7 +3,7 @@ package com.taltevo.android.modual.auth.common.rest;
 import android.content.Context;
 
 import com.taltevo.android.volley.vendor.RestRequestBase;
-import com.taltevo.rest.address.SearchCommunityCommand;
+import com.taltevo.rest.address.ListNearbyMixCommunitiesCommand;
 import com.taltevo.rest.address.ListNearbyMixCommunitiesV2RestResponse;
 
 /**
@@ -11,7 +11,7 @@ import com.taltevo.rest.address.ListNearbyMixCommunitiesV2RestResponse;
  */
 public class ListHotCommunitiesRequest extends RestRequestBase {
 
-    public ListHotCommunitiesRequest(Context context, SearchCommunityCommand command) {
+    public ListHotCommunitiesRequest(Context context, ListNearbyMixCommunitiesCommand command) {
         super(context, command);
         setApi("/address/listHotCommunities");
         setResponseClazz(ListNearbyMixCommunitiesV2RestResponse.class);
