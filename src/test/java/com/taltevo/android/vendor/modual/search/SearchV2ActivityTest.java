@@ -1,0 +1,108 @@
+package com.taltevo.android.vendor.modual.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.google.gson.JsonObject;
+import com.taltevo.android.R;
+import com.taltevo.android.app.TestTaltevoApplication;
+import com.taltevo.stub.server.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** J12: global search; a keyword brings back the items the server holds, no match shows the empty state. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestTaltevoApplication.class)
+public class SearchV2ActivityTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = startServer();
+        server.store().put("/ui/user/createSearchType", record("name", "All", "contentType", "ALL"));
+        server.store().put("/ui/user/createContent", record("subject", "Spring concert in the park", "router", ""));
+        server.store().put("/ui/user/createContent", record("subject", "Gym opening hours", "router", ""));
+    }
+
+    /** The port is shared with other test runs on this machine; waits until it is free. */
+    static StubServer startServer() throws Exception {
+        for (int i = 0; ; i++) {
+            try {
+                return new StubServer().start();
+            } catch (java.net.BindException e) {
+                if (i > 120) throw e;
+                Thread.sleep(1000);
+            }
+        }
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static JsonObject record(String... kv) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < kv.length; i += 2) o.addProperty(kv[i], kv[i + 1]);
+        return o;
+    }
+
+    private SearchV2Activity search(String keyword) throws InterruptedException {
+        SearchV2Activity.actionActivity(RuntimeEnvironment.getApplication());
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(intent);
+        SearchV2Activity activity = Robolectric.buildActivity(SearchV2Activity.class, intent).setup().get();
+        waitFor("/ui/user/listSearchTypesByScene");
+        EditText edit = activity.findViewById(R.id.edit_search);
+        edit.setText(keyword);
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor("/ui/user/searchContentsByScene");
+        return activity;
+    }
+
+    private void waitFor(String path) throws InterruptedException {
+        for (int i = 0; i < 500 && server.lastCall(path) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void keywordShowsTheMatchingItems() throws Exception {
+        SearchV2Activity activity = search("concert");
+
+        assertEquals("concert", server.lastCall("/ui/user/searchContentsByScene").command.get("keyword").getAsString());
+        ListView list = activity.findViewById(R.id.list_view);
+        assertNotNull(list);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("Spring concert in the park", list.getAdapter().getItem(0));
+    }
+
+    @Test
+    public void noMatchShowsTheEmptyState() throws Exception {
+        SearchV2Activity activity = search("swimming");
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_empty).getVisibility());
+    }
+}
