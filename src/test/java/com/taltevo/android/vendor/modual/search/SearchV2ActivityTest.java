@@ -42,7 +42,7 @@ public class SearchV2ActivityTest {
     }
 
     /** The port is shared with other test runs on this machine; waits until it is free. */
-    static StubServer startServer() throws Exception {
+    public static StubServer startServer() throws Exception {
         for (int i = 0; ; i++) {
             try {
                 return new StubServer().start();
