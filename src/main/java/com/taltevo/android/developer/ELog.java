@@ -133,4 +133,9 @@ public class ELog {
                     .writeOutLog(time + " " + tag + ": " + msg + "\n");
         }
     }
+
+    /** As logToFile(tag, msg), with the throwable's stack trace after the message when there is one. */
+    public static void logToFile(String tag, String msg, Throwable tr) {
+        logToFile(tag, tr == null ? msg : msg + "\n" + Log.getStackTraceString(tr));
+    }
 }

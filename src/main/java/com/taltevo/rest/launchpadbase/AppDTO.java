@@ -9,6 +9,7 @@ public class AppDTO {
     private String router;
     private String name;
     private Long moduleId;
+    private Integer itemWidth;
 
     public Long getItemId() {
         return itemId;
@@ -61,5 +62,14 @@ public class AppDTO {
     @Override
     public String toString() {
         return StringHelper.toJsonString(this);
+    }
+
+    /** The columns the app's icon spans in its block (1 when unset). */
+    public Integer getItemWidth() {
+        return itemWidth;
+    }
+
+    public void setItemWidth(Integer itemWidth) {
+        this.itemWidth = itemWidth;
     }
 }

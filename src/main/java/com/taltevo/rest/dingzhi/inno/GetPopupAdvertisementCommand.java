@@ -4,6 +4,7 @@ import com.taltevo.util.StringHelper;
 
 public class GetPopupAdvertisementCommand {
     private Integer namespaceId;
+    private Long projectId;
 
     public Integer getNamespaceId() {
         return namespaceId;
@@ -16,5 +17,13 @@ public class GetPopupAdvertisementCommand {
     @Override
     public String toString() {
         return StringHelper.toJsonString(this);
+    }
+
+    public Long getProjectId() {
+        return projectId;
+    }
+
+    public void setProjectId(Long projectId) {
+        this.projectId = projectId;
     }
 }

@@ -4,6 +4,7 @@ import com.taltevo.util.StringHelper;
 
 public class GetLaunchPadLayoutBySceneCommand {
     private Long versionCode;
+    private String sceneToken;
     private String name;
 
     public Long getVersionCode() {
@@ -25,5 +26,13 @@ public class GetLaunchPadLayoutBySceneCommand {
     @Override
     public String toString() {
         return StringHelper.toJsonString(this);
+    }
+
+    public String getSceneToken() {
+        return sceneToken;
+    }
+
+    public void setSceneToken(String sceneToken) {
+        this.sceneToken = sceneToken;
     }
 }

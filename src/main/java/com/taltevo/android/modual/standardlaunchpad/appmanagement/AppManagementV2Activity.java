@@ -532,15 +532,13 @@ public class AppManagementV2Activity extends BaseFragmentActivity implements Res
     @Override
     public void onRestStateChanged(RestRequestBase request, RestRequestBase.RestState state) {
         switch (state) {
-            case ERROR:
-                break;
             case DONE:
                 hideProgress();
                 break;
             case RUNNING:
                 showProgress();
                 break;
-            case IDLE:
+            case IDEL:
                 break;
             case QUIT:
                 hideProgress();

@@ -13,6 +13,8 @@ import com.taltevo.android.volley.vendor.tools.VolleyUtils;
 public class NetworkImageView extends com.android.volley.toolbox.NetworkImageView {
 
     private Config config;
+    private int imageMaxWidth;
+    private int imageMaxHeight;
 
     public NetworkImageView(Context context) {
         super(context);
@@ -36,6 +38,29 @@ public class NetworkImageView extends com.android.volley.toolbox.NetworkImageVie
             url = VolleyUtils.fitImageDisplay(getContext(), url, config, getWidth(), getHeight());
         }
         super.setImageUrl(url, imageLoader);
+    }
+
+    /** The largest width the image is shown at, in px; 0 for no limit. */
+    public void setImageMaxWidth(int imageMaxWidth) {
+        this.imageMaxWidth = imageMaxWidth;
+        requestLayout();
+    }
+
+    /** The largest height the image is shown at, in px; 0 for no limit. */
+    public void setImageMaxHeight(int imageMaxHeight) {
+        this.imageMaxHeight = imageMaxHeight;
+        requestLayout();
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        int w = getMeasuredWidth();
+        int h = getMeasuredHeight();
+        if ((imageMaxWidth > 0 && w > imageMaxWidth) || (imageMaxHeight > 0 && h > imageMaxHeight)) {
+            setMeasuredDimension(imageMaxWidth > 0 ? Math.min(w, imageMaxWidth) : w,
+                    imageMaxHeight > 0 ? Math.min(h, imageMaxHeight) : h);
+        }
     }
 
     public Config getConfig() {

@@ -120,7 +120,7 @@ public class ResourceReservationView extends BaseContentView implements RestCall
     @Override
     public void onRestStateChanged(RestRequestBase request, RestRequestBase.RestState restState) {
         switch (restState) {
-            case CALLING:
+            case RUNNING:
                 break;
             case QUIT:
                 break;
