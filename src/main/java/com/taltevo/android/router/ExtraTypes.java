@@ -1,8 +1,8 @@
 package com.taltevo.android.router;
 
 /**
- * Declares, for one route, which url parameters are delivered as int, long, boolean or byte
- * extras. Every other parameter is delivered as a String.
+ * Declares, for one route, which url parameters are delivered as int, long, boolean, short, float,
+ * double, byte or char extras. Every other parameter is delivered as a String.
  */
 public class ExtraTypes {
 
@@ -10,12 +10,20 @@ public class ExtraTypes {
     public static final int INT = 1;
     public static final int LONG = 2;
     public static final int BOOLEAN = 3;
-    public static final int BYTE = 4;
+    public static final int SHORT = 4;
+    public static final int FLOAT = 5;
+    public static final int DOUBLE = 6;
+    public static final int BYTE = 7;
+    public static final int CHAR = 8;
 
     private String[] intExtra;
     private String[] longExtra;
     private String[] booleanExtra;
     private String[] byteExtra;
+    private String[] shortExtra;
+    private String[] floatExtra;
+    private String[] doubleExtra;
+    private String[] charExtra;
     private Integer[] transfer;
 
     public void setIntExtra(String[] intExtra) {
@@ -32,6 +40,22 @@ public class ExtraTypes {
 
     public void setByteExtra(String[] byteExtra) {
         this.byteExtra = byteExtra;
+    }
+
+    public void setShortExtra(String[] shortExtra) {
+        this.shortExtra = shortExtra;
+    }
+
+    public void setFloatExtra(String[] floatExtra) {
+        this.floatExtra = floatExtra;
+    }
+
+    public void setDoubleExtra(String[] doubleExtra) {
+        this.doubleExtra = doubleExtra;
+    }
+
+    public void setCharExtra(String[] charExtra) {
+        this.charExtra = charExtra;
     }
 
     /**
@@ -58,7 +82,24 @@ public class ExtraTypes {
         if (contains(byteExtra, name)) {
             return BYTE;
         }
+        if (contains(shortExtra, name)) {
+            return SHORT;
+        }
+        if (contains(floatExtra, name)) {
+            return FLOAT;
+        }
+        if (contains(doubleExtra, name)) {
+            return DOUBLE;
+        }
+        if (contains(charExtra, name)) {
+            return CHAR;
+        }
         return STRING;
+    }
+
+    /** The name a parameter is passed on under: its own name (see setTransfer). */
+    public String transfer(String name) {
+        return name;
     }
 
     private static boolean contains(String[] names, String name) {
