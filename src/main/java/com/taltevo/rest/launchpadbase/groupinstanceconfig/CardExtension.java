@@ -3,6 +3,8 @@ package com.taltevo.rest.launchpadbase.groupinstanceconfig;
 import com.taltevo.util.StringHelper;
 
 public class CardExtension {
+
+    private Integer maxShowNum;
     private String router;
 
     public String getRouter() {
@@ -16,5 +18,13 @@ public class CardExtension {
     @Override
     public String toString() {
         return StringHelper.toJsonString(this);
+    }
+
+    public Integer getMaxShowNum() {
+        return maxShowNum;
+    }
+
+    public void setMaxShowNum(Integer maxShowNum) {
+        this.maxShowNum = maxShowNum;
     }
 }

@@ -3,6 +3,8 @@ package com.taltevo.rest.yellowPage.faq;
 import com.taltevo.util.StringHelper;
 
 public class GetLatestServiceStateCommand {
+
+    private Long ownerId;
     private Integer namespaceId;
     private String ownerType;
     private Long type;
@@ -34,5 +36,13 @@ public class GetLatestServiceStateCommand {
     @Override
     public String toString() {
         return StringHelper.toJsonString(this);
+    }
+
+    public Long getOwnerId() {
+        return ownerId;
+    }
+
+    public void setOwnerId(Long ownerId) {
+        this.ownerId = ownerId;
     }
 }
