@@ -1,6 +1,8 @@
 package com.taltevo.rest.address;
 
 public class AddressDTO {
+    private Long communityId;
+
 
     private Long cityId;
     private Long id;
@@ -35,5 +37,13 @@ public class AddressDTO {
 
     public void setCityName(String cityName) {
         this.cityName = cityName;
+    }
+
+    public String getCityName() {
+        return cityName;
+    }
+
+    public Long getCommunityId() {
+        return communityId;
     }
 }

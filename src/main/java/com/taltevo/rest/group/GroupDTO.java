@@ -30,7 +30,7 @@ public class GroupDTO {
     private Long orgId;
     private Byte muteNotificationFlag;
     private String memberNickName;
-    private List<String> topMembers;
+    private List<GroupMemberSnapshotDTO> topMembers;
     private Byte discussionGroupType;
     private String groupInfo;
     private Long crowdId;
@@ -185,7 +185,7 @@ public class GroupDTO {
         this.memberNickName = memberNickName;
     }
 
-    public List<String> getTopMembers() {
+    public List<GroupMemberSnapshotDTO> getTopMembers() {
         return topMembers;
     }
 

@@ -20,6 +20,10 @@ public class ListMemberInStatusCommand {
         this.includeCreator = includeCreator;
     }
 
+    public Long getPageAnchor() {
+        return pageAnchor;
+    }
+
     public void setPageAnchor(Long pageAnchor) {
         this.pageAnchor = pageAnchor;
     }

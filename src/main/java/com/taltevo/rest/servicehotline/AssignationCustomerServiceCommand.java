@@ -1,6 +1,9 @@
 package com.taltevo.rest.servicehotline;
 
 public class AssignationCustomerServiceCommand {
+    private Long ownerId;
+    private Long organizationId;
+
 
     private Integer namespaceId;
     private Long customerUid;
@@ -21,5 +24,13 @@ public class AssignationCustomerServiceCommand {
 
     public void setAddressId(Long addressId) {
         this.addressId = addressId;
+    }
+
+    public void setOwnerId(Long ownerId) {
+        this.ownerId = ownerId;
+    }
+
+    public void setOrganizationId(Long organizationId) {
+        this.organizationId = organizationId;
     }
 }

@@ -1,6 +1,8 @@
 package com.taltevo.rest.servicehotline;
 
 public class GetHotlineListCommand {
+    private Long ownerId;
+
 
     private Integer isClient;
     private Byte serviceType;
@@ -16,5 +18,9 @@ public class GetHotlineListCommand {
 
     public void setOwnerType(String ownerType) {
         this.ownerType = ownerType;
+    }
+
+    public void setOwnerId(Long ownerId) {
+        this.ownerId = ownerId;
     }
 }

@@ -1,6 +1,10 @@
 package com.taltevo.rest.servicehotline;
 
 public class StartConversationsCommand {
+    private Long ownerId;
+    private Long organizationId;
+    private Byte type;
+
 
     private Integer namespaceId;
     private Long id;
@@ -31,5 +35,17 @@ public class StartConversationsCommand {
 
     public void setOwnerType(String ownerType) {
         this.ownerType = ownerType;
+    }
+
+    public void setOwnerId(Long ownerId) {
+        this.ownerId = ownerId;
+    }
+
+    public void setOrganizationId(Long organizationId) {
+        this.organizationId = organizationId;
+    }
+
+    public void setType(Byte type) {
+        this.type = type;
     }
 }

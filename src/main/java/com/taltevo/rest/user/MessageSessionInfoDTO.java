@@ -1,15 +1,13 @@
 package com.taltevo.rest.user;
 
-import java.util.List;
-
 public class MessageSessionInfoDTO {
 
     private String name;
     private String avatar;
     private Byte muteFlag;
     private Byte blackFlag;
-    private Byte messageType;
-    private List<String> alias;
+    private String messageType;
+    private String alias;
     private Byte isNameEmptyBefore;
 
     public String getName() {
@@ -28,11 +26,11 @@ public class MessageSessionInfoDTO {
         return blackFlag;
     }
 
-    public Byte getMessageType() {
+    public String getMessageType() {
         return messageType;
     }
 
-    public List<String> getAlias() {
+    public String getAlias() {
         return alias;
     }
 

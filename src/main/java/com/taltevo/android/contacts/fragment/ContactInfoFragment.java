@@ -579,8 +579,6 @@ public class ContactInfoFragment extends BaseFragment implements RestCallback, U
                 switch (state){
                     case DONE:
                         break;
-                    case FAIL:
-                        break;
                     default:
                         break;
                 }
@@ -618,8 +616,6 @@ public class ContactInfoFragment extends BaseFragment implements RestCallback, U
             public void onRestStateChanged(RestRequestBase request, RestRequestBase.RestState state){
                 switch (state){
                     case DONE:
-                        break;
-                    case FAIL:
                         break;
                     default:
                         break;

@@ -22,17 +22,19 @@ public class AssistInfoProvider {
                 : context.getApplicationContext().getContentResolver();
     }
 
-    /** Stores the value, replacing the one the session's tag had. */
-    public void saveInfo(AssistInfo info) {
+    /** Stores the value, replacing the one the session's tag had; whether the stored value changed. */
+    public boolean saveInfo(AssistInfo info) {
         if (info == null || info.tagKey == null) {
-            return;
+            return false;
         }
+        String old = getInfoValue(info.sessionIdentifier, info.tagKey);
         long account = UserInfoCache.getUid();
         String[] args = {String.valueOf(account), AssistInfo.shortKey(info.sessionIdentifier, info.tagKey)};
         int updated = mResolver.update(CacheProvider.CacheUri.ASSIST_INFO, info.toContentValues(account), WHERE, args);
         if (updated <= 0) {
             mResolver.insert(CacheProvider.CacheUri.ASSIST_INFO, info.toContentValues(account));
         }
+        return old == null ? info.tagValue != null : !old.equals(info.tagValue);
     }
 
     /** The value of the session's tag; null when none is kept. */

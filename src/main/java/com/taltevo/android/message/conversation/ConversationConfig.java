@@ -14,9 +14,9 @@ public class ConversationConfig {
     public String realName;
     public String selection;
     public String sortOrder;
-    public boolean readOnly;
+    public Boolean readOnly;
     public boolean showExtraInfo = true;
-    public boolean back2main;
+    public Boolean back2main;
     public String conversationId;
 
     public static String toJson(ConversationConfig config) {

@@ -8,7 +8,7 @@ import com.taltevo.android.cache.GroupMembersCache;
 import com.taltevo.android.rest.group.ListMembersInStatusRequest;
 import com.taltevo.android.services.JobIntentServiceBase;
 import com.taltevo.android.tools.StaticUtils;
-import com.taltevo.android.volley.framwork.toolbox.RequestFuture;
+import com.android.volley.toolbox.RequestFuture;
 import com.taltevo.android.volley.vendor.impl.GsonRequest;
 import com.taltevo.rest.group.GroupMemberStatus;
 import com.taltevo.rest.group.ListMemberInStatusCommand;

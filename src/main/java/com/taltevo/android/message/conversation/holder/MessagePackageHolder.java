@@ -21,6 +21,10 @@ public abstract class MessagePackageHolder {
         return conversation.getContext();
     }
 
+    protected Conversation getConversation() {
+        return conversation;
+    }
+
     public void setMarginTop(Integer marginTop) {
         this.marginTop = marginTop;
     }
@@ -31,11 +35,5 @@ public abstract class MessagePackageHolder {
     /** Whether the row is a message (not a time hint or divider). */
     public boolean isContent() {
         return false;
-    }
-
-    protected void setVisibility(View view, boolean visible) {
-        if (view != null) {
-            view.setVisibility(visible ? View.VISIBLE : View.GONE);
-        }
     }
 }

@@ -23,7 +23,7 @@ public class HotlinesAddressModels {
         model.addressId = dto.getId();
         model.organizationId = dto.getCityId();
         model.organizationName = dto.getCityName();
-        model.address = dto.getAddress() != null ? dto.getAddress() : dto.getName();
+        model.address = dto.getAddress();
         model.communityId = dto.getCommunityId();
         return model;
     }
