@@ -1,0 +1,83 @@
+package com.taltevo.android.modual.report;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.taltevo.android.R;
+import com.taltevo.android.app.LogonHelper;
+import com.taltevo.android.app.TestTaltevoApplication;
+import com.taltevo.android.rest.user.LogonRequest;
+import com.taltevo.android.volley.vendor.impl.RestRequestManager;
+import com.taltevo.rest.user.LogonCommand;
+import com.taltevo.stub.server.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J31: report a post; the server receives the feedback with the reason picked and the text typed. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestTaltevoApplication.class)
+public class ReportActivityTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new StubServer().start();
+        server.store().putAccount("13800000000", "secret");
+        LogonCommand cmd = new LogonCommand();
+        cmd.setUserIdentifier("13800000000");
+        cmd.setPassword("secret");
+        RestRequestManager.addRequest(new LogonRequest(RuntimeEnvironment.getApplication(), cmd).call(), this);
+        waitFor(() -> LogonHelper.isLoggedIn());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void reportOfAPostReachesTheServer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ReportActivity.actionActivity(app, (byte) 1, (byte) 2, 42L);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        ReportActivity activity = Robolectric.buildActivity(ReportActivity.class, intent).setup().get();
+
+        ListView reasons = activity.findViewById(R.id.report_lv);
+        reasons.performItemClick(reasons.getChildAt(1), 1, 1);
+        ((EditText) activity.findViewById(R.id.report_et_content)).setText("spam in the comments");
+        activity.findViewById(R.id.report_button_confirm).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+
+        StubServer.Call call = server.lastCall("/user/feedback");
+        assertNotNull("the server got the report", call);
+        assertEquals("spam in the comments", call.command.get("content").getAsString());
+        assertEquals(42L, call.command.get("targetId").getAsLong());
+        assertEquals(12L, call.command.get("contentCategory").getAsLong());
+        assertEquals(1, call.command.get("feedbackType").getAsInt());
+        assertTrue("the thank-you dialog is shown", ShadowDialog.getLatestDialog() instanceof AlertDialog);
+    }
+}
