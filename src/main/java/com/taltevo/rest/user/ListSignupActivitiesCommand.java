@@ -3,6 +3,7 @@ package com.taltevo.rest.user;
 public class ListSignupActivitiesCommand {
 
     private Long pageAnchor;
+    private String keyword;
 
     public Long getPageAnchor() {
         return pageAnchor;
@@ -10,5 +11,9 @@ public class ListSignupActivitiesCommand {
 
     public void setPageAnchor(Long pageAnchor) {
         this.pageAnchor = pageAnchor;
+    }
+
+    public void setKeyword(String keyword) {
+        this.keyword = keyword;
     }
 }

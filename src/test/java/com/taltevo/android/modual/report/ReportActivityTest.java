@@ -14,8 +14,11 @@ import android.widget.ListView;
 
 import com.taltevo.android.R;
 import com.taltevo.android.app.LogonHelper;
+import com.taltevo.android.app.TaltevoApp;
 import com.taltevo.android.app.TestTaltevoApplication;
 import com.taltevo.android.rest.user.LogonRequest;
+import com.taltevo.android.utils.EncryptUtils;
+import com.taltevo.android.utils.LoginUtils;
 import com.taltevo.android.volley.vendor.impl.RestRequestManager;
 import com.taltevo.rest.user.LogonCommand;
 import com.taltevo.stub.server.StubServer;
@@ -42,7 +45,9 @@ public class ReportActivityTest {
         server.store().putAccount("13800000000", "secret");
         LogonCommand cmd = new LogonCommand();
         cmd.setUserIdentifier("13800000000");
-        cmd.setPassword("secret");
+        cmd.setPassword(EncryptUtils.digestSHA256("secret"));
+        cmd.setNamespaceId(TaltevoApp.getBaseConfig().getNamespace());
+        cmd.setRegionCode(LoginUtils.getRegionCode(null));
         RestRequestManager.addRequest(new LogonRequest(RuntimeEnvironment.getApplication(), cmd).call(), this);
         waitFor(() -> LogonHelper.isLoggedIn());
     }

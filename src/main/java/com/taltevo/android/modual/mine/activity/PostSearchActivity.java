@@ -32,7 +32,7 @@ import com.taltevo.android.rest.forum.ListUserFavoriteCommunityInfoRequest;
 import com.taltevo.android.rest.forum.ListUserPostCommunityInfoRequest;
 import com.taltevo.android.sdk.widget.MildClickListener;
 import com.taltevo.android.utils.manager.ToastManager;
-import com.taltevo.android.volley.framwork.Request;
+import com.android.volley.Request;
 import com.taltevo.android.volley.vendor.RequestHandler;
 import com.taltevo.android.volley.vendor.RestCallback;
 import com.taltevo.android.volley.vendor.RestRequestBase;

@@ -1,0 +1,43 @@
+package com.taltevo.android.rest.user;
+
+import android.content.Context;
+
+import com.taltevo.android.cache.ActivityCache;
+import com.taltevo.android.volley.vendor.RestRequestBase;
+import com.taltevo.rest.activity.ActivityDTO;
+import com.taltevo.rest.activity.ListActivitiesReponse;
+import com.taltevo.rest.activity.ListActivitiesRestResponse;
+import com.taltevo.rest.user.ListUserFavoriteActivityCommand;
+
+import java.util.List;
+
+/**
+ * The activities the user keeps as favourites (a page, by anchor), cached under the request key for the list's loader.
+ */
+public class ListActivityFavoriteRequest extends RestRequestBase {
+    private List<ActivityDTO> activities;
+    private Long nextAnchor;
+
+    public ListActivityFavoriteRequest(Context context, ListUserFavoriteActivityCommand command) {
+        super(context, command);
+        setApi("/user/listUserFavoriteActivity");
+        setResponseClazz(ListActivitiesRestResponse.class);
+    }
+
+    @Override
+    protected void onBackgroundResult() {
+        ListActivitiesRestResponse response = (ListActivitiesRestResponse) getRestResponse();
+        ListActivitiesReponse page = response == null ? null : response.getResponse();
+        activities = page == null ? null : page.getActivities();
+        nextAnchor = page == null ? null : page.getNextPageAnchor();
+        ActivityCache.update(getContext(), getApiKey(), activities, ((ListUserFavoriteActivityCommand) getCommand()).getPageAnchor() == null);
+    }
+
+    public List<ActivityDTO> getActivities() {
+        return activities;
+    }
+
+    public Long getNextAnchor() {
+        return nextAnchor;
+    }
+}

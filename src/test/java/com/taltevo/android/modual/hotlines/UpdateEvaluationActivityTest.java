@@ -1,0 +1,87 @@
+package com.taltevo.android.modual.hotlines;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.taltevo.android.R;
+import com.taltevo.android.app.LogonHelper;
+import com.taltevo.android.app.TaltevoApp;
+import com.taltevo.android.app.TestTaltevoApplication;
+import com.taltevo.android.rest.user.LogonRequest;
+import com.taltevo.android.utils.EncryptUtils;
+import com.taltevo.android.utils.LoginUtils;
+import com.taltevo.android.volley.vendor.impl.RestRequestManager;
+import com.taltevo.rest.user.LogonCommand;
+import com.taltevo.stub.server.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** J30 (hot-line/evaluation): rate a customer-service conversation; the server gets the rating and the result screen opens. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestTaltevoApplication.class)
+public class UpdateEvaluationActivityTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new StubServer().start();
+        server.store().putAccount("13800000000", "secret");
+        LogonCommand cmd = new LogonCommand();
+        cmd.setUserIdentifier("13800000000");
+        cmd.setPassword(EncryptUtils.digestSHA256("secret"));
+        cmd.setNamespaceId(TaltevoApp.getBaseConfig().getNamespace());
+        cmd.setRegionCode(LoginUtils.getRegionCode(null));
+        RestRequestManager.addRequest(new LogonRequest(RuntimeEnvironment.getApplication(), cmd).call(), this);
+        waitFor(() -> LogonHelper.isLoggedIn());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void ratingAConversationReachesTheServer() throws Exception {
+        JsonObject notRated = new JsonObject();
+        notRated.addProperty("evaluation", 2);
+        server.store().put("/hotline/getEvaluation", notRated);
+        // the extras of route hot-line/evaluation: id, endTime (long)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UpdateEvaluationActivity.class)
+                .putExtra("id", 31L).putExtra("endTime", System.currentTimeMillis());
+        UpdateEvaluationActivity activity = Robolectric.buildActivity(UpdateEvaluationActivity.class, intent).setup().get();
+        waitFor(() -> server.lastCall("/hotline/getEvaluation") != null);
+
+        activity.findViewById(R.id.tv_evaluation_satisfied_unselected).performClick();
+        ((EditText) activity.findViewById(R.id.et_update_evaluation)).setText("quick answer");
+        Thread.sleep(600); // the two views share one MildClickListener, which ignores a second tap within 500 ms
+        activity.findViewById(R.id.btn_update_evaluation_submit).performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+
+        StubServer.Call call = server.lastCall("/hotline/updateEvaluation");
+        assertNotNull("the server got the rating", call);
+        assertEquals(31L, call.command.get("id").getAsLong());
+        assertEquals(0, call.command.get("evaluation").getAsInt());
+        assertEquals("quick answer", call.command.get("evaluationRemark").getAsString());
+        assertEquals(EvaluationSuccessActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}
