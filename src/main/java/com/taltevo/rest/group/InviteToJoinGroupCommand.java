@@ -6,6 +6,7 @@ public class InviteToJoinGroupCommand {
 
     private Long groupId;
     private List<Long> userIds;
+    private String invitationText;
 
     public Long getGroupId() {
         return groupId;
@@ -17,5 +18,9 @@ public class InviteToJoinGroupCommand {
 
     public void setUserIds(List<Long> userIds) {
         this.userIds = userIds;
+    }
+
+    public void setInvitationText(String invitationText) {
+        this.invitationText = invitationText;
     }
 }

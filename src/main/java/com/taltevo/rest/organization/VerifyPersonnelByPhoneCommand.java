@@ -1,6 +1,7 @@
 package com.taltevo.rest.organization;
 
 public class VerifyPersonnelByPhoneCommand {
+    private String phone;
 
     private Long enterpriseId;
     private Integer namespaceId;
@@ -11,5 +12,9 @@ public class VerifyPersonnelByPhoneCommand {
 
     public void setNamespaceId(Integer namespaceId) {
         this.namespaceId = namespaceId;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
     }
 }

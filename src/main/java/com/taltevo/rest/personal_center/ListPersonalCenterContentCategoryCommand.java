@@ -3,6 +3,7 @@ package com.taltevo.rest.personal_center;
 import com.taltevo.util.StringHelper;
 
 public class ListPersonalCenterContentCategoryCommand {
+    private Byte contentType;
     private Integer namespaceId;
 
     public Integer getNamespaceId() {
@@ -16,5 +17,9 @@ public class ListPersonalCenterContentCategoryCommand {
     @Override
     public String toString() {
         return StringHelper.toJsonString(this);
+    }
+
+    public void setContentType(Byte contentType) {
+        this.contentType = contentType;
     }
 }

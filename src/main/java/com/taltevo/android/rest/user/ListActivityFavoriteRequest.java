@@ -37,7 +37,7 @@ public class ListActivityFavoriteRequest extends RestRequestBase {
         return activities;
     }
 
-    public Long getNextAnchor() {
+    public Long getNextPageAnchor() {
         return nextAnchor;
     }
 }

@@ -3,14 +3,12 @@ package com.taltevo.android.contacts.enterprisecontact;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Application;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
-
 import com.google.gson.JsonObject;
 import com.taltevo.android.R;
 import com.taltevo.android.app.LogonHelper;
@@ -23,7 +21,6 @@ import com.taltevo.android.utils.LoginUtils;
 import com.taltevo.android.volley.vendor.impl.RestRequestManager;
 import com.taltevo.rest.user.LogonCommand;
 import com.taltevo.stub.server.StubServer;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -39,8 +36,7 @@ import org.robolectric.annotation.Config;
 public class EnterpriseMemberApplyHandleFragmentTest {
     private StubServer server;
 
-    @Before
-    public void setUp() throws Exception {
+    @Before public void setUp() throws Exception {
         server = new StubServer().start();
         server.store().putAccount("13800000000", "secret");
         LogonCommand cmd = new LogonCommand();
@@ -52,28 +48,21 @@ public class EnterpriseMemberApplyHandleFragmentTest {
         waitFor(() -> LogonHelper.isLoggedIn());
     }
 
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @After public void tearDown() { server.stop(); }
 
     private void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10); }
     }
 
-    @Test
-    public void adminApprovesAWaitingApplication() throws Exception {
+    @Test public void adminApprovesAWaitingApplication() throws Exception {
         JsonObject request = new JsonObject();
         request.addProperty("status", 4);
         server.store().put("/pm/getRequestInfo", request);
         Bundle bundle = new Bundle();
         bundle.putString("metaObject", "{\"resourceId\":5,\"requestorUid\":77,\"requestorNickName\":\"Li Lei\",\"requestInfo\":\"I work here\"}");
-        Application app = RuntimeEnvironment.getApplication();
-        EnterpriseMemberApplyHandleFragment.actionActivity(app, bundle);
-        Intent intent = shadowOf(app).getNextStartedActivity();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        EnterpriseMemberApplyHandleFragment.actionActivity(host, bundle);
+        Intent intent = shadowOf(host).getNextStartedActivity();
         FragmentLaunch activity = Robolectric.buildActivity(FragmentLaunch.class, intent).setup().get();
         waitFor(() -> server.lastCall("/pm/getRequestInfo") != null && activity.findViewById(R.id.notice_apply_btn_agree).getVisibility() == View.VISIBLE);
 

@@ -3,11 +3,9 @@ package com.taltevo.android.modual.hotlines;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
-
 import com.google.gson.JsonObject;
 import com.taltevo.android.R;
 import com.taltevo.android.app.LogonHelper;
@@ -19,7 +17,6 @@ import com.taltevo.android.utils.LoginUtils;
 import com.taltevo.android.volley.vendor.impl.RestRequestManager;
 import com.taltevo.rest.user.LogonCommand;
 import com.taltevo.stub.server.StubServer;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -35,8 +32,7 @@ import org.robolectric.annotation.Config;
 public class UpdateEvaluationActivityTest {
     private StubServer server;
 
-    @Before
-    public void setUp() throws Exception {
+    @Before public void setUp() throws Exception {
         server = new StubServer().start();
         server.store().putAccount("13800000000", "secret");
         LogonCommand cmd = new LogonCommand();
@@ -48,20 +44,13 @@ public class UpdateEvaluationActivityTest {
         waitFor(() -> LogonHelper.isLoggedIn());
     }
 
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @After public void tearDown() { server.stop(); }
 
     private void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10); }
     }
 
-    @Test
-    public void ratingAConversationReachesTheServer() throws Exception {
+    @Test public void ratingAConversationReachesTheServer() throws Exception {
         JsonObject notRated = new JsonObject();
         notRated.addProperty("evaluation", 2);
         server.store().put("/hotline/getEvaluation", notRated);

@@ -4,14 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-
 import android.app.AlertDialog;
-import android.app.Application;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
-
 import com.taltevo.android.R;
 import com.taltevo.android.app.LogonHelper;
 import com.taltevo.android.app.TaltevoApp;
@@ -22,7 +20,6 @@ import com.taltevo.android.utils.LoginUtils;
 import com.taltevo.android.volley.vendor.impl.RestRequestManager;
 import com.taltevo.rest.user.LogonCommand;
 import com.taltevo.stub.server.StubServer;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -39,8 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class ReportActivityTest {
     private StubServer server;
 
-    @Before
-    public void setUp() throws Exception {
+    @Before public void setUp() throws Exception {
         server = new StubServer().start();
         server.store().putAccount("13800000000", "secret");
         LogonCommand cmd = new LogonCommand();
@@ -52,23 +48,16 @@ public class ReportActivityTest {
         waitFor(() -> LogonHelper.isLoggedIn());
     }
 
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @After public void tearDown() { server.stop(); }
 
     private void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10); }
     }
 
-    @Test
-    public void reportOfAPostReachesTheServer() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        ReportActivity.actionActivity(app, (byte) 1, (byte) 2, 42L);
-        Intent intent = shadowOf(app).getNextStartedActivity();
+    @Test public void reportOfAPostReachesTheServer() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ReportActivity.actionActivity(host, (byte) 1, (byte) 2, 42L);
+        Intent intent = shadowOf(host).getNextStartedActivity();
         ReportActivity activity = Robolectric.buildActivity(ReportActivity.class, intent).setup().get();
 
         ListView reasons = activity.findViewById(R.id.report_lv);
