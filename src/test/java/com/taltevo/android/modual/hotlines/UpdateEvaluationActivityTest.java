@@ -52,6 +52,7 @@ public class UpdateEvaluationActivityTest {
 
     @Test public void ratingAConversationReachesTheServer() throws Exception {
         JsonObject notRated = new JsonObject();
+        notRated.addProperty("id", 31);
         notRated.addProperty("evaluation", 2);
         server.store().put("/hotline/getEvaluation", notRated);
         // the extras of route hot-line/evaluation: id, endTime (long)
