@@ -52,12 +52,11 @@ public class UpdateEvaluationActivityTest {
 
     @Test public void ratingAConversationReachesTheServer() throws Exception {
         JsonObject notRated = new JsonObject();
-        notRated.addProperty("id", 31);
         notRated.addProperty("evaluation", 2);
-        server.store().put("/hotline/getEvaluation", notRated);
+        long id = server.store().put("/hotline/getEvaluation", notRated).get("id").getAsLong();
         // the extras of route hot-line/evaluation: id, endTime (long)
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UpdateEvaluationActivity.class)
-                .putExtra("id", 31L).putExtra("endTime", System.currentTimeMillis());
+                .putExtra("id", id).putExtra("endTime", System.currentTimeMillis());
         UpdateEvaluationActivity activity = Robolectric.buildActivity(UpdateEvaluationActivity.class, intent).setup().get();
         waitFor(() -> server.lastCall("/hotline/getEvaluation") != null);
 
@@ -69,7 +68,7 @@ public class UpdateEvaluationActivityTest {
 
         StubServer.Call call = server.lastCall("/hotline/updateEvaluation");
         assertNotNull("the server got the rating", call);
-        assertEquals(31L, call.command.get("id").getAsLong());
+        assertEquals(id, call.command.get("id").getAsLong());
         assertEquals(0, call.command.get("evaluation").getAsInt());
         assertEquals("quick answer", call.command.get("evaluationRemark").getAsString());
         assertEquals(EvaluationSuccessActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
