@@ -36,4 +36,12 @@ public class AddressDTO {
     public void setCityName(String cityName) {
         this.cityName = cityName;
     }
+
+    public void setBuildingName(String buildingName) {
+        this.buildingName = buildingName;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
 }

@@ -10,8 +10,8 @@ public class CommunityMapBuildingDTO {
     private String address;
     private Long id;
     private List<ApartmentDTO> apartments;
-    private String centerLatitude;
-    private String centerLongitude;
+    private Double centerLatitude;
+    private Double centerLongitude;
     private List<CommunityMapBuildingGeoDTO> geos;
 
     public String getAliasName() {
@@ -34,11 +34,11 @@ public class CommunityMapBuildingDTO {
         return apartments;
     }
 
-    public String getCenterLatitude() {
+    public Double getCenterLatitude() {
         return centerLatitude;
     }
 
-    public String getCenterLongitude() {
+    public Double getCenterLongitude() {
         return centerLongitude;
     }
 

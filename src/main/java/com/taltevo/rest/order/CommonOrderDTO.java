@@ -3,7 +3,7 @@ package com.taltevo.rest.order;
 public class CommonOrderDTO {
 
     private String orderNo;
-    private Byte orderType;
+    private String orderType;
     private String subject;
     private String body;
     private String totalFee;
@@ -16,7 +16,7 @@ public class CommonOrderDTO {
         return orderNo;
     }
 
-    public Byte getOrderType() {
+    public String getOrderType() {
         return orderType;
     }
 

@@ -2,9 +2,15 @@ package com.taltevo.rest.rentalv2;
 
 public class CommunityDTO {
 
+    private String name;
+
     private String communityName;
 
     public void setCommunityName(String communityName) {
         this.communityName = communityName;
+    }
+
+    public String getName() {
+        return name;
     }
 }

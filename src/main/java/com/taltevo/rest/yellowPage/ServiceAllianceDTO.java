@@ -2,6 +2,8 @@ package com.taltevo.rest.yellowPage;
 
 public class ServiceAllianceDTO {
 
+    private String name;
+
     private Byte templateType;
     private Long ownerId;
     private Long categoryId;
@@ -21,5 +23,9 @@ public class ServiceAllianceDTO {
 
     public Long getId() {
         return id;
+    }
+
+    public String getName() {
+        return name;
     }
 }

@@ -5,6 +5,8 @@ import java.util.List;
 
 public class CreateLeasePromotionCommand {
 
+    private Long communityId;
+
     private Long buildingId;
     private String buildingName;
     private String posterUri;
@@ -89,5 +91,9 @@ public class CreateLeasePromotionCommand {
 
     public void setEnterTimeFlag(Byte enterTimeFlag) {
         this.enterTimeFlag = enterTimeFlag;
+    }
+
+    public void setCommunityId(Long communityId) {
+        this.communityId = communityId;
     }
 }

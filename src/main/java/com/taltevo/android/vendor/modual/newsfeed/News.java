@@ -3,7 +3,6 @@ package com.taltevo.android.vendor.modual.newsfeed;
 import android.database.Cursor;
 
 import com.taltevo.android.cache.NewsCache;
-import com.taltevo.android.volley.vendor.tools.GsonHelper;
 import com.taltevo.rest.ui.news.BriefNewsDTO;
 
 /**
@@ -14,12 +13,16 @@ public class News {
     public String newsToken;
     public BriefNewsDTO dto;
 
-    /** The row the cursor is on (the news is stored as JSON). */
+    /** The row the cursor is on (the news is stored column by column). */
     public static News build(Cursor cursor) {
         News news = new News();
         news.id = cursor.getLong(cursor.getColumnIndexOrThrow(NewsCache.KEY_ID));
-        news.dto = GsonHelper.fromJson(cursor.getString(cursor.getColumnIndexOrThrow(NewsCache.KEY_JSON)), BriefNewsDTO.class);
-        news.newsToken = news.dto == null ? null : news.dto.getNewsToken();
+        news.dto = new BriefNewsDTO();
+        news.dto.setNewsToken(cursor.getString(cursor.getColumnIndexOrThrow(NewsCache.KEY_TOKEN)));
+        news.dto.setTitle(cursor.getString(cursor.getColumnIndexOrThrow(NewsCache.KEY_TITLE)));
+        news.dto.setContentAbstract(cursor.getString(cursor.getColumnIndexOrThrow(NewsCache.KEY_CONTENT_ABSTRACT)));
+        news.dto.setCoverUri(cursor.getString(cursor.getColumnIndexOrThrow(NewsCache.KEY_COVER_URL)));
+        news.newsToken = news.dto.getNewsToken();
         return news;
     }
 

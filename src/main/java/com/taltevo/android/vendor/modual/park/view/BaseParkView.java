@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import com.taltevo.parking.rest.parking.ParkingLotDTO;
+
 /**
  * A block of the parking home page: {@link #getView()} builds its view (kept in mView), which is
  * then shown or hidden.
@@ -20,6 +22,10 @@ public abstract class BaseParkView {
     }
 
     public abstract View getView();
+
+    /** Shows the chosen lot; a block that shows more than the lot has its own setData. */
+    public void setData(ParkingLotDTO dto) {
+    }
 
     public void showView() {
         if (mView != null) {

@@ -1,0 +1,10 @@
+package com.taltevo.parking.rest.parking;
+
+public class CreateParkingGeneralOrderResponse {
+
+    private String payUrl;
+
+    public String getPayUrl() {
+        return payUrl;
+    }
+}

@@ -1,0 +1,5 @@
+package com.taltevo.parking.rest.parking;
+
+public class ListOwnerCardsCommand {
+
+}

@@ -1,0 +1,17 @@
+package com.taltevo.parking.rest.parking;
+
+import java.util.List;
+
+public class ListParkingRechargeOrdersResponse {
+
+    private Long nextPageAnchor;
+    private List<ParkingRechargeOrderDTO> orders;
+
+    public Long getNextPageAnchor() {
+        return nextPageAnchor;
+    }
+
+    public List<ParkingRechargeOrderDTO> getOrders() {
+        return orders;
+    }
+}

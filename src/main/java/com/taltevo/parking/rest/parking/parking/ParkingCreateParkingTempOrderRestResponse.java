@@ -1,0 +1,13 @@
+package com.taltevo.parking.rest.parking.parking;
+
+import com.taltevo.rest.RestResponseBase;
+import com.taltevo.rest.order.CommonOrderDTO;
+
+public class ParkingCreateParkingTempOrderRestResponse extends RestResponseBase {
+
+    private CommonOrderDTO response;
+
+    public CommonOrderDTO getResponse() {
+        return response;
+    }
+}

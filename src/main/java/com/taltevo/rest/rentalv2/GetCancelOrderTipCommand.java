@@ -1,0 +1,10 @@
+package com.taltevo.rest.rentalv2;
+
+public class GetCancelOrderTipCommand {
+
+    private Long orderId;
+
+    public void setOrderId(Long orderId) {
+        this.orderId = orderId;
+    }
+}

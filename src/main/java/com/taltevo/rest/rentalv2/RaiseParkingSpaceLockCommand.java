@@ -1,0 +1,15 @@
+package com.taltevo.rest.rentalv2;
+
+public class RaiseParkingSpaceLockCommand {
+
+    private Long lockId;
+    private Long orderId;
+
+    public void setLockId(Long lockId) {
+        this.lockId = lockId;
+    }
+
+    public void setOrderId(Long orderId) {
+        this.orderId = orderId;
+    }
+}

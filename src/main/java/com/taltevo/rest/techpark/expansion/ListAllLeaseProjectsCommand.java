@@ -1,0 +1,4 @@
+package com.taltevo.rest.techpark.expansion;
+
+public class ListAllLeaseProjectsCommand {
+}
