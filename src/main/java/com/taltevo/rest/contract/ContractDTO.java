@@ -1,12 +1,13 @@
 package com.taltevo.rest.contract;
 
+import java.sql.Timestamp;
 import java.util.List;
 
 public class ContractDTO {
     private String name;
 
     private Integer contractNumber;
-    private Long contractEndDate;
+    private Timestamp contractEndDate;
     private List<BuildingApartmentDTO> buildings;
     private Long id;
 
@@ -14,7 +15,7 @@ public class ContractDTO {
         return contractNumber;
     }
 
-    public Long getContractEndDate() {
+    public Timestamp getContractEndDate() {
         return contractEndDate;
     }
 

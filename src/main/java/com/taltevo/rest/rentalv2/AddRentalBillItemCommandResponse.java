@@ -4,7 +4,7 @@ public class AddRentalBillItemCommandResponse {
 
     private Byte status;
     private String orderNo;
-    private Byte orderType;
+    private String orderType;
     private String name;
     private String description;
     private Integer amount;
@@ -21,7 +21,7 @@ public class AddRentalBillItemCommandResponse {
         return orderNo;
     }
 
-    public Byte getOrderType() {
+    public String getOrderType() {
         return orderType;
     }
 

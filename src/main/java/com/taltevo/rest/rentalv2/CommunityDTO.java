@@ -2,6 +2,8 @@ package com.taltevo.rest.rentalv2;
 
 public class CommunityDTO {
 
+    private Long communityId;
+
     private String name;
 
     private String communityName;
@@ -12,5 +14,13 @@ public class CommunityDTO {
 
     public String getName() {
         return name;
+    }
+
+    public Long getCommunityId() {
+        return communityId;
+    }
+
+    public String getCommunityName() {
+        return communityName;
     }
 }

@@ -7,7 +7,7 @@ public class RentalOrderDTO {
     private Long endTime;
     private Long rentalBillId;
     private Byte rentalType;
-    private String timeStep;
+    private Double timeStep;
     private BigDecimal totalAmount;
     private Long createTime;
     private BigDecimal refundAmount;
@@ -38,7 +38,7 @@ public class RentalOrderDTO {
         return rentalType;
     }
 
-    public String getTimeStep() {
+    public Double getTimeStep() {
         return timeStep;
     }
 

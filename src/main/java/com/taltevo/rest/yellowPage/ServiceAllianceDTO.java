@@ -4,12 +4,12 @@ public class ServiceAllianceDTO {
 
     private String name;
 
-    private Byte templateType;
+    private String templateType;
     private Long ownerId;
     private Long categoryId;
     private Long id;
 
-    public Byte getTemplateType() {
+    public String getTemplateType() {
         return templateType;
     }
 

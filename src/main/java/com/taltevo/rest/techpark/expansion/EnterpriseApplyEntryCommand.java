@@ -15,7 +15,7 @@ public class EnterpriseApplyEntryCommand {
     private Long addressId;
     private Long contractId;
     private Byte sizeUnit;
-    private Integer areaSize;
+    private Double areaSize;
     private Long communityId;
 
     public void setNamespaceId(Integer namespaceId) {
@@ -70,7 +70,7 @@ public class EnterpriseApplyEntryCommand {
         this.sizeUnit = sizeUnit;
     }
 
-    public void setAreaSize(Integer areaSize) {
+    public void setAreaSize(Double areaSize) {
         this.areaSize = areaSize;
     }
 

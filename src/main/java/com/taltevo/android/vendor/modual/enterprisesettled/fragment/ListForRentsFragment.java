@@ -74,6 +74,7 @@ import org.apache.commons.collections4.CollectionUtils;
 public class ListForRentsFragment extends BaseFragment implements AbsListView.OnScrollListener, UiProgress.Callback {
 
     private ListView mListView;
+    private LoadingFooter mLoadingFooter;
     private FrameLayout mLayoutRoot;
     private LinearLayout mProjectFilterContainer;
     private LinearLayout mFilterContainer;

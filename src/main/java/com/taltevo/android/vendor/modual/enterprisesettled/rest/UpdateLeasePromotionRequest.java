@@ -3,7 +3,7 @@ package com.taltevo.android.vendor.modual.enterprisesettled.rest;
 import android.content.Context;
 
 import com.taltevo.android.volley.vendor.RestRequestBase;
-import com.taltevo.rest.techpark.expansion.CreateLeasePromotionCommand;
+import com.taltevo.rest.techpark.expansion.UpdateLeasePromotionCommand;
 import com.taltevo.rest.techpark.expansion.EntryUpdateLeasePromotionRestResponse;
 
 /**
@@ -11,7 +11,7 @@ import com.taltevo.rest.techpark.expansion.EntryUpdateLeasePromotionRestResponse
  */
 public class UpdateLeasePromotionRequest extends RestRequestBase {
 
-    public UpdateLeasePromotionRequest(Context context, CreateLeasePromotionCommand command) {
+    public UpdateLeasePromotionRequest(Context context, UpdateLeasePromotionCommand command) {
         super(context, command);
         setApi("/techpark/entry/updateLeasePromotion");
         setResponseClazz(EntryUpdateLeasePromotionRestResponse.class);

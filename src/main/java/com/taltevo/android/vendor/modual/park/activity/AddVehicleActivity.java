@@ -56,7 +56,6 @@ public class AddVehicleActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_park_add_vehicle);
-        EventBus.getDefault().register(this);
         List<ParkingCarVerificationDTO> existing = GsonHelper.fromJson(getIntent().getStringExtra(KEY_JSON),
                 new TypeToken<List<ParkingCarVerificationDTO>>() {}.getType());
         if (existing != null && !existing.isEmpty()) {
@@ -81,7 +80,6 @@ public class AddVehicleActivity extends BaseFragmentActivity {
 
     @Override
     protected void onDestroy() {
-        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -67,7 +67,6 @@ public class CardRechargeActivity extends BaseFragmentActivity implements Rechar
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_card_recharge);
-        EventBus.getDefault().register(this);
         mCard = GsonHelper.fromJson(getIntent().getStringExtra(KEY_CARD), ParkingCardDTO.class);
         mLot = GsonHelper.fromJson(getIntent().getStringExtra(KEY_LOT), ParkingLotDTO.class);
         ((TextView) findViewById(R.id.tv_plate_number)).setText(mCard == null ? "" : mCard.getPlateNumber());
@@ -91,7 +90,6 @@ public class CardRechargeActivity extends BaseFragmentActivity implements Rechar
 
     @Override
     protected void onDestroy() {
-        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -43,7 +43,6 @@ public class VehicleInfoActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_park_vehicle_info);
-        EventBus.getDefault().register(this);
         mDto = GsonHelper.fromJson(getIntent().getStringExtra(KEY_JSON), ParkingCarVerificationDTO.class);
         mTvBrand = findViewById(R.id.tv_brand);
         mTvStatus = findViewById(R.id.tv_status);
@@ -62,7 +61,6 @@ public class VehicleInfoActivity extends BaseFragmentActivity {
 
     @Override
     protected void onDestroy() {
-        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -254,7 +254,7 @@ public class AgreementActivity extends BaseFragmentActivity {
      * @param restResponse
      */
     private void onRequestComplete(RestRequestBase restRequest, RestResponseBase restResponse) {
-        String flowCanId = null;
+        Long flowCanId = null;
         // Only request id 2000 is read as a card-request response and yields a flow case id. Any
         // other completed request still leads to the success screen, with a null id.
         if (restRequest.getId() == 2000) {

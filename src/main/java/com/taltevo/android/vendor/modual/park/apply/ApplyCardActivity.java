@@ -52,7 +52,6 @@ public class ApplyCardActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_park_apply_card);
-        EventBus.getDefault().register(this);
         Intent intent = getIntent();
         mParkingLotDTO = GsonHelper.fromJson(intent.getStringExtra("json"), ParkingLotDTO.class);
         mCardTypeId = intent.getStringExtra("cardTypeId");
@@ -80,7 +79,6 @@ public class ApplyCardActivity extends BaseFragmentActivity {
 
     @Override
     protected void onDestroy() {
-        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -30,7 +30,6 @@ public class BrandCategoryActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_brand_category);
-        EventBus.getDefault().register(this);
         String carBrand = getIntent().getStringExtra(SubCategoryFragment.KEY_CAR_BRAND);
         setTitle(carBrand);
         if (savedInstanceState == null) {
@@ -43,7 +42,6 @@ public class BrandCategoryActivity extends BaseFragmentActivity {
 
     @Override
     protected void onDestroy() {
-        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
