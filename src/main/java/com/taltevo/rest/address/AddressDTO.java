@@ -44,4 +44,8 @@ public class AddressDTO {
     public void setAddress(String address) {
         this.address = address;
     }
+
+    public void setAreaSize(Integer areaSize) {
+        this.areaSize = areaSize;
+    }
 }

@@ -4,6 +4,8 @@ import com.taltevo.util.StringHelper;
 
 public class ApartmentDTO {
     private String apartmentName;
+    private Long addressId;
+    private Integer areaSize;
 
     public String getApartmentName() {
         return apartmentName;
@@ -11,6 +13,14 @@ public class ApartmentDTO {
 
     public void setApartmentName(String apartmentName) {
         this.apartmentName = apartmentName;
+    }
+
+    public Long getAddressId() {
+        return addressId;
+    }
+
+    public Integer getAreaSize() {
+        return areaSize;
     }
 
     @Override

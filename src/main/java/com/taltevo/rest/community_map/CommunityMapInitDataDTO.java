@@ -4,35 +4,35 @@ import java.util.List;
 
 public class CommunityMapInitDataDTO {
 
-    private String southWestLatitude;
-    private String southWestLongitude;
-    private String northEastLatitude;
-    private String northEastLongitude;
-    private String centerLongitude;
-    private String centerLatitude;
+    private Double southWestLatitude;
+    private Double southWestLongitude;
+    private Double northEastLatitude;
+    private Double northEastLongitude;
+    private Double centerLongitude;
+    private Double centerLatitude;
     private List<CommunityMapBuildingDTO> buildings;
 
-    public String getSouthWestLatitude() {
+    public Double getSouthWestLatitude() {
         return southWestLatitude;
     }
 
-    public String getSouthWestLongitude() {
+    public Double getSouthWestLongitude() {
         return southWestLongitude;
     }
 
-    public String getNorthEastLatitude() {
+    public Double getNorthEastLatitude() {
         return northEastLatitude;
     }
 
-    public String getNorthEastLongitude() {
+    public Double getNorthEastLongitude() {
         return northEastLongitude;
     }
 
-    public String getCenterLongitude() {
+    public Double getCenterLongitude() {
         return centerLongitude;
     }
 
-    public String getCenterLatitude() {
+    public Double getCenterLatitude() {
         return centerLatitude;
     }
 

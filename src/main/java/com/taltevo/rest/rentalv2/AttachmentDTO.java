@@ -9,7 +9,7 @@ public class AttachmentDTO {
     private List<Long> recommendUsers;
     private String contentType;
     private Byte attachmentType;
-    private List<String> goodItems;
+    private List<SiteItemDTO> goodItems;
     private String contentUrl;
 
     public String getContentUri() {
@@ -40,7 +40,7 @@ public class AttachmentDTO {
         this.attachmentType = attachmentType;
     }
 
-    public void setGoodItems(List<String> goodItems) {
+    public void setGoodItems(List<SiteItemDTO> goodItems) {
         this.goodItems = goodItems;
     }
 
