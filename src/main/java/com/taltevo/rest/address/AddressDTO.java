@@ -48,4 +48,8 @@ public class AddressDTO {
     public void setAreaSize(Integer areaSize) {
         this.areaSize = areaSize;
     }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
 }

@@ -2,14 +2,14 @@ package com.taltevo.rest.community_map;
 
 public class CommunityMapBuildingGeoDTO {
 
-    private String latitude;
-    private String longitude;
+    private Double latitude;
+    private Double longitude;
 
-    public String getLatitude() {
+    public Double getLatitude() {
         return latitude;
     }
 
-    public String getLongitude() {
+    public Double getLongitude() {
         return longitude;
     }
 }
