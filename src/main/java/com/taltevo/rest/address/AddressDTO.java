@@ -46,4 +46,20 @@ public class AddressDTO {
     public Long getCommunityId() {
         return communityId;
     }
+
+    public void setBuildingName(String buildingName) {
+        this.buildingName = buildingName;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public void setAreaSize(Integer areaSize) {
+        this.areaSize = areaSize;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
 }

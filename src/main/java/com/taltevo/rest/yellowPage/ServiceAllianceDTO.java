@@ -2,12 +2,14 @@ package com.taltevo.rest.yellowPage;
 
 public class ServiceAllianceDTO {
 
-    private Byte templateType;
+    private String name;
+
+    private String templateType;
     private Long ownerId;
     private Long categoryId;
     private Long id;
 
-    public Byte getTemplateType() {
+    public String getTemplateType() {
         return templateType;
     }
 
@@ -21,5 +23,9 @@ public class ServiceAllianceDTO {
 
     public Long getId() {
         return id;
+    }
+
+    public String getName() {
+        return name;
     }
 }
