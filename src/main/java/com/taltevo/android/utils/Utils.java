@@ -18,6 +18,13 @@ public class Utils {
     }
 
     /**
+     * As isNullString(String), for the text of a view.
+     */
+    public static boolean isNullString(CharSequence text) {
+        return text == null || isNullString(text.toString());
+    }
+
+    /**
      * Closes the cursor when there is one and it is still open.
      */
     public static void close(Cursor cursor) {

@@ -1,6 +1,9 @@
 package com.taltevo.rest.flow;
 
 public class ListSelectUsersCommand {
+    private String flowUserType;
+    private Long entityId;
+
 
     private Long flowCaseId;
     private Byte flowEntityType;
@@ -11,5 +14,13 @@ public class ListSelectUsersCommand {
 
     public void setFlowEntityType(Byte flowEntityType) {
         this.flowEntityType = flowEntityType;
+    }
+
+    public void setFlowUserType(String flowUserType) {
+        this.flowUserType = flowUserType;
+    }
+
+    public void setEntityId(Long entityId) {
+        this.entityId = entityId;
     }
 }

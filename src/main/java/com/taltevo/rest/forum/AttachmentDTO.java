@@ -2,6 +2,7 @@ package com.taltevo.rest.forum;
 
 public class AttachmentDTO {
 
+
     private String contentUri;
     private String contentType;
     private String contentUrl;
@@ -47,5 +48,9 @@ public class AttachmentDTO {
 
     public Integer getSize() {
         return size;
+    }
+
+    public void setMetadata(String metadata) {
+        this.metadata = metadata;
     }
 }

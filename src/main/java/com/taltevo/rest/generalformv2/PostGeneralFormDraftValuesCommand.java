@@ -1,5 +1,7 @@
 package com.taltevo.rest.generalformv2;
 
+import java.util.List;
+
 public class PostGeneralFormDraftValuesCommand {
 
     private Long formId;
@@ -8,6 +10,7 @@ public class PostGeneralFormDraftValuesCommand {
     private Byte formRouteType;
     private Long moduleId;
     private String moduleType;
+    private List<GeneralFormFieldDTO> formFields;
 
     public void setFormId(Long formId) {
         this.formId = formId;
@@ -31,5 +34,9 @@ public class PostGeneralFormDraftValuesCommand {
 
     public void setModuleType(String moduleType) {
         this.moduleType = moduleType;
+    }
+
+    public void setFormFields(List<GeneralFormFieldDTO> formFields) {
+        this.formFields = formFields;
     }
 }

@@ -1,6 +1,8 @@
 package com.taltevo.rest.generalformv2;
 
 public class PostGeneralFormImageValueItem {
+    private Long uploadTime;
+
 
     private String fileName;
     private String uri;
@@ -28,5 +30,9 @@ public class PostGeneralFormImageValueItem {
 
     public void setUrl(String url) {
         this.url = url;
+    }
+
+    public void setUploadTime(Long uploadTime) {
+        this.uploadTime = uploadTime;
     }
 }

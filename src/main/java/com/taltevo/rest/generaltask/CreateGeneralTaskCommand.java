@@ -3,6 +3,9 @@ package com.taltevo.rest.generaltask;
 import java.util.List;
 
 public class CreateGeneralTaskCommand {
+    private List<GeneralTaskImageValue> images;
+    private List<GeneralTaskFileValue> files;
+
 
     private String title;
     private String content;
@@ -53,5 +56,13 @@ public class CreateGeneralTaskCommand {
 
     public void setModuleType(String moduleType) {
         this.moduleType = moduleType;
+    }
+
+    public void setImages(List<GeneralTaskImageValue> images) {
+        this.images = images;
+    }
+
+    public void setFiles(List<GeneralTaskFileValue> files) {
+        this.files = files;
     }
 }

@@ -8,8 +8,8 @@ import java.util.List;
 public class GeneralTaskDTO {
     private String title;
     private String content;
-    private Long receiveTime;
-    private Long operationTime;
+    private Timestamp receiveTime;
+    private Timestamp operationTime;
     private Timestamp createTime;
     private String logContent;
     private Byte status;
@@ -44,19 +44,19 @@ public class GeneralTaskDTO {
         this.content = content;
     }
 
-    public Long getReceiveTime() {
+    public Timestamp getReceiveTime() {
         return receiveTime;
     }
 
-    public void setReceiveTime(Long receiveTime) {
+    public void setReceiveTime(Timestamp receiveTime) {
         this.receiveTime = receiveTime;
     }
 
-    public Long getOperationTime() {
+    public Timestamp getOperationTime() {
         return operationTime;
     }
 
-    public void setOperationTime(Long operationTime) {
+    public void setOperationTime(Timestamp operationTime) {
         this.operationTime = operationTime;
     }
 

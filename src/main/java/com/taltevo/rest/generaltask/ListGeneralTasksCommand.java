@@ -6,6 +6,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ListGeneralTasksCommand {
+    private Byte orderType;
+    private Long originAppId;
+    private String serviceType;
+    private Long deadline;
+    private Long operationTime;
+
     private String searchText;
     private Byte relationType;
     private Byte taskType;
@@ -100,5 +106,25 @@ public class ListGeneralTasksCommand {
     @Override
     public String toString() {
         return StringHelper.toJsonString(this);
+    }
+
+    public void setOrderType(Byte orderType) {
+        this.orderType = orderType;
+    }
+
+    public void setOriginAppId(Long originAppId) {
+        this.originAppId = originAppId;
+    }
+
+    public void setServiceType(String serviceType) {
+        this.serviceType = serviceType;
+    }
+
+    public void setDeadline(Long deadline) {
+        this.deadline = deadline;
+    }
+
+    public void setOperationTime(Long operationTime) {
+        this.operationTime = operationTime;
     }
 }

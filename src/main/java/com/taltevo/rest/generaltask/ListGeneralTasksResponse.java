@@ -7,7 +7,7 @@ import java.util.List;
 public class ListGeneralTasksResponse {
     private List<GeneralTaskDTO> tasks;
     private Long nextPageAnchor;
-    private String filter;
+    private GeneralTaskFilterDTO filter;
     private Integer totalNum;
 
     public List<GeneralTaskDTO> getTasks() {
@@ -26,11 +26,11 @@ public class ListGeneralTasksResponse {
         this.nextPageAnchor = nextPageAnchor;
     }
 
-    public String getFilter() {
+    public GeneralTaskFilterDTO getFilter() {
         return filter;
     }
 
-    public void setFilter(String filter) {
+    public void setFilter(GeneralTaskFilterDTO filter) {
         this.filter = filter;
     }
 

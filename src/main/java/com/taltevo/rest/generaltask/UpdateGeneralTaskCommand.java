@@ -3,6 +3,9 @@ package com.taltevo.rest.generaltask;
 import java.util.List;
 
 public class UpdateGeneralTaskCommand {
+    private List<GeneralTaskImageValue> images;
+    private List<GeneralTaskFileValue> files;
+
 
     private Long id;
     private String title;
@@ -33,5 +36,13 @@ public class UpdateGeneralTaskCommand {
 
     public void setCarbonCopyUsers(List<GeneralTaskUserDTO> carbonCopyUsers) {
         this.carbonCopyUsers = carbonCopyUsers;
+    }
+
+    public void setImages(List<GeneralTaskImageValue> images) {
+        this.images = images;
+    }
+
+    public void setFiles(List<GeneralTaskFileValue> files) {
+        this.files = files;
     }
 }

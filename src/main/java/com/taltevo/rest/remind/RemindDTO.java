@@ -5,6 +5,8 @@ import com.taltevo.rest.remind.dto.RemindUserInfoDTO;
 import java.util.List;
 
 public class RemindDTO {
+    private Byte creatorType;
+
 
     private String remindRouter;
     private Long id;
@@ -130,5 +132,9 @@ public class RemindDTO {
 
     public RemindUserInfoDTO getRemindManageUserInfo() {
         return remindManageUserInfo;
+    }
+
+    public Byte getCreatorType() {
+        return creatorType;
     }
 }

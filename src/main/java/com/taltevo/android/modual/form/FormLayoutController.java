@@ -281,24 +281,29 @@ public class FormLayoutController {
         }
     }
 
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    /** @return true when a component took the result */
+    public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
         BaseComponent component = mRequests.remove(requestCode);
         if (component != null) {
             component.onActivityResult(requestCode, resultCode, data);
-            return;
+            return true;
         }
         for (BaseComponent c : mComponents) {
             if (c.onActivityResult(requestCode, resultCode, data)) {
-                return;
+                return true;
             }
         }
+        return false;
     }
 
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+    /** @return true when the component that asked for the permissions took the answer */
+    public boolean onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         BaseComponent component = mRequests.remove(requestCode);
         if (component != null) {
             component.onRequestPermissionsResult(requestCode, permissions, grantResults);
+            return true;
         }
+        return false;
     }
 
     /** @return true when there is nothing entered to lose, so the screen may simply close */

@@ -1,11 +1,13 @@
 package com.taltevo.officeauto.rest.approval;
 
+import java.sql.Timestamp;
+
 public class BriefApprovalRequestDTO {
 
     private String requestToken;
     private String title;
     private String reason;
-    private Long createTime;
+    private Timestamp createTime;
 
     public String getRequestToken() {
         return requestToken;
@@ -19,7 +21,7 @@ public class BriefApprovalRequestDTO {
         return reason;
     }
 
-    public Long getCreateTime() {
+    public Timestamp getCreateTime() {
         return createTime;
     }
 }

@@ -3,6 +3,7 @@ package com.taltevo.officeauto.rest.approval;
 import com.taltevo.util.StringHelper;
 
 public class ListApprovalLogAndFlowOfRequestBySceneCommand {
+    private String sceneToken;
     private String requestToken;
 
     public String getRequestToken() {
@@ -16,5 +17,9 @@ public class ListApprovalLogAndFlowOfRequestBySceneCommand {
     @Override
     public String toString() {
         return StringHelper.toJsonString(this);
+    }
+
+    public void setSceneToken(String sceneToken) {
+        this.sceneToken = sceneToken;
     }
 }

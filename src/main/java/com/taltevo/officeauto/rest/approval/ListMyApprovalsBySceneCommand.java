@@ -2,6 +2,8 @@ package com.taltevo.officeauto.rest.approval;
 
 public class ListMyApprovalsBySceneCommand {
 
+    private String sceneToken;
+
     private Byte queryType;
     private Long pageAnchor;
     private Integer pageSize;
@@ -16,5 +18,9 @@ public class ListMyApprovalsBySceneCommand {
 
     public void setPageSize(Integer pageSize) {
         this.pageSize = pageSize;
+    }
+
+    public void setSceneToken(String sceneToken) {
+        this.sceneToken = sceneToken;
     }
 }

@@ -4,6 +4,11 @@ import com.taltevo.rest.remind.ShareMemberDTO;
 import java.util.List;
 
 public class CreateRemindCommand {
+    private Long planDate;
+    private Long planTime;
+    private Double latitude;
+    private Double longitude;
+
 
     private Long planEndDate;
     private Long ownerId;
@@ -54,5 +59,21 @@ public class CreateRemindCommand {
 
     public void setRepeatType(Byte repeatType) {
         this.repeatType = repeatType;
+    }
+
+    public void setPlanDate(Long planDate) {
+        this.planDate = planDate;
+    }
+
+    public void setPlanTime(Long planTime) {
+        this.planTime = planTime;
+    }
+
+    public void setLatitude(Double latitude) {
+        this.latitude = latitude;
+    }
+
+    public void setLongitude(Double longitude) {
+        this.longitude = longitude;
     }
 }

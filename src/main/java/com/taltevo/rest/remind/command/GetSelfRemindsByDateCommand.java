@@ -8,8 +8,8 @@ public class GetSelfRemindsByDateCommand {
     private Long ownerId;
     private Long targetId;
     private List<RemindTagsDTO> includedRemindTagsList;
-    private List<String> includedSourceTypesList;
-    private List<String> includedCreatorTypesList;
+    private List<Byte> includedSourceTypesList;
+    private List<Byte> includedCreatorTypesList;
     private String dateTime;
 
     public void setOwnerId(Long ownerId) {
@@ -28,11 +28,11 @@ public class GetSelfRemindsByDateCommand {
         this.includedRemindTagsList = includedRemindTagsList;
     }
 
-    public List<String> getIncludedSourceTypesList() {
+    public List<Byte> getIncludedSourceTypesList() {
         return includedSourceTypesList;
     }
 
-    public List<String> getIncludedCreatorTypesList() {
+    public List<Byte> getIncludedCreatorTypesList() {
         return includedCreatorTypesList;
     }
 

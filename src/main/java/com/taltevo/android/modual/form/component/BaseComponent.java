@@ -136,14 +136,6 @@ public abstract class BaseComponent {
         mFormLayoutController.requestPermissions(this, permissions, requestCode);
     }
 
-    protected void showProgress(String message) {
-        mFormLayoutController.showProgress(message);
-    }
-
-    protected void hideProgress() {
-        mFormLayoutController.hideProgress();
-    }
-
     /** @return true when the result was this field's */
     public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
         return false;

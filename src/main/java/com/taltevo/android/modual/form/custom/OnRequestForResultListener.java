@@ -7,5 +7,6 @@ import android.content.Intent;
  */
 public interface OnRequestForResultListener {
 
-    void onActivityResult(int requestCode, int resultCode, Intent data);
+    /** @return true when the listener took the result */
+    boolean onActivityResult(int requestCode, int resultCode, Intent data);
 }

@@ -116,6 +116,11 @@ public class TaskConstants {
             return this == DONE ? Arrays.asList("All", "Today", "Last 7 days", "Last 30 days") : null;
         }
 
+        /** The button that creates a task shows on the applied tab, where new tasks appear. */
+        public boolean isShowFab(FlowCaseLocationType locationType) {
+            return this == APPLY;
+        }
+
         public List<TaskStatus> getTaskStatuses(FlowCaseLocationType locationType) {
             return this == TODO ? null : Arrays.asList(TaskStatus.values());
         }

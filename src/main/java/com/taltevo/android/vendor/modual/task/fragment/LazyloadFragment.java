@@ -18,6 +18,8 @@ public abstract class LazyloadFragment extends BaseFragment {
     private boolean mPrepared;
     private boolean mFirst = true;
     private boolean mVisibleToUser;
+    /** When false (set in parseData), the page loads as soon as its views exist, shown or not. */
+    protected boolean isOpenLazyLoad = true;
 
     /** The layout of the page. */
     protected abstract int setContentView();
@@ -42,10 +44,6 @@ public abstract class LazyloadFragment extends BaseFragment {
         return mFirst;
     }
 
-    protected boolean isFragmentValid() {
-        return isAdded() && getActivity() != null && !isFinishing();
-    }
-
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -58,7 +56,7 @@ public abstract class LazyloadFragment extends BaseFragment {
         parseData();
         initViews();
         mPrepared = true;
-        if (getUserVisibleHint()) {
+        if (getUserVisibleHint() || !isOpenLazyLoad) {
             mVisibleToUser = true;
             tryLoad();
         }

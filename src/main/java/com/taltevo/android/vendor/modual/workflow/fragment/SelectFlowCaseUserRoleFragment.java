@@ -7,7 +7,7 @@ import android.widget.ListView;
 import com.google.gson.reflect.TypeToken;
 import com.taltevo.android.R;
 import com.taltevo.android.app.TaltevoApp;
-import com.taltevo.android.sdk.widget.panel.base.BasePanelFullFragment;
+import com.taltevo.android.sdk.widget.panel.base.BasePanelHalfFragment;
 import com.taltevo.android.sdk.widget.panel.base.PanelTitleView;
 import com.taltevo.android.vendor.modual.workflow.event.UpdateFlowCaseUserRoleEvent;
 import com.taltevo.android.vendor.modual.workflow.model.FlowCaseUserTypeText;
@@ -24,7 +24,7 @@ import java.util.List;
  * Picks the role (applicant, processor, supervisor) under which the user looks at a flow case
  * when the user has several; the choice goes out as UpdateFlowCaseUserRoleEvent.
  */
-public class SelectFlowCaseUserRoleFragment extends BasePanelFullFragment {
+public class SelectFlowCaseUserRoleFragment extends BasePanelHalfFragment {
     private static final String EXTRA_DATA = "data";
 
     public static Builder newBuilder(List<FlowCaseUserInfo> userInfos) {

@@ -6,10 +6,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.taltevo.android.modual.form.component.BaseComponent;
+import com.taltevo.android.modual.form.datahelper.DataPoolHelper;
+import com.taltevo.android.modual.form.event.FormInputUpdateEvent;
 import com.taltevo.android.modual.form.model.CheckResult;
 import com.taltevo.android.volley.vendor.tools.GsonHelper;
 import com.taltevo.rest.generalformv2.GeneralFormFieldDTO;
 import com.taltevo.rest.generalformv2.GeneralFormRadioDTO;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
@@ -74,5 +78,14 @@ public abstract class BaseStyleView {
 
     public TextView getTitleView() {
         return mTitleView;
+    }
+
+    /**
+     * Tells the form and the data pool that the choice changed, so dependent formula fields
+     * recompute.
+     */
+    protected void notifyDataChanged() {
+        EventBus.getDefault().post(new FormInputUpdateEvent());
+        DataPoolHelper.notifyChange(mBaseComponent.getFormLayoutController().getDataPoolKey(), mBaseComponent.getDataTag());
     }
 }

@@ -1,5 +1,6 @@
 package com.taltevo.android.vendor.modual.workflow.adapter.provider.node;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.chad.library.adapter.base.entity.node.BaseNode;
 import com.taltevo.android.vendor.modual.workflow.FlowUserUtils;
 import com.taltevo.rest.flow.FlowEntityType;
@@ -12,7 +13,7 @@ import java.util.Objects;
  * Something that can process the next node of a flow: a selection (department, position, a
  * rule ...) or a user; a user picked inside a selection has it as parent.
  */
-public class FlowUserItemNode extends BaseNode {
+public class FlowUserItemNode extends BaseNode implements MultiItemEntity {
     private Long id;
     private String title;
     private String avatarUrl;
@@ -101,6 +102,7 @@ public class FlowUserItemNode extends BaseNode {
     }
 
     /** The row type the adapters draw the item with. */
+    @Override
     public int getItemType() {
         if (isPerson()) {
             return FlowUserUtils.ITEM_PERSON;
