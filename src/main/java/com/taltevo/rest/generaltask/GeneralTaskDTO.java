@@ -21,7 +21,7 @@ public class GeneralTaskDTO {
     private String needEvaluate;
     private List<GeneralTaskDTO> subTasks;
     private Long applyUserId;
-    private String processUser;
+    private GeneralTaskUserDTO processUser;
     private Long deadline;
     private List<GeneralTaskUserDTO> carbonCopyUsers;
     private List<GeneralTaskImageValue> images;
@@ -148,11 +148,11 @@ public class GeneralTaskDTO {
         this.applyUserId = applyUserId;
     }
 
-    public String getProcessUser() {
+    public GeneralTaskUserDTO getProcessUser() {
         return processUser;
     }
 
-    public void setProcessUser(String processUser) {
+    public void setProcessUser(GeneralTaskUserDTO processUser) {
         this.processUser = processUser;
     }
 

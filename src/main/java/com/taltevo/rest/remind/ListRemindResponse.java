@@ -4,10 +4,10 @@ import java.util.List;
 
 public class ListRemindResponse {
 
-    private List<String> dtos;
+    private List<RemindDTO> dtos;
     private Integer nextPageOffset;
 
-    public List<String> getDtos() {
+    public List<RemindDTO> getDtos() {
         return dtos;
     }
 

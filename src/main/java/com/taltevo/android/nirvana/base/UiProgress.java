@@ -135,6 +135,18 @@ public class UiProgress {
         setTopMargin(bar.getHeight() > 0 ? bar.getHeight() : bar.getMinimumHeight());
     }
 
+    /**
+     * The space under the state message (the description line), in pixels; for a view already
+     * attached.
+     */
+    public void setDescMarginBottom(int bottomMargin) {
+        View message = mView == null ? null : mView.findViewById(R.id.ui_progress_message);
+        if (message != null && message.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+            ((ViewGroup.MarginLayoutParams) message.getLayoutParams()).bottomMargin = bottomMargin;
+            message.requestLayout();
+        }
+    }
+
     public void loading() {
         mProgress = STATE_LOADING;
         if (mView == null) {

@@ -3,13 +3,13 @@ package com.taltevo.rest.remind.dto;
 public class RemindRedBadgeDTO {
 
     private Byte badgeFlag;
-    private Long remindDate;
+    private String remindDate;
 
     public Byte getBadgeFlag() {
         return badgeFlag;
     }
 
-    public Long getRemindDate() {
+    public String getRemindDate() {
         return remindDate;
     }
 }

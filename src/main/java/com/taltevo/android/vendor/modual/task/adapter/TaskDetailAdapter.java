@@ -80,7 +80,7 @@ public class TaskDetailAdapter extends RecyclerView.Adapter<TaskDetailAdapter.Ho
             holder.tvContent.setVisibility(TextUtils.isEmpty(task.getContent()) ? View.GONE : View.VISIBLE);
         }
         if (holder.tvProcessor != null) {
-            holder.tvProcessor.setText(task.getProcessUser());
+            holder.tvProcessor.setText(task.getProcessUser() == null ? "" : task.getProcessUser().getUserName());
         }
         if (holder.tvDeadline != null) {
             holder.tvDeadline.setText(task.getDeadline() == null ? "" : mFormat.format(new Date(task.getDeadline())));

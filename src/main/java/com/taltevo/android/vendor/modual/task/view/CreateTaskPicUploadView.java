@@ -66,7 +66,7 @@ public class CreateTaskPicUploadView implements GridImageContainer.OnImageKeeper
     }
 
     /** The pictures as attachments; those without a content URL still have to be uploaded. */
-    public List<AttachmentDTO> getAttachments() {
+    public ArrayList<AttachmentDTO> getAttachments() {
         if (mImageContainer != null) {
             mImageMap = mImageContainer.getRealImageMap();
         }
