@@ -13,6 +13,7 @@ import com.taltevo.android.gallery.ImageChooserActivity;
 import com.taltevo.android.gallery.event.DeleteImageEvent;
 import com.taltevo.android.gallery.module.Image;
 import com.taltevo.android.sdk.widget.GridImageContainer;
+import com.taltevo.android.tools.AttachmentUtils;
 import com.taltevo.android.utils.manager.ToastManager;
 import com.taltevo.rest.forum.AttachmentDTO;
 import com.taltevo.rest.forum.PostContentType;
@@ -149,6 +150,11 @@ public class EditAttachments extends EditView implements GridImageContainer.OnIm
         }
     }
 
+    /** Whether the picture is compressed before upload, as chosen when it was picked. */
+    public boolean isNeedCompress(AttachmentDTO dto) {
+        return AttachmentUtils.isNeedCompress(dto);
+    }
+
     public ArrayList<AttachmentDTO> getAttachments() {
         if (mImageContainer != null) {
             mImageMap = mImageContainer.getRealImageMap();
@@ -237,6 +243,7 @@ public class EditAttachments extends EditView implements GridImageContainer.OnIm
         dto.setContentUri(image.urlPath);
         dto.setFileName(image.fileName);
         dto.setContentType(PostContentType.IMAGE.getCode());
+        AttachmentUtils.setNeedCompress(dto, image.needCompress);
         return dto;
     }
 
