@@ -158,7 +158,7 @@ public class RegionPickerView {
         @Override
         public void onRestStateChanged(RestRequestBase request, RestRequestBase.RestState state) {
             switch (state){
-                case OK:
+                case DONE:
 
                     break;
             }
