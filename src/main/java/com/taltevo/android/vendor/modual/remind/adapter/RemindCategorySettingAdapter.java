@@ -24,7 +24,12 @@ public class RemindCategorySettingAdapter extends RecyclerView.Adapter<RemindCat
 
     public interface OnItemClickListener {
         void onItemClick(RemindTagsDTO dto);
+
+        /** The add row after the tags was tapped. */
+        void onAddClick();
     }
+
+    private static final int TYPE_ADD = 1;
 
     private List<RemindTagsDTO> data = new ArrayList<>();
     private Long selectId;
@@ -53,6 +58,16 @@ public class RemindCategorySettingAdapter extends RecyclerView.Adapter<RemindCat
 
     @Override
     public void onBindViewHolder(@NonNull Holder holder, int position) {
+        if (getItemViewType(position) == TYPE_ADD) {
+            // The add row: the tag row with "add" as its name, no colour dot and no tick.
+            holder.tvName.setText(R.string.remind_add_tag);
+            holder.ivColor.setVisibility(View.GONE);
+            holder.ivChecked.setVisibility(View.GONE);
+            holder.itemView.setOnClickListener(v -> {
+                if (listener != null) listener.onAddClick();
+            });
+            return;
+        }
         RemindTagsDTO dto = data.get(position);
         holder.tvName.setText(dto.getName());
         int color = 0xFFCCCCCC;
@@ -71,7 +86,12 @@ public class RemindCategorySettingAdapter extends RecyclerView.Adapter<RemindCat
 
     @Override
     public int getItemCount() {
-        return data.size();
+        return data.size() + 1;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return position == data.size() ? TYPE_ADD : 0;
     }
 
     static class Holder extends RecyclerView.ViewHolder {

@@ -31,6 +31,7 @@ public class RemindSettingTagsAdapter extends RecyclerView.Adapter {
      * Entries shown as rows. It is kept by reference, so callers must call notifyDataSetChanged
      * after changing it.
      */
+    private static final int TYPE_ADD = 1;
     private List<RemindTagsDTO> list;
     /**
      * Keys of the entries currently checked; null counts as none.
@@ -49,22 +50,27 @@ public class RemindSettingTagsAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        // getItemViewType is never overridden, so it is always 0 and every row binds through the
-        // first case.
-        int viewType = getItemViewType(position);
-        switch (viewType) {
-            case 0:
-                ((RemindSettingHolder) holder).bindData(list.get(position));
-                break;
-            default:
-
-                break;
+        RemindSettingHolder row = (RemindSettingHolder) holder;
+        if (getItemViewType(position) == TYPE_ADD) {
+            row.bindAdd();
+        } else {
+            row.bindData(list.get(position));
         }
     }
 
+    /** The tags, then the add row. */
     @Override
     public int getItemCount() {
-        // A null list counts as empty, so the adapter can be attached before setData is called.
+        return getTagCount() + 1;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return position == getTagCount() ? TYPE_ADD : 0;
+    }
+
+    /** A null list counts as empty, so the adapter can be attached before setData is called. */
+    private int getTagCount() {
         return list == null ? 0 : list.size();
     }
 
@@ -77,14 +83,14 @@ public class RemindSettingTagsAdapter extends RecyclerView.Adapter {
     }
 
     public boolean hasItem() {
-        return getItemCount() > 0;
+        return getTagCount() > 0;
     }
 
     /**
      * An extra "all" option only makes sense when there are at least two types to pick from.
      */
     public boolean isNeedShowAll() {
-        return getItemCount() >= 2;
+        return getTagCount() >= 2;
     }
 
     /**
@@ -153,6 +159,20 @@ public class RemindSettingTagsAdapter extends RecyclerView.Adapter {
             });
         }
 
+        /** The add row: the title reads "add", no check marks, no edit button. */
+        void bindAdd() {
+            dto = null;
+            tvTitle.setText(R.string.remind_add_tag);
+            ivChecked.setVisibility(View.GONE);
+            ivUncheck.setVisibility(View.GONE);
+            ivEdit.setVisibility(View.GONE);
+            itemView.setOnClickListener(v -> {
+                if (null != listener) {
+                    listener.onAddClick();
+                }
+            });
+        }
+
         public void bindData(RemindTagsDTO dto) {
             // On a null type the row keeps the text and marks of whatever it showed before.
             if (null == dto) {
@@ -197,5 +217,8 @@ public class RemindSettingTagsAdapter extends RecyclerView.Adapter {
         void onItemClick(RemindTagsDTO dto);
 
         void onEditClick(RemindTagsDTO dto);
+
+        /** The add row after the tags was tapped. */
+        void onAddClick();
     }
 }
