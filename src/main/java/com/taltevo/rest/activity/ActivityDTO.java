@@ -5,6 +5,7 @@ import com.taltevo.util.StringHelper;
 import java.math.BigDecimal;
 
 public class ActivityDTO {
+    private Long forumId;
     private Long postId;
     private String posterUrl;
     private String tag;
@@ -207,5 +208,9 @@ public class ActivityDTO {
     @Override
     public String toString() {
         return StringHelper.toJsonString(this);
+    }
+
+    public Long getForumId() {
+        return forumId;
     }
 }

@@ -1,8 +1,20 @@
 package com.taltevo.rest.announcement;
 
+import java.util.List;
+
 import java.sql.Timestamp;
 
 public class AnnouncementDTO {
+    private List<AttachmentDTO> attachments;
+    private Long communityId;
+    private String content;
+    private Long creatorUid;
+    private Long embeddedAppId;
+    private String embeddedJson;
+    private Long id;
+    private Byte interactFlag;
+    private String shareUrl;
+    private Long childCount;
 
     private String subject;
     private String creatorNickName;
@@ -38,5 +50,53 @@ public class AnnouncementDTO {
 
     public String getOwnerToken() {
         return ownerToken;
+    }
+
+    public List<AttachmentDTO> getAttachments() {
+        return attachments;
+    }
+
+    public Long getCommunityId() {
+        return communityId;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public Long getCreatorUid() {
+        return creatorUid;
+    }
+
+    public Long getEmbeddedAppId() {
+        return embeddedAppId;
+    }
+
+    public String getEmbeddedJson() {
+        return embeddedJson;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public Byte getInteractFlag() {
+        return interactFlag;
+    }
+
+    public String getShareUrl() {
+        return shareUrl;
+    }
+
+    public void setChildCount(Long childCount) {
+        this.childCount = childCount;
+    }
+
+    public void setLikeCount(Long likeCount) {
+        this.likeCount = likeCount;
+    }
+
+    public void setLikeFlag(Byte likeFlag) {
+        this.likeFlag = likeFlag;
     }
 }

@@ -70,4 +70,24 @@ public class CommentDTO {
     public void setCreateTime(Long createTime) {
         this.createTime = createTime;
     }
+
+    public String getContentType() {
+        return contentType;
+    }
+
+    public Long getCreateTime() {
+        return createTime;
+    }
+
+    public String getCreatorAvatarUrl() {
+        return creatorAvatarUrl;
+    }
+
+    public String getOwnerToken() {
+        return ownerToken;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
 }

@@ -45,6 +45,10 @@ public class AttachmentDTO {
         return metadata;
     }
 
+    public void setMetadata(String metadata) {
+        this.metadata = metadata;
+    }
+
     public Integer getSize() {
         return size;
     }

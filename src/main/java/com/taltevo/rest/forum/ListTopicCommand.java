@@ -3,6 +3,7 @@ package com.taltevo.rest.forum;
 import java.util.List;
 
 public class ListTopicCommand {
+    private Byte publishStatus;
 
     private Long pageAnchor;
     private Long forumId;
@@ -38,5 +39,13 @@ public class ListTopicCommand {
 
     public void setCommunityId(Long communityId) {
         this.communityId = communityId;
+    }
+
+    public Long getPageAnchor() {
+        return pageAnchor;
+    }
+
+    public void setPublishStatus(Byte publishStatus) {
+        this.publishStatus = publishStatus;
     }
 }

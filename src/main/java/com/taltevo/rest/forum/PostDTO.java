@@ -7,6 +7,10 @@ import java.sql.Timestamp;
 import java.util.List;
 
 public class PostDTO {
+    private String shareUrl;
+    private Byte favoriteFlag;
+    private Long id;
+    private String ownerToken;
     private String subject;
     private String content;
     private String creatorAvatarUrl;
@@ -245,5 +249,25 @@ public class PostDTO {
     @Override
     public String toString() {
         return StringHelper.toJsonString(this);
+    }
+
+    public Byte getFavoriteFlag() {
+        return favoriteFlag;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public String getOwnerToken() {
+        return ownerToken;
+    }
+
+    public void setFavoriteFlag(Byte favoriteFlag) {
+        this.favoriteFlag = favoriteFlag;
+    }
+
+    public String getShareUrl() {
+        return shareUrl;
     }
 }

@@ -1,7 +1,8 @@
 package com.taltevo.rest.forum;
 
 public enum PostLikeFlag {
-    NONE((byte) 0);
+    NONE((byte) 0),
+    LIKE((byte) 1);
 
     private byte code;
 

@@ -42,4 +42,8 @@ public class QueryTopicByCategoryCommand {
     public void setCommunityId(Long communityId) {
         this.communityId = communityId;
     }
+
+    public Long getPageAnchor() {
+        return pageAnchor;
+    }
 }

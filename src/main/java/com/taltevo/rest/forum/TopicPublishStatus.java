@@ -1,7 +1,8 @@
 package com.taltevo.rest.forum;
 
 public enum TopicPublishStatus {
-    PUBLISHED((byte) 0);
+    PUBLISHED((byte) 0),
+    DRAFT((byte) 1);
 
     private byte code;
 

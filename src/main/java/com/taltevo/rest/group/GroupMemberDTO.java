@@ -3,6 +3,8 @@ package com.taltevo.rest.group;
 import java.sql.Timestamp;
 
 public class GroupMemberDTO {
+    private Long id;
+    private GuildApplyDTO guildApplyDTO;
 
     private Long memberRole;
     private Long groupId;
@@ -62,5 +64,13 @@ public class GroupMemberDTO {
 
     public String getMemberNickName() {
         return memberNickName;
+    }
+
+    public GuildApplyDTO getGuildApplyDTO() {
+        return guildApplyDTO;
+    }
+
+    public Long getId() {
+        return id;
     }
 }

@@ -1,6 +1,7 @@
 package com.taltevo.rest.group;
 
 public class GuildApplyDTO {
+    private String avatarUrl;
 
     private String name;
     private String phone;
@@ -36,5 +37,9 @@ public class GuildApplyDTO {
 
     public String getGroupName() {
         return groupName;
+    }
+
+    public String getAvatarUrl() {
+        return avatarUrl;
     }
 }

@@ -22,4 +22,8 @@ public class ListBroadcastsCommand {
     public void setPageSize(Integer pageSize) {
         this.pageSize = pageSize;
     }
+
+    public Long getPageAnchor() {
+        return pageAnchor;
+    }
 }

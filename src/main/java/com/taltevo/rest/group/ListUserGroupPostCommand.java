@@ -12,4 +12,8 @@ public class ListUserGroupPostCommand {
     public void setClubType(Byte clubType) {
         this.clubType = clubType;
     }
+
+    public Long getPageAnchor() {
+        return pageAnchor;
+    }
 }

@@ -3,6 +3,7 @@ package com.taltevo.rest.organization;
 import com.taltevo.util.StringHelper;
 
 public class CheckOfficalPrivilegeBySceneCommand {
+    private String sceneToken;
     private Long categoryId;
 
     public Long getCategoryId() {
@@ -16,5 +17,9 @@ public class CheckOfficalPrivilegeBySceneCommand {
     @Override
     public String toString() {
         return StringHelper.toJsonString(this);
+    }
+
+    public void setSceneToken(String sceneToken) {
+        this.sceneToken = sceneToken;
     }
 }

@@ -3,6 +3,7 @@ package com.taltevo.rest.user;
 import java.util.List;
 
 public class ListPostedTopicByOwnerIdCommand {
+    private Long communityId;
 
     private Long ownerUid;
     private List<String> targetTypes;
@@ -18,5 +19,13 @@ public class ListPostedTopicByOwnerIdCommand {
 
     public void setPageAnchor(Long pageAnchor) {
         this.pageAnchor = pageAnchor;
+    }
+
+    public Long getPageAnchor() {
+        return pageAnchor;
+    }
+
+    public void setCommunityId(Long communityId) {
+        this.communityId = communityId;
     }
 }

@@ -3,6 +3,7 @@ package com.taltevo.rest.user;
 import java.util.List;
 
 public class ListUserFavoriteTopicCommand {
+    private Long communityId;
 
     private List<String> targetTypes;
     private Long pageAnchor;
@@ -13,5 +14,13 @@ public class ListUserFavoriteTopicCommand {
 
     public void setPageAnchor(Long pageAnchor) {
         this.pageAnchor = pageAnchor;
+    }
+
+    public Long getPageAnchor() {
+        return pageAnchor;
+    }
+
+    public void setCommunityId(Long communityId) {
+        this.communityId = communityId;
     }
 }

@@ -35,7 +35,7 @@ import com.taltevo.android.oa.base.ui.OABaseFragment;
 import com.taltevo.android.rest.user.ListPostedTopicsRequest;
 import com.taltevo.android.rest.user.ListTopicFavoriteRequest;
 import com.taltevo.android.support.audio.PlayVoice;
-import com.taltevo.android.volley.framwork.Request;
+import com.android.volley.Request;
 import com.taltevo.android.volley.vendor.RequestHandler;
 import com.taltevo.android.volley.vendor.RestCallback;
 import com.taltevo.android.volley.vendor.RestRequestBase;

@@ -32,7 +32,7 @@ import com.taltevo.android.modual.activity.activity.AddActivityActivity;
 import com.taltevo.android.sdk.widget.MildClickListener;
 import com.taltevo.android.utils.TintUtils;
 import com.taltevo.android.utils.Utils;
-import com.taltevo.android.volley.framwork.Request;
+import com.android.volley.Request;
 import com.taltevo.android.volley.vendor.RequestHandler;
 import com.taltevo.android.volley.vendor.RestRequestBase;
 import com.taltevo.rest.RestResponseBase;

@@ -12,7 +12,7 @@ import com.taltevo.android.rest.group.RequestToJoinRequest;
 import com.taltevo.android.services.JobIntentServiceBase;
 import com.taltevo.android.tools.StaticUtils;
 import com.taltevo.android.utils.manager.ToastManager;
-import com.taltevo.android.volley.framwork.toolbox.RequestFuture;
+import com.android.volley.toolbox.RequestFuture;
 import com.taltevo.android.volley.vendor.impl.GsonRequest;
 import com.taltevo.rest.RestResponseBase;
 import com.taltevo.rest.group.RequestToJoinGroupCommand;

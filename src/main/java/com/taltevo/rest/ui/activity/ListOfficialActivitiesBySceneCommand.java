@@ -1,6 +1,7 @@
 package com.taltevo.rest.ui.activity;
 
 public class ListOfficialActivitiesBySceneCommand {
+    private String sceneToken;
 
     private Long pageAnchor;
     private String tag;
@@ -21,5 +22,13 @@ public class ListOfficialActivitiesBySceneCommand {
 
     public void setCategoryId(Long categoryId) {
         this.categoryId = categoryId;
+    }
+
+    public Long getPageAnchor() {
+        return pageAnchor;
+    }
+
+    public void setSceneToken(String sceneToken) {
+        this.sceneToken = sceneToken;
     }
 }

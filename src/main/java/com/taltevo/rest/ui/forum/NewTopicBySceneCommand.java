@@ -4,6 +4,10 @@ import com.taltevo.rest.forum.AttachmentDescriptor;
 import java.util.List;
 
 public class NewTopicBySceneCommand {
+    private Long oldId;
+    private Long communityId;
+    private String content;
+    private String tag;
 
     private String sceneToken;
     private Long actionCategory;
@@ -84,5 +88,21 @@ public class NewTopicBySceneCommand {
 
     public void setContentType(String contentType) {
         this.contentType = contentType;
+    }
+
+    public void setCommunityId(Long communityId) {
+        this.communityId = communityId;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public void setTag(String tag) {
+        this.tag = tag;
+    }
+
+    public void setOldId(Long oldId) {
+        this.oldId = oldId;
     }
 }
