@@ -16,6 +16,18 @@ public class AccessController {
         return verify(context, access, null);
     }
 
+    /** Every access of the list must pass; checking stops at the first that fails. */
+    public static boolean verify(Context context, Access[] accesses) {
+        if (accesses != null) {
+            for (Access access : accesses) {
+                if (!verify(context, access)) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
     public static boolean verify(Context context, Access access, String gotoFragmentName) {
         if (access == null) {
             return true;

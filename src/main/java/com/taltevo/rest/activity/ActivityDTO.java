@@ -13,8 +13,8 @@ public class ActivityDTO {
     private String location;
     private Byte favoriteFlag;
     private Byte processStatus;
-    private Long startTime;
-    private Long stopTime;
+    private String startTime;
+    private String stopTime;
     private Integer enrollUserCount;
     private Long activityId;
     private BigDecimal chargePrice;
@@ -85,19 +85,19 @@ public class ActivityDTO {
         this.processStatus = processStatus;
     }
 
-    public Long getStartTime() {
+    public String getStartTime() {
         return startTime;
     }
 
-    public void setStartTime(Long startTime) {
+    public void setStartTime(String startTime) {
         this.startTime = startTime;
     }
 
-    public Long getStopTime() {
+    public String getStopTime() {
         return stopTime;
     }
 
-    public void setStopTime(Long stopTime) {
+    public void setStopTime(String stopTime) {
         this.stopTime = stopTime;
     }
 

@@ -3,9 +3,9 @@ package com.taltevo.rest.activity;
 public class ListActivityAttachmentsCommand {
     private Long activityId;
 
-    private String pageAnchor;
+    private Long pageAnchor;
 
-    public String getPageAnchor() {
+    public Long getPageAnchor() {
         return pageAnchor;
     }
 
@@ -13,7 +13,7 @@ public class ListActivityAttachmentsCommand {
         this.activityId = activityId;
     }
 
-    public void setPageAnchor(String pageAnchor) {
+    public void setPageAnchor(Long pageAnchor) {
         this.pageAnchor = pageAnchor;
     }
 }

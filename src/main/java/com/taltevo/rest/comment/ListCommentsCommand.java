@@ -4,9 +4,9 @@ public class ListCommentsCommand {
     private String ownerToken;
     private Integer pageSize;
 
-    private String pageAnchor;
+    private Long pageAnchor;
 
-    public String getPageAnchor() {
+    public Long getPageAnchor() {
         return pageAnchor;
     }
 
@@ -14,7 +14,7 @@ public class ListCommentsCommand {
         this.ownerToken = ownerToken;
     }
 
-    public void setPageAnchor(String pageAnchor) {
+    public void setPageAnchor(Long pageAnchor) {
         this.pageAnchor = pageAnchor;
     }
 

@@ -1,6 +1,9 @@
 package com.taltevo.rest.group;
 
 public class CreateGroupCommand {
+    private Byte clubType;
+    private String description;
+    private String name;
 
     private Integer namespaceId;
     private Long crowdId;
@@ -21,5 +24,17 @@ public class CreateGroupCommand {
 
     public void setPrivateFlag(Byte privateFlag) {
         this.privateFlag = privateFlag;
+    }
+
+    public void setClubType(Byte clubType) {
+        this.clubType = clubType;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public void setName(String name) {
+        this.name = name;
     }
 }

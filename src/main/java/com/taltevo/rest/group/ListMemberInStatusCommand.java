@@ -27,4 +27,8 @@ public class ListMemberInStatusCommand {
     public void setStatus(Byte status) {
         this.status = status;
     }
+
+    public Long getPageAnchor() {
+        return pageAnchor;
+    }
 }

@@ -17,4 +17,8 @@ public class SearchTagCommand {
     public void setServiceType(String serviceType) {
         this.serviceType = serviceType;
     }
+
+    public String getKeyword() {
+        return keyword;
+    }
 }

@@ -1,16 +1,31 @@
 package com.taltevo.android.group.utils;
 
+import android.content.Context;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+
 import com.taltevo.android.R;
 import com.taltevo.android.app.TaltevoApp;
+import com.taltevo.android.group.event.RefreshClubEvent;
+import com.taltevo.android.rest.group.RequestToJoinRequest;
+import com.taltevo.android.utils.manager.ToastManager;
+import com.taltevo.android.volley.vendor.RestCallback;
+import com.taltevo.android.volley.vendor.RestRequestBase;
+import com.taltevo.android.volley.vendor.impl.RestRequestManager;
+import com.taltevo.rest.RestResponseBase;
 import com.taltevo.rest.forum.ForumModuleType;
 import com.taltevo.rest.group.ClubType;
 import com.taltevo.rest.group.GroupDTO;
 import com.taltevo.rest.group.GroupJoinPolicy;
 import com.taltevo.rest.group.GroupMemberStatus;
+import com.taltevo.rest.group.RequestToJoinGroupCommand;
 import com.taltevo.rest.group.TouristPostPolicyFlag;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Clubs (interest groups) and guilds: the user's role and membership in a club, and, per club type,
@@ -163,5 +178,42 @@ public class ClubHelper {
 
     public static synchronized void setAdminBroadcastFlag(ClubType type, boolean flag) {
         sAdminBroadcastFlag.put(type, flag);
+    }
+
+    /**
+     * Asks to join a club that verifies its members: the user writes a word to the admins, then the
+     * request is sent; the club lists of the type reload.
+     */
+    public static void actionJoinClubRequestActivity(final Context context, final ClubType type, final Long groupId) {
+        final EditText input = new EditText(context);
+        input.setHint(R.string.club_join_request_hint);
+        new AlertDialog.Builder(context)
+                .setTitle(R.string.club_join_request_title)
+                .setView(input)
+                .setNegativeButton(R.string.button_cancel, null)
+                .setPositiveButton(R.string.button_confirm, (dialog, which) -> {
+                    RequestToJoinGroupCommand cmd = new RequestToJoinGroupCommand();
+                    cmd.setGroupId(groupId);
+                    cmd.setRequestText(input.getText().toString().trim());
+                    RequestToJoinRequest request = new RequestToJoinRequest(context, cmd);
+                    request.setRestCallback(new RestCallback() {
+                        @Override
+                        public boolean onRestComplete(RestRequestBase request, RestResponseBase response) {
+                            ToastManager.show(context, R.string.club_join_request_sent);
+                            EventBus.getDefault().post(new RefreshClubEvent(type));
+                            return true;
+                        }
+
+                        @Override
+                        public boolean onRestError(RestRequestBase request, int errCode, String errDesc) {
+                            return false;
+                        }
+
+                        @Override
+                        public void onRestStateChanged(RestRequestBase request, RestRequestBase.RestState state) {
+                        }
+                    });
+                    RestRequestManager.addRequest(request.call(), context);
+                }).show();
     }
 }

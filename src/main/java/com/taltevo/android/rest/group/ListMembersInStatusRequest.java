@@ -15,4 +15,9 @@ public class ListMembersInStatusRequest extends RestRequestBase {
         setApi("/group/listMembersInStatus");
         setResponseClazz(ListMembersInStatusRestResponse.class);
     }
+
+    /** The page anchor this request asked for (null for the first page). */
+    public Long getRequestPageAnchor() {
+        return ((ListMemberInStatusCommand) getCommand()).getPageAnchor();
+    }
 }

@@ -15,4 +15,9 @@ public class SearchTagRequest extends RestRequestBase {
         setApi("/hotTag/searchTag");
         setResponseClazz(SearchTagRestResponse.class);
     }
+
+    /** The keyword searched for. */
+    public String getKeyWord() {
+        return ((SearchTagCommand) getCommand()).getKeyword();
+    }
 }
