@@ -31,7 +31,6 @@ import com.taltevo.rest.group.ListBroadcastsCommand;
 import com.taltevo.rest.group.ListBroadcastsResponse;
 import com.taltevo.rest.group.ListBroadcastsRestResponse;
 
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -77,15 +76,9 @@ public class BroadcastActivity extends BaseFragmentActivity implements RestCallb
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(mAdapter);
         mSmartRefreshLayout.setOnLoadMoreListener(this);
-        EventBus.getDefault().register(this);
         listBroadcasts(null);
     }
 
-    @Override
-    protected void onDestroy() {
-        EventBus.getDefault().unregister(this);
-        super.onDestroy();
-    }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {

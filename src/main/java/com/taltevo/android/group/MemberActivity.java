@@ -86,13 +86,11 @@ public class MemberActivity extends BaseFragmentActivity implements RestCallback
         mAdapter.setStopLoadingMore(true);
         recyclerView.setAdapter(mAdapter);
         mSmartRefreshLayout.setOnLoadMoreListener(this);
-        EventBus.getDefault().register(this);
         loadMembers(null);
     }
 
     @Override
     protected void onDestroy() {
-        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

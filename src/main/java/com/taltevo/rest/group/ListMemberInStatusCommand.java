@@ -20,15 +20,15 @@ public class ListMemberInStatusCommand {
         this.includeCreator = includeCreator;
     }
 
+    public Long getPageAnchor() {
+        return pageAnchor;
+    }
+
     public void setPageAnchor(Long pageAnchor) {
         this.pageAnchor = pageAnchor;
     }
 
     public void setStatus(Byte status) {
         this.status = status;
-    }
-
-    public Long getPageAnchor() {
-        return pageAnchor;
     }
 }

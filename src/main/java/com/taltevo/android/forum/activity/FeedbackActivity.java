@@ -19,7 +19,6 @@ import com.taltevo.rest.forum.PostContentType;
 import com.taltevo.rest.ui.forum.NewTopicBySceneCommand;
 import com.taltevo.android.events.forum.NewPostEvent;
 
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -47,14 +46,8 @@ public class FeedbackActivity extends BaseFragmentActivity implements RestCallba
         mEtContent = findViewById(R.id.et_content);
         mBtnSubmit = findViewById(R.id.btn_submit);
         mBtnSubmit.setOnClickListener(v -> submit());
-        EventBus.getDefault().register(this);
     }
 
-    @Override
-    protected void onDestroy() {
-        EventBus.getDefault().unregister(this);
-        super.onDestroy();
-    }
 
     /** A post was published (e.g. this feedback): the screen has nothing left to do. */
     @Subscribe(threadMode = ThreadMode.MAIN)

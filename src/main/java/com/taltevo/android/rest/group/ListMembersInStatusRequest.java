@@ -16,7 +16,7 @@ public class ListMembersInStatusRequest extends RestRequestBase {
         setResponseClazz(ListMembersInStatusRestResponse.class);
     }
 
-    /** The page anchor this request asked for (null for the first page). */
+    /** The page anchor the request asks from; null for the first page. */
     public Long getRequestPageAnchor() {
         return ((ListMemberInStatusCommand) getCommand()).getPageAnchor();
     }

@@ -105,12 +105,10 @@ public class ActivityDetailActivity extends BaseFragmentActivity {
                     .replace(R.id.fragment_container, PostDetailFragment.newInstance(mForumId, mTopicId, null, null, null))
                     .commit();
         }
-        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
-        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

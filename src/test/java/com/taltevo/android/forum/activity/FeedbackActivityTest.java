@@ -1,0 +1,91 @@
+package com.taltevo.android.forum.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.taltevo.android.R;
+import com.taltevo.android.app.LogonHelper;
+import com.taltevo.android.app.TaltevoApp;
+import com.taltevo.android.app.TestTaltevoApplication;
+import com.taltevo.android.rest.user.LogonRequest;
+import com.taltevo.android.utils.EncryptUtils;
+import com.taltevo.android.utils.LoginUtils;
+import com.taltevo.android.volley.vendor.impl.RestRequestManager;
+import com.taltevo.rest.user.LogonCommand;
+import com.taltevo.stub.server.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** J21: publish a post (the feedback post of a forum): the server gets the topic; an empty one is refused. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestTaltevoApplication.class)
+public class FeedbackActivityTest {
+    private StubServer server;
+
+    @Before public void setUp() throws Exception {
+        server = new StubServer().start();
+        server.store().putAccount("13800000000", "secret");
+        LogonCommand cmd = new LogonCommand();
+        cmd.setUserIdentifier("13800000000");
+        cmd.setPassword(EncryptUtils.digestSHA256("secret"));
+        cmd.setNamespaceId(TaltevoApp.getBaseConfig().getNamespace());
+        cmd.setRegionCode(LoginUtils.getRegionCode(null));
+        RestRequestManager.addRequest(new LogonRequest(RuntimeEnvironment.getApplication(), cmd).call(), this);
+        waitFor(() -> LogonHelper.isLoggedIn());
+    }
+
+    @After public void tearDown() { server.stop(); }
+
+    private void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10); }
+    }
+
+    private FeedbackActivity open() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        FeedbackActivity.actionActivity(host, 21L);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        return Robolectric.buildActivity(FeedbackActivity.class, intent).setup().get();
+    }
+
+    @Test public void aPostIsPublishedToTheForum() throws Exception {
+        FeedbackActivity activity = open();
+        ((EditText) activity.findViewById(R.id.et_content)).setText("  the lift is broken  ");
+        activity.findViewById(R.id.btn_submit).performClick();
+        waitFor(activity::isFinishing);
+
+        StubServer.Call call = server.lastCall("/forum/newTopic");
+        assertNotNull("the server got the topic", call);
+        assertEquals("the lift is broken", call.command.get("content").getAsString());
+        assertEquals(21L, call.command.get("forumId").getAsLong());
+        assertEquals(1, server.store().records("/forum/listTopics").size());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test public void anEmptyPostIsRefused() throws Exception {
+        FeedbackActivity activity = open();
+        ((EditText) activity.findViewById(R.id.et_content)).setText("   ");
+        activity.findViewById(R.id.btn_submit).performClick();
+        waitFor(() -> false);
+
+        assertNull("nothing is sent", server.lastCall("/forum/newTopic"));
+        assertEquals(activity.getString(R.string.feedback_content_empty), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+    }
+}

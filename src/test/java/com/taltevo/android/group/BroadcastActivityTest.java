@@ -1,0 +1,104 @@
+package com.taltevo.android.group;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.taltevo.android.R;
+import com.taltevo.android.app.LogonHelper;
+import com.taltevo.android.app.TaltevoApp;
+import com.taltevo.android.app.TestTaltevoApplication;
+import com.taltevo.android.rest.user.LogonRequest;
+import com.taltevo.android.utils.EncryptUtils;
+import com.taltevo.android.utils.LoginUtils;
+import com.taltevo.android.volley.vendor.impl.RestRequestManager;
+import com.taltevo.rest.user.LogonCommand;
+import com.taltevo.stub.server.StubServer;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
+
+/** J25 (clubs): a club's broadcasts list what the server holds; a new broadcast (route group/broadcast) reaches it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestTaltevoApplication.class)
+public class BroadcastActivityTest {
+    private StubServer server;
+
+    @Before public void setUp() throws Exception {
+        server = new StubServer().start();
+        server.store().putAccount("13800000000", "secret");
+        LogonCommand cmd = new LogonCommand();
+        cmd.setUserIdentifier("13800000000");
+        cmd.setPassword(EncryptUtils.digestSHA256("secret"));
+        cmd.setNamespaceId(TaltevoApp.getBaseConfig().getNamespace());
+        cmd.setRegionCode(LoginUtils.getRegionCode(null));
+        RestRequestManager.addRequest(new LogonRequest(RuntimeEnvironment.getApplication(), cmd).call(), this);
+        waitFor(() -> LogonHelper.isLoggedIn());
+    }
+
+    @After public void tearDown() { server.stop(); }
+
+    private void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10); }
+    }
+
+    private void putBroadcast(long groupId, String subject) {
+        JsonObject b = new JsonObject();
+        b.addProperty("ownerId", groupId);
+        b.addProperty("ownerType", "GROUP");
+        b.addProperty("subject", subject);
+        b.addProperty("content", subject + " text");
+        server.store().put("/group/newBroadcast", b);
+    }
+
+    @Test public void theClubsBroadcastsAreListed() throws Exception {
+        putBroadcast(7L, "Saturday hike");
+        putBroadcast(8L, "another club");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        BroadcastActivity.actionActivity(host, 7L, true, null);
+        BroadcastActivity activity = Robolectric.buildActivity(BroadcastActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+
+        assertEquals(1, list.getAdapter().getItemCount());
+        TextView subject = list.getChildAt(0).findViewById(R.id.tv_broadcast_subject);
+        assertEquals("Saturday hike", subject.getText().toString());
+    }
+
+    @Test public void aNewBroadcastReachesTheServer() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        BroadcastDetailActivity.actionActivity(host, 7L);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        BroadcastDetailActivity activity = Robolectric.buildActivity(BroadcastDetailActivity.class, intent).setup().get();
+        ((EditText) activity.findViewById(R.id.et_subject)).setText("Meeting");
+        ((EditText) activity.findViewById(R.id.et_content)).setText("Club meeting at 8");
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.menu_send));
+        waitFor(activity::isFinishing);
+
+        StubServer.Call call = server.lastCall("/group/newBroadcast");
+        assertNotNull(call);
+        assertEquals("Meeting", call.command.get("subject").getAsString());
+        assertEquals(7L, call.command.get("ownerId").getAsLong());
+        assertEquals(1, server.store().records("/group/listBroadcasts").size());
+        assertTrue(activity.isFinishing());
+    }
+}
