@@ -7,21 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.taltevo.android.R;
-import com.taltevo.android.app.LogonHelper;
-import com.taltevo.android.app.TaltevoApp;
 import com.taltevo.android.app.TestTaltevoApplication;
-import com.taltevo.android.rest.user.LogonRequest;
-import com.taltevo.android.utils.EncryptUtils;
-import com.taltevo.android.utils.LoginUtils;
-import com.taltevo.android.volley.vendor.impl.RestRequestManager;
-import com.taltevo.rest.user.LogonCommand;
+import com.taltevo.android.forum.SocialTestServer;
 import com.taltevo.stub.server.StubServer;
 import com.google.gson.JsonObject;
 
@@ -31,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 
@@ -41,30 +33,13 @@ import org.robolectric.fakes.RoboMenuItem;
 public class BroadcastActivityTest {
     private StubServer server;
 
-    @Before public void setUp() throws Exception {
-        server = new StubServer().start();
-        server.store().putAccount("13800000000", "secret");
-        LogonCommand cmd = new LogonCommand();
-        cmd.setUserIdentifier("13800000000");
-        cmd.setPassword(EncryptUtils.digestSHA256("secret"));
-        cmd.setNamespaceId(TaltevoApp.getBaseConfig().getNamespace());
-        cmd.setRegionCode(LoginUtils.getRegionCode(null));
-        RestRequestManager.addRequest(new LogonRequest(RuntimeEnvironment.getApplication(), cmd).call(), this);
-        waitFor(() -> LogonHelper.isLoggedIn());
-    }
+    @Before public void setUp() throws Exception { server = SocialTestServer.startSignedIn(); }
 
     @After public void tearDown() { server.stop(); }
 
-    private void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10); }
-    }
-
     private void putBroadcast(long groupId, String subject) {
         JsonObject b = new JsonObject();
-        b.addProperty("ownerId", groupId);
-        b.addProperty("ownerType", "GROUP");
-        b.addProperty("subject", subject);
-        b.addProperty("content", subject + " text");
+        b.addProperty("ownerId", groupId); b.addProperty("ownerType", "GROUP"); b.addProperty("subject", subject);
         server.store().put("/group/newBroadcast", b);
     }
 
@@ -75,7 +50,7 @@ public class BroadcastActivityTest {
         BroadcastActivity.actionActivity(host, 7L, true, null);
         BroadcastActivity activity = Robolectric.buildActivity(BroadcastActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
-        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        SocialTestServer.waitFor(() -> list.getAdapter().getItemCount() > 0);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
 
@@ -92,7 +67,7 @@ public class BroadcastActivityTest {
         ((EditText) activity.findViewById(R.id.et_subject)).setText("Meeting");
         ((EditText) activity.findViewById(R.id.et_content)).setText("Club meeting at 8");
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.menu_send));
-        waitFor(activity::isFinishing);
+        SocialTestServer.waitFor(activity::isFinishing);
 
         StubServer.Call call = server.lastCall("/group/newBroadcast");
         assertNotNull(call);

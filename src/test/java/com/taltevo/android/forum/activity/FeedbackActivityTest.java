@@ -9,18 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.taltevo.android.R;
-import com.taltevo.android.app.LogonHelper;
-import com.taltevo.android.app.TaltevoApp;
 import com.taltevo.android.app.TestTaltevoApplication;
-import com.taltevo.android.rest.user.LogonRequest;
-import com.taltevo.android.utils.EncryptUtils;
-import com.taltevo.android.utils.LoginUtils;
-import com.taltevo.android.volley.vendor.impl.RestRequestManager;
-import com.taltevo.rest.user.LogonCommand;
+import com.taltevo.android.forum.SocialTestServer;
 import com.taltevo.stub.server.StubServer;
 
 import org.junit.After;
@@ -29,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,23 +31,9 @@ import org.robolectric.shadows.ShadowToast;
 public class FeedbackActivityTest {
     private StubServer server;
 
-    @Before public void setUp() throws Exception {
-        server = new StubServer().start();
-        server.store().putAccount("13800000000", "secret");
-        LogonCommand cmd = new LogonCommand();
-        cmd.setUserIdentifier("13800000000");
-        cmd.setPassword(EncryptUtils.digestSHA256("secret"));
-        cmd.setNamespaceId(TaltevoApp.getBaseConfig().getNamespace());
-        cmd.setRegionCode(LoginUtils.getRegionCode(null));
-        RestRequestManager.addRequest(new LogonRequest(RuntimeEnvironment.getApplication(), cmd).call(), this);
-        waitFor(() -> LogonHelper.isLoggedIn());
-    }
+    @Before public void setUp() throws Exception { server = SocialTestServer.startSignedIn(); }
 
     @After public void tearDown() { server.stop(); }
-
-    private void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10); }
-    }
 
     private FeedbackActivity open() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -68,7 +46,7 @@ public class FeedbackActivityTest {
         FeedbackActivity activity = open();
         ((EditText) activity.findViewById(R.id.et_content)).setText("  the lift is broken  ");
         activity.findViewById(R.id.btn_submit).performClick();
-        waitFor(activity::isFinishing);
+        SocialTestServer.waitFor(activity::isFinishing);
 
         StubServer.Call call = server.lastCall("/forum/newTopic");
         assertNotNull("the server got the topic", call);
@@ -82,7 +60,7 @@ public class FeedbackActivityTest {
         FeedbackActivity activity = open();
         ((EditText) activity.findViewById(R.id.et_content)).setText("   ");
         activity.findViewById(R.id.btn_submit).performClick();
-        waitFor(() -> false);
+        SocialTestServer.waitFor(() -> false);
 
         assertNull("nothing is sent", server.lastCall("/forum/newTopic"));
         assertEquals(activity.getString(R.string.feedback_content_empty), ShadowToast.getTextOfLatestToast());
