@@ -55,7 +55,10 @@ public final class ApiPath {
         if (last.toLowerCase(Locale.ROOT).startsWith("signup")) k = Kind.SIGNUP;
         verb = v;
         kind = k;
-        thing = normalise(rest);
+        String t = normalise(rest);
+        // "/group/create", "/group/get": a bare verb acts on the module's own thing (Group)
+        String mod = module.substring(module.lastIndexOf('/') + 1);
+        thing = t.isEmpty() && !mod.isEmpty() ? singular(Character.toUpperCase(mod.charAt(0)) + mod.substring(1)) : t;
     }
 
     private static Kind kindOf(String v) {

@@ -1,0 +1,67 @@
+package com.taltevo.android.group;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.taltevo.android.R;
+import com.taltevo.android.app.TestTaltevoApplication;
+import com.taltevo.android.forum.SocialTestServer;
+import com.taltevo.rest.group.ClubType;
+import com.taltevo.stub.server.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
+
+/** J25 (clubs): a new club of a type reaches the server; a club without a name is refused. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestTaltevoApplication.class)
+public class CreateClubActivityTest {
+    private StubServer server;
+
+    @Before public void setUp() throws Exception { server = SocialTestServer.startSignedIn(); }
+
+    @After public void tearDown() { server.stop(); }
+
+    private CreateClubActivity open(String name) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CreateClubActivity.actionActivity(host, ClubType.GUILD.getCode());
+        CreateClubActivity activity = Robolectric.buildActivity(CreateClubActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        ((EditText) activity.findViewById(R.id.et_name)).setText(name);
+        ((EditText) activity.findViewById(R.id.et_description)).setText("We run on Sundays");
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.menu_send));
+        return activity;
+    }
+
+    @Test public void aClubIsCreated() throws Exception {
+        CreateClubActivity activity = open("Runners");
+        SocialTestServer.waitFor(activity::isFinishing);
+
+        StubServer.Call call = server.lastCall("/group/create");
+        assertNotNull(call);
+        assertEquals("Runners", call.command.get("name").getAsString());
+        assertEquals(ClubType.GUILD.getCode(), call.command.get("clubType").getAsByte());
+        assertEquals(1, server.store().records("/group/listGroupsByNamespaceId").size());
+    }
+
+    @Test public void aClubWithoutANameIsRefused() throws Exception {
+        CreateClubActivity activity = open("  ");
+        SocialTestServer.waitFor(() -> false);
+
+        assertNull(server.lastCall("/group/create"));
+        assertEquals(activity.getString(R.string.club_name_empty), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+    }
+}
