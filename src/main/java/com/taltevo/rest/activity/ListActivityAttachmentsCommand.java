@@ -1,10 +1,19 @@
 package com.taltevo.rest.activity;
 
 public class ListActivityAttachmentsCommand {
+    private Long activityId;
 
-    private String pageAnchor;
+    private Long pageAnchor;
 
-    public String getPageAnchor() {
+    public Long getPageAnchor() {
         return pageAnchor;
+    }
+
+    public void setActivityId(Long activityId) {
+        this.activityId = activityId;
+    }
+
+    public void setPageAnchor(Long pageAnchor) {
+        this.pageAnchor = pageAnchor;
     }
 }

@@ -46,6 +46,10 @@ public class AttachmentDTO {
         return metadata;
     }
 
+    public void setMetadata(String metadata) {
+        this.metadata = metadata;
+    }
+
     public Integer getSize() {
         return size;
     }
