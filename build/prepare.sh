@@ -42,7 +42,7 @@ done
 build/eventbus-index.sh $t/src
 
 # 3. resources
-pkgs="com.taltevo.android.common:com.taltevo.android.sdk.pay:com.taltevo.android.sdk.widget:com.taltevo.android.vendor.module.aclink:com.taltevo.android.volley:com.dalrevia.jiarbleaar:com.taltevo.android.router"
+pkgs="com.taltevo.android.common:com.taltevo.android.sdk.map:com.taltevo.android.sdk.pay:com.taltevo.android.sdk.widget:com.taltevo.android.vendor.module.aclink:com.taltevo.android.volley:com.dalrevia.jiarbleaar:com.taltevo.android.router"
 res=(-S src/main/res)
 for d in $t/aar/*/; do
   [ -d "$d"res ] || continue

@@ -1,8 +1,18 @@
 package com.taltevo.android.pay;
 
+import android.app.Activity;
+import android.content.Context;
+
+import com.taltevo.android.pay.v1.ZLPayActivity;
+import com.taltevo.android.pay.v2.ZlPayV2Activity;
+import com.taltevo.android.pay.v3.ZlPayV3Activity;
+import com.taltevo.android.volley.vendor.tools.GsonHelper;
+import com.taltevo.rest.promotion.order.PreOrderDTO;
+
 /**
  * The app's pay settings, set once at start: the realm the app pays in, the pay server and the
- * paths of its pay-style and pay-record pages, and the application id.
+ * paths of its pay-style and pay-record pages, and the application id. pay(...) opens the cashier
+ * for an order: v1 for a pay-server order, v2 (a dialog) or v3 (full screen) for a platform order.
  */
 public class ZlPayManager {
 
@@ -61,5 +71,31 @@ public class ZlPayManager {
 
     public String getApplicationId() {
         return applicationId;
+    }
+
+    /** Opens the v1 cashier for a pay-server order; needs an Activity to start from. */
+    public void pay(Activity activity, ZlPayOrderInfoDTO dto) {
+        if (activity != null && dto != null) {
+            ZLPayActivity.actionActivity(activity, GsonHelper.toJson(dto));
+        }
+    }
+
+    public void pay(Context context, ZlPayOrderInfoDTO dto) {
+        if (context instanceof Activity) {
+            pay((Activity) context, dto);
+        }
+    }
+
+    /** Opens the cashier for a platform order: full screen (v3) or as a dialog (v2). */
+    public void pay(Context context, PreOrderDTO dto, boolean fullScreen) {
+        if (!(context instanceof Activity) || dto == null) {
+            return;
+        }
+        String json = GsonHelper.toJson(dto);
+        if (fullScreen) {
+            ZlPayV3Activity.actionActivity((Activity) context, json);
+        } else {
+            ZlPayV2Activity.actionActivity((Activity) context, json);
+        }
     }
 }

@@ -1,5 +1,9 @@
 package com.taltevo.android.utils;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import java.io.File;
 import java.util.Locale;
 
 /**
@@ -23,5 +27,42 @@ public class ImageUtils {
             }
         }
         return false;
+    }
+
+    /**
+     * Decodes the image at path scaled down (by powers of two) so that neither side is much above
+     * maxSize; null when it can't be decoded.
+     */
+    public static Bitmap decodeThumbnail(String path, int maxSize) {
+        if (path == null) {
+            return null;
+        }
+        return decodeSampled(path, maxSize, maxSize);
+    }
+
+    /**
+     * Decodes the image file scaled down (by powers of two) to about width x height; null when it
+     * can't be decoded.
+     */
+    public static Bitmap decodeFile(int width, int height, File file) {
+        if (file == null || !file.exists()) {
+            return null;
+        }
+        return decodeSampled(file.getAbsolutePath(), width, height);
+    }
+
+    private static Bitmap decodeSampled(String path, int width, int height) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        int sample = 1;
+        if (width > 0 && height > 0) {
+            while (options.outWidth / (sample * 2) >= width || options.outHeight / (sample * 2) >= height) {
+                sample *= 2;
+            }
+        }
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = sample;
+        return BitmapFactory.decodeFile(path, options);
     }
 }

@@ -2,7 +2,16 @@ package com.taltevo.rest.contentserver;
 
 import com.taltevo.util.StringHelper;
 
+import java.util.List;
+
 public class UploadFileInfoCommand {
+    private String title;
+    private List<UploadFileInfo> infos;
+    private String fileExtension;
+    private Integer limitCount;
+    private Integer limitPerSize;
+    private Byte readOnly;
+
     private String uploadId;
     private String userToken;
     private String contentServer;
@@ -29,6 +38,54 @@ public class UploadFileInfoCommand {
 
     public void setContentServer(String contentServer) {
         this.contentServer = contentServer;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public List<UploadFileInfo> getInfos() {
+        return infos;
+    }
+
+    public void setInfos(List<UploadFileInfo> infos) {
+        this.infos = infos;
+    }
+
+    public String getFileExtension() {
+        return fileExtension;
+    }
+
+    public void setFileExtension(String fileExtension) {
+        this.fileExtension = fileExtension;
+    }
+
+    public Integer getLimitCount() {
+        return limitCount;
+    }
+
+    public void setLimitCount(Integer limitCount) {
+        this.limitCount = limitCount;
+    }
+
+    public Integer getLimitPerSize() {
+        return limitPerSize;
+    }
+
+    public void setLimitPerSize(Integer limitPerSize) {
+        this.limitPerSize = limitPerSize;
+    }
+
+    public Byte getReadOnly() {
+        return readOnly;
+    }
+
+    public void setReadOnly(Byte readOnly) {
+        this.readOnly = readOnly;
     }
 
     @Override

@@ -4,6 +4,7 @@ import com.taltevo.util.StringHelper;
 
 public class GetQRCodeInfoCommand {
     private String qrid;
+    private Byte source;
 
     public String getQrid() {
         return qrid;
@@ -11,6 +12,14 @@ public class GetQRCodeInfoCommand {
 
     public void setQrid(String qrid) {
         this.qrid = qrid;
+    }
+
+    public Byte getSource() {
+        return source;
+    }
+
+    public void setSource(Byte source) {
+        this.source = source;
     }
 
     @Override

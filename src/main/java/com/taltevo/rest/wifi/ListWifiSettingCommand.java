@@ -4,6 +4,7 @@ import com.taltevo.util.StringHelper;
 
 public class ListWifiSettingCommand {
     private String ownerType;
+    private Long ownerId;
     private Long pageAnchor;
 
     public String getOwnerType() {
@@ -20,6 +21,14 @@ public class ListWifiSettingCommand {
 
     public void setPageAnchor(Long pageAnchor) {
         this.pageAnchor = pageAnchor;
+    }
+
+    public Long getOwnerId() {
+        return ownerId;
+    }
+
+    public void setOwnerId(Long ownerId) {
+        this.ownerId = ownerId;
     }
 
     @Override

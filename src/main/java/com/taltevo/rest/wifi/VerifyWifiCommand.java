@@ -4,6 +4,7 @@ import com.taltevo.util.StringHelper;
 
 public class VerifyWifiCommand {
     private String ownerType;
+    private Long ownerId;
     private String ssid;
 
     public String getOwnerType() {
@@ -20,6 +21,14 @@ public class VerifyWifiCommand {
 
     public void setSsid(String ssid) {
         this.ssid = ssid;
+    }
+
+    public Long getOwnerId() {
+        return ownerId;
+    }
+
+    public void setOwnerId(Long ownerId) {
+        this.ownerId = ownerId;
     }
 
     @Override

@@ -61,4 +61,19 @@ public abstract class BaseFragment extends com.taltevo.android.base.BaseFragment
 
     /** The scene (the current community or organisation) changed. */
     public abstract void todoWhileSceneChanged();
+
+    /**
+     * Shows the waiting dialog with msg; cancelable lets the user dismiss it by touching outside.
+     */
+    public void Waiting(boolean cancelable, String msg) {
+        showProgress(msg);
+        if (mProgressDialog != null) {
+            mProgressDialog.setCanceledOnTouchOutside(cancelable);
+        }
+    }
+
+    /** Hides the waiting dialog. */
+    public void CancelWaiting() {
+        hideProgress();
+    }
 }

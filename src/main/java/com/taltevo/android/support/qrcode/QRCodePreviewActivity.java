@@ -37,7 +37,7 @@ public class QRCodePreviewActivity extends BaseFragmentActivity implements RestC
      * @param hint shown under the code; null for none
      */
     public static void action(Context context, String title, String logoUri, String description, String hint,
-                              String actionType, String actionData) {
+                              Byte actionType, String actionData) {
         Intent intent = new Intent(context, QRCodePreviewActivity.class);
         intent.putExtra(KEY_TITLE, title);
         intent.putExtra(KEY_LOGO_URI, logoUri);
@@ -65,7 +65,7 @@ public class QRCodePreviewActivity extends BaseFragmentActivity implements RestC
         if (!TextUtils.isEmpty(intent.getStringExtra(KEY_DESCRIPTION))) {
             command.setDescription(intent.getStringExtra(KEY_DESCRIPTION));
         }
-        command.setActionType(intent.getStringExtra(KEY_ACTION_TYPE));
+        command.setActionType((Byte) intent.getSerializableExtra(KEY_ACTION_TYPE));
         command.setActionData(intent.getStringExtra(KEY_ACTION_DATA));
         NewQRCodeRequest request = new NewQRCodeRequest(this, command);
         request.setRestCallback(this);
