@@ -3,20 +3,35 @@ package com.taltevo.android.browser;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.util.AttributeSet;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebViewClient;
 
+import com.taltevo.android.events.webview.PageFinishedEvent;
+import com.taltevo.android.events.webview.PageStartedEvent;
+import com.taltevo.android.events.webview.ProgressChangedEvent;
+import com.taltevo.android.events.webview.ReceivedErrorEvent;
+import com.taltevo.android.events.webview.ReceivedTitleEvent;
+import com.taltevo.android.events.webview.VisitedHistoryUpdateEvent;
+import com.taltevo.android.router.Router;
 import com.taltevo.android.support.json.JSONException;
 import com.taltevo.android.support.json.JSONObject;
 import com.taltevo.android.tools.StaticUtils;
 import com.tencent.smtt.sdk.WebView;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * The app's web view: a web view with the settings the web app needs, and the web app's version in
  * use. IS_DEBUG makes the web app load from its development address instead of the prepared local
- * files. It carries the page's FeatureProxy, which puts the JS bridge on it.
+ * files. It carries the page's FeatureProxy, which puts the JS bridge on it. Its page events (start,
+ * finish, main-frame error, history, progress, title) go out on the EventBus for the screen showing
+ * it; "zl://" links open their route.
  */
 public class MyWebView extends WebView {
 
@@ -52,7 +67,51 @@ public class MyWebView extends WebView {
         getSettings().setAllowFileAccess(true);
         getSettings().setUserAgentString(getSettings().getUserAgentString() + " " + StaticUtils.getUserAgent());
         featureProxy = new FeatureProxy(this);
+        setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(android.webkit.WebView view, WebResourceRequest request) {
+                String url = request.getUrl().toString();
+                if (url.toLowerCase().startsWith("zl://")) {
+                    Router.open(getContext(), url);
+                    return true;
+                }
+                return false;
+            }
+
+            @Override
+            public void onPageStarted(android.webkit.WebView view, String url, Bitmap favicon) {
+                EventBus.getDefault().post(new PageStartedEvent(MyWebView.this, url));
+            }
+
+            @Override
+            public void onPageFinished(android.webkit.WebView view, String url) {
+                EventBus.getDefault().post(new PageFinishedEvent(MyWebView.this, url));
+            }
+
+            @Override
+            public void onReceivedError(android.webkit.WebView view, WebResourceRequest request, WebResourceError error) {
+                if (request.isForMainFrame()) {
+                    EventBus.getDefault().post(new ReceivedErrorEvent(MyWebView.this, request.getUrl().toString(),
+                            String.valueOf(error.getDescription())));
+                }
+            }
+
+            @Override
+            public void doUpdateVisitedHistory(android.webkit.WebView view, String url, boolean isReload) {
+                EventBus.getDefault().post(new VisitedHistoryUpdateEvent(MyWebView.this));
+            }
+        });
         setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onProgressChanged(android.webkit.WebView view, int newProgress) {
+                EventBus.getDefault().post(new ProgressChangedEvent(MyWebView.this, newProgress));
+            }
+
+            @Override
+            public void onReceivedTitle(android.webkit.WebView view, String title) {
+                EventBus.getDefault().post(new ReceivedTitleEvent(MyWebView.this, title));
+            }
+
             @Override
             public boolean onShowFileChooser(android.webkit.WebView webView, ValueCallback<Uri[]> filePathCallback,
                                              FileChooserParams fileChooserParams) {

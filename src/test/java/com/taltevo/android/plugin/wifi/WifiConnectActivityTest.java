@@ -1,0 +1,74 @@
+package com.taltevo.android.plugin.wifi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.taltevo.android.R;
+import com.taltevo.android.app.TestTaltevoApplication;
+import com.taltevo.android.app.mmkv.UserInfoCache;
+import com.taltevo.rest.user.UserInfo;
+import com.taltevo.stub.server.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Collections;
+
+import cn.eshore.wifisdk.WifiSDK;
+
+/** J17: the community Wi-Fi settings come from the server, and the connect flow logs on to the portal. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestTaltevoApplication.class)
+public class WifiConnectActivityTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new StubServer().start();
+    }
+
+    @After
+    public void tearDown() {
+        WifiSDK.setPortalAvailable(false);
+        server.stop();
+    }
+
+    @Test
+    public void settingsFromTheServerAreShownAndThePortalLogonOpensTheSuccessPage() throws Exception {
+        JsonObject setting = new JsonObject();
+        setting.addProperty("ssid", "\"Park-WiFi\"");
+        setting.addProperty("ownerType", "community");
+        server.store().put("/wifi/createWifiSetting", setting);
+        UserInfo user = new UserInfo();
+        user.setId(7L);
+        user.setPhones(Collections.singletonList("13800000001"));
+        UserInfoCache.saveUserInfo(user);
+        WifiSDK.setPortalAvailable(true);
+
+        WifiConnectActivity activity = Robolectric.buildActivity(WifiConnectActivity.class).setup().get();
+        Intent next = null;
+        for (int i = 0; i < 600 && next == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+            next = shadowOf(activity).peekNextStartedActivity();
+        }
+
+        assertEquals("community", server.lastCall("/wifi/listWifiSetting").command.get("ownerType").getAsString());
+        String note = ((TextView) activity.findViewById(R.id.tv_note)).getText().toString();
+        assertTrue(note, note.contains("【Park-WiFi】"));
+        assertNotNull("the portal logon went through", next);
+        assertEquals(WifiConnectSuccessActivity.class.getName(), next.getComponent().getClassName());
+    }
+}
