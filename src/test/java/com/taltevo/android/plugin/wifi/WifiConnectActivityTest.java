@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.Collections;
 
 import cn.eshore.wifisdk.WifiSDK;
@@ -58,16 +59,21 @@ public class WifiConnectActivityTest {
         WifiSDK.setPortalAvailable(true);
 
         WifiConnectActivity activity = Robolectric.buildActivity(WifiConnectActivity.class).setup().get();
-        Intent next = null;
-        for (int i = 0; i < 600 && next == null; i++) {
+        TextView note = activity.findViewById(R.id.tv_note);
+        for (int i = 0; i < 500 && !note.getText().toString().contains("【Park-WiFi】"); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
+        }
+        assertEquals("community", server.lastCall("/wifi/listWifiSetting").command.get("ownerType").getAsString());
+        assertTrue(note.getText().toString(), note.getText().toString().contains("【Park-WiFi】"));
+
+        // the connect flow starts a second after the page shows
+        Intent next = shadowOf(activity).peekNextStartedActivity();
+        for (int i = 0; i < 100 && next == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(20);
             next = shadowOf(activity).peekNextStartedActivity();
         }
-
-        assertEquals("community", server.lastCall("/wifi/listWifiSetting").command.get("ownerType").getAsString());
-        String note = ((TextView) activity.findViewById(R.id.tv_note)).getText().toString();
-        assertTrue(note, note.contains("【Park-WiFi】"));
         assertNotNull("the portal logon went through", next);
         assertEquals(WifiConnectSuccessActivity.class.getName(), next.getComponent().getClassName());
     }
