@@ -53,8 +53,4 @@ public class AttachmentDTO {
     public Integer getSize() {
         return size;
     }
-
-    public void setMetadata(String metadata) {
-        this.metadata = metadata;
-    }
 }
