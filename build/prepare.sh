@@ -39,6 +39,7 @@ rm -rf $t/src && cp -r src/main/java $t/src
   if [ -d "src/main/java/$p" ]; then mkdir -p "$t/src/$p" && cp -r "src/main/java/$p/." "$t/src/$p/"
   else mkdir -p "$(dirname "$t/src/$p")" && cp "src/main/java/$p" "$t/src/$p"; fi
 done
+build/router-filter $t/src
 build/eventbus-index.sh $t/src
 
 # 3. resources
