@@ -38,6 +38,13 @@ public class BaseToolbar {
     private ImageView mIvBack;
     private ImageView mIvDownArrow;
     private FrameLayout mLayoutCustomView;
+    private OnToolbarClickListener listener;
+
+    public interface OnToolbarClickListener {
+        void onBackClick();
+
+        void onTitleClick(String title);
+    }
 
     public BaseToolbar(AppCompatActivity activity) {
         mActivity = activity;
@@ -72,7 +79,18 @@ public class BaseToolbar {
             actionBar.setDisplayShowTitleEnabled(false);
             actionBar.setDisplayHomeAsUpEnabled(false);
         }
-        mIvBack.setOnClickListener(v -> mActivity.onBackPressed());
+        mIvBack.setOnClickListener(v -> {
+            if (listener != null) {
+                listener.onBackClick();
+            } else {
+                mActivity.onBackPressed();
+            }
+        });
+        mllTitle.setOnClickListener(v -> {
+            if (listener != null) {
+                listener.onTitleClick(getTitle());
+            }
+        });
         setParameter(parameter);
         return mView;
     }
@@ -175,5 +193,9 @@ public class BaseToolbar {
                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER_VERTICAL;
         mLayoutCustomView.addView(customView, layoutParams);
+    }
+
+    public void setOnToolbarClickListener(OnToolbarClickListener listener) {
+        this.listener = listener;
     }
 }

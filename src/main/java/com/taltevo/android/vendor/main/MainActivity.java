@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import androidx.fragment.app.Fragment;
+
 import com.taltevo.android.R;
 import com.taltevo.android.ads.Ads;
 import com.taltevo.android.ads.AdsCompletedEvent;
@@ -16,6 +18,7 @@ import com.taltevo.android.base.BaseFragmentActivity;
 import com.taltevo.android.events.license.LicenseExpireEvent;
 import com.taltevo.android.guide.ZlGuide;
 import com.taltevo.android.router.Router;
+import com.taltevo.android.user.account.DataInitialFragment;
 import com.taltevo.android.user.account.LogonActivity;
 import com.taltevo.android.utils.manager.ToastManager;
 import com.taltevo.android.vendor.main.fragment.StandardMainFragment;
@@ -36,11 +39,14 @@ public class MainActivity extends BaseFragmentActivity {
     public static final String KEY_SIGN_UP_ROUTER = "key_sign_up_router";
 
     /**
-     * Named, not imported, while these two still wait outside the build (build/left-out.txt);
-     * import them once they are in.
+     * Named, not imported, while it still waits outside the build (build/left-out.txt); import it
+     * once it is in.
      */
     private static final String GUIDANCE_ACTIVITY = "com.taltevo.android.vendor.main.AppGuidanceActivity";
-    private static final String DATA_INITIAL_FRAGMENT = "com.taltevo.android.user.account.DataInitialFragment";
+
+    /** DataInitialFragment's requests: profile completion or real-name check, community choice. */
+    private static final int REQUEST_ACCOUNT_INFO = 2000;
+    private static final int REQUEST_COMMUNITY = 1001;
 
     private StandardMainFragment mMainFragment;
     private String mSignUpRouter;
@@ -109,9 +115,31 @@ public class MainActivity extends BaseFragmentActivity {
     private void initData() {
         mMainFragment = null;
         getSupportFragmentManager().beginTransaction()
-                .replace(R.id.main_container, getSupportFragmentManager().getFragmentFactory()
-                        .instantiate(getClassLoader(), DATA_INITIAL_FRAGMENT))
+                .replace(R.id.main_container, new DataInitialFragment())
                 .commitAllowingStateLoss();
+    }
+
+    /**
+     * The start-up data goes on once the account info is complete or a community is chosen; left
+     * without, the app cannot start.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != REQUEST_ACCOUNT_INFO && requestCode != REQUEST_COMMUNITY) {
+            return;
+        }
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.main_container);
+        if (!(fragment instanceof DataInitialFragment)) {
+            return;
+        }
+        if (resultCode != RESULT_OK) {
+            finish();
+        } else if (requestCode == REQUEST_ACCOUNT_INFO) {
+            ((DataInitialFragment) fragment).onAccountInfoComplete();
+        } else if (data != null && data.getExtras() != null) {
+            ((DataInitialFragment) fragment).setCurrentCommunity(data.getExtras());
+        }
     }
 
     /** The start-up data is in: the tabs, then the route given at sign up, if any. */
