@@ -53,6 +53,8 @@ public final class ApiPath {
         if (last.equals("logonByToken")) k = Kind.LOGON_BY_TOKEN;
         if (last.equals("verifyAndLogon")) k = Kind.VERIFY_AND_LOGON;
         if (last.toLowerCase(Locale.ROOT).startsWith("signup")) k = Kind.SIGNUP;
+        // The signed-in user's system info (start-up): read like a get.
+        if (last.equals("systemInfo")) k = Kind.GET;
         verb = v;
         kind = k;
         thing = normalise(rest);
