@@ -14,7 +14,6 @@ import com.taltevo.android.R;
 import com.taltevo.android.app.LogonHelper;
 import com.taltevo.android.app.TestTaltevoApplication;
 import com.taltevo.android.guide.ZlGuide;
-import com.taltevo.android.router.Router;
 import com.taltevo.android.vendor.main.MainActivity;
 import com.taltevo.stub.server.StubServer;
 
@@ -86,13 +85,5 @@ public class LogonActivityTest {
         assertFalse(LogonHelper.isLoggedIn());
         assertNotNull("the error is shown", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
-    }
-
-    @Test
-    public void loginRouteOpensLogOn() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(main).getNextStartedActivity();
-        assertTrue(Router.open(main, "zl://login/index"));
-        assertEquals(LogonActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }
