@@ -3,6 +3,7 @@ package com.taltevo.aclink.rest.aclink;
 public class AclinkServerDTO {
     private Long id;
     private String name;
+    private String ipAddress;
 
     public Long getId() {
         return id;
@@ -18,5 +19,13 @@ public class AclinkServerDTO {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    public String getIpAddress() {
+        return ipAddress;
+    }
+
+    public void setIpAddress(String ipAddress) {
+        this.ipAddress = ipAddress;
     }
 }

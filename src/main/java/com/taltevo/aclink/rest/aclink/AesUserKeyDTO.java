@@ -4,6 +4,7 @@ public class AesUserKeyDTO {
     private Long id;
     private Long authId;
     private Long doorId;
+    private Long userId;
     private String doorName;
     private String ownerName;
     private String hardwareId;
@@ -108,5 +109,13 @@ public class AesUserKeyDTO {
 
     public void setSyncStatus(Byte syncStatus) {
         this.syncStatus = syncStatus;
+    }
+
+    public Long getUserId() {
+        return userId;
+    }
+
+    public void setUserId(Long userId) {
+        this.userId = userId;
     }
 }

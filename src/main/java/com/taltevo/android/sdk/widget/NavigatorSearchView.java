@@ -59,12 +59,28 @@ public class NavigatorSearchView extends LinearLayout {
         return mSearchView.getEditText();
     }
 
-    public Editable getInputText() {
+    public CharSequence getInputText() {
         return getEditText().getText();
+    }
+
+    public void setInputText(CharSequence text) {
+        getEditText().setText(text);
+    }
+
+    public void setSelection(int index) {
+        getEditText().setSelection(index);
+    }
+
+    public CharSequence getQueryHint() {
+        return mSearchView.getQueryHint();
     }
 
     public void setQueryHint(CharSequence hint) {
         mSearchView.setQueryHint(hint);
+    }
+
+    public int getImeOptions() {
+        return mSearchView.getImeOptions();
     }
 
     public void setImeOptions(int imeOptions) {

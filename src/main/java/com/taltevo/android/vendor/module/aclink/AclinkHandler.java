@@ -21,6 +21,7 @@ import com.taltevo.android.modual.workbench.WorkbenchHelper;
 import com.taltevo.android.volley.vendor.RequestHandler;
 import com.taltevo.android.volley.vendor.RestCallback;
 import com.taltevo.android.volley.vendor.RestRequestBase;
+import com.taltevo.android.volley.vendor.impl.GsonRequest;
 import com.taltevo.rest.RestResponseBase;
 
 /**
@@ -42,7 +43,7 @@ public abstract class AclinkHandler extends RequestHandler implements RestCallba
         // Id 1000 marks face photo list responses.
         request.setId(1000);
         request.setRestCallback(AclinkHandler.this);
-        RestRequestBase requestBase = request.call();
+        GsonRequest requestBase = request.call();
         call(requestBase);
     }
 
@@ -54,7 +55,7 @@ public abstract class AclinkHandler extends RequestHandler implements RestCallba
         // null.
         request.setId(1005);
         request.setRestCallback(AclinkHandler.this);
-        RestRequestBase requestBase = request.call();
+        GsonRequest requestBase = request.call();
         call(requestBase);
     }
 
@@ -65,7 +66,7 @@ public abstract class AclinkHandler extends RequestHandler implements RestCallba
         ListUserAuthRequest request = new ListUserAuthRequest(mContext);
         request.setId(1);
         request.setRestCallback(AclinkHandler.this);
-        RestRequestBase requestBase = request.call();
+        GsonRequest requestBase = request.call();
         call(requestBase);
     }
 
@@ -85,7 +86,7 @@ public abstract class AclinkHandler extends RequestHandler implements RestCallba
         SetTopKeyListRequest request = new SetTopKeyListRequest(mContext, cmd);
         request.setId(8);
         request.setRestCallback(AclinkHandler.this);
-        RestRequestBase requestBase = request.call();
+        GsonRequest requestBase = request.call();
         call(requestBase);
     }
 
@@ -100,7 +101,7 @@ public abstract class AclinkHandler extends RequestHandler implements RestCallba
         ListAesUserKeyByUserRequest request = new ListAesUserKeyByUserRequest(mContext, cmd);
         request.setId(9);
         request.setRestCallback(AclinkHandler.this);
-        RestRequestBase requestBase = request.call();
+        GsonRequest requestBase = request.call();
         call(requestBase);
     }
 
@@ -112,7 +113,7 @@ public abstract class AclinkHandler extends RequestHandler implements RestCallba
         GetActiveIntroUrlRequest request = new GetActiveIntroUrlRequest(mContext);
         request.setId(44);
         request.setRestCallback(AclinkHandler.this);
-        RestRequestBase requestBase = request.call();
+        GsonRequest requestBase = request.call();
         call(requestBase);
     }
 
@@ -128,7 +129,7 @@ public abstract class AclinkHandler extends RequestHandler implements RestCallba
         CheckMgmtAuthRequest request = new CheckMgmtAuthRequest(mContext, cmd);
         request.setId(50);
         request.setRestCallback(AclinkHandler.this);
-        RestRequestBase requestBase = request.call();
+        GsonRequest requestBase = request.call();
         call(requestBase);
     }
 

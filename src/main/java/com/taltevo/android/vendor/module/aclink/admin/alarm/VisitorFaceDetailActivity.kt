@@ -189,7 +189,7 @@ class VisitorFaceDetailActivity : BaseFragmentActivity() {
             if (it.isSuccess){
                 // Both successful actions post refresh_visitor so a listening list reloads, then
                 // close this screen.
-                LiveEventBus.get("refresh_visitor").post(true)
+                LiveEventBus.get<Boolean>("refresh_visitor").post(true)
                 finish()
             }
             else{
@@ -224,7 +224,7 @@ class VisitorFaceDetailActivity : BaseFragmentActivity() {
         viewModel2.response.observe(this){
             findViewById<SubmitMaterialButton>(R.id.action_check).updateState(1)
             if (it.isSuccess){
-                LiveEventBus.get("refresh_visitor").post(true)
+                LiveEventBus.get<Boolean>("refresh_visitor").post(true)
                 finish()
             }
             else{

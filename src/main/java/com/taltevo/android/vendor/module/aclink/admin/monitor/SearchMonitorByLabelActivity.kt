@@ -65,7 +65,7 @@ class SearchMonitorByLabelActivity : BaseFragmentActivity() {
             // The tips text is shown only when labels exist. On a null or empty result the adapter
             // keeps whatever list it already had.
             if (it != null && it.isNotEmpty()) {
-                adapter.setNewInstance(it)
+                adapter.setNewInstance(it.toMutableList())
                 findViewById<TextView>(R.id.tips).visibility = View.VISIBLE
             } else {
                 findViewById<TextView>(R.id.tips).visibility = View.GONE

@@ -87,7 +87,7 @@ class ICCardAuthActivity: BaseFragmentActivity(),
                 // A null anchor means the first page of the current filter, so the list is
                 // replaced rather than appended.
                 if (viewModel.pageAnchor== null) {
-                    adapter.setNewInstance(it)
+                    adapter.setNewInstance(it.toMutableList())
                 } else {
                     adapter.addData(it)
                 }

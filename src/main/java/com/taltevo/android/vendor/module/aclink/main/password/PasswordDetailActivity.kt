@@ -64,7 +64,7 @@ class PasswordDetailActivity: BaseFragmentActivity(), UiProgress.Callback{
 
     private lateinit var uiProgress: UiProgress
     private val dateFormat = SimpleDateFormat("MM-dd HH:mm", Locale.US)
-    private lateinit var doorAuthDTO: DoorAuthDTO
+    internal lateinit var doorAuthDTO: DoorAuthDTO
     private val kv = MMKV.mmkvWithID("aclink")
     private lateinit var dialog: VerifyCodeInputNumberDialog
     private val codeViewModel: VerifyCodeViewModel by viewModels()
@@ -129,7 +129,7 @@ class PasswordDetailActivity: BaseFragmentActivity(), UiProgress.Callback{
             uiProgress.loadingSuccessButEmpty()
             return
         }
-        viewModel.setDoorAuthDTO(doorAuthDTO)
+        viewModel.doorAuthDTO = doorAuthDTO
         isTempAuthTipShow = CacheAccessControl.loadTempAuthTipHaveShow()
         // Another screen posts "update_password" after the code changes. Reloading by id refreshes
         // this page.

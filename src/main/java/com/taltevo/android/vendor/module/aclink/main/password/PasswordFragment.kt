@@ -238,7 +238,7 @@ class PasswordFragment : BaseFragment(), UiProgress.Callback {
             })
 
         codeViewModel.result.observe(viewLifecycleOwner, object :
-            Observer<SendVerifyCodeResponse> {
+            Observer<SendVerifyCodeResponse?> {
             override fun onChanged(response: SendVerifyCodeResponse?) {
                 response?.let {
                     Timber.i(it.toString())
@@ -256,7 +256,7 @@ class PasswordFragment : BaseFragment(), UiProgress.Callback {
         })
 
         codeViewModel.checkResult.observe(viewLifecycleOwner, object :
-            Observer<CheckVerifyCodeResponse> {
+            Observer<CheckVerifyCodeResponse?> {
             override fun onChanged(response: CheckVerifyCodeResponse?) {
                 response?.let {
                     Timber.i(it.toString())

@@ -45,7 +45,7 @@ class UpdatePasswordSuccessActivity : BaseFragmentActivity() {
             override fun onMildClick(v: View?) {
                 // Subscribers to "update_password" receive true, so they can refresh before this
                 // screen finishes.
-                LiveEventBus.get("update_password").post(true)
+                LiveEventBus.get<Boolean>("update_password").post(true)
                 finish()
             }
 

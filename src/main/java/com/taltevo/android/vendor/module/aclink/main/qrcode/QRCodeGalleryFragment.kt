@@ -1,6 +1,7 @@
 package com.taltevo.android.vendor.module.aclink.main.qrcode
 
 import android.content.Intent
+import com.taltevo.aclink.rest.aclink.DoorAccessQRKeyDTO
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -122,7 +123,7 @@ class QRCodeGalleryFragment : BaseFragment(), UiProgress.Callback {
                 if (it != null && it.response != null && it.toString() != "{}") {
                     // Page order is fixed: the mixed keys come first, then top keys, then the
                     // remaining keys. Null entries and empty lists add no page.
-                    val dataList: MutableList<Any?> = ArrayList()
+                    val dataList = ArrayList<DoorAccessQRKeyDTO>()
                     // wgMixKey
                     it.response.wgMixKey?.let {
                         dataList.add(it)

@@ -134,7 +134,7 @@ class QRCodeListFragment : BaseFragment(), UiProgress.Callback {
                         // The first page replaces the adapter contents while later pages append.
                         // With an empty list, the first page clears the screen and later pages
                         // change nothing.
-                        if (viewModel.isFirstPage) {
+                        if (viewModel.isFirstPage()) {
                             adapter.setNewInstance(list)
                         } else {
                             adapter.addData(list)

@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.taltevo.aclink.rest.aclink.DoorAccessQRKeyDTO
+import com.taltevo.aclink.rest.aclink.DoorAuthLiteDTO
 import com.taltevo.android.base.BaseFragmentActivity
 import com.taltevo.android.vendor.module.aclink.R
 import com.taltevo.android.vendor.module.aclink.main.qrcode.adapter.QRCodeKeyAdapter
@@ -53,13 +53,13 @@ class QRKeysActivity : BaseFragmentActivity() {
             // stays blank.
             val data = intent.getStringExtra("data") ?: ""
             if (data.isNotEmpty()) {
-                // The extra must be a JSON array of DoorAccessQRKeyDTO. A JSON null parses to null
+                // The extra must be a JSON array of DoorAuthLiteDTO. A JSON null parses to null
                 // and falls back to an empty mutable list. The list is copied into a mutable list
                 // because the adapter mutates its data.
                 adapter = QRCodeKeyAdapter(
                     (GsonHelper.fromJson(
-                        data, object : TypeToken<List<DoorAccessQRKeyDTO>>() {}.type
-                    ) as List<DoorAccessQRKeyDTO>?)?.toMutableList() ?: mutableListOf()
+                        data, object : TypeToken<List<DoorAuthLiteDTO>>() {}.type
+                    ) as List<DoorAuthLiteDTO>?)?.toMutableList() ?: mutableListOf()
                 )
             }
         }

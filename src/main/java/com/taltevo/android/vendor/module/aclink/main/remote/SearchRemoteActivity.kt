@@ -69,7 +69,7 @@ class SearchRemoteActivity: BaseFragmentActivity(), UiProgress.Callback {
                     // The first page replaces the adapter contents; later pages are appended, so a
                     // new search drops the old results.
                     if (viewModel.isFirstPage){
-                        adapter.setNewInstance(list)
+                        adapter.setNewInstance(list.toMutableList())
                     }else{
                         adapter.addData(list)
                     }

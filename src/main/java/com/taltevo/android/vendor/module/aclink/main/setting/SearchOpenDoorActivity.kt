@@ -165,7 +165,7 @@ class SearchOpenDoorActivity : BaseFragmentActivity(), UiProgress.Callback {
             override fun onMildClick(v: View) = finish()
         })
         baseActionBar?.apply {
-            customView = searchView
+            setCustomView(searchView)
             setShowDivide(true)
         }
     }

@@ -41,7 +41,7 @@ class FaceDeleteSuccessFragment : BaseFragment() {
                 // Posts on the "refresh" channel; listeners on that key decide what to reload, and
                 // this screen does not close itself.
                 override fun onMildClick(v: View) {
-                    LiveEventBus.get("refresh").post("update")
+                    LiveEventBus.get<String>("refresh").post("update")
                 }
             })
     }

@@ -54,7 +54,7 @@ class FaceUnqualifiedWithOldFragment : BaseFragment() {
                 MMKV.mmkvWithID("aclink").encode("is_i_know", true)
                 // Any observer of the "refresh" channel gets "update"; this fragment itself only
                 // saves the flag and posts.
-                LiveEventBus.get("refresh").post("update")
+                LiveEventBus.get<String>("refresh").post("update")
             }
         })
 

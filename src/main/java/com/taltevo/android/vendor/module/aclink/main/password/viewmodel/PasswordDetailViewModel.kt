@@ -45,7 +45,7 @@ class PasswordDetailViewModel(application: Application, savedStateHandle: SavedS
     private val _userKeyInfo = Transformations.switchMap(_resource, UserKeyInfoMapper())
     val userKeyInfo: LiveData<GetUserKeyInfoResponse> = _userKeyInfo
 
-    val userKeyInfoValue: GetUserKeyInfoResponse?
+    val userKeyInfo_2: GetUserKeyInfoResponse?
         get() = _userKeyInfo.value
 
     private val _doorAuthDTO = MutableLiveData<DoorAuthDTO>()
@@ -91,9 +91,11 @@ class PasswordDetailViewModel(application: Application, savedStateHandle: SavedS
         _authId.value = authId
     }
 
-    fun setDoorAuthDTO(doorAuthDTO: DoorAuthDTO) {
-        _doorAuthDTO.value = doorAuthDTO
-    }
+    var doorAuthDTO: DoorAuthDTO?
+        get() = _doorAuthDTO.value
+        set(doorAuthDTO) {
+            _doorAuthDTO.value = doorAuthDTO
+        }
 
     /**
      * Posting a pair always starts a new update-code request, even for the same authId.

@@ -75,7 +75,7 @@ class UpdatePasswordViewModel(application: Application) : AndroidViewModel(appli
         }
     }
 
-    fun getPassword() : String {
+    val password : String get() {
         // Returns the password of the last update request, even before or after that request
         // fails; "" if updatePassword was never called.
         return _command.value?.password ?: ""
