@@ -169,7 +169,7 @@ class AclinkChooseSceneActivity : BaseFragmentActivity(), UiProgress.Callback {
         // The adapter wraps the projects list, so notifyDataSetChanged must follow each change to
         // that list.
         adapter = ChooseSceneAdapter(projects).also {
-            it.onItemClickListener = object : OnItemClickListener {
+            it.setOnItemClickListener(object : OnItemClickListener {
                 override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                     val item = adapter.getItem(position)
                     (item as? ProjectDTO)?.let {
@@ -183,7 +183,7 @@ class AclinkChooseSceneActivity : BaseFragmentActivity(), UiProgress.Callback {
                         navigation()
                     }
                 }
-            }
+            })
         }
     }
 

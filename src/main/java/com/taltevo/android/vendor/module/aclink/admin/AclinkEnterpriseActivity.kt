@@ -123,7 +123,7 @@ class AclinkEnterpriseActivity : BaseFragmentActivity(), TabHost.OnTabChangeList
     }
 
     private fun getViewModel():FaceEntryViewModel{
-        return viewModelDelegate.getValue()
+        return viewModelDelegate.value
     }
 
 }

@@ -554,9 +554,9 @@ class Aclink500ActiveActivity : BaseFragmentActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onChooseBuildingEvent(chooseBuildingEvent: ChooseBuildingEvent?) {
         chooseBuildingEvent?.apply {
-            buildingName = chooseBuildingEvent.buildingName
-            buildingId = chooseBuildingEvent.buildingId
-            floorNum = chooseBuildingEvent.floorNum
+            this@Aclink500ActiveActivity.buildingName = chooseBuildingEvent.buildingName
+            this@Aclink500ActiveActivity.buildingId = chooseBuildingEvent.buildingId
+            this@Aclink500ActiveActivity.floorNum = chooseBuildingEvent.floorNum
         }
     }
 

@@ -138,7 +138,7 @@ class Aclink500ConfigActivity : BaseFragmentActivity() {
                 // The door number is converted with toInt for both the log and the next screen, so
                 // the two always agree.
                 Timber.i("${viewModel.sn}, ${viewModel.doorNo.toInt()}")
-                Aclink500ConfigNextActivity.actionActivity(this@Aclink500ConfigActivity, viewModel.sn, viewModel.doorNo.toInt(), "")
+                Aclink500ConfigNextActivity.actionActivity(this@Aclink500ConfigActivity, viewModel.sn, viewModel.doorNo.toByte(), "")
             } else {
                 showWarningTopTip(R.string.aclink_500_not_exist)
             }

@@ -124,8 +124,8 @@ class Aclink500ConfigNextActivity : BaseFragmentActivity(), UiProgress.Callback 
             // below followed by notifyDataSetChanged is enough to show the new codes without a new
             // adapter.
             val pagerAdapter = findViewById<ViewPager2>(R.id.pager).adapter as Aclink500ConfigQRPagerAdapter
-            pagerAdapter.setStartTime(it.startTime ?: System.currentTimeMillis())
-            pagerAdapter.setEndTime(it.endTime ?: System.currentTimeMillis())
+            pagerAdapter.startTime = it.startTime ?: System.currentTimeMillis()
+            pagerAdapter.endTime = it.endTime ?: System.currentTimeMillis()
             val mainGroup = WeigenGroupQrDTO()
             mainGroup.groupName = it.name
             mainGroup.qrCode = it.doorOpenQr

@@ -103,8 +103,8 @@ class WeigenDeviceQRScanActivity : BaseFragmentActivity(), UiProgress.Callback {
             // observing.
             findViewById<ViewPager2>(R.id.pager).adapter!!.run {
                 this as Aclink500ConfigQRPagerAdapter
-                setStartTime(it.startTime ?: System.currentTimeMillis())
-                setEndTime(it.endTime ?: System.currentTimeMillis())
+                startTime = it.startTime ?: System.currentTimeMillis()
+                endTime = it.endTime ?: System.currentTimeMillis()
                 // Clearing and adding to the same list the adapter was built with updates its
                 // pages in place, without making a new adapter.
                 qrKeys.clear()

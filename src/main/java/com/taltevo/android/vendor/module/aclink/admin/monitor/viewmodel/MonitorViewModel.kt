@@ -66,7 +66,7 @@ class MonitorViewModel(application: Application) : AndroidViewModel(application)
      */
     private val _warningStatusResource =
             _status.switchMap {
-                MonitorDataRepository.updateWarningStatus(application, it)
+                MonitorDataRepository.switchExceptionWarning(application, it)
             }
     private val _waringStatus =
             _warningStatusResource.switchMap {

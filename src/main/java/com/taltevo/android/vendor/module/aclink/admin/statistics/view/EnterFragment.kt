@@ -314,7 +314,7 @@ class EnterFragment : Fragment() {
                 ownerType = event.chooseModel?.data as Byte
                 cmd.ownerId = ownerId
                 cmd.ownerType = ownerType
-                viewModel.cmd = cmd
+                viewModel.setCmd(cmd)
             }
         }
     }
@@ -337,7 +337,7 @@ class EnterFragment : Fragment() {
                 // view model receives the change.
                 cmd.timeStamp = event.time
                 cmd.timeAxisType = event.timeAxisType
-                viewModel.cmd = cmd
+                viewModel.setCmd(cmd)
             }
         }
     }
@@ -353,7 +353,7 @@ class EnterFragment : Fragment() {
             requireView().findViewById<TextView>(R.id.tv_ac).text = doorModel.name
             doorName = doorModel.name
             cmd.doorId = doorModel.id
-            viewModel.cmd = cmd
+            viewModel.setCmd(cmd)
         }
     }
 

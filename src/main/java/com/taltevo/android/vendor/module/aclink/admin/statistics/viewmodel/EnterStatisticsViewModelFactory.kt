@@ -11,7 +11,7 @@ import com.taltevo.android.app.TaltevoApp
  * cast only holds when EnterStatisticsViewModel is the class being requested.
  */
 class EnterStatisticsViewModelFactory(private val cmd: FaceRecStaticCommand) : ViewModelProvider.Factory {
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         @Suppress("UNCHECKED_CAST")
         return EnterStatisticsViewModel(TaltevoApp.getApplication(), this.cmd) as T
     }

@@ -11,7 +11,7 @@ import com.taltevo.android.app.TaltevoApp
  * LeaveStatisticsViewModel.
  */
 class LeaveStatisticsViewModelFactory(private val cmd: FaceRecStaticCommand) : ViewModelProvider.Factory {
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         @Suppress("UNCHECKED_CAST")
         return LeaveStatisticsViewModel(TaltevoApp.getApplication(), this.cmd) as T
     }

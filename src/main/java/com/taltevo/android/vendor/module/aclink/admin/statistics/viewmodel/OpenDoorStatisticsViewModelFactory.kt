@@ -11,7 +11,7 @@ import com.taltevo.android.app.TaltevoApp
  * instance shares the same command object.
  */
 class OpenDoorStatisticsViewModelFactory(private val cmd: AppDoorOpenStaticCommand) : ViewModelProvider.Factory {
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         @Suppress("UNCHECKED_CAST")
         return OpenDoorStatisticsViewModel(TaltevoApp.getApplication(), this.cmd) as T
     }

@@ -32,7 +32,7 @@ class MoredianViewModel : ViewModel() {
         organizationId: Long,
         moduleId: Long,
         appId: Long
-    ): MutableLiveData<Result<ListUserRelatedCategoryProjectByModuleId2RestResponse?>> {
+    ): MutableLiveData<Result<ListUserRelatedCategoryProjectByModuleId2RestResponse>> {
         val cmd = ListUserRelatedProjectByModuleCommand()
         // Zero means no value, so the field is left unset rather than sent as 0; the same applies
         // to moduleId and appId.
