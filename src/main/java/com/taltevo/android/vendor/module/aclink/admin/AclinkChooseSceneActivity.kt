@@ -258,6 +258,7 @@ class AclinkChooseSceneActivity : BaseFragmentActivity(), UiProgress.Callback {
                 ModuleType.MONITOR.code -> {
                     MonitorActivity.actionActivity(this@AclinkChooseSceneActivity, it)
                 }
+                else -> {}
             }
         }
 
