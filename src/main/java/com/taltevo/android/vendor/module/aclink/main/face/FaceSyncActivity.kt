@@ -105,7 +105,7 @@ class FaceSyncActivity : BaseFragmentActivity(), UiProgress.Callback {
 
                 response.response.aesUserKeys.let {
                     // The first page replaces the list, and later pages are appended to it.
-                    if (viewModel.isFirstPage) {
+                    if (viewModel.isFirstPage()) {
                         adapter.setNewInstance(it.toMutableList())
                     } else {
                         adapter.addData(it)

@@ -53,7 +53,7 @@ class FaceDeleteFailFragment : BaseFragment() {
         view.findViewById<MaterialButton>(R.id.btn_retake)
             .setOnClickListener(object : MildClickListener() {
                 override fun onMildClick(v: View) {
-                    ShotFaceActivity.actionActivity(context)
+                    ShotFaceActivity.actionActivity(requireContext())
                 }
             })
     }

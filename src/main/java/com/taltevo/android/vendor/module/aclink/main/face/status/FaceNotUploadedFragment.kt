@@ -71,7 +71,7 @@ class FaceNotUploadedFragment : BaseFragment() {
                     startActivityForResult(intent, 2)
 
                 } else {
-                    ShotFaceActivity.actionActivity(context)
+                    ShotFaceActivity.actionActivity(requireContext())
                 }
             }
         })

@@ -48,7 +48,7 @@ class FaceUnqualifiedFragment : BaseFragment() {
         // open the camera screen twice.
         view.findViewById<MaterialButton>(R.id.btn_upload).setOnClickListener(object : MildClickListener() {
             override fun onMildClick(v: View?) {
-                 ShotFaceActivity.actionActivity(context)
+                 ShotFaceActivity.actionActivity(requireContext())
             }
         })
     }
