@@ -1,6 +1,7 @@
 package com.taltevo.android.vendor.main;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.LayoutInflater;
@@ -27,6 +28,7 @@ public class MessageAlterProvider extends ActionProvider {
     private TextView mTvCount;
     private ImageView mIvIcon;
     private int mIconResId;
+    private Drawable mIconDrawable;
 
     public MessageAlterProvider(Context context) {
         super(context);
@@ -37,7 +39,9 @@ public class MessageAlterProvider extends ActionProvider {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_message_alert_mainscreen, null);
         mTvCount = (TextView) view.findViewById(R.id.tv_message_alert_count);
         mIvIcon = (ImageView) view.findViewById(R.id.iv_message_alert_icon);
-        if (mIconResId != 0) {
+        if (mIconDrawable != null) {
+            mIvIcon.setImageDrawable(mIconDrawable);
+        } else if (mIconResId != 0) {
             mIvIcon.setImageResource(mIconResId);
         }
         view.setOnClickListener(v -> Router.open(getContext(), ROUTE_MESSAGES));
@@ -48,8 +52,17 @@ public class MessageAlterProvider extends ActionProvider {
     /** The bell's icon (e.g. dark on a light toolbar). */
     public void setIcon(int resId) {
         mIconResId = resId;
+        mIconDrawable = null;
         if (mIvIcon != null) {
             mIvIcon.setImageResource(resId);
+        }
+    }
+
+    /** The bell's icon as a drawable (e.g. one tinted to the toolbar's colour). */
+    public void setIcon(Drawable drawable) {
+        mIconDrawable = drawable;
+        if (mIvIcon != null) {
+            mIvIcon.setImageDrawable(drawable);
         }
     }
 
