@@ -2,6 +2,7 @@ package com.taltevo.android.rest.scope;
 
 import android.content.Context;
 
+import com.taltevo.android.cache.TopicQueryFilterCache;
 import com.taltevo.android.volley.vendor.RestRequestBase;
 import com.taltevo.rest.ui.forum.ForumGetTopicQueryFiltersRestResponse;
 import com.taltevo.rest.ui.forum.GetTopicQueryFilterCommand;
@@ -14,5 +15,14 @@ public class GetTopicQueryFiltersRequest extends RestRequestBase {
         super(context, command);
         setApi("/ui/forum/getTopicQueryFilters");
         setResponseClazz(ForumGetTopicQueryFiltersRestResponse.class);
+    }
+
+    /** Keeps the scene's filters for the screens that pick the default one before the next answer. */
+    @Override
+    protected void onBackgroundResult() {
+        ForumGetTopicQueryFiltersRestResponse response = (ForumGetTopicQueryFiltersRestResponse) getRestResponse();
+        if (response != null && response.getResponse() != null) {
+            TopicQueryFilterCache.update(getContext(), ((GetTopicQueryFilterCommand) getCommand()).getSceneToken(), response.getResponse());
+        }
     }
 }
