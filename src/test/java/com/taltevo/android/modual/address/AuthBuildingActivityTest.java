@@ -1,0 +1,69 @@
+package com.taltevo.android.modual.address;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.taltevo.android.R;
+import com.taltevo.android.app.TestTaltevoApplication;
+import com.taltevo.android.vendor.modual.search.SearchV2ActivityTest;
+import com.taltevo.stub.server.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** J10: claiming an apartment of a building sends the claim with the member's name; no name, no claim. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestTaltevoApplication.class)
+public class AuthBuildingActivityTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        RuntimeEnvironment.getApplication().getContentResolver()
+                .acquireContentProviderClient("com.taltevo.android.zuimeihuangqiao.phoenix.cacheprovider").close();
+        server = SearchV2ActivityTest.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void claimsTheApartmentWithTheMembersName() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AuthBuildingActivity.actionActivity(host, 7L, 11L, "Block B", "1203");
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        AuthBuildingActivity activity = Robolectric.buildActivity(AuthBuildingActivity.class, intent).setup().get();
+
+        // The name is still empty: the claim can't be sent.
+        assertFalse(activity.findViewById(R.id.btn_submit).isEnabled());
+
+        ((EditText) activity.findViewById(R.id.name_edit_text)).setText("Ann Lee");
+        assertTrue(activity.findViewById(R.id.btn_submit).isEnabled());
+        activity.findViewById(R.id.btn_submit).performClick();
+        for (int i = 0; i < 300 && server.lastCall("/address/claimAddress") == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        StubServer.Call claim = server.lastCall("/address/claimAddress");
+        assertNotNull("the server got the claim", claim);
+        assertEquals("Ann Lee", claim.command.get("memberRealName").getAsString());
+        assertEquals("1203", claim.command.get("apartmentName").getAsString());
+        assertEquals(11L, claim.command.get("buildingId").getAsLong());
+    }
+}
