@@ -1,6 +1,5 @@
 package com.taltevo.android.gallery.module;
 
-import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -11,7 +10,7 @@ public class Image implements Parcelable {
     public String urlPath;
     public String fileName;
     public String editedFilePath;
-    public Uri uri;
+    public String uri;
     public boolean needCompress = true;
     public boolean isChecked;
     public int index = Integer.MIN_VALUE;
@@ -32,7 +31,7 @@ public class Image implements Parcelable {
         urlPath = in.readString();
         fileName = in.readString();
         editedFilePath = in.readString();
-        uri = in.readParcelable(Uri.class.getClassLoader());
+        uri = in.readString();
         needCompress = in.readByte() != 0;
         isChecked = in.readByte() != 0;
         index = in.readInt();
@@ -43,7 +42,7 @@ public class Image implements Parcelable {
         dest.writeString(urlPath);
         dest.writeString(fileName);
         dest.writeString(editedFilePath);
-        dest.writeParcelable(uri, flags);
+        dest.writeString(uri);
         dest.writeByte((byte) (needCompress ? 1 : 0));
         dest.writeByte((byte) (isChecked ? 1 : 0));
         dest.writeInt(index);

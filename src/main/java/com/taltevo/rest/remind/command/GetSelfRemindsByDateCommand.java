@@ -32,8 +32,16 @@ public class GetSelfRemindsByDateCommand {
         return includedSourceTypesList;
     }
 
+    public void setIncludedSourceTypesList(List<Byte> includedSourceTypesList) {
+        this.includedSourceTypesList = includedSourceTypesList;
+    }
+
     public List<Byte> getIncludedCreatorTypesList() {
         return includedCreatorTypesList;
+    }
+
+    public void setIncludedCreatorTypesList(List<Byte> includedCreatorTypesList) {
+        this.includedCreatorTypesList = includedCreatorTypesList;
     }
 
     public void setDateTime(String dateTime) {

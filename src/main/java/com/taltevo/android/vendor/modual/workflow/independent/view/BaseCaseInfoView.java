@@ -3,6 +3,7 @@ package com.taltevo.android.vendor.modual.workflow.independent.view;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.taltevo.rest.generalformv2.GeneralFormValueDTO;
 
@@ -14,6 +15,10 @@ import com.taltevo.rest.generalformv2.GeneralFormValueDTO;
 public abstract class BaseCaseInfoView {
     protected final Context mBaseContext;
     protected final Bundle mBundle;
+    /** The view a subclass inflates once and hands back from getView(). */
+    protected ViewGroup mContainer;
+    /** The case status (FlowCaseStatus code) the view shows. */
+    protected byte mStatus;
 
     public BaseCaseInfoView(Context context, Bundle bundle) {
         mBaseContext = context;
