@@ -25,7 +25,6 @@ import com.taltevo.rest.RestResponseBase;
 import com.taltevo.rest.flow.FlowFireButtonCommand;
 import com.taltevo.rest.flow.FlowStepType;
 
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -69,13 +68,6 @@ public class FireButtonActivity extends BaseFragmentActivity implements RestCall
         findViewById(R.id.layout_processor).setOnClickListener(v ->
                 NextSectionHandllerActivity.actionActivityForResult(this, mBean.getButtonId(), mBean.getFlowCaseId(),
                         mBean.getFlowUserType(), 0, GsonHelper.toJson(mProcessors)));
-        EventBus.getDefault().register(this);
-    }
-
-    @Override
-    protected void onDestroy() {
-        EventBus.getDefault().unregister(this);
-        super.onDestroy();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -1,0 +1,94 @@
+package com.taltevo.android.vendor.modual.workflow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.taltevo.android.R;
+import com.taltevo.android.app.LogonHelper;
+import com.taltevo.android.app.TaltevoApp;
+import com.taltevo.android.app.TestTaltevoApplication;
+import com.taltevo.android.rest.user.LogonRequest;
+import com.taltevo.android.utils.EncryptUtils;
+import com.taltevo.android.utils.LoginUtils;
+import com.taltevo.android.vendor.modual.workflow.module.FlowCaseFireBean;
+import com.taltevo.android.volley.vendor.impl.RestRequestManager;
+import com.taltevo.rest.flow.FlowStepType;
+import com.taltevo.rest.user.LogonCommand;
+import com.taltevo.stub.server.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** J34 (acting on a case): a flow button that asks for a comment sends it to the server; an empty required comment is refused. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestTaltevoApplication.class)
+public class FireButtonActivityTest {
+    private StubServer server;
+
+    @Before public void setUp() throws Exception {
+        server = new StubServer().start();
+        server.store().putAccount("13800000000", "secret");
+        LogonCommand cmd = new LogonCommand();
+        cmd.setUserIdentifier("13800000000");
+        cmd.setPassword(EncryptUtils.digestSHA256("secret"));
+        cmd.setNamespaceId(TaltevoApp.getBaseConfig().getNamespace());
+        cmd.setRegionCode(LoginUtils.getRegionCode(null));
+        RestRequestManager.addRequest(new LogonRequest(RuntimeEnvironment.getApplication(), cmd).call(), this);
+        waitFor(() -> LogonHelper.isLoggedIn());
+    }
+
+    @After public void tearDown() { server.stop(); }
+
+    private void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10); }
+    }
+
+    private FireButtonActivity open(byte subjectRequired) {
+        FlowCaseFireBean bean = new FlowCaseFireBean();
+        bean.setFlowCaseId(7L);
+        bean.setButtonId(3L);
+        bean.setStepCount(1L);
+        bean.setSubjectRequiredFlag(subjectRequired);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        FireButtonActivity.actionActivityForResult(host, "Approve", FlowStepType.APPROVE_STEP, bean);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        return Robolectric.buildActivity(FireButtonActivity.class, intent).setup().get();
+    }
+
+    @Test public void approvingWithACommentReachesTheServer() throws Exception {
+        FireButtonActivity activity = open((byte) 1);
+        ((EditText) activity.findViewById(R.id.et_content)).setText("looks fine");
+        shadowOf(activity).clickMenuItem(R.id.menu_action_done);
+        waitFor(activity::isFinishing);
+
+        StubServer.Call call = server.lastCall("/flow/fireButton");
+        assertNotNull("the server got the button", call);
+        assertEquals(7L, call.command.get("flowCaseId").getAsLong());
+        assertEquals(3L, call.command.get("buttonId").getAsLong());
+        assertEquals("looks fine", call.command.get("content").getAsString());
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test public void aRequiredCommentLeftEmptyIsRefused() throws Exception {
+        FireButtonActivity activity = open((byte) 1);
+        shadowOf(activity).clickMenuItem(R.id.menu_action_done);
+        waitFor(() -> false);
+        assertNull("nothing was sent", server.lastCall("/flow/fireButton"));
+        assertEquals(false, activity.isFinishing());
+    }
+}
