@@ -83,6 +83,13 @@ final class Shapes {
         for (Field f : fields) {
             if (f.getName().startsWith("total") && numeric(f.getType())) o.addProperty(f.getName(), total);
         }
+        // One record listed under its heading (listApprovalLogAndFlowOfRequestByScene: title, status): the
+        // response's own scalar fields come from that record.
+        if (recs.size() == 1) {
+            for (Field f : fields) {
+                if (!o.has(f.getName()) && recs.get(0).has(f.getName()) && scalar(f.getGenericType())) o.add(f.getName(), recs.get(0).get(f.getName()));
+            }
+        }
         return o;
     }
 
