@@ -86,6 +86,13 @@ public class ZlPayManager {
         }
     }
 
+    /** Opens the v2 cashier (as a dialog) for a rental pre-order (com.taltevo.rest.order). */
+    public void pay(Context context, com.taltevo.rest.order.PreOrderDTO dto) {
+        if (context instanceof Activity && dto != null) {
+            ZlPayV2Activity.actionActivity((Activity) context, GsonHelper.toJson(dto));
+        }
+    }
+
     /** Opens the cashier for a platform order: full screen (v3) or as a dialog (v2). */
     public void pay(Context context, PreOrderDTO dto, boolean fullScreen) {
         if (!(context instanceof Activity) || dto == null) {

@@ -33,7 +33,7 @@ public class RestRequestBase implements Cloneable {
 
     public enum RestState {
         IDEL, RUNNING, DONE,
-        QUIT
+        QUIT, READY, INVALID, ERROR
     }
 
     protected RestState restState = RestState.IDEL;
