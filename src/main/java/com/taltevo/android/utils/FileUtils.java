@@ -146,4 +146,9 @@ public class FileUtils {
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         activity.startActivityForResult(Intent.createChooser(intent, null), requestCode);
     }
+
+    /** The file-type icon for a file name, by its extension. */
+    public static int getFileImageResourceId(String fileName) {
+        return com.taltevo.android.tools.AttachmentUtils.getAttachmentTypeImageResId(fileName);
+    }
 }

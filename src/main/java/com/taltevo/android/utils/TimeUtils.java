@@ -34,4 +34,24 @@ public class TimeUtils {
         boolean thisYear = DateUtils.isSameYear(new Date(millis), new Date(now));
         return getDateFromMill(context, millis, !thisYear);
     }
+
+    /**
+     * The time of a post: "HH:mm" today, "昨天 HH:mm" yesterday, "MM-dd HH:mm" in this year, else
+     * "yyyy-MM-dd HH:mm"; empty when there is no time.
+     */
+    public static String format4Post(Long millis, Context context) {
+        if (millis == null) {
+            return "";
+        }
+        long now = System.currentTimeMillis();
+        String time = new SimpleDateFormat("HH:mm", Locale.CHINA).format(new Date(millis));
+        if (DateUtils.isSameDay(millis, now)) {
+            return time;
+        }
+        if (DateUtils.isSameDay(millis, DateUtils.getNextDay(now, -1))) {
+            return context.getString(R.string.date_yesterday) + " " + time;
+        }
+        boolean thisYear = DateUtils.isSameYear(new Date(millis), new Date(now));
+        return getDateFromMill(context, millis, !thisYear) + " " + time;
+    }
 }

@@ -43,6 +43,13 @@ public class SubmitButton extends AppCompatButton {
         showProgress(state == STATE_SUBMITTING);
     }
 
+    /** The text the button shows when it is not submitting. */
+    public void setIdleText(String idleText) {
+        if (mState != STATE_SUBMITTING) {
+            setText(idleText);
+        }
+    }
+
     private void showProgress(boolean show) {
         Drawable[] drawables = getCompoundDrawablesRelative();
         if (drawables[0] instanceof CircularProgressDrawable) {
