@@ -23,7 +23,9 @@ public class EnterpriseSettledBaseActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_enterprise_settled_base);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         if (savedInstanceState == null) {
             Fragment fragment = EnterpriseSettledBaseFragment.newInstance(false, null);
             Bundle args = fragment.getArguments();
