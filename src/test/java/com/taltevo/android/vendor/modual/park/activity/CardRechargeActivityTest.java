@@ -1,0 +1,78 @@
+package com.taltevo.android.vendor.modual.park.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.taltevo.android.R;
+import com.taltevo.android.app.TestTaltevoApplication;
+import com.taltevo.android.pay.v1.ZLPayActivity;
+import com.taltevo.stub.server.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** J50 monthly card: the lot's rates are shown, the chosen one is ordered on the server and the cashier opens (unpaid). */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestTaltevoApplication.class)
+public class CardRechargeActivityTest {
+    private static final String RATES = "/parking/listParkingRechargeRates";
+    private static final String ORDER = "/parking/createParkingRechargeOrder";
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new StubServer().start();
+        JsonObject rate = new JsonObject();
+        rate.addProperty("rateToken", "rate-3m");
+        rate.addProperty("rateName", "Three months");
+        rate.addProperty("monthCount", 3);
+        rate.addProperty("price", 450);
+        server.store().put(RATES, rate);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void theChosenRateIsOrderedAndTheCashierOpens() throws Exception {
+        Intent intent = new Intent()
+                .putExtra("card", "{\"plateNumber\":\"沪B66666\",\"cardNumber\":\"C-1001\"}")
+                .putExtra("lot", "{\"id\":31,\"ownerId\":5,\"name\":\"North Lot\"}");
+        CardRechargeActivity activity = Robolectric.buildActivity(CardRechargeActivity.class, intent).setup().get();
+        TextView price = activity.findViewById(R.id.tv_price);
+        for (int i = 0; i < 300 && price.getText().length() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals("450.00", price.getText().toString());
+        assertEquals("North Lot", ((TextView) activity.findViewById(R.id.tv_lot_name)).getText().toString());
+
+        activity.findViewById(R.id.btn_confirm).performClick();
+        Intent next = null;
+        for (int i = 0; i < 300 && next == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+
+        StubServer.Call call = server.lastCall(ORDER);
+        assertNotNull(call);
+        assertEquals("rate-3m", call.command.get("rateToken").getAsString());
+        assertEquals("沪B66666", call.command.get("plateNumber").getAsString());
+        assertNotNull(next);
+        assertEquals(ZLPayActivity.class.getName(), next.getComponent().getClassName());
+    }
+}
