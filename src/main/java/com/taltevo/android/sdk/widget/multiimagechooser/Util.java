@@ -2,6 +2,7 @@ package com.taltevo.android.sdk.widget.multiimagechooser;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.provider.MediaStore;
 
 import java.io.File;
@@ -53,5 +54,13 @@ public class Util {
             }
         }
         return new ArrayList<>(folders.values());
+    }
+
+    /** The bitmap as PNG bytes; recycles it when needRecycle. */
+    public static byte[] bmpToByteArray(Bitmap bmp, boolean needRecycle) {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+        if (needRecycle) bmp.recycle();
+        return out.toByteArray();
     }
 }
