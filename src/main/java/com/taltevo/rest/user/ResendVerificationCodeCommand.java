@@ -5,6 +5,7 @@ import com.taltevo.util.StringHelper;
 public class ResendVerificationCodeCommand {
     private String signupToken;
     private Integer namespaceId;
+    private Integer regionCode;
 
     public String getSignupToken() {
         return signupToken;
@@ -20,6 +21,14 @@ public class ResendVerificationCodeCommand {
 
     public void setNamespaceId(Integer namespaceId) {
         this.namespaceId = namespaceId;
+    }
+
+    public Integer getRegionCode() {
+        return regionCode;
+    }
+
+    public void setRegionCode(Integer regionCode) {
+        this.regionCode = regionCode;
     }
 
     @Override

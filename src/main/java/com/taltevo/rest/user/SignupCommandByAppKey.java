@@ -8,6 +8,7 @@ public class SignupCommandByAppKey {
     private Integer ifExistsThenOverride;
     private Long channel_id;
     private Integer namespaceId;
+    private Integer regionCode;
 
     public String getType() {
         return type;
@@ -47,6 +48,14 @@ public class SignupCommandByAppKey {
 
     public void setNamespaceId(Integer namespaceId) {
         this.namespaceId = namespaceId;
+    }
+
+    public Integer getRegionCode() {
+        return regionCode;
+    }
+
+    public void setRegionCode(Integer regionCode) {
+        this.regionCode = regionCode;
     }
 
     @Override

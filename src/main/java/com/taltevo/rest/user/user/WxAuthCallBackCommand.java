@@ -7,6 +7,7 @@ public class WxAuthCallBackCommand {
     private Integer namespaceId;
     private String appId;
     private String deviceIdentifier;
+    private String pusherIdentify;
 
     public String getCode() {
         return code;
@@ -38,6 +39,14 @@ public class WxAuthCallBackCommand {
 
     public void setDeviceIdentifier(String deviceIdentifier) {
         this.deviceIdentifier = deviceIdentifier;
+    }
+
+    public String getPusherIdentify() {
+        return pusherIdentify;
+    }
+
+    public void setPusherIdentify(String pusherIdentify) {
+        this.pusherIdentify = pusherIdentify;
     }
 
     @Override
