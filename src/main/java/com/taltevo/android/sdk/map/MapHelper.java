@@ -35,8 +35,8 @@ public class MapHelper {
         locate(null, locateResultListener);
     }
 
-    public void locateOnMap(MapView mapView, LocateResultListener locateResultListener) {
-        locate(mapView, locateResultListener);
+    public void locateOnMap(MyMapView myMapView, LocateResultListener locateResultListener) {
+        locate(myMapView == null ? null : myMapView.getMapView(), locateResultListener);
     }
 
     private void locate(final MapView mapView, final LocateResultListener locateResultListener) {

@@ -31,6 +31,10 @@ public class OAContactSelectAdapter extends RecyclerView.Adapter<OAContactSelect
 
     public interface OnItemClickListener {
         void onItemClick(OAContactsMultipleItem item, int index);
+
+        void onNextClick(OAContactsMultipleItem item, int index);
+
+        void onMoreClick(OAContactsMultipleItem item, int index);
     }
 
     public OAContactSelectAdapter(int selectType) {
@@ -102,6 +106,23 @@ public class OAContactSelectAdapter extends RecyclerView.Adapter<OAContactSelect
                 mListener.onItemClick(item, index);
             }
         });
+        if (holder.nextLevel != null) {
+            // departments and labels open their next level
+            holder.nextLevel.setOnClickListener(v -> {
+                int index = holder.getAdapterPosition();
+                if (mListener != null && index >= 0 && (item.getType() == 1 || item.getType() == 4)) {
+                    mListener.onNextClick(item, index);
+                }
+            });
+        }
+        if (holder.ivArrow != null && item.getType() == 4) {
+            holder.ivArrow.setOnClickListener(v -> {
+                int index = holder.getAdapterPosition();
+                if (mListener != null && index >= 0) {
+                    mListener.onMoreClick(item, index);
+                }
+            });
+        }
     }
 
     @Override
@@ -113,9 +134,13 @@ public class OAContactSelectAdapter extends RecyclerView.Adapter<OAContactSelect
         TextView tvName;
         CircleImageView civAvatar;
         OAContactsStatusView statusView;
+        View nextLevel;
+        View ivArrow;
 
         Holder(View itemView) {
             super(itemView);
+            nextLevel = itemView.findViewById(R.id.ll_next_level);
+            ivArrow = itemView.findViewById(R.id.iv_arrow);
             tvName = itemView.findViewById(R.id.tv_name);
             civAvatar = itemView.findViewById(R.id.civ_avatar);
             statusView = itemView.findViewById(R.id.oa_status_view);

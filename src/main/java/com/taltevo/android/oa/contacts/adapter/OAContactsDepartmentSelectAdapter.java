@@ -26,6 +26,8 @@ public class OAContactsDepartmentSelectAdapter extends RecyclerView.Adapter<OACo
 
     public interface OnItemClickListener {
         void onItemClick(OAContactsDepartmentSelectItem item, int position);
+
+        void onNextClick(OAContactsDepartmentSelectItem item, int position);
     }
 
     public OAContactsDepartmentSelectAdapter(int selectType) {
@@ -62,6 +64,13 @@ public class OAContactsDepartmentSelectAdapter extends RecyclerView.Adapter<OACo
                 mListener.onItemClick(item, holder.getAdapterPosition());
             }
         });
+        if (holder.nextLevel != null) {
+            holder.nextLevel.setOnClickListener(v -> {
+                if (mListener != null && holder.getAdapterPosition() >= 0) {
+                    mListener.onNextClick(item, holder.getAdapterPosition());
+                }
+            });
+        }
     }
 
     @Override
@@ -72,9 +81,11 @@ public class OAContactsDepartmentSelectAdapter extends RecyclerView.Adapter<OACo
     static class Holder extends RecyclerView.ViewHolder {
         TextView tvName;
         OAContactsStatusView statusView;
+        View nextLevel;
 
         Holder(View itemView) {
             super(itemView);
+            nextLevel = itemView.findViewById(R.id.ll_next_level);
             tvName = itemView.findViewById(R.id.tv_name);
             statusView = itemView.findViewById(R.id.oa_status_view);
         }

@@ -25,6 +25,8 @@ public class OAContactsLabelSelectAdapter extends RecyclerView.Adapter<OAContact
 
     public interface OnItemClickListener {
         void onItemClick(OAContactsSelectLabel item);
+
+        void onCheckClick(OAContactsSelectLabel item);
     }
 
     public OAContactsLabelSelectAdapter(int selectType) {
@@ -86,6 +88,11 @@ public class OAContactsLabelSelectAdapter extends RecyclerView.Adapter<OAContact
             holder.tvName.setText(item.getLabelDTO() == null ? "" : item.getLabelDTO().getName());
             holder.statusView.setVisibility(mSelectType == 2 ? View.VISIBLE : View.GONE);
             holder.statusView.setStatus(item.getSelectStatus());
+            holder.statusView.setOnClickListener(v -> {
+                if (mListener != null) {
+                    mListener.onCheckClick(item);
+                }
+            });
         }
         holder.itemView.setOnClickListener(v -> {
             if (mListener != null) {

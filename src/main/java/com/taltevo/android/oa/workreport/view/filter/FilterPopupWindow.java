@@ -14,11 +14,11 @@ import android.widget.PopupWindow;
 public class FilterPopupWindow extends PopupWindow {
 
     public interface OnResetButtonClickListener {
-        void onClick();
+        void onResetButtonClick();
     }
 
     public interface OnConfirmButtonClickListener {
-        void onClick();
+        void onConfirmButtonClick();
     }
 
     private final FilterPanel mPanel;
@@ -37,11 +37,11 @@ public class FilterPopupWindow extends PopupWindow {
         setBackgroundDrawable(new ColorDrawable(0xFFFFFFFF));
         mPanel.setOnResetClick(v -> {
             for (BaseFilter filter : mPanel.getFilters()) filter.reset();
-            if (mResetListener != null) mResetListener.onClick();
+            if (mResetListener != null) mResetListener.onResetButtonClick();
             if (mResetDismiss) dismiss();
         });
         mPanel.setOnConfirmClick(v -> {
-            if (mConfirmListener != null) mConfirmListener.onClick();
+            if (mConfirmListener != null) mConfirmListener.onConfirmButtonClick();
             dismiss();
         });
     }
