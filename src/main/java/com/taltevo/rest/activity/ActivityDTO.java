@@ -23,7 +23,7 @@ public class ActivityDTO {
     private Integer checkinFlag;
     private Integer confirmFlag;
     private Integer maxQuantity;
-    private Long signupEndTime;
+    private String signupEndTime;
     private Long systemTime;
     private String achievementType;
     private String achievementRichtextUrl;
@@ -165,11 +165,11 @@ public class ActivityDTO {
         this.maxQuantity = maxQuantity;
     }
 
-    public Long getSignupEndTime() {
+    public String getSignupEndTime() {
         return signupEndTime;
     }
 
-    public void setSignupEndTime(Long signupEndTime) {
+    public void setSignupEndTime(String signupEndTime) {
         this.signupEndTime = signupEndTime;
     }
 

@@ -3,13 +3,13 @@ package com.taltevo.rest.comment;
 public class AttachmentDescriptor {
 
     private String contentUri;
-    private Byte contentType;
+    private String contentType;
 
     public void setContentUri(String contentUri) {
         this.contentUri = contentUri;
     }
 
-    public void setContentType(Byte contentType) {
+    public void setContentType(String contentType) {
         this.contentType = contentType;
     }
 }

@@ -1,5 +1,6 @@
 package com.taltevo.rest.comment;
 
+import java.sql.Timestamp;
 import java.util.List;
 
 public class CommentDTO {
@@ -13,7 +14,7 @@ public class CommentDTO {
     private Long parentCommentId;
     private String contentType;
     private String creatorAvatarUrl;
-    private Long createTime;
+    private Timestamp createTime;
 
     public String getCreatorNickName() {
         return creatorNickName;
@@ -67,7 +68,7 @@ public class CommentDTO {
         this.creatorAvatarUrl = creatorAvatarUrl;
     }
 
-    public void setCreateTime(Long createTime) {
+    public void setCreateTime(Timestamp createTime) {
         this.createTime = createTime;
     }
 
@@ -75,7 +76,7 @@ public class CommentDTO {
         return contentType;
     }
 
-    public Long getCreateTime() {
+    public Timestamp getCreateTime() {
         return createTime;
     }
 

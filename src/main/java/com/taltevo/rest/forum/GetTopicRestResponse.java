@@ -4,9 +4,9 @@ import com.taltevo.rest.RestResponseBase;
 
 public class GetTopicRestResponse extends RestResponseBase {
 
-    private String response;
+    private PostDTO response;
 
-    public String getResponse() {
+    public PostDTO getResponse() {
         return response;
     }
 }

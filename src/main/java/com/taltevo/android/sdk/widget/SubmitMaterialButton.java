@@ -20,6 +20,7 @@ public class SubmitMaterialButton extends MaterialButton {
 
     private int mState;
     private int mIconSize;
+    private String mIdleText;
 
     public SubmitMaterialButton(Context context) {
         this(context, null);
@@ -38,10 +39,21 @@ public class SubmitMaterialButton extends MaterialButton {
         return mState;
     }
 
+    /** The text the button shows while it is not submitting. */
+    public void setIdleText(String idleText) {
+        mIdleText = idleText;
+        if (mState != STATE_SUBMITTING) {
+            setText(idleText);
+        }
+    }
+
     public void updateState(int state) {
         mState = state;
         setEnabled(state == STATE_ENABLED);
         showProgress(state == STATE_SUBMITTING);
+        if (state != STATE_SUBMITTING && mIdleText != null) {
+            setText(mIdleText);
+        }
     }
 
     private void showProgress(boolean show) {
