@@ -70,10 +70,10 @@ public class StartProgram {
             ((EditText) logon.findViewById(R.id.et_logon_phone)).setText("13800000000");
             ((EditText) logon.findViewById(R.id.et_logon_password)).setText("secret");
             logon.findViewById(R.id.btn_logon).performClick();
-            waitFor(server, "/user/logon");
+            Waits.forCall(server, "/user/logon");
 
             MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(logon).getNextStartedActivity()).setup().get();
-            waitFor(server, "/user/listUserAddresses");
+            Waits.forCall(server, "/user/listUserAddresses");
             Intent pick = shadowOf(main).getNextStartedActivity();
             if (pick != null) {
                 CommunityModel chosen = new CommunityModel();
@@ -81,7 +81,7 @@ public class StartProgram {
                 chosen.setName("Harbour Park");
                 shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("community", chosen));
             }
-            waitFor(server, "/user/systemInfo");
+            Waits.forCall(server, "/user/systemInfo");
 
             View root = main.getWindow().getDecorView();
             System.out.println("== " + main.getClass().getSimpleName() + " ==");
@@ -95,17 +95,6 @@ public class StartProgram {
             System.out.println("screenshot: " + png.getAbsolutePath());
         } finally {
             server.stop();
-        }
-    }
-
-    private static void waitFor(StubServer server, String apiPath) throws InterruptedException {
-        for (int i = 0; i < 300 && server.lastCall(apiPath) == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        for (int i = 0; i < 50; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
         }
     }
 

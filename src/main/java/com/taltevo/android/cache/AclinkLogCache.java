@@ -3,9 +3,8 @@ package com.taltevo.android.cache;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteOpenHelper;
 
+import com.taltevo.android.cache.provider.CacheProvider;
 import com.taltevo.android.utils.Utils;
 import com.taltevo.android.volley.vendor.tools.GsonHelper;
 import com.taltevo.rest.aclink.AclinkLogItem;
@@ -24,31 +23,15 @@ public class AclinkLogCache {
 
     public static final String SQL_CREATE_TABLE = "create table if not exists " + TABLE_NAME + " ("
             + "_id integer primary key autoincrement, "
-            + KEY_JSON + " text);";
+            + KEY_JSON + " text, login_account bigint, table_version integer);";
 
-    private static SQLiteOpenHelper helper;
-
-    private static synchronized SQLiteDatabase db(Context context) {
-        if (helper == null) {
-            helper = new SQLiteOpenHelper(context.getApplicationContext(), "aclink_log.db", null, 1) {
-                @Override
-                public void onCreate(SQLiteDatabase db) {
-                    db.execSQL(SQL_CREATE_TABLE);
-                }
-
-                @Override
-                public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-                }
-            };
-        }
-        return helper.getWritableDatabase();
-    }
+    private static final String[] PROJECTION = new String[]{KEY_JSON};
 
     public static synchronized List<AclinkLogItem> query(Context context) {
         List<AclinkLogItem> list = new ArrayList<>();
         Cursor cursor = null;
         try {
-            cursor = db(context).query(TABLE_NAME, new String[]{KEY_JSON}, null, null, null, null, "_id");
+            cursor = context.getContentResolver().query(CacheProvider.CacheUri.ACLINK_LOG, PROJECTION, null, null, "_id");
             while (cursor != null && cursor.moveToNext()) {
                 list.add(GsonHelper.fromJson(cursor.getString(0), AclinkLogItem.class));
             }
@@ -64,10 +47,10 @@ public class AclinkLogCache {
         if (item == null) return;
         ContentValues cv = new ContentValues();
         cv.put(KEY_JSON, GsonHelper.toJson(item));
-        db(context).insert(TABLE_NAME, null, cv);
+        context.getContentResolver().insert(CacheProvider.CacheUri.ACLINK_LOG, cv);
     }
 
     public static synchronized void deleteAll(Context context) {
-        db(context).delete(TABLE_NAME, null, null);
+        context.getContentResolver().delete(CacheProvider.CacheUri.ACLINK_LOG, null, null);
     }
 }

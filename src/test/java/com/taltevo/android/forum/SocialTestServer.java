@@ -16,6 +16,7 @@ import com.taltevo.stub.server.StubServer;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
+import com.taltevo.android.Waits;
 
 /** The server stand-in with a user signed in through the app's logon request, for the P04 social tests. */
 public final class SocialTestServer {
@@ -31,15 +32,8 @@ public final class SocialTestServer {
         cmd.setNamespaceId(TaltevoApp.getBaseConfig().getNamespace());
         cmd.setRegionCode(LoginUtils.getRegionCode(null));
         RestRequestManager.addRequest(new LogonRequest(RuntimeEnvironment.getApplication(), cmd).call(), server);
-        waitFor(LogonHelper::isLoggedIn);
+        Waits.until(LogonHelper::isLoggedIn);
         return server;
     }
 
-    /** Lets Volley's answers reach the main looper until done (at most 3 s). */
-    public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
 }

@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
+import com.taltevo.android.Waits;
 
 /** J25 (clubs): a club's broadcasts list what the server holds; a new broadcast (route group/broadcast) reaches it. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +51,7 @@ public class BroadcastActivityTest {
         BroadcastActivity.actionActivity(host, 7L, true, null);
         BroadcastActivity activity = Robolectric.buildActivity(BroadcastActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
-        SocialTestServer.waitFor(() -> list.getAdapter().getItemCount() > 0);
+        Waits.until(() -> list.getAdapter().getItemCount() > 0);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
 
@@ -67,7 +68,7 @@ public class BroadcastActivityTest {
         ((EditText) activity.findViewById(R.id.et_subject)).setText("Meeting");
         ((EditText) activity.findViewById(R.id.et_content)).setText("Club meeting at 8");
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.menu_send));
-        SocialTestServer.waitFor(activity::isFinishing);
+        Waits.until(activity::isFinishing);
 
         StubServer.Call call = server.lastCall("/group/newBroadcast");
         assertNotNull(call);

@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
+import com.taltevo.android.Waits;
 
 /** J25 (clubs): a new club of a type reaches the server; a club without a name is refused. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,7 +48,7 @@ public class CreateClubActivityTest {
 
     @Test public void aClubIsCreated() throws Exception {
         CreateClubActivity activity = open("Runners");
-        SocialTestServer.waitFor(activity::isFinishing);
+        Waits.until(activity::isFinishing);
 
         StubServer.Call call = server.lastCall("/group/create");
         assertNotNull(call);
@@ -58,7 +59,7 @@ public class CreateClubActivityTest {
 
     @Test public void aClubWithoutANameIsRefused() throws Exception {
         CreateClubActivity activity = open("  ");
-        SocialTestServer.waitFor(() -> false);
+        Waits.until(() -> false);
 
         assertNull(server.lastCall("/group/create"));
         assertEquals(activity.getString(R.string.club_name_empty), ShadowToast.getTextOfLatestToast());

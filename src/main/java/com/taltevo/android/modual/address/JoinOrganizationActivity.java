@@ -21,7 +21,6 @@ public class JoinOrganizationActivity extends BaseFragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().register(this);
         if (savedInstanceState == null) {
             EnterpriseDTO enterpriseDTO = new EnterpriseDTO();
             enterpriseDTO.setId(getIntent().getLongExtra("organizationId", 0L));

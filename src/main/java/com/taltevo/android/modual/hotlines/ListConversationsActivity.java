@@ -76,7 +76,6 @@ public class ListConversationsActivity extends BaseFragmentActivity implements R
         recyclerView.setAdapter(mAdapter);
         mSmartRefreshLayout.setOnRefreshListener(this);
         mSmartRefreshLayout.setOnLoadMoreListener(this);
-        EventBus.getDefault().register(this);
         load(null);
     }
 

@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import com.taltevo.android.Waits;
 
 /** J26 (enterprise/member-apply): the admin sees who asks to join and approves; the server gets the approval. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,14 +46,10 @@ public class EnterpriseMemberApplyHandleFragmentTest {
         cmd.setNamespaceId(TaltevoApp.getBaseConfig().getNamespace());
         cmd.setRegionCode(LoginUtils.getRegionCode(null));
         RestRequestManager.addRequest(new LogonRequest(RuntimeEnvironment.getApplication(), cmd).call(), this);
-        waitFor(() -> LogonHelper.isLoggedIn());
+        Waits.until(() -> LogonHelper.isLoggedIn());
     }
 
     @After public void tearDown() { server.stop(); }
-
-    private void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10); }
-    }
 
     @Test public void adminApprovesAWaitingApplication() throws Exception {
         JsonObject request = new JsonObject();
@@ -64,12 +61,12 @@ public class EnterpriseMemberApplyHandleFragmentTest {
         EnterpriseMemberApplyHandleFragment.actionActivity(host, bundle);
         Intent intent = shadowOf(host).getNextStartedActivity();
         FragmentLaunch activity = Robolectric.buildActivity(FragmentLaunch.class, intent).setup().get();
-        waitFor(() -> server.lastCall("/pm/getRequestInfo") != null && activity.findViewById(R.id.notice_apply_btn_agree).getVisibility() == View.VISIBLE);
+        Waits.until(() -> server.lastCall("/pm/getRequestInfo") != null && activity.findViewById(R.id.notice_apply_btn_agree).getVisibility() == View.VISIBLE);
 
         assertEquals("Li Lei", ((TextView) activity.findViewById(R.id.apply_item_user_name)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.notice_apply_btn_agree).getVisibility());
         activity.findViewById(R.id.notice_apply_btn_agree).performClick();
-        waitFor(() -> server.lastCall("/org/approveForEnterpriseContact") != null);
+        Waits.until(() -> server.lastCall("/org/approveForEnterpriseContact") != null);
 
         StubServer.Call call = server.lastCall("/org/approveForEnterpriseContact");
         assertNotNull("the server got the approval", call);

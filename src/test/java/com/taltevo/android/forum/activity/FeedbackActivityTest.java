@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import com.taltevo.android.Waits;
 
 /** J21: publish a post (the feedback post of a forum): the server gets the topic; an empty one is refused. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +47,7 @@ public class FeedbackActivityTest {
         FeedbackActivity activity = open();
         ((EditText) activity.findViewById(R.id.et_content)).setText("  the lift is broken  ");
         activity.findViewById(R.id.btn_submit).performClick();
-        SocialTestServer.waitFor(activity::isFinishing);
+        Waits.until(activity::isFinishing);
 
         StubServer.Call call = server.lastCall("/forum/newTopic");
         assertNotNull("the server got the topic", call);
@@ -60,7 +61,7 @@ public class FeedbackActivityTest {
         FeedbackActivity activity = open();
         ((EditText) activity.findViewById(R.id.et_content)).setText("   ");
         activity.findViewById(R.id.btn_submit).performClick();
-        SocialTestServer.waitFor(() -> false);
+        Waits.until(() -> false);
 
         assertNull("nothing is sent", server.lastCall("/forum/newTopic"));
         assertEquals(activity.getString(R.string.feedback_content_empty), ShadowToast.getTextOfLatestToast());

@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import com.taltevo.android.Waits;
 
 /** J30 (hot-line/evaluation): rate a customer-service conversation; the server gets the rating and the result screen opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,14 +42,10 @@ public class UpdateEvaluationActivityTest {
         cmd.setNamespaceId(TaltevoApp.getBaseConfig().getNamespace());
         cmd.setRegionCode(LoginUtils.getRegionCode(null));
         RestRequestManager.addRequest(new LogonRequest(RuntimeEnvironment.getApplication(), cmd).call(), this);
-        waitFor(() -> LogonHelper.isLoggedIn());
+        Waits.until(() -> LogonHelper.isLoggedIn());
     }
 
     @After public void tearDown() { server.stop(); }
-
-    private void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10); }
-    }
 
     @Test public void ratingAConversationReachesTheServer() throws Exception {
         JsonObject notRated = new JsonObject();
@@ -58,13 +55,13 @@ public class UpdateEvaluationActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UpdateEvaluationActivity.class)
                 .putExtra("id", id).putExtra("endTime", System.currentTimeMillis());
         UpdateEvaluationActivity activity = Robolectric.buildActivity(UpdateEvaluationActivity.class, intent).setup().get();
-        waitFor(() -> server.lastCall("/hotline/getEvaluation") != null);
+        Waits.until(() -> server.lastCall("/hotline/getEvaluation") != null);
 
         activity.findViewById(R.id.tv_evaluation_satisfied_unselected).performClick();
         ((EditText) activity.findViewById(R.id.et_update_evaluation)).setText("quick answer");
         Thread.sleep(600); // the two views share one MildClickListener, which ignores a second tap within 500 ms
         activity.findViewById(R.id.btn_update_evaluation_submit).performClick();
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Waits.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
 
         StubServer.Call call = server.lastCall("/hotline/updateEvaluation");
         assertNotNull("the server got the rating", call);

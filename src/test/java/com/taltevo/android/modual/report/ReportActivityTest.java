@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import com.taltevo.android.Waits;
 
 /** J31: report a post; the server receives the feedback with the reason picked and the text typed. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,14 +46,10 @@ public class ReportActivityTest {
         cmd.setNamespaceId(TaltevoApp.getBaseConfig().getNamespace());
         cmd.setRegionCode(LoginUtils.getRegionCode(null));
         RestRequestManager.addRequest(new LogonRequest(RuntimeEnvironment.getApplication(), cmd).call(), this);
-        waitFor(() -> LogonHelper.isLoggedIn());
+        Waits.until(() -> LogonHelper.isLoggedIn());
     }
 
     @After public void tearDown() { server.stop(); }
-
-    private void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10); }
-    }
 
     @Test public void reportOfAPostReachesTheServer() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -64,7 +61,7 @@ public class ReportActivityTest {
         reasons.performItemClick(reasons.getChildAt(1), 1, 1);
         ((EditText) activity.findViewById(R.id.report_et_content)).setText("spam in the comments");
         activity.findViewById(R.id.report_button_confirm).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        Waits.until(() -> ShadowDialog.getLatestDialog() != null);
 
         StubServer.Call call = server.lastCall("/user/feedback");
         assertNotNull("the server got the report", call);

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import com.taltevo.android.Waits;
 
 /** J3: sign up with an SMS code: the code request signs the phone up, the code and password verify and log on. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,14 +43,6 @@ public class SignUpActivityTest {
         server.stop();
     }
 
-    private void waitFor(String path) throws InterruptedException {
-        for (int i = 0; i < 500 && server.lastCall(path) == null; i++) Thread.sleep(10);
-        for (int i = 0; i < 50; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
-
     @Test
     public void signUpWithSmsCodeLogsOnAndOpensTheMainScreen() throws Exception {
         // AppGuidanceActivity opens sign-up from the log-on choices
@@ -60,14 +53,14 @@ public class SignUpActivityTest {
 
         ((EditText) activity.findViewById(R.id.et_phone)).setText("13900000001");
         activity.findViewById(R.id.btn_vcode_triggle).performClick();
-        waitFor("/user/signupByAppKey");
+        Waits.forCall(server, "/user/signupByAppKey");
         assertEquals("13900000001", server.lastCall("/user/signupByAppKey").params.get("userIdentifier"));
 
         ((EditText) activity.findViewById(R.id.et_vcode)).setText("123456");
         ((EditText) activity.findViewById(R.id.et_password)).setText("secret12");
         ((CheckBox) activity.findViewById(R.id.tv_protocol)).setChecked(true);
         activity.findViewById(R.id.btn_sign_up).performClick();
-        waitFor("/user/verifyAndLogon");
+        Waits.forCall(server, "/user/verifyAndLogon");
 
         assertEquals("123456", server.lastCall("/user/verifyAndLogon").params.get("verificationCode"));
         assertEquals(EncryptUtils.digestSHA256("secret12"), server.lastCall("/user/verifyAndLogon").params.get("initialPassword"));

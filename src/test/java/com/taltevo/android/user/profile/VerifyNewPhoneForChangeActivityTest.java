@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import com.taltevo.android.Waits;
 
 /** J5 (change phone): after the old phone's code, the new phone with its code is sent and kept as the user's phone. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,11 +47,11 @@ public class VerifyNewPhoneForChangeActivityTest {
         cmd.setNamespaceId(TaltevoApp.getBaseConfig().getNamespace());
         cmd.setRegionCode(LoginUtils.getRegionCode(null));
         RestRequestManager.addRequest(new LogonRequest(RuntimeEnvironment.getApplication(), cmd).call(), this);
-        idleUntil(LogonHelper::isLoggedIn);
+        Waits.until(LogonHelper::isLoggedIn);
         assertTrue("signed in", LogonHelper.isLoggedIn());
         // The user's info, as the start-up loads it.
         RestRequestManager.addRequest(new GetUserInfoRequest(RuntimeEnvironment.getApplication()).call(), this);
-        idleUntil(() -> UserInfoCache.getUserInfo() != null);
+        Waits.until(() -> UserInfoCache.getUserInfo() != null);
     }
 
     @After
@@ -58,24 +59,17 @@ public class VerifyNewPhoneForChangeActivityTest {
         server.stop();
     }
 
-    private void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
-
     @Test
     public void newPhoneWithItsCodeBecomesTheUsersPhone() throws Exception {
         VerifyNewPhoneForChangeActivity activity = Robolectric.buildActivity(VerifyNewPhoneForChangeActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.et_new_phone)).setText("13900000009");
         activity.findViewById(R.id.btn_new_phone_vcode).performClick();
-        idleUntil(() -> server.lastCall("/user/sendVerificationCodeByNewIdentifier") != null);
+        Waits.until(() -> server.lastCall("/user/sendVerificationCodeByNewIdentifier") != null);
         assertEquals("13900000009", server.lastCall("/user/sendVerificationCodeByNewIdentifier").params.get("identifierToken"));
 
         ((EditText) activity.findViewById(R.id.et_new_phone_vcode)).setText("123456");
         activity.findViewById(R.id.btn_new_phone_commit).performClick();
-        idleUntil(activity::isFinishing);
+        Waits.until(activity::isFinishing);
 
         StubServer.Call call = server.lastCall("/user/resetUserIdentifier");
         assertNotNull(call);

@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import com.taltevo.android.Waits;
 
 /** J1: a signed-in start runs the start-up data chain against the server, then shows the main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,18 +68,6 @@ public class MainActivityTest {
         server.stop();
     }
 
-    private void waitFor(String apiPath) throws InterruptedException {
-        for (int i = 0; i < 300 && server.lastCall(apiPath) == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertNotNull("the server got " + apiPath, server.lastCall(apiPath));
-    }
-
     /** Signed in as LogonActivity does it: the logon request with the password's digest. */
     private void logon(String phone, String password) throws InterruptedException {
         LogonCommand cmd = new LogonCommand();
@@ -98,9 +87,9 @@ public class MainActivityTest {
     public void signedInStartLoadsStartUpDataThenShowsTheMainScreen() throws Exception {
         logon("13800000001", "secret");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor("/user/getUserInfo");
-        waitFor("/community/listAllCommunities");
-        waitFor("/user/listUserAddresses");
+        Waits.forCall(server, "/user/getUserInfo");
+        Waits.forCall(server, "/community/listAllCommunities");
+        Waits.forCall(server, "/user/listUserAddresses");
 
         // No company address yet: the user picks a community of those the server lists.
         Intent pick = shadowOf(main).getNextStartedActivity();
@@ -111,8 +100,8 @@ public class MainActivityTest {
         chosen.setName("Harbour Park");
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("community", chosen));
 
-        waitFor("/namespace/getNamespaceDetail");
-        waitFor("/user/systemInfo");
+        Waits.forCall(server, "/namespace/getNamespaceDetail");
+        Waits.forCall(server, "/user/systemInfo");
         assertNotNull("the main screen's tabs are shown", main.getMainFragment());
     }
 }

@@ -57,7 +57,6 @@ public class ActivityConfirmSignUpActivity extends BaseFragmentActivity implemen
             mBtnConfirm.setEnabled(false);
             new ActivityRequestManager(this).createSignUpOrder(mActivityDTO.getActivityId(), mActivityDTO.getChargePrice(), this);
         });
-        EventBus.getDefault().register(this);
     }
 
     @Override

@@ -68,7 +68,6 @@ public class MyActivitySearchActivity extends BaseFragmentActivity implements Re
             }
             return false;
         });
-        EventBus.getDefault().register(this);
     }
 
     @Override

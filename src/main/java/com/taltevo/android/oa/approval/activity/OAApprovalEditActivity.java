@@ -36,7 +36,6 @@ public class OAApprovalEditActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_oa_approval_edit);
         setTitle(getIntent().getStringExtra("title"));
-        EventBus.getDefault().register(this);
         if (savedInstanceState == null) {
             FormEditFragment fragment = new FormEditFragment();
             fragment.setArguments(getIntent().getExtras());

@@ -56,7 +56,6 @@ public class SmartCardBarCodeLandscapeActivity extends BaseFragmentActivity {
         findViewById(R.id.layout_root).setOnClickListener(v -> finish());
         mCardModel = GsonHelper.fromJson(getIntent().getStringExtra(KEY_CARD_MODEL), CardModel.class);
         showBarCode(getIntent().getStringExtra(KEY_BAR_CODE));
-        EventBus.getDefault().register(this);
     }
 
     @Override

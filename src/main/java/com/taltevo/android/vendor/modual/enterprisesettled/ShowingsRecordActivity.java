@@ -37,7 +37,6 @@ public class ShowingsRecordActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_showings_record);
-        EventBus.getDefault().register(this);
         mCategoryId = (Long) getIntent().getSerializableExtra(KEY_CATEGORY_ID);
         if (savedInstanceState == null) {
             showList();

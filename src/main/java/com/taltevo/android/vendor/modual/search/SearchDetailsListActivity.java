@@ -19,7 +19,6 @@ public class SearchDetailsListActivity extends BaseFragmentActivity implements S
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_result_list);
-        EventBus.getDefault().register(this);
         mFragment = SearchAllContentTabFragment.newInstance(getIntent().getStringExtra(KEY_KEYWORD), null, null, null);
         mFragment.setNeedRefreshRequest(true);
         getSupportFragmentManager().beginTransaction().replace(R.id.fl_container, mFragment).commit();

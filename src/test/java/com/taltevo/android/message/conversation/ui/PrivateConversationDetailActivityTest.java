@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import com.taltevo.android.Waits;
 
 /** J27 (a private conversation's settings): the saved no-disturb setting shows, and turning it off reaches the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,14 +44,10 @@ public class PrivateConversationDetailActivityTest {
         cmd.setNamespaceId(TaltevoApp.getBaseConfig().getNamespace());
         cmd.setRegionCode(LoginUtils.getRegionCode(null));
         RestRequestManager.addRequest(new LogonRequest(RuntimeEnvironment.getApplication(), cmd).call(), this);
-        waitFor(() -> LogonHelper.isLoggedIn());
+        Waits.until(() -> LogonHelper.isLoggedIn());
     }
 
     @After public void tearDown() { server.stop(); }
-
-    private void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10); }
-    }
 
     @Test public void mutedSessionCanBeUnmuted() throws Exception {
         JsonObject setting = new JsonObject();
@@ -63,11 +60,11 @@ public class PrivateConversationDetailActivityTest {
         Intent intent = shadowOf(host).getNextStartedActivity();
         PrivateConversationDetailActivity activity = Robolectric.buildActivity(PrivateConversationDetailActivity.class, intent).setup().get();
         SwitchCompat noDisturb = activity.findViewById(R.id.switch_no_disturb);
-        waitFor(noDisturb::isChecked);
+        Waits.until(noDisturb::isChecked);
         assertTrue("the saved setting shows", noDisturb.isChecked());
 
         noDisturb.performClick();
-        waitFor(() -> server.lastCall("/user/updateUserNotificationSetting") != null);
+        Waits.until(() -> server.lastCall("/user/updateUserNotificationSetting") != null);
         StubServer.Call call = server.lastCall("/user/updateUserNotificationSetting");
         assertNotNull("the server got the change", call);
         assertEquals(9L, call.command.get("targetId").getAsLong());

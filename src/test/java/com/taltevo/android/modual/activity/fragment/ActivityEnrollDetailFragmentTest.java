@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import com.taltevo.android.Waits;
 
 /** J23 (events): the enrolment detail of an event shows the sign-up the server holds for this user. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,7 +57,7 @@ public class ActivityEnrollDetailFragmentTest {
         assertNotNull(intent);
         FragmentLaunch screen = Robolectric.buildActivity(FragmentLaunch.class, intent).setup().get();
         TextView user0 = screen.findViewById(R.id.tv_user);
-        SocialTestServer.waitFor(() -> "Tom".contentEquals(user0.getText()));
+        Waits.until(() -> "Tom".contentEquals(user0.getText()));
 
         assertEquals(5L, server.lastCall("/activity/getRosterSignUpDetail").command.get("activityId").getAsLong());
         assertEquals("Spring hike", ((TextView) screen.findViewById(R.id.tv_subject)).getText().toString());

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import com.taltevo.android.Waits;
 
 /** J45: the file manager lists the catalogs the server holds; a catalog's list screen asks for its contents. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,16 +40,6 @@ public class FileManagerMainActivityTest {
         server.stop();
     }
 
-    private void idleUntil(String path) throws InterruptedException {
-        for (int i = 0; i < 300 && server.lastCall(path) == null; i++) {
-            Thread.sleep(10);
-        }
-        for (int i = 0; i < 50; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
-
     @Test
     public void catalogsFromTheServerAreListed() throws Exception {
         JsonObject catalog = new JsonObject();
@@ -59,7 +50,7 @@ public class FileManagerMainActivityTest {
 
         FileManagerMainActivity activity = Robolectric.buildActivity(FileManagerMainActivity.class,
                 new Intent().putExtra("displayName", "Files")).setup().get();
-        idleUntil("/fileManagement/listAvailableFileCatalogs");
+        Waits.forCall(server, "/fileManagement/listAvailableFileCatalogs");
 
         RecyclerView list = activity.findViewById(R.id.rv_filemanager_catalogs);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -70,7 +61,7 @@ public class FileManagerMainActivityTest {
 
         Intent open = new Intent().putExtra("catalog_id", id).putExtra("file_name", "Handbooks");
         Robolectric.buildActivity(FileManagerListActivity.class, open).setup().get();
-        idleUntil("/fileManagement/listFileContents");
+        Waits.forCall(server, "/fileManagement/listFileContents");
         assertEquals(id, server.lastCall("/fileManagement/listFileContents").command.get("catalogId").getAsLong());
     }
 }

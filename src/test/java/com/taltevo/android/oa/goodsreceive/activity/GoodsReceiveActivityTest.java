@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import com.taltevo.android.Waits;
 
 /** J46: request goods from a warehouse; the picked material and quantity reach the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,23 +42,11 @@ public class GoodsReceiveActivityTest {
         server.stop();
     }
 
-    private void waitFor(String path) throws InterruptedException {
-        for (int i = 0; i < 300 && server.lastCall(path) == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertNotNull("the server got " + path + ": " + server.calls(), server.lastCall(path));
-    }
-
     @Test
     public void pickedMaterialIsRequestedFromTheWarehouse() throws Exception {
         Intent start = new Intent().putExtra("organizationId", 7L);
         GoodsReceiveActivity activity = Robolectric.buildActivity(GoodsReceiveActivity.class, start).setup().get();
-        waitFor("/warehouse/checkWarehouseAvailable");
+        Waits.forCall(server, "/warehouse/checkWarehouseAvailable");
 
         activity.findViewById(R.id.rl_goods_select).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivity();
@@ -76,7 +65,7 @@ public class GoodsReceiveActivityTest {
         ((EditText) activity.findViewById(R.id.edit_receive_reason)).setText("printer");
         Thread.sleep(1100); // a user's second tap, after the screen's double-tap guard
         activity.findViewById(R.id.smb_commit).performClick();
-        waitFor("/warehouse/requestMaterialFromApp");
+        Waits.forCall(server, "/warehouse/requestMaterialFromApp");
 
         JsonObject sent = server.lastCall("/warehouse/requestMaterialFromApp").command;
         assertEquals(41, sent.get("materialId").getAsLong());

@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import com.taltevo.android.Waits;
 
 /** J36: open an attendance request waiting for my approval, see its reason, approve it: the server gets the approval. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,14 +47,10 @@ public class AttendanceApprovalDetailActivityTest {
         cmd.setNamespaceId(TaltevoApp.getBaseConfig().getNamespace());
         cmd.setRegionCode(LoginUtils.getRegionCode(null));
         RestRequestManager.addRequest(new LogonRequest(RuntimeEnvironment.getApplication(), cmd).call(), this);
-        waitFor(() -> LogonHelper.isLoggedIn());
+        Waits.until(() -> LogonHelper.isLoggedIn());
     }
 
     @After public void tearDown() { server.stop(); }
-
-    private void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10); }
-    }
 
     @Test public void approvingALeaveRequestReachesTheServer() throws Exception {
         JsonObject request = new JsonObject();
@@ -70,12 +67,12 @@ public class AttendanceApprovalDetailActivityTest {
         Intent intent = shadowOf(host).getNextStartedActivity();
         AttendanceApprovalDetailActivity activity = Robolectric.buildActivity(AttendanceApprovalDetailActivity.class, intent).setup().get();
         TextView reason = activity.findViewById(R.id.tv_reason);
-        waitFor(() -> "Family visit".contentEquals(reason.getText()));
+        Waits.until(() -> "Family visit".contentEquals(reason.getText()));
         assertEquals("Family visit", reason.getText().toString());
         assertEquals("2026-12-14", ((TextView) activity.findViewById(R.id.tv_date)).getText().toString());
 
         activity.onThirdActionClick(null);
-        waitFor(() -> server.lastCall("/ui/approval/approveApprovalRequestByScene") != null);
+        Waits.until(() -> server.lastCall("/ui/approval/approveApprovalRequestByScene") != null);
         StubServer.Call call = server.lastCall("/ui/approval/approveApprovalRequestByScene");
         assertNotNull("the server got the approval", call);
         assertEquals("leave-1", call.command.get("requestToken").getAsString());

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import com.taltevo.android.Waits;
 
 /** J12: global search; a keyword brings back the items the server holds, no match shows the empty state. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,23 +70,12 @@ public class SearchV2ActivityTest {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(intent);
         SearchV2Activity activity = Robolectric.buildActivity(SearchV2Activity.class, intent).setup().get();
-        waitFor("/ui/user/listSearchTypesByScene");
+        Waits.forCall(server, "/ui/user/listSearchTypesByScene");
         EditText edit = activity.findViewById(R.id.edit_search);
         edit.setText(keyword);
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitFor("/ui/user/searchContentsByScene");
+        Waits.forCall(server, "/ui/user/searchContentsByScene");
         return activity;
-    }
-
-    private void waitFor(String path) throws InterruptedException {
-        for (int i = 0; i < 500 && server.lastCall(path) == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        for (int i = 0; i < 50; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
     }
 
     @Test

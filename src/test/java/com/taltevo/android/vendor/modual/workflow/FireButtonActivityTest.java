@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import com.taltevo.android.Waits;
 
 /** J34 (acting on a case): a flow button that asks for a comment sends it to the server; an empty required comment is refused. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,14 +49,10 @@ public class FireButtonActivityTest {
         cmd.setNamespaceId(TaltevoApp.getBaseConfig().getNamespace());
         cmd.setRegionCode(LoginUtils.getRegionCode(null));
         RestRequestManager.addRequest(new LogonRequest(RuntimeEnvironment.getApplication(), cmd).call(), this);
-        waitFor(() -> LogonHelper.isLoggedIn());
+        Waits.until(() -> LogonHelper.isLoggedIn());
     }
 
     @After public void tearDown() { server.stop(); }
-
-    private void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10); }
-    }
 
     private FireButtonActivity open(byte subjectRequired) {
         FlowCaseFireBean bean = new FlowCaseFireBean();
@@ -73,7 +70,7 @@ public class FireButtonActivityTest {
         FireButtonActivity activity = open((byte) 1);
         ((EditText) activity.findViewById(R.id.et_content)).setText("looks fine");
         shadowOf(activity).clickMenuItem(R.id.menu_action_done);
-        waitFor(activity::isFinishing);
+        Waits.until(activity::isFinishing);
 
         StubServer.Call call = server.lastCall("/flow/fireButton");
         assertNotNull("the server got the button", call);
@@ -87,7 +84,7 @@ public class FireButtonActivityTest {
     @Test public void aRequiredCommentLeftEmptyIsRefused() throws Exception {
         FireButtonActivity activity = open((byte) 1);
         shadowOf(activity).clickMenuItem(R.id.menu_action_done);
-        waitFor(() -> false);
+        Waits.until(() -> false);
         assertNull("nothing was sent", server.lastCall("/flow/fireButton"));
         assertEquals(false, activity.isFinishing());
     }

@@ -74,7 +74,6 @@ public class RemindWorkmateGroupActivity extends BaseFragmentActivity implements
                 .show());
         uiProgress = new UiProgress(this, this);
         uiProgress.attach(flContainer, llGroups);
-        EventBus.getDefault().register(this);
         listGroups();
     }
 

@@ -61,7 +61,6 @@ public class OrderDetailActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rental_order_detail);
-        EventBus.getDefault().register(this);
         long orderId = getIntent().getLongExtra(KEY_ORDER_ID, 0L);
         mOrderId = orderId;
         mTvSiteName = findViewById(R.id.tv_site_name);

@@ -71,7 +71,6 @@ public class SearchTaskActivity extends BaseFragmentActivity implements RestCall
             }
             return false;
         });
-        EventBus.getDefault().register(this);
     }
 
     @Override

@@ -1,0 +1,34 @@
+package com.taltevo.android;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.taltevo.stub.server.StubServer;
+
+import java.util.function.BooleanSupplier;
+
+/** Lets Volley's answers reach the main looper while a test waits (at most 5 s). */
+public final class Waits {
+
+    private Waits() {
+    }
+
+    public static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    /** Until the server got a call on apiPath, then a little longer so that its answer is shown. */
+    public static void forCall(StubServer server, String apiPath) throws InterruptedException {
+        until(() -> server.lastCall(apiPath) != null);
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertNotNull("the server got " + apiPath, server.lastCall(apiPath));
+    }
+}
