@@ -13,3 +13,4 @@ val androidx.fragment.app.Fragment.btn_view: com.google.android.material.button.
 val androidx.fragment.app.Fragment.iv_QR: android.widget.ImageView get() = requireView().findViewById(R.id.iv_QR)
 val androidx.fragment.app.Fragment.iv_refresh: android.widget.ImageView get() = requireView().findViewById(R.id.iv_refresh)
 val androidx.fragment.app.Fragment.refresh_container: android.widget.LinearLayout get() = requireView().findViewById(R.id.refresh_container)
+val androidx.fragment.app.Fragment.container: android.widget.LinearLayout get() = requireView().findViewById(R.id.container)

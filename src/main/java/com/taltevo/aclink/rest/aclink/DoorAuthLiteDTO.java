@@ -14,6 +14,7 @@ public class DoorAuthLiteDTO implements Serializable {
     private String groupName;
     private String oldCode;
     private String newCode;
+    private String driver;
 
     public Long getId() {
         return id;
@@ -101,5 +102,13 @@ public class DoorAuthLiteDTO implements Serializable {
 
     public void setNewCode(String newCode) {
         this.newCode = newCode;
+    }
+
+    public String getDriver() {
+        return driver;
+    }
+
+    public void setDriver(String driver) {
+        this.driver = driver;
     }
 }

@@ -4,6 +4,7 @@ import java.sql.Timestamp;
 
 public class FaceRecognitionPhotoDTO {
     private String photoUrl;
+    private String imgUrl;
     private String uploadTime;
     private Long id;
     private Byte status;
@@ -47,5 +48,13 @@ public class FaceRecognitionPhotoDTO {
 
     public void setCreateTime(Timestamp createTime) {
         this.createTime = createTime;
+    }
+
+    public String getImgUrl() {
+        return imgUrl;
+    }
+
+    public void setImgUrl(String imgUrl) {
+        this.imgUrl = imgUrl;
     }
 }

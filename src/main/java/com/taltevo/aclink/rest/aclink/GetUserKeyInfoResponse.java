@@ -6,6 +6,7 @@ public class GetUserKeyInfoResponse {
     private String imgUrl;
     private Byte faceSyncStatus;
     private DoorAccessQRKeyDTO qrInfo;
+    private List<DoorAccessQRKeyDTO> keys;
     private DoorAuthDTO codeInfo;
     private List<DoorAccessDTO> doors;
     private List<KeyAuthInfoDTO> authInfo;
@@ -191,5 +192,13 @@ public class GetUserKeyInfoResponse {
 
     public void setBlueToothSecret(String blueToothSecret) {
         this.blueToothSecret = blueToothSecret;
+    }
+
+    public List<DoorAccessQRKeyDTO> getKeys() {
+        return keys;
+    }
+
+    public void setKeys(List<DoorAccessQRKeyDTO> keys) {
+        this.keys = keys;
     }
 }

@@ -3,15 +3,15 @@ package com.taltevo.aclink.rest.aclink;
 import java.util.List;
 
 public class ListFacialRecognitionKeyByUserResponse {
-    private List<AesUserKeyDTO> keys;
+    private List<AesUserKeyDTO> aesUserKeys;
     private Long nextPageAnchor;
 
-    public List<AesUserKeyDTO> getKeys() {
-        return keys;
+    public List<AesUserKeyDTO> getAesUserKeys() {
+        return aesUserKeys;
     }
 
-    public void setKeys(List<AesUserKeyDTO> keys) {
-        this.keys = keys;
+    public void setAesUserKeys(List<AesUserKeyDTO> aesUserKeys) {
+        this.aesUserKeys = aesUserKeys;
     }
 
     public Long getNextPageAnchor() {

@@ -43,6 +43,16 @@ public class ShareBottomDialog extends DialogFragment {
         return dialog;
     }
 
+    /**
+     * As above, with the link to share given apart from the page url (an empty one shares url) and
+     * the brand flags of the caller's share sheet; this sheet shows no brand or logo, so they change
+     * nothing here.
+     */
+    public static ShareBottomDialog newInstance(int id, String extra, String title, String content, String url, String imageUrl,
+                                                String shareUrl, boolean isEditionBrand, boolean isLocalShare, boolean isLogoOfUxLogo) {
+        return newInstance(id, extra, title, content, TextUtils.isEmpty(shareUrl) ? url : shareUrl, imageUrl);
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {

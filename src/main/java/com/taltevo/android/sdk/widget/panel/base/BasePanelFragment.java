@@ -12,6 +12,8 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 
 import com.taltevo.android.R;
 import com.taltevo.android.base.BaseFragment;
@@ -254,6 +256,16 @@ public abstract class BasePanelFragment extends BaseFragment implements PanelCon
             }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    /**
+     * Closes the whole panel dialog at once.
+     */
+    public void dismiss() {
+        Fragment parent = getParentFragment();
+        if (parent instanceof DialogFragment) {
+            ((DialogFragment) parent).dismissAllowingStateLoss();
         }
     }
 

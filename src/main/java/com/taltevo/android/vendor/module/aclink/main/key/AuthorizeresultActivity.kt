@@ -156,9 +156,9 @@ class AuthorizeresultActivity : BaseFragmentActivity() {
                 url,
                 "",
                 url,
-                isEditionBrand = false,
-                isLocalShare = false,
-                isLogoOfUxLogo = true
+                false,
+                false,
+                true
         ).show(supportFragmentManager, "share")
     }
 

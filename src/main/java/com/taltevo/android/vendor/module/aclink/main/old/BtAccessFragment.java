@@ -34,6 +34,16 @@ public class BtAccessFragment extends Fragment {
         return mSourceType;
     }
 
+    /**
+     * Reruns the Bluetooth check and scan of the page shown, e.g. after Bluetooth was switched on.
+     */
+    public void checkScan(boolean showLoading, boolean forceRefresh) {
+        Fragment page = isAdded() ? getChildFragmentManager().findFragmentById(CONTAINER_ID) : null;
+        if (page instanceof BluetoothFragment) {
+            ((BluetoothFragment) page).todoAfterEmpty();
+        }
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {

@@ -1,6 +1,7 @@
 package com.taltevo.android.vendor.module.aclink.main.qrcode
 
 import android.content.Context
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import com.bumptech.glide.load.HttpException
 import com.taltevo.aclink.rest.aclink.GetUserKeyInfoCommand
@@ -9,6 +10,7 @@ import com.taltevo.aclink.rest.aclink.GetUserKeyInfoRestResponse
 import com.taltevo.aclink.rest.aclink.ListDoorAccessQRKeyNewCommand
 import com.taltevo.aclink.rest.aclink.ListDoorAccessQRKeyNewRequest
 import com.taltevo.aclink.rest.aclink.ListDoorAccessQRKeyNewRestResponse
+import com.taltevo.aclink.rest.aclink.UserKeyQueryType
 import com.taltevo.android.app.TaltevoApp
 import com.taltevo.android.utils.NetHelper
 import com.taltevo.android.vendor.module.aclink.R
@@ -112,6 +114,22 @@ object QRCodeDataRepository {
         // filled later by the callbacks.
         RestRequestManager.addRequest(request.call(), this)
         return data
+    }
+
+    /**
+     * The user's keys of the given query type; a successful answer is cached for
+     * CacheAccessControl.loadCacheQRRestResponseBase2.
+     */
+    fun getUserKeyInfo2(context: Context, queryType: UserKeyQueryType): MutableLiveData<Result<GetUserKeyInfoRestResponse>> {
+        val cmd = GetUserKeyInfoCommand()
+        cmd.queryType = queryType.code
+        val data = getUserKeyInfo(context, cmd)
+        val cached = MediatorLiveData<Result<GetUserKeyInfoRestResponse>>()
+        cached.addSource(data) {
+            it.getOrNull()?.let { response -> CacheAccessControl.cacheQRResponse2(context, response) }
+            cached.value = it
+        }
+        return cached
     }
 
     /**

@@ -66,7 +66,7 @@ class QRCodeListDetailActivity : BaseFragmentActivity() {
         Timber.i(viewModel.data)
         // A missing extra is parsed as an empty string instead of null.
         val dto = GsonHelper.fromJson(intent.getStringExtra("data") ?: "", DoorAccessQRKeyDTO::class.java)
-        viewModel.doorAccessQRKeyDTO = dto
+        viewModel.setDoorAccessQRKeyDTO(dto)
 
         findViewById<ImageView>(R.id.iv_refresh).animate()
             .rotationBy(719f)
@@ -118,7 +118,7 @@ class QRCodeListDetailActivity : BaseFragmentActivity() {
         // Each refreshed key replaces the DTO held by the view model; the dto local captured by
         // the union button keeps the one parsed from the intent.
         viewModel.refresh().observe(this, Observer<DoorAccessQRKeyDTO> {
-            viewModel.doorAccessQRKeyDTO = it
+            viewModel.setDoorAccessQRKeyDTO(it)
         })
 
         findViewById<LinearLayout>(R.id.refresh_container).setOnClickListener(object :

@@ -2,6 +2,7 @@ package com.taltevo.android.vendor.module.aclink.main.common.util;
 
 import android.content.Context;
 
+import com.taltevo.aclink.rest.aclink.GetUserKeyInfoRestResponse;
 import com.taltevo.aclink.rest.aclink.DoorAccessGroupResp;
 import com.taltevo.aclink.rest.aclink.ListAesUserKeyRestResponse;
 import com.taltevo.aclink.rest.aclink.ListDoorAccessCardsRestResponse;
@@ -45,6 +46,7 @@ public class CacheAccessControl {
 
     private final static String PREF_BLUETOOTH_CACHE = "pref_bluetooth_cache";
     private final static String PREF_QR_CACHE = "pref_qr_cache";
+    private final static String PREF_QR_CACHE2 = "pref_qr_cache2";
     private final static String PREF_PASSWORD_CACHE = "pref_password_cache";
     private final static String PREF_IC_CARD_CACHE = "pref_ic_card_cache";
 
@@ -474,6 +476,29 @@ public class CacheAccessControl {
         }
 
         return null;
+    }
+
+    /**
+     * Caches the user's full key list (getUserKeyInfo by query type) under the current user's id.
+     */
+    public static void cacheQRResponse2(Context context, GetUserKeyInfoRestResponse response){
+        UserInfo masterInfo = UserInfoCache.getUserInfo();
+        if(response == null || masterInfo == null || masterInfo.getId() == null){
+            return;
+        }
+        MMKV.mmkvWithID("aclink").encode(PREF_QR_CACHE2 + "_" + masterInfo.getId(), GsonHelper.toJson(response));
+    }
+
+    /**
+     * The full key list cached for the current user, or null when there is none.
+     */
+    public static GetUserKeyInfoRestResponse loadCacheQRRestResponseBase2(Context context){
+        UserInfo masterInfo = UserInfoCache.getUserInfo();
+        if(masterInfo == null || masterInfo.getId() == null){
+            return null;
+        }
+        String jsonData = MMKV.mmkvWithID("aclink").decodeString(PREF_QR_CACHE2 + "_" + masterInfo.getId(), null);
+        return jsonData == null ? null : GsonHelper.fromJson(jsonData, GetUserKeyInfoRestResponse.class);
     }
 
     /**

@@ -87,7 +87,7 @@ class FaceProcessingPanelFragment : BasePanelHalfFragment() {
                 viewModel.refresh(true)
                 // observeOnce takes only the next syncStatus value so each tap moves to one panel;
                 // it is registered after the refresh call.
-                observeOnce(communityViewMode.syncStatus, viewLifecycleOwner, {
+                communityViewMode.syncStatus.observeOnce(viewLifecycleOwner, {
 
                     Timber.i("community: $it")
 

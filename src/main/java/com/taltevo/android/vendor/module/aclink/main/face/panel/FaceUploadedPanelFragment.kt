@@ -27,6 +27,7 @@ import com.taltevo.android.vendor.module.aclink.main.face.FaceSyncActivity
 import com.taltevo.android.vendor.module.aclink.main.face.viewmodel.DeletePhotoViewModel
 import com.taltevo.android.vendor.module.aclink.main.face.viewmodel.FaceCommunityViewModel
 import com.taltevo.android.vendor.module.aclink.main.face.viewmodel.FaceViewModel
+import com.taltevo.android.vendor.module.aclink.main.face.viewmodel.AclinkFacePhotoDeleteError
 import com.taltevo.android.vendor.module.aclink.main.qrcode.util.observeOnce
 import com.taltevo.android.volley.vendor.tools.GsonHelper
 import com.google.android.material.button.MaterialButton
@@ -102,10 +103,10 @@ class FaceUploadedPanelFragment : BasePanelHalfFragment() {
                                             // delivered at once.
                                             deletePhotoViewModel.deleteResult.observeOnce(
                                                 viewLifecycleOwner,
-                                                object : Observer<Boolean> {
-                                                    override fun onChanged(t: Boolean?) {
+                                                object : Observer<Byte> {
+                                                    override fun onChanged(t: Byte?) {
                                                         hideProgress()
-                                                        if (t == true) {
+                                                        if (t != null && t != AclinkFacePhotoDeleteError.ERROR) {
                                                             // Set on the activity-scoped view model so the
                                                             // screen beneath the panel can reload its list after
                                                             // this panel is dismissed.

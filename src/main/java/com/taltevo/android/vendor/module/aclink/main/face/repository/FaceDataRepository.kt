@@ -457,7 +457,7 @@ object FaceDataRepository {
                 if (errCode == -3) {
                     MMKV.mmkvWithID("aclink").encode("is_face_timeout", true)
                     LiveEventBus
-                        .get("timeout")
+                        .get<String>("timeout")
                         .post("update")
                 } else {
                     data.value =

@@ -119,7 +119,7 @@ class FaceNotUploadedFragment : BaseFragment() {
      * instead of its own target.
      */
     private fun style(url: String) {
-        view?.findViewById<TextView>(R.id.tv_face_agreement)?.text = getHtmlText(this, R.string.aclink_face_privacy)
+        view?.findViewById<TextView>(R.id.tv_face_agreement)?.text = getHtmlText(R.string.aclink_face_privacy)
         view?.findViewById<TextView>(R.id.tv_face_agreement)?.movementMethod = LinkMovementMethod.getInstance()
         // Transparent highlight stops the TextView painting a coloured box over a link when it is
         // tapped.

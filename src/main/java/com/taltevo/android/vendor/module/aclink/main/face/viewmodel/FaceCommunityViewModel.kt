@@ -20,6 +20,11 @@ class FaceCommunityViewModel(application: Application) : AndroidViewModel(applic
     private val kv: MMKV = MMKV.mmkvWithID("aclink")
     private val _response = MutableLiveData<FacialRecognitionPhotoByUserDTO>()
 
+    /**
+     * Set when a panel changed the photos, so the screen beneath can reload after the panel closes.
+     */
+    var needRefresh = false
+
     private lateinit var _facialRecognitionPhotoByUserDTO: FacialRecognitionPhotoByUserDTO
 
     /**
@@ -175,7 +180,7 @@ class FaceCommunityViewModel(application: Application) : AndroidViewModel(applic
 
     public val uploadTime: LiveData<String> get() = _uploadTime
 
-    public fun getSyncStatus(): LiveData<Byte> = _syncStatus
+    public val syncStatus: LiveData<Byte> get() = _syncStatus
 
     public fun getUploadIntro(): LiveData<String> = _uploadIntro
 

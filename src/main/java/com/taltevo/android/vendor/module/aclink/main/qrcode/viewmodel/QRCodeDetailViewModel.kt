@@ -156,7 +156,7 @@ class QRCodeDetailViewModel(application: Application, savedStateHandle: SavedSta
     fun refresh() = liveData
 
     private val _qrIntro = MutableLiveData<String>()
-    val QRIntro: LiveData<String>
+    val qRIntro: LiveData<String>
         get() = _qrIntro
 
     /**
