@@ -1,0 +1,89 @@
+package com.taltevo.android.vendor.module.aclink.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import org.robolectric.RuntimeEnvironment;
+
+import com.google.gson.JsonObject;
+import com.taltevo.android.app.TestTaltevoApplication;
+import com.taltevo.android.vendor.module.aclink.R;
+import com.taltevo.android.vendor.module.aclink.main.common.model.AccessCapability;
+import com.taltevo.stub.server.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+/** J61: the door-access home (Bluetooth tab) lists the nearby doors that the user's keys from the server open. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestTaltevoApplication.class)
+public class AclinkHomeActivityTest {
+    private static final String MAC = "AA:BB:CC:DD:EE:01";
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new StubServer().start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void aNearbyDoorOfTheUsersKeysIsListed() throws Exception {
+        JsonObject key = new JsonObject();
+        key.addProperty("doorName", "North gate");
+        key.addProperty("hardwareId", MAC);
+        key.addProperty("secret", "c2VjcmV0");
+        server.store().put("/aclink/listAesUserKey", key);
+
+        Application app = RuntimeEnvironment.getApplication();
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.BLUETOOTH_SCAN);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+
+        AclinkHomeActivity.actionActivity(host, "Doors", false, new AccessCapability(0, 0, 0, 1, 0, 0, 0, 0, 0L, "", 0));
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        AclinkHomeActivity activity = Robolectric.buildActivity(AclinkHomeActivity.class, intent).setup().get();
+
+        for (int i = 0; i < 300 && server.lastCall("/aclink/listAesUserKey") == null; i++) Thread.sleep(10);
+        assertNotNull("the keys were asked for", server.lastCall("/aclink/listAesUserKey"));
+        for (int i = 0; i < 100 && shadowOf(adapter).getLeScanCallbacks().isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        BluetoothDevice lock = adapter.getRemoteDevice(MAC);
+        shadowOf(lock).setName("ZL-LOCK");
+        shadowOf(adapter).getLeScanCallbacks().iterator().next().onLeScan(lock, -40, new byte[0]);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("North gate", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+    }
+}

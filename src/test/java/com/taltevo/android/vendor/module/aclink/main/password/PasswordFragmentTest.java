@@ -1,0 +1,83 @@
+package com.taltevo.android.vendor.module.aclink.main.password;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import org.robolectric.RuntimeEnvironment;
+
+import com.google.gson.JsonObject;
+import com.taltevo.android.app.TestTaltevoApplication;
+import com.taltevo.android.vendor.module.aclink.R;
+import com.taltevo.android.vendor.module.aclink.main.AclinkHomeActivity;
+import com.taltevo.android.vendor.module.aclink.main.common.model.AccessCapability;
+import com.taltevo.stub.server.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Set;
+import java.util.TreeSet;
+
+/** J66: the password tab of the door-access home lists the user's door passwords from the server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestTaltevoApplication.class)
+public class PasswordFragmentTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new StubServer().start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private void door(String name, String owner) {
+        JsonObject door = new JsonObject();
+        door.addProperty("doorName", name);
+        door.addProperty("ownerName", owner);
+        server.store().put("/aclink/listDoorAccessPasswords", door);
+    }
+
+    @Test
+    public void theDoorPasswordsFromTheServerAreListed() throws Exception {
+        door("East gate", "Tower A");
+        door("West gate", "Tower B");
+
+        Application app = RuntimeEnvironment.getApplication();
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        AclinkHomeActivity.actionActivity(host, "Doors", false, new AccessCapability(0, 0, 1, 0, 0, 0, 0, 0, 0L, "", 0));
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        AclinkHomeActivity activity = Robolectric.buildActivity(AclinkHomeActivity.class, intent).setup().get();
+        for (int i = 0; i < 300 && server.lastCall("/aclink/listDoorAccessPasswords") == null; i++) Thread.sleep(10);
+        assertNotNull("the passwords were asked for", server.lastCall("/aclink/listDoorAccessPasswords"));
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(2, list.getAdapter().getItemCount());
+        Set<String> names = new TreeSet<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i).findViewById(R.id.name)).getText().toString());
+        }
+        assertEquals("[East gate, West gate]", names.toString());
+    }
+}
