@@ -36,6 +36,21 @@ public class BleDevice implements Parcelable {
     public String getVersion() { return mVersion; }
     public void setVersion(String version) { mVersion = version; }
 
+    /**
+     * A device of the new protocol (firmware 3 and later, the version the upgrade screen moves old
+     * devices to) answers the server's message command; an unknown version counts as old.
+     */
+    public boolean isNew() {
+        if (mVersion == null) {
+            return false;
+        }
+        try {
+            return Integer.parseInt(mVersion.trim().split("\\.")[0]) >= 3;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeParcelable(mDevice, flags);
