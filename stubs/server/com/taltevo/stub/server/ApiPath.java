@@ -20,7 +20,7 @@ public final class ApiPath {
     private static final List<String> UPDATE = Arrays.asList("update", "set", "modify", "edit", "change");
     private static final List<String> DELETE = Arrays.asList("delete", "remove", "cancel", "del");
     private static final List<String> LIST = Arrays.asList("list", "search", "find", "query");
-    private static final List<String> GET = Arrays.asList("get", "show", "fetch");
+    private static final List<String> GET = Arrays.asList("get", "show", "fetch", "check");
     private static final Pattern VERB = Pattern.compile("([a-z]+)([A-Z0-9].*)?");
     private static final Pattern OR_VERB = Pattern.compile("Or([A-Z][a-z]+)([A-Z0-9].*)?");
     private static final Pattern TAIL = Pattern.compile("(?<=[a-z0-9])(By|For|Of|With)[A-Z].*$");

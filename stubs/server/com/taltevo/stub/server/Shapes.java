@@ -46,6 +46,8 @@ final class Shapes {
         if (rec == null) return JsonNull.INSTANCE;
         if (t == null) return made || kind == ApiPath.Kind.GET ? rec : JsonNull.INSTANCE;
         Class<?> c = raw(t);
+        // A get of one setting (a number, flag or text) answers the stored record's "value".
+        if (kind == ApiPath.Kind.GET && rec.has("value") && (c == String.class || numeric(c) || c == Boolean.class || c == boolean.class)) return rec.get("value");
         if (c == String.class) return made ? new JsonPrimitive(rec.get("id").getAsString()) : JsonNull.INSTANCE;
         if (numeric(c)) return made ? rec.get("id") : JsonNull.INSTANCE;
         if (c == Boolean.class || c == boolean.class) return JsonNull.INSTANCE;
