@@ -1,9 +1,14 @@
 package com.taltevo.android.utils;
 
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.provider.MediaStore;
 
 import java.io.File;
+import java.io.OutputStream;
 import java.util.Locale;
 
 /**
@@ -64,5 +69,37 @@ public class ImageUtils {
         options.inJustDecodeBounds = false;
         options.inSampleSize = sample;
         return BitmapFactory.decodeFile(path, options);
+    }
+
+    /**
+     * Saves the bitmap as a JPEG into the device's image gallery under the given title; the content
+     * uri of the new entry, or null when there is no bitmap or it could not be written.
+     */
+    public static String insertImage(ContentResolver cr, Bitmap source, String title, String description) {
+        if (source == null) {
+            return null;
+        }
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.TITLE, title);
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, title);
+        values.put(MediaStore.Images.Media.DESCRIPTION, description);
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        values.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis() / 1000);
+        Uri uri = null;
+        try {
+            uri = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            if (uri == null) {
+                return null;
+            }
+            try (OutputStream out = cr.openOutputStream(uri)) {
+                source.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            }
+            return uri.toString();
+        } catch (Exception e) {
+            if (uri != null) {
+                cr.delete(uri, null, null);
+            }
+            return null;
+        }
     }
 }

@@ -14,6 +14,10 @@ public class RejectJoinGroupRequestCommand {
         this.userId = userId;
     }
 
+    public String getRejectText() {
+        return rejectText;
+    }
+
     public void setRejectText(String rejectText) {
         this.rejectText = rejectText;
     }

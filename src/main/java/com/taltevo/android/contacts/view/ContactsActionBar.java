@@ -24,8 +24,13 @@ public class ContactsActionBar {
         boolean onTitleClick();
     }
 
+    /** The search field's text changes, passed on as a TextWatcher gets them. */
     public interface OnKeywordChangeListener {
+        void beforeKeywordChanged(CharSequence charSequence, int start, int count, int after);
+
         void onKeywordChanged(CharSequence charSequence, int start, int before, int count);
+
+        void afterKeywordChanged(Editable editable);
     }
 
     private final ActionBar mActionBar;
@@ -54,6 +59,9 @@ public class ContactsActionBar {
         mEtSearch.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                if (mOnKeywordChangeListener != null) {
+                    mOnKeywordChangeListener.beforeKeywordChanged(s, start, count, after);
+                }
             }
 
             @Override
@@ -65,6 +73,9 @@ public class ContactsActionBar {
 
             @Override
             public void afterTextChanged(Editable s) {
+                if (mOnKeywordChangeListener != null) {
+                    mOnKeywordChangeListener.afterKeywordChanged(s);
+                }
             }
         });
         if (actionBar != null) {

@@ -95,7 +95,7 @@ public class ContactWidget implements BaseView.ChooseController {
     }
 
     private boolean isChoosing() {
-        return mViewType != ContactViewType.ENTERPRISECONTACT_WITH_CALL;
+        return mViewType != ContactViewType.ENTERPRISECONTACT_WITH_CALL && mViewType != ContactViewType.ENTERPRISECONTACT;
     }
 
     private Contact contactAt(int listPosition) {

@@ -452,7 +452,7 @@ public class MemberRecyclerAdapter extends RecyclerView.Adapter implements RestC
                 // row, so a section never ends with a line. The footer counts as a next row, so
                 // the last member before it still shows a divider.
                 if (position + 1 < getItemCount()) {
-                    if (getItemViewType(position + 1) == TYPE_ITEM_GROUP) {
+                    if (MemberRecyclerAdapter.this.getItemViewType(position + 1) == TYPE_ITEM_GROUP) {
                         mDivider.setVisibility(View.GONE);
                     } else {
                         mDivider.setVisibility(View.VISIBLE);
@@ -499,7 +499,7 @@ public class MemberRecyclerAdapter extends RecyclerView.Adapter implements RestC
 
                 RequestManager.applyPortrait(mAvatar, R.drawable.user_avatar_icon, item.groupMemberDTO.getGuildApplyDTO().getAvatarUrl());
                 if (position + 1 < getItemCount()) {
-                    if (getItemViewType(position + 1) == TYPE_ITEM_GROUP) {
+                    if (MemberRecyclerAdapter.this.getItemViewType(position + 1) == TYPE_ITEM_GROUP) {
                         mDivider.setVisibility(View.GONE);
                     } else {
                         mDivider.setVisibility(View.VISIBLE);

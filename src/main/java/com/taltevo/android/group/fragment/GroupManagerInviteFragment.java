@@ -271,7 +271,7 @@ public class GroupManagerInviteFragment extends BaseFragment implements RestCall
     @Override
     public void onScrollStateChanged(AbsListView absListView, int scrollState) {
         switch (scrollState) {
-            case OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
+            case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
                 this.isUserOperation = true;
                 break;
             default:

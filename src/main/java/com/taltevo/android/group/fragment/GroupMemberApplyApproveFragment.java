@@ -31,6 +31,7 @@ import com.taltevo.android.utils.manager.ToastManager;
 import com.taltevo.android.volley.framwork.toolbox.NetworkImageView;
 import com.taltevo.android.volley.vendor.RestCallback;
 import com.taltevo.android.volley.vendor.RestRequestBase;
+import com.taltevo.android.volley.vendor.impl.GsonRequest;
 import com.taltevo.android.volley.vendor.tools.GsonHelper;
 import com.taltevo.message.rest.messaging.DetailType;
 import com.taltevo.message.rest.messaging.QuestionMetaObject;
@@ -281,7 +282,7 @@ public class GroupMemberApplyApproveFragment extends BaseFragment implements Res
         ApproveJoinRequest request = new ApproveJoinRequest(getActivity(), cmd);
         request.setId(NET_JOB_AGREE);
         request.setRestCallback(this);
-        RestRequestBase requestBase = request.call();
+        GsonRequest requestBase = request.call();
         executeRequest(requestBase);
     }
 
@@ -293,7 +294,7 @@ public class GroupMemberApplyApproveFragment extends BaseFragment implements Res
         RejectJoinRequest request = new RejectJoinRequest(getActivity(), cmd);
         request.setId(NET_JOB_REFUSE);
         request.setRestCallback(this);
-        RestRequestBase requestBase = request.call();
+        GsonRequest requestBase = request.call();
         executeRequest(requestBase);
     }
 
@@ -308,7 +309,7 @@ public class GroupMemberApplyApproveFragment extends BaseFragment implements Res
             GetRequestInfoRequest request = new GetRequestInfoRequest(getActivity(), cmd);
             request.setId(NET_JOB_GET_REQUEST_INFO);
             request.setRestCallback(this);
-            RestRequestBase requestBase = request.call();
+            GsonRequest requestBase = request.call();
             executeRequest(requestBase);
         } catch (Exception e) {
             e.printStackTrace();

@@ -15,4 +15,9 @@ public class RejectJoinRequest extends RestRequestBase {
         setApi("/group/rejectJoinRequest");
         setResponseClazz(RestResponseBase.class);
     }
+
+    /** The reason sent with the rejection, read back by the approve screen when the reply arrives. */
+    public String getRejectText() {
+        return ((RejectJoinGroupRequestCommand) getCommand()).getRejectText();
+    }
 }

@@ -1,5 +1,10 @@
 package com.taltevo.android.contacts.widget.module;
 
+import com.taltevo.rest.ui.user.SceneContactDTO;
+
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * One row of a contact list: a neighbour or a colleague. Two contacts are the same when their
  * contact ids (or, lacking ids, user ids) are.
@@ -133,5 +138,30 @@ public class Contact {
     @Override
     public int hashCode() {
         return id != null ? id.hashCode() : (userId != null ? userId.hashCode() : 0);
+    }
+
+    /** The rows of a scene's contact list (neighbours or colleagues) as sent by the server. */
+    public static List<Contact> toContacts(List<SceneContactDTO> dtos) {
+        List<Contact> contacts = new ArrayList<>();
+        if (dtos == null) {
+            return contacts;
+        }
+        for (SceneContactDTO dto : dtos) {
+            if (dto == null) {
+                continue;
+            }
+            Contact contact = new Contact();
+            contact.setId(dto.getContactId());
+            contact.setDetailId(dto.getDetailId());
+            contact.setUserId(dto.getUserId());
+            contact.setDisplayName(dto.getContactName());
+            contact.setAvatar(dto.getContactAvatar());
+            contact.setSubName(dto.getDepartmentName());
+            contact.setJobPosition(dto.getJobPosition());
+            contact.setVisiableFlag(dto.getVisibleFlag());
+            contact.setIsAdmin(dto.getAdminFlag());
+            contacts.add(contact);
+        }
+        return contacts;
     }
 }
