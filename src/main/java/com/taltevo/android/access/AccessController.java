@@ -18,9 +18,13 @@ public class AccessController {
 
     /** Every access of the list must pass; checking stops at the first that fails. */
     public static boolean verify(Context context, Access[] accesses) {
+        return verify(context, accesses, null);
+    }
+
+    public static boolean verify(Context context, Access[] accesses, String gotoFragmentName) {
         if (accesses != null) {
             for (Access access : accesses) {
-                if (!verify(context, access)) {
+                if (!verify(context, access, gotoFragmentName)) {
                     return false;
                 }
             }

@@ -4,7 +4,7 @@ import com.taltevo.util.StringHelper;
 
 public class ActivityCategoryDTO {
     private Long id;
-    private String allFlag;
+    private Byte allFlag;
     private String name;
     private String iconUrl;
     private String selectedIconUrl;
@@ -17,11 +17,11 @@ public class ActivityCategoryDTO {
         this.id = id;
     }
 
-    public String getAllFlag() {
+    public Byte getAllFlag() {
         return allFlag;
     }
 
-    public void setAllFlag(String allFlag) {
+    public void setAllFlag(Byte allFlag) {
         this.allFlag = allFlag;
     }
 

@@ -4,6 +4,7 @@ public class ActivityPostCommand {
 
     private String posterUri;
     private Integer namespaceId;
+    private String subject;
 
     public void setPosterUri(String posterUri) {
         this.posterUri = posterUri;
@@ -11,5 +12,9 @@ public class ActivityPostCommand {
 
     public void setNamespaceId(Integer namespaceId) {
         this.namespaceId = namespaceId;
+    }
+
+    public void setSubject(String subject) {
+        this.subject = subject;
     }
 }

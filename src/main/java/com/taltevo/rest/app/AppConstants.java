@@ -1,5 +1,5 @@
 package com.taltevo.rest.app;
 
-public class AppConstants {
+public interface AppConstants {
 
 }

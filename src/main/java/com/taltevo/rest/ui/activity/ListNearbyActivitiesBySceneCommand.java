@@ -3,11 +3,20 @@ package com.taltevo.rest.ui.activity;
 import com.taltevo.util.StringHelper;
 
 public class ListNearbyActivitiesBySceneCommand {
+    private String sceneToken;
     private Long pageAnchor;
     private String tag;
     private Byte scope;
     private Long categoryId;
     private Long contentCategoryId;
+
+    public String getSceneToken() {
+        return sceneToken;
+    }
+
+    public void setSceneToken(String sceneToken) {
+        this.sceneToken = sceneToken;
+    }
 
     public Long getPageAnchor() {
         return pageAnchor;

@@ -11,10 +11,12 @@ public class NewTopicBySceneCommand {
 
     private String sceneToken;
     private Long actionCategory;
+    private Long contentCategory;
     private String embeddedJson;
     private String targetTag;
     private List<AttachmentDescriptor> attachments;
     private Long visibleRegionId;
+    private List<Long> visibleRegionIds;
     private Byte visibleRegionType;
     private Long forumEntryId;
     private Long forumId;
@@ -34,6 +36,10 @@ public class NewTopicBySceneCommand {
         this.actionCategory = actionCategory;
     }
 
+    public void setContentCategory(Long contentCategory) {
+        this.contentCategory = contentCategory;
+    }
+
     public void setEmbeddedJson(String embeddedJson) {
         this.embeddedJson = embeddedJson;
     }
@@ -48,6 +54,10 @@ public class NewTopicBySceneCommand {
 
     public void setVisibleRegionId(Long visibleRegionId) {
         this.visibleRegionId = visibleRegionId;
+    }
+
+    public void setVisibleRegionIds(List<Long> visibleRegionIds) {
+        this.visibleRegionIds = visibleRegionIds;
     }
 
     public void setVisibleRegionType(Byte visibleRegionType) {

@@ -4,6 +4,7 @@ import com.taltevo.util.StringHelper;
 
 public class ListNewsBySceneCommand {
     private Long categoryId;
+    private String sceneToken;
     private Long pageAnchor;
 
     public Long getCategoryId() {
@@ -12,6 +13,14 @@ public class ListNewsBySceneCommand {
 
     public void setCategoryId(Long categoryId) {
         this.categoryId = categoryId;
+    }
+
+    public String getSceneToken() {
+        return sceneToken;
+    }
+
+    public void setSceneToken(String sceneToken) {
+        this.sceneToken = sceneToken;
     }
 
     public Long getPageAnchor() {

@@ -1,0 +1,19 @@
+package com.taltevo.android.modual.category;
+
+import android.content.Intent;
+
+import com.taltevo.rest.activity.ActivityCategoryDTO;
+
+/**
+ * The activity categories (tags) an activity can be filed under; a pick is returned as
+ * "key_activity_category_id" and "key_activity_category_name". The "all" entry has ALL_CATEGORY_ID.
+ */
+public class ActivityTagChoosenFragment extends CategoryChoosenFragment {
+    public static final long ALL_CATEGORY_ID = 0L;
+
+    @Override
+    protected void putResult(Intent data, ActivityCategoryDTO dto) {
+        data.putExtra("key_activity_category_id", dto.getId() == null ? ALL_CATEGORY_ID : dto.getId());
+        data.putExtra("key_activity_category_name", dto.getName());
+    }
+}
