@@ -7,6 +7,14 @@ public class ParkingCardRequestDTO {
     private Byte status;
     private Long createTime;
     private Long flowCaseId;
+    private Long id;
+    private String ownerType;
+    private Long ownerId;
+    private Long parkingLotId;
+    private Long flowId;
+    private Integer cardRequestMonthCount;
+    private Byte cardRequestRechargeType;
+    private Byte cardRequestRuleType;
 
     public String getPlateNumber() {
         return plateNumber;
@@ -26,5 +34,37 @@ public class ParkingCardRequestDTO {
 
     public Long getFlowCaseId() {
         return flowCaseId;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public String getOwnerType() {
+        return ownerType;
+    }
+
+    public Long getOwnerId() {
+        return ownerId;
+    }
+
+    public Long getParkingLotId() {
+        return parkingLotId;
+    }
+
+    public Long getFlowId() {
+        return flowId;
+    }
+
+    public Integer getCardRequestMonthCount() {
+        return cardRequestMonthCount;
+    }
+
+    public Byte getCardRequestRechargeType() {
+        return cardRequestRechargeType;
+    }
+
+    public Byte getCardRequestRuleType() {
+        return cardRequestRuleType;
     }
 }

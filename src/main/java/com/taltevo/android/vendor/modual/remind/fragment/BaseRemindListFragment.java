@@ -264,7 +264,8 @@ public abstract class BaseRemindListFragment extends LazyloadFragment implements
         layoutContainer = findViewById(R.id.layout_container);
 
         materialCalendarView = (MaterialCalendarView) findViewById(R.id.calendarView);
-        materialCalendarView.state().edit().setShowWeekDays(false).commit();
+        // material-calendarview 1.4.3 has no setShowWeekDays: the week-day row stays, with empty labels
+        materialCalendarView.setWeekDayFormatter(dayOfWeek -> "");
         materialCalendarView.setSelectionMode(MaterialCalendarView.SELECTION_MODE_SINGLE);
         materialCalendarView.setSelectionColor(android.R.color.transparent);
         // Today and the initial selection share one instant taken in the China locale.
