@@ -463,4 +463,11 @@ public class CommentPresent implements ICommentPresent, CommentRequestCode, Rest
                 mView.notifyDataSetChanged();
             }}).show();
     }
+
+    /** Hears whether a single comment action (such as a delete) was taken by the server. */
+    public interface OnCommentListener {
+        void onSuccess();
+
+        void onFailed();
+    }
 }

@@ -28,6 +28,16 @@ public class ThreadPool {
         T run(JobContext jc);
     }
 
+    /** A FutureListener under the name some callers use: told the finished job's future. */
+    public interface JobListener<T> extends FutureListener<T> {
+        void onJobResult(Future<T> job);
+
+        @Override
+        default void onFutureDone(Future<T> future) {
+            onJobResult(future);
+        }
+    }
+
     private final ThreadPoolExecutor mExecutor;
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
     private final AtomicLong mSequence = new AtomicLong();

@@ -12,6 +12,7 @@ public class PostWorkReportValCommand {
     private Long reportTime;
     private Byte reportType;
     private List<PostApprovalFormItem> values;
+    private List<com.taltevo.rest.generalformv2.GeneralFormFieldDTO> values_v2;
 
     public void setReportId(Long reportId) {
         this.reportId = reportId;
@@ -39,5 +40,9 @@ public class PostWorkReportValCommand {
 
     public void setValues(List<PostApprovalFormItem> values) {
         this.values = values;
+    }
+
+    public void setValues_v2(List<com.taltevo.rest.generalformv2.GeneralFormFieldDTO> values_v2) {
+        this.values_v2 = values_v2;
     }
 }

@@ -31,6 +31,8 @@ public class OAAssociatesForumInputDialog extends Dialog {
 
     public interface OnForumInputListener {
         void sendText(String content);
+
+        void sendRecord(String path, int length);
     }
 
     /**

@@ -11,6 +11,7 @@ import com.taltevo.android.access.Access;
 import com.taltevo.android.access.AccessController;
 import com.taltevo.android.app.mmkv.UserInfoCache;
 import com.taltevo.android.base.BaseFragmentActivity;
+import com.taltevo.android.comment.CommentPresent;
 import com.taltevo.android.comment.CommentRequestCode;
 import com.taltevo.android.comment.CommentRequestManager;
 import com.taltevo.android.comment.CommentUtils;
@@ -503,6 +504,29 @@ public class OAAssociatesCommentPresent implements ICommentPresent, CommentReque
 
     public void setmParentCommentName(String mParentCommentName) {
         this.mParentCommentName = mParentCommentName;
+    }
+
+    /**
+     * Deletes a comment without asking again; the listener hears whether the server took it.
+     */
+    public void delete(Long id, String ownToken, final CommentPresent.OnCommentListener onCommentListener) {
+        CommentRequestManager.deleteCommentRequest(mContext, id, ownToken, new RestCallback() {
+            @Override
+            public boolean onRestComplete(RestRequestBase request, RestResponseBase response) {
+                onCommentListener.onSuccess();
+                return true;
+            }
+
+            @Override
+            public boolean onRestError(RestRequestBase request, int errCode, String errDesc) {
+                onCommentListener.onFailed();
+                return false;
+            }
+
+            @Override
+            public void onRestStateChanged(RestRequestBase request, RestRequestBase.RestState state) {
+            }
+        });
     }
 
     public void setOnUpdateCommentListener(OnUpdateCommentListener listener) {

@@ -88,7 +88,20 @@ public class OAContactsSearchActivity extends BaseFragmentActivity implements Re
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new OAContactSelectAdapter(mParameter.getSelectType());
         recyclerView.setAdapter(mAdapter);
-        mAdapter.setOnItemClickListener((item, index) -> onItemClick(item));
+        mAdapter.setOnItemClickListener(new OAContactSelectAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(OAContactsMultipleItem item, int index) {
+                OAContactsSearchActivity.this.onItemClick(item);
+            }
+
+            @Override
+            public void onNextClick(OAContactsMultipleItem item, int index) {
+            }
+
+            @Override
+            public void onMoreClick(OAContactsMultipleItem item, int index) {
+            }
+        });
         mTvConfirm.setVisibility(mParameter.getSelectType() == 2 ? View.VISIBLE : View.GONE);
         mTvConfirm.setOnClickListener(v -> finishWithSelection());
         mEtSearch.addTextChangedListener(new TextWatcher() {

@@ -398,7 +398,7 @@ public class WorkReportWriteReportFragment extends BaseFragment implements RestC
                 ToastManager.show(mActivity, R.string.toast_commit_success);
                 needSave = false;
                 WorkReportValDTO postedValDTO = ((WorkReportPostWorkReportValRestResponse) response).getResponse();
-                WorkReportDetailActivity.actionActivity(mActivity, mOrganizationId, postedValDTO, new ArrayList<WorkReportReceiverDTO>(), null, 2);
+                WorkReportDetailActivity.actionActivity(mActivity, mOrganizationId, postedValDTO, new ArrayList<>(), null, 2);
                 WorkReportWriteReportEvent postEvent = new WorkReportWriteReportEvent(true);
                 postEvent.setReportId(mReportId);
                 postEvent.setReportValId(mReportValId);

@@ -4,7 +4,7 @@ public class PunchMonthlyStatisticsByDepartmentCommand {
 
     private Long departmentId;
     private Long organizationId;
-    private Integer statisticsMonth;
+    private String statisticsMonth;
 
     public void setDepartmentId(Long departmentId) {
         this.departmentId = departmentId;
@@ -14,7 +14,7 @@ public class PunchMonthlyStatisticsByDepartmentCommand {
         this.organizationId = organizationId;
     }
 
-    public void setStatisticsMonth(Integer statisticsMonth) {
+    public void setStatisticsMonth(String statisticsMonth) {
         this.statisticsMonth = statisticsMonth;
     }
 }
