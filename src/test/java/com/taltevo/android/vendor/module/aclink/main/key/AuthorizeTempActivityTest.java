@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import com.taltevo.android.Waits;
 
 /** J63: a visitor authorization for a door (name, phone, one day) reaches the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,21 +48,14 @@ public class AuthorizeTempActivityTest {
         cmd.setNamespaceId(TaltevoApp.getBaseConfig().getNamespace());
         cmd.setRegionCode(LoginUtils.getRegionCode(null));
         RestRequestManager.addRequest(new LogonRequest(RuntimeEnvironment.getApplication(), cmd).call(), this);
-        idleUntil(LogonHelper::isLoggedIn);
+        Waits.until(LogonHelper::isLoggedIn);
         RestRequestManager.addRequest(new GetUserInfoRequest(RuntimeEnvironment.getApplication()).call(), this);
-        idleUntil(() -> UserInfoCache.getUserInfo() != null);
+        Waits.until(() -> UserInfoCache.getUserInfo() != null);
     }
 
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
     }
 
     @Test
@@ -75,7 +69,7 @@ public class AuthorizeTempActivityTest {
         ((EditText) activity.findViewById(R.id.et_name)).setText("Vera Visitor");
         ((EditText) activity.findViewById(R.id.et_phone)).setText("13900000077");
         activity.findViewById(R.id.btn_confirm).performClick();
-        idleUntil(() -> server.lastCall("/aclink/createDoorVistor") != null);
+        Waits.until(() -> server.lastCall("/aclink/createDoorVistor") != null);
 
         StubServer.Call call = server.lastCall("/aclink/createDoorVistor");
         assertNotNull("the authorization reached the server", call);
