@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # Runs inside the Maven build (generate-sources), after the AARs are copied to target/aar-files.
 # 1. the AARs' classes.jar (and libs/*.jar) onto the class path (unpacked once into target/aar-classes, copied
-#    into a fresh target/classes each build, so no class of a file now left out stays from an earlier build);
+#    into a fresh target/classes each build, so no class of a file now left out stays from an earlier build;
+#    target/test-classes goes too, so that the tests are compiled against this build's R ids);
 # 2. src/main/java copied to target/src, less the files that build/left-out.txt still leaves out;
 # 3. aapt: R.java for the app and each R package the code imports, and the resource package Robolectric loads.
 set -euo pipefail
@@ -28,7 +29,7 @@ if [ "$aars" != "$(cat $t/aar/.classes-done 2>/dev/null)" ] || [ ! -d $t/aar-cla
   rm -f $t/aar-classes/module-info.class $t/aar-classes/META-INF/MANIFEST.MF
   echo "$aars" > $t/aar/.classes-done
 fi
-rm -rf $t/classes $t/kotlin-classes && cp -r $t/aar-classes $t/classes && mkdir -p $t/classes/com/android/tools
+rm -rf $t/classes $t/kotlin-classes $t/test-classes && cp -r $t/aar-classes $t/classes && mkdir -p $t/classes/com/android/tools
 
 # 2. the sources that are in the build
 rm -rf $t/src && cp -r src/main/java $t/src
