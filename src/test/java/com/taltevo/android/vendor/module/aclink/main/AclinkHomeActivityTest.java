@@ -3,7 +3,6 @@ package com.taltevo.android.vendor.module.aclink.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
-
 import android.Manifest;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
@@ -12,16 +11,13 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.TextView;
-
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
-
 import com.google.gson.JsonObject;
 import com.taltevo.android.app.TestTaltevoApplication;
 import com.taltevo.android.vendor.module.aclink.R;
 import com.taltevo.android.vendor.module.aclink.main.common.model.AccessCapability;
 import com.taltevo.stub.server.StubServer;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
 import java.time.Duration;
 
 /** J61: the door-access home (Bluetooth tab) lists the nearby doors that the user's keys from the server open. */
@@ -38,16 +33,13 @@ import java.time.Duration;
 public class AclinkHomeActivityTest {
     private static final String MAC = "AA:BB:CC:DD:EE:01";
     private StubServer server;
-
     @Before
     public void setUp() throws Exception {
         server = new StubServer().start();
     }
 
     @After
-    public void tearDown() {
-        server.stop();
-    }
+    public void tearDown() { server.stop(); }
 
     @Test
     public void aNearbyDoorOfTheUsersKeysIsListed() throws Exception {
@@ -71,18 +63,14 @@ public class AclinkHomeActivityTest {
 
         for (int i = 0; i < 300 && server.lastCall("/aclink/listAesUserKey") == null; i++) Thread.sleep(10);
         assertNotNull("the keys were asked for", server.lastCall("/aclink/listAesUserKey"));
-        for (int i = 0; i < 100 && shadowOf(adapter).getLeScanCallbacks().isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        for (int i = 0; i < 100 && shadowOf(adapter).getLeScanCallbacks().isEmpty(); i++, Thread.sleep(10)) shadowOf(Looper.getMainLooper()).idle();
         BluetoothDevice lock = adapter.getRemoteDevice(MAC);
         shadowOf(lock).setName("ZL-LOCK");
         shadowOf(adapter).getLeScanCallbacks().iterator().next().onLeScan(lock, -40, new byte[0]);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
 
         RecyclerView list = activity.findViewById(R.id.recycler_view);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("North gate", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
     }

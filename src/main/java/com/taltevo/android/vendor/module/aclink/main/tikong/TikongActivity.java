@@ -18,6 +18,7 @@ import com.taltevo.android.vendor.module.aclink.main.tikong.controller.WanglongC
 import com.taltevo.android.vendor.module.aclink.main.tikong.model.DefaultFloor;
 import com.taltevo.android.vendor.module.aclink.main.tikong.model.DefaultModel;
 import com.taltevo.android.vendor.module.aclink.main.tikong.model.TikongModel;
+import com.taltevo.android.volley.vendor.tools.GsonHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,6 +56,9 @@ public class TikongActivity extends BaseFragmentActivity implements WanglongCont
                     }
                 }));
         listView.setAdapter(mAdapter);
+        // A row opens the default-floor setting of its group; a saved change comes back in onActivityResult.
+        listView.setOnItemClickListener((parent, view, position, id) ->
+                TikongSettingDefaultActivity.actionActivityForResult(this, GsonHelper.toJson(mData.get(position)), 1));
         WanglongController.instance().registerListtener(this);
         // Loading the user's elevator keys refreshes the cached groups and starts the scan.
         WanglongController.instance().loadData(this);

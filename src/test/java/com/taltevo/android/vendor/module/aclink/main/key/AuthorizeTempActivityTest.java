@@ -3,12 +3,10 @@ package com.taltevo.android.vendor.module.aclink.main.key;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
-
 import com.taltevo.android.app.LogonHelper;
 import com.taltevo.android.app.TaltevoApp;
 import com.taltevo.android.app.TestTaltevoApplication;
@@ -21,7 +19,6 @@ import com.taltevo.android.vendor.module.aclink.R;
 import com.taltevo.android.volley.vendor.impl.RestRequestManager;
 import com.taltevo.rest.user.LogonCommand;
 import com.taltevo.stub.server.StubServer;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -36,7 +33,6 @@ import org.robolectric.annotation.Config;
 @Config(application = TestTaltevoApplication.class)
 public class AuthorizeTempActivityTest {
     private StubServer server;
-
     @Before
     public void setUp() throws Exception {
         server = new StubServer().start();
@@ -53,15 +49,10 @@ public class AuthorizeTempActivityTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
-    }
+    public void tearDown() { server.stop(); }
 
     private void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++, Thread.sleep(10)) shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

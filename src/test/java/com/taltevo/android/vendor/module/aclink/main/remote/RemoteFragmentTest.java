@@ -3,16 +3,13 @@ package com.taltevo.android.vendor.module.aclink.main.remote;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
-
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.taltevo.android.app.TestTaltevoApplication;
@@ -20,7 +17,6 @@ import com.taltevo.android.vendor.module.aclink.R;
 import com.taltevo.android.vendor.module.aclink.main.AclinkHomeActivity;
 import com.taltevo.android.vendor.module.aclink.main.common.model.AccessCapability;
 import com.taltevo.stub.server.StubServer;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -41,16 +37,11 @@ public class RemoteFragmentTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
-    }
+    public void tearDown() { server.stop(); }
 
     private void settle(String path) throws InterruptedException {
         for (int i = 0; i < 300 && server.lastCall(path) == null; i++) Thread.sleep(10);
-        for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        for (int i = 0; i < 30; i++, Thread.sleep(10)) shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -68,8 +59,7 @@ public class RemoteFragmentTest {
         settle("/aclink/listAdminAesUserKey");
 
         RecyclerView list = activity.findViewById(R.id.recycler_view);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Garage door", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
 
