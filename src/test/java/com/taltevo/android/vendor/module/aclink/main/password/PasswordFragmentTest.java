@@ -58,12 +58,8 @@ public class PasswordFragmentTest {
         AclinkHomeActivity activity = Robolectric.buildActivity(AclinkHomeActivity.class, intent).setup().get();
         for (int i = 0; i < 300 && server.lastCall("/aclink/listDoorAccessPasswords") == null; i++) Thread.sleep(10);
         assertNotNull("the passwords were asked for", server.lastCall("/aclink/listDoorAccessPasswords"));
-        for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-
         RecyclerView list = activity.findViewById(R.id.recycler_view);
+        for (int i = 0; i < 500 && list.getAdapter().getItemCount() < 2; i++, Thread.sleep(10)) shadowOf(Looper.getMainLooper()).idle();
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         assertEquals(2, list.getAdapter().getItemCount());

@@ -54,13 +54,9 @@ public class WalletFragmentTest {
         FragmentLaunch page = Robolectric.buildActivity(FragmentLaunch.class, shadowOf(host).getNextStartedActivity()).setup().get();
         for (int i = 0; i < 300 && server.lastCall(STATUS) == null; i++) Thread.sleep(10);
         assertNotNull("the card status was asked for", server.lastCall(STATUS));
-        for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-
         ViewGroup content = (ViewGroup) page.getSupportFragmentManager().getFragments().get(0).getView();
         View first = content.getChildAt(0);
+        for (int i = 0; i < 500 && ((TextView) first).getText().length() == 0; i++, Thread.sleep(10)) shadowOf(Looper.getMainLooper()).idle();
         assertEquals("5678", ((TextView) first).getText().toString());
         assertTrue(content.getChildAt(1) instanceof Button);
         assertEquals(false, content.getChildAt(1).isEnabled());
