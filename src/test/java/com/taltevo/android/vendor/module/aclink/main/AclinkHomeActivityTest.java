@@ -2,6 +2,7 @@ package com.taltevo.android.vendor.module.aclink.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
@@ -16,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.google.gson.JsonObject;
 import com.taltevo.android.app.TestTaltevoApplication;
 import com.taltevo.android.vendor.module.aclink.R;
-import com.taltevo.android.vendor.module.aclink.main.common.model.AccessCapability;
+import com.taltevo.android.router.Router;
 import com.taltevo.stub.server.StubServer;
 import org.junit.After;
 import org.junit.Before;
@@ -27,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import java.time.Duration;
 
-/** J61: the door-access home (Bluetooth tab) lists the nearby doors that the user's keys from the server open. */
+/** J61: the door-access home (its route, Bluetooth tab) lists the nearby doors that the user's keys from the server open. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestTaltevoApplication.class)
 public class AclinkHomeActivityTest {
@@ -57,7 +58,8 @@ public class AclinkHomeActivityTest {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
 
-        AclinkHomeActivity.actionActivity(host, "Doors", false, new AccessCapability(0, 0, 0, 1, 0, 0, 0, 0, 0L, "", 0));
+        // The home's route, as the launchpad opens it: the Bluetooth tab only.
+        assertTrue(Router.open(host, "zl://access-control/main?isSupportSmart=1&displayName=Doors"));
         Intent intent = shadowOf(host).getNextStartedActivity();
         AclinkHomeActivity activity = Robolectric.buildActivity(AclinkHomeActivity.class, intent).setup().get();
 
