@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.taltevo.android.R;
+import com.taltevo.android.Waits;
 import com.taltevo.android.app.TestTaltevoApplication;
 import com.taltevo.android.base.FragmentLaunch;
 import com.taltevo.android.forum.SocialTestServer;
@@ -50,7 +51,7 @@ public class FamilyMemberFragmentTest {
         FamilyMemberFragment.actionActivity(host, familyId);
         FragmentLaunch list = Robolectric.buildActivity(FragmentLaunch.class, shadowOf(host).getNextStartedActivity()).setup().get();
         ListView listView = list.findViewById(R.id.contacts_family_member_list);
-        SocialTestServer.waitFor(() -> listView.getAdapter().getCount() > 0);
+        Waits.until(() -> listView.getAdapter().getCount() > 0);
 
         assertEquals(familyId, server.lastCall("/family/listOwningFamilyMembers").command.get("id").getAsLong());
         View row = listView.getAdapter().getView(0, null, listView);
@@ -61,7 +62,7 @@ public class FamilyMemberFragmentTest {
         assertNotNull("a tap opens the member's detail", next);
         FragmentLaunch detail = Robolectric.buildActivity(FragmentLaunch.class, next).setup().get();
         TextView name = detail.findViewById(R.id.family_member_info_name);
-        SocialTestServer.waitFor(() -> "Meimei".equals(name.getText().toString()));
+        Waits.until(() -> "Meimei".equals(name.getText().toString()));
         assertEquals("Meimei", name.getText().toString());
         assertEquals(88L, server.lastCall("/user/getUserSnapshotInfo").command.get("uid").getAsLong());
     }

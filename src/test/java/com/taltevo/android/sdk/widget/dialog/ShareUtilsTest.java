@@ -1,0 +1,52 @@
+package com.taltevo.android.sdk.widget.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.taltevo.android.app.TestTaltevoApplication;
+import com.taltevo.android.contacts.groups.ContactsMultiChooseActivity;
+import com.taltevo.android.router.Router;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** J18: zl://share/default shares through the system share sheet, or (requestCode 5) to contacts picked in the app. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestTaltevoApplication.class)
+public class ShareUtilsTest {
+
+    private ShareActivity openShareRoute(String requestCode) {
+        // Routes are opened from a screen of the app.
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(Router.open(host, "zl://share/default?title=Spring%20fair&shareContent=Come%20along&requestCode=" + requestCode));
+        Intent share = shadowOf(host).getNextStartedActivity();
+        assertNotNull(share);
+        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+        return Robolectric.buildActivity(ShareActivity.class, share).setup().get();
+    }
+
+    @Test public void systemShareSheetGetsTheTitle() {
+        ShareActivity activity = openShareRoute("6");
+        Intent send = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(send);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("Spring fair"));
+    }
+
+    @Test public void shareToContactsOpensThePicker() {
+        ShareActivity activity = openShareRoute("5");
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShareToContactsActivity.class.getName(), next.getComponent().getClassName());
+        ShareToContactsActivity toContacts = Robolectric.buildActivity(ShareToContactsActivity.class, next).setup().get();
+        Intent picker = shadowOf(toContacts).getNextStartedActivity();
+        assertEquals(ContactsMultiChooseActivity.class.getName(), picker.getComponent().getClassName());
+    }
+}
