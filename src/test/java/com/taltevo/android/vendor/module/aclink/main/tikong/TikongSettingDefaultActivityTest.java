@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import com.taltevo.android.Waits;
 
 /** J70: the elevator groups from the server are listed; the default floor chosen for a group is shown on its row. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,16 +45,12 @@ public class TikongSettingDefaultActivityTest {
         cmd.setUserIdentifier("13800000005"); cmd.setPassword(EncryptUtils.digestSHA256("secret"));
         cmd.setNamespaceId(TaltevoApp.getBaseConfig().getNamespace()); cmd.setRegionCode(LoginUtils.getRegionCode(null));
         RestRequestManager.addRequest(new LogonRequest(RuntimeEnvironment.getApplication(), cmd).call(), this);
-        idleUntil(LogonHelper::isLoggedIn);
+        Waits.until(LogonHelper::isLoggedIn);
         RestRequestManager.addRequest(new GetUserInfoRequest(RuntimeEnvironment.getApplication()).call(), this);
-        idleUntil(() -> UserInfoCache.getUserInfo() != null && UserInfoCache.getUserInfo().getId() != null);
+        Waits.until(() -> UserInfoCache.getUserInfo() != null && UserInfoCache.getUserInfo().getId() != null);
     }
 
     @After public void tearDown() { server.stop(); }
-
-    private void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++, Thread.sleep(10)) shadowOf(Looper.getMainLooper()).idle();
-    }
 
     @Test
     public void theChosenDefaultFloorIsShownOnItsGroup() throws Exception {
@@ -64,7 +61,7 @@ public class TikongSettingDefaultActivityTest {
         server.store().put("/aclink/listDoorAccessByUser", group);
         // The first visit loads the user's elevator groups and keeps them; the next one lists them.
         Robolectric.buildActivity(TikongActivity.class).setup();
-        idleUntil(() -> server.lastCall("/aclink/listDoorAccessByUser") != null && CacheAccessControl.loadCacheWanglongDoorkey1(null) != null);
+        Waits.until(() -> server.lastCall("/aclink/listDoorAccessByUser") != null && CacheAccessControl.loadCacheWanglongDoorkey1(null) != null);
         TikongActivity tikong = Robolectric.buildActivity(TikongActivity.class).setup().get();
         ListView groups = (ListView) ((ViewGroup) tikong.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(1, groups.getAdapter().getCount());
