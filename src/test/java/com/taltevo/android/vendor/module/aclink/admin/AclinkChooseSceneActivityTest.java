@@ -42,12 +42,12 @@ public class AclinkChooseSceneActivityTest {
         server.stop();
     }
 
-    static void texts(View v, StringBuilder out) {
+    public static void texts(View v, StringBuilder out) {
         if (v instanceof TextView) out.append(((TextView) v).getText()).append('\n');
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
     }
 
-    static View find(View v, String text) {
+    public static View find(View v, String text) {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
             View f = find(((ViewGroup) v).getChildAt(i), text);
@@ -57,7 +57,7 @@ public class AclinkChooseSceneActivityTest {
     }
 
     /** Lets Volley's answer arrive until the screen shows the text. */
-    static String waitFor(Activity activity, String text) throws InterruptedException {
+    public static String waitFor(Activity activity, String text) throws InterruptedException {
         StringBuilder shown = new StringBuilder();
         for (int i = 0; i < 300 && !shown.toString().contains(text); i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -97,6 +97,8 @@ public class AclinkChooseSceneActivityTest {
         door.addProperty("hardwareId", "500123");
         door.addProperty("doorType", 5);
         server.store().put("/aclink/admin/searchDoorAccess", door);
+        // The app reads this answer as GetDoorAccessByHardwareIdRestResponse (SearchDoorAccessRequest).
+        server.responseType("/aclink/admin/searchDoorAccess", com.taltevo.aclink.rest.aclink.GetDoorAccessByHardwareIdRestResponse.class);
         Activity devices = Robolectric.buildActivity(DevicesActivity.class,
                 new Intent().putExtra("doorType", (byte) 5)).setup().get();
         shown = waitFor(devices, "East gate");

@@ -1,0 +1,84 @@
+package com.taltevo.android.vendor.module.aclink.admin.active.bluetooth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.taltevo.android.app.TestTaltevoApplication;
+import com.taltevo.android.vendor.module.aclink.R;
+import com.taltevo.android.vendor.module.aclink.admin.AclinkChooseSceneActivityTest;
+import com.taltevo.stub.server.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+/** J73: after the privilege check the admin's BLE scan lists a door device, which is then activated on the server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestTaltevoApplication.class)
+public class AclinkListActivityTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new StubServer().start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void scannedDeviceIsListedAndActivated() throws Exception {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        AclinkListActivity list = Robolectric.buildActivity(AclinkListActivity.class).setup().get();
+        for (int i = 0; i < 300 && shadowOf(adapter).getLeScanCallbacks().isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertNotNull("the privilege was checked", server.lastCall("/aclink/checkMgmtAuth"));
+        assertFalse("the scan started", shadowOf(adapter).getLeScanCallbacks().isEmpty());
+
+        // The device stand-in: Robolectric's Bluetooth adapter reports one door device.
+        BluetoothDevice device = adapter.getRemoteDevice("AA:BB:CC:DD:EE:01");
+        shadowOf(device).setName("aclink_gate");
+        shadowOf(adapter).getLeScanCallbacks().iterator().next().onLeScan(device, -50, new byte[0]);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        String shown = AclinkChooseSceneActivityTest.waitFor(list, "AA:BB:CC:DD:EE:01");
+        assertTrue(shown, shown.contains("aclink_gate") && shown.contains("AA:BB:CC:DD:EE:01"));
+
+        View row = AclinkChooseSceneActivityTest.find(list.getWindow().getDecorView(), "aclink_gate");
+        ((View) row.getParent()).findViewById(R.id.btn_active).performClick();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(AclinkActiveActivity1.class.getName(), next.getComponent().getClassName());
+
+        AclinkActiveActivity1 active = Robolectric.buildActivity(AclinkActiveActivity1.class, next).setup().get();
+        ((EditText) active.findViewById(R.id.et_name)).setText("North gate");
+        active.findViewById(R.id.btn_active).performClick();
+        for (int i = 0; i < 300 && server.lastCall("/aclink/activingV2") == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        StubServer.Call call = server.lastCall("/aclink/activingV2");
+        assertNotNull("the activation was sent", call);
+        assertEquals("AA:BB:CC:DD:EE:01", call.command.get("hardwareId").getAsString());
+        assertEquals("North gate", call.command.get("name").getAsString());
+    }
+}
