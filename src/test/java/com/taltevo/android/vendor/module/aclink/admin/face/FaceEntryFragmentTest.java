@@ -64,7 +64,7 @@ public class FaceEntryFragmentTest {
         }
         assertNotNull("the face-entry tab is shown", phone);
         phone.setText("13800000001");
-        for (int i = 0; i < 300 && !activity.findViewById(R.id.btn_upload).isEnabled(); i++) {
+        for (int i = 0; i < 300 && (server.lastCall("/aclink/findUserByPhone") == null || !activity.findViewById(R.id.btn_upload).isEnabled()); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(10);
         }
