@@ -43,6 +43,8 @@ public final class ApiPath {
         String v = m.matches() ? m.group(1) : last;
         String rest = m.matches() && m.group(2) != null ? m.group(2) : "";
         Kind k = kindOf(v);
+        // "alarmList": a thing followed by "List" lists that thing.
+        if (k == Kind.OTHER && rest.equals("List")) { k = Kind.LIST; rest = Character.toUpperCase(v.charAt(0)) + v.substring(1); }
         Matcher or = OR_VERB.matcher(rest);
         if (or.matches() && kindOf(or.group(1).toLowerCase(Locale.ROOT)) != Kind.OTHER) {
             k = Kind.SAVE;
