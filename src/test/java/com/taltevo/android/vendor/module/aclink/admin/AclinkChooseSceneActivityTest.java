@@ -1,16 +1,12 @@
 package com.taltevo.android.vendor.module.aclink.admin;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
+import android.os.*;
+import android.view.*;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -18,12 +14,9 @@ import com.taltevo.android.app.TestTaltevoApplication;
 import com.taltevo.android.vendor.module.aclink.admin.active.DevicesActivity;
 import com.taltevo.stub.server.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 import org.robolectric.annotation.Config;
 
 /** J72: the admin picks a project from the server's list and, in device management, sees its doors. */
@@ -32,41 +25,9 @@ import org.robolectric.annotation.Config;
 public class AclinkChooseSceneActivityTest {
     private StubServer server;
 
-    @Before
-    public void setUp() throws Exception {
-        server = new StubServer().start();
-    }
+    @Before public void setUp() throws Exception { server = new StubServer().start(); }
 
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    public static void texts(View v, StringBuilder out) {
-        if (v instanceof TextView) out.append(((TextView) v).getText()).append('\n');
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
-    }
-
-    public static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i), text);
-            if (f != null) return f;
-        }
-        return null;
-    }
-
-    /** Lets Volley's answer arrive until the screen shows the text. */
-    public static String waitFor(Activity activity, String text) throws InterruptedException {
-        StringBuilder shown = new StringBuilder();
-        for (int i = 0; i < 300 && !shown.toString().contains(text); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-            shown.setLength(0);
-            texts(activity.getWindow().getDecorView(), shown);
-        }
-        return shown.toString();
-    }
+    @After public void tearDown() { server.stop(); }
 
     @Test
     public void projectIsPickedAndItsDevicesAreListed() throws Exception {
@@ -81,11 +42,11 @@ public class AclinkChooseSceneActivityTest {
         args.putInt("type", 1); // ModuleType.MANAGE
         Intent intent = new Intent().putExtras(args);
         Activity scene = Robolectric.buildActivity(AclinkChooseSceneActivity.class, intent).setup().get();
-        String shown = waitFor(scene, "Harbour Park");
+        String shown = Screens.waitFor(scene, "Harbour Park");
         assertTrue(shown, shown.contains("Harbour Park"));
         assertEquals("7", server.lastCall("/module/listUserRelatedCategoryProjectByModuleId2").command.get("organizationId").getAsString());
 
-        View row = find(scene.getWindow().getDecorView(), "Harbour Park");
+        View row = Screens.find(scene.getWindow().getDecorView(), "Harbour Park");
         while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (View) row.getParent();
         row.performClick();
         Intent next = shadowOf(scene).getNextStartedActivity();
@@ -101,7 +62,7 @@ public class AclinkChooseSceneActivityTest {
         server.responseType("/aclink/admin/searchDoorAccess", com.taltevo.aclink.rest.aclink.GetDoorAccessByHardwareIdRestResponse.class);
         Activity devices = Robolectric.buildActivity(DevicesActivity.class,
                 new Intent().putExtra("doorType", (byte) 5)).setup().get();
-        shown = waitFor(devices, "East gate");
+        shown = Screens.waitFor(devices, "East gate");
         assertTrue(shown, shown.contains("East gate") && shown.contains("500123"));
         assertEquals("5", server.lastCall("/aclink/admin/searchDoorAccess").command.get("doorType").getAsString());
     }

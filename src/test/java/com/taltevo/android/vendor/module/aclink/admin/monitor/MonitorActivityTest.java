@@ -7,7 +7,7 @@ import android.content.Intent;
 
 import com.google.gson.JsonObject;
 import com.taltevo.android.app.TestTaltevoApplication;
-import com.taltevo.android.vendor.module.aclink.admin.AclinkChooseSceneActivityTest;
+import com.taltevo.android.vendor.module.aclink.admin.Screens;
 import com.taltevo.stub.server.StubServer;
 
 import org.junit.After;
@@ -47,7 +47,7 @@ public class MonitorActivityTest {
 
         MonitorActivity activity = Robolectric.buildActivity(MonitorActivity.class,
                 new Intent().putExtra("appId", 12L)).setup().get();
-        String shown = AclinkChooseSceneActivityTest.waitFor(activity, "Gate camera");
+        String shown = Screens.waitFor(activity, "Gate camera");
         assertNotNull("the privilege was checked", server.lastCall("/aclink/monitor/checkMonitorPrivilege"));
         assertTrue(shown, shown.contains("Gate camera") && shown.contains("Tower A"));
     }

@@ -15,7 +15,7 @@ import android.widget.EditText;
 
 import com.taltevo.android.app.TestTaltevoApplication;
 import com.taltevo.android.vendor.module.aclink.R;
-import com.taltevo.android.vendor.module.aclink.admin.AclinkChooseSceneActivityTest;
+import com.taltevo.android.vendor.module.aclink.admin.Screens;
 import com.taltevo.stub.server.StubServer;
 
 import org.junit.After;
@@ -34,15 +34,9 @@ import java.time.Duration;
 public class AclinkListActivityTest {
     private StubServer server;
 
-    @Before
-    public void setUp() throws Exception {
-        server = new StubServer().start();
-    }
+    @Before public void setUp() throws Exception { server = new StubServer().start(); }
 
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @After public void tearDown() { server.stop(); }
 
     @Test
     public void scannedDeviceIsListedAndActivated() throws Exception {
@@ -61,10 +55,10 @@ public class AclinkListActivityTest {
         shadowOf(device).setName("aclink_gate");
         shadowOf(adapter).getLeScanCallbacks().iterator().next().onLeScan(device, -50, new byte[0]);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        String shown = AclinkChooseSceneActivityTest.waitFor(list, "AA:BB:CC:DD:EE:01");
+        String shown = Screens.waitFor(list, "AA:BB:CC:DD:EE:01");
         assertTrue(shown, shown.contains("aclink_gate") && shown.contains("AA:BB:CC:DD:EE:01"));
 
-        View row = AclinkChooseSceneActivityTest.find(list.getWindow().getDecorView(), "aclink_gate");
+        View row = Screens.find(list.getWindow().getDecorView(), "aclink_gate");
         ((View) row.getParent()).findViewById(R.id.btn_active).performClick();
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(AclinkActiveActivity1.class.getName(), next.getComponent().getClassName());

@@ -1,0 +1,41 @@
+package com.taltevo.android.vendor.module.aclink.admin;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+/** The texts a screen shows, for the admin screens' tests. */
+public final class Screens {
+    private Screens() {
+    }
+
+    public static void texts(View v, StringBuilder out) {
+        if (v instanceof TextView) out.append(((TextView) v).getText()).append('\n');
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
+    }
+
+    public static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = find(((ViewGroup) v).getChildAt(i), text);
+            if (f != null) return f;
+        }
+        return null;
+    }
+
+    /** Lets Volley's answer arrive until the screen shows the text. */
+    public static String waitFor(Activity activity, String text) throws InterruptedException {
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < 300 && !shown.toString().contains(text); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+            shown.setLength(0);
+            texts(activity.getWindow().getDecorView(), shown);
+        }
+        return shown.toString();
+    }
+}
