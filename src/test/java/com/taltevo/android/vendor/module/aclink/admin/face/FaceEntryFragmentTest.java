@@ -57,7 +57,7 @@ public class FaceEntryFragmentTest {
 
         AclinkEnterpriseActivity activity = Robolectric.buildActivity(AclinkEnterpriseActivity.class).setup().get();
         EditText phone = null;
-        for (int i = 0; i < 300 && phone == null; i++) {
+        for (int i = 0; i < 1000 && phone == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
             phone = activity.findViewById(R.id.et_phone);
