@@ -1,22 +1,22 @@
 package com.taltevo.rest.user;
 
 public enum MessageChannelType {
-    USER((byte)0);
+    USER("user");
 
-    private Byte code;
+    private String code;
 
-    private MessageChannelType(Byte code) {
+    private MessageChannelType(String code) {
         this.code = code;
     }
 
-    public Byte getCode() {
+    public String getCode() {
         return code;
     }
 
     /**
      * A null or unknown code gives null.
      */
-    public static MessageChannelType fromCode(Byte code) {
+    public static MessageChannelType fromCode(String code) {
         if (code == null) {
             return null;
         }
