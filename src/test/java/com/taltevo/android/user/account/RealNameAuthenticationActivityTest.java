@@ -21,6 +21,7 @@ import com.taltevo.android.rest.user.LogonRequest;
 import com.taltevo.android.utils.EncryptUtils;
 import com.taltevo.android.utils.LoginUtils;
 import com.taltevo.android.volley.vendor.impl.RestRequestManager;
+import com.taltevo.rest.StringRestResponse;
 import com.taltevo.rest.user.LogonCommand;
 import com.taltevo.stub.server.StubServer;
 
@@ -44,6 +45,8 @@ public class RealNameAuthenticationActivityTest {
     public void setUp() throws Exception {
         server = new StubServer().start();
         server.store().putAccount("13800000004", "secret").addProperty("nickName", "Bo");
+        // GetCreateIdentifierRequest names no response class: it reads the answer as a StringRestResponse.
+        server.responseType("/user/createIdentifier", StringRestResponse.class);
         LogonCommand cmd = new LogonCommand();
         cmd.setUserIdentifier("13800000004");
         cmd.setPassword(EncryptUtils.digestSHA256("secret"));
