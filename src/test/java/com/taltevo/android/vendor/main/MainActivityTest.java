@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.taltevo.android.R;
 import com.taltevo.android.app.LogonHelper;
 import com.taltevo.android.app.TaltevoApp;
 import com.taltevo.android.app.TestTaltevoApplication;
@@ -94,8 +96,8 @@ public class MainActivityTest {
         assertTrue("signed in", LogonHelper.isLoggedIn());
     }
 
-    @Test
-    public void signedInStartLoadsStartUpDataThenShowsTheMainScreen() throws Exception {
+    /** The start as the app runs it for a signed-in user, up to the main screen's tabs. */
+    private MainActivity startToTheMainScreen() throws Exception {
         logon("13800000001", "secret");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor("/user/getUserInfo");
@@ -113,6 +115,22 @@ public class MainActivityTest {
 
         waitFor("/namespace/getNamespaceDetail");
         waitFor("/user/systemInfo");
+        return main;
+    }
+
+    @Test
+    public void signedInStartLoadsStartUpDataThenShowsTheMainScreen() throws Exception {
+        MainActivity main = startToTheMainScreen();
         assertNotNull("the main screen's tabs are shown", main.getMainFragment());
+    }
+
+    /** J6: the Me tab shows the signed-in user's name, as the server gave it. */
+    @Test
+    public void meTabShowsTheSignedInUsersName() throws Exception {
+        MainActivity main = startToTheMainScreen();
+        waitFor("/personal_center/listActivePersonalCenterSettings");
+        TextView name = (TextView) main.findViewById(R.id.tv_name);
+        assertNotNull("the Me tab is on the main screen", name);
+        assertEquals("Ann", name.getText().toString());
     }
 }
