@@ -39,9 +39,11 @@ public class AppStorageFragmentTest {
         }
         cached.setLastModified(System.currentTimeMillis() - 60000);
 
-        // As SettingsFragment's storage entry opens it.
-        FragmentLaunch.launch(app, AppStorageFragment.class.getName());
-        Intent next = shadowOf(app).getNextStartedActivity();
+        SettingsFragment.actionActivity(app);
+        Activity settings = Robolectric.buildActivity(FragmentLaunch.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        settings.findViewById(R.id.layout_storage).performClick();
+        Intent next = shadowOf(settings).getNextStartedActivity();
         assertEquals(FragmentLaunch.class.getName(), next.getComponent().getClassName());
 
         Activity storage = Robolectric.buildActivity(FragmentLaunch.class, next).setup().get();
