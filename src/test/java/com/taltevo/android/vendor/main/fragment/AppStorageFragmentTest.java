@@ -39,8 +39,10 @@ public class AppStorageFragmentTest {
         }
         cached.setLastModified(System.currentTimeMillis() - 60000);
 
-        SettingsFragment.actionActivity(app);
-        Activity settings = Robolectric.buildActivity(FragmentLaunch.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        // The Me tab's settings entry (AccountSettingAction) opens the settings page from its activity.
+        Activity me = Robolectric.buildActivity(Activity.class).setup().get();
+        SettingsFragment.actionActivity(me, "Settings");
+        Activity settings = Robolectric.buildActivity(FragmentLaunch.class, shadowOf(me).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         settings.findViewById(R.id.layout_storage).performClick();
         Intent next = shadowOf(settings).getNextStartedActivity();
