@@ -2,78 +2,61 @@ package com.taltevo.android.oa.punch.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
-
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
-
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
+import com.google.gson.*;
 import com.taltevo.android.R;
 import com.taltevo.android.app.TestTaltevoApplication;
+import com.taltevo.android.modual.address.standard.AddressModel;
+import com.taltevo.android.modual.workbench.WorkbenchHelper;
+import com.taltevo.rest.user.AddressUserType;
 import com.taltevo.stub.server.StubServer;
-
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.annotation.Config;
 
 /** J37: inside the punch point's range the punch reaches the server with the device's coordinates; outside it the punch area refuses. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestTaltevoApplication.class)
-public class PunchActivityTest {
-    private static final Gson GSON = new Gson();
-    private StubServer server;
-
+public class PunchActivityTest {    private StubServer server;
     @Before
     public void setUp() throws Exception {
         server = new StubServer().start();
+        AddressModel company = new AddressModel();
+        company.setId(9L); company.setType(AddressUserType.ORGANIZATION.getCode());
+        WorkbenchHelper.setCurrent(company); // the clock-in page punches for the workbench's company
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         server.store().put("/techpark/punch/getUserPunchRuleInfoUrl", json("url", "", "goOutPunchFlag", 0));
         server.store().put("/techpark/punch/getPunchDayStatus", json("punchDate", System.currentTimeMillis(), "punchType", 2, "punchIntervalNo", 1));
         server.store().put("/techpark/punch/listPunchSupportiveAddress", json("latitude", 31.2304, "longitude", 121.4737, "distance", 300.0));
     }
-
     @After
     public void tearDown() {
-        LocationClient.setDeviceLocation(null);
-        server.stop();
+        LocationClient.setDeviceLocation(null); WorkbenchHelper.setCurrent(null); server.stop();
     }
-
     private static JsonObject json(Object... kv) {
         JsonObject o = new JsonObject();
-        for (int i = 0; i < kv.length; i += 2) o.add((String) kv[i], GSON.toJsonTree(kv[i + 1]));
+        for (int i = 0; i < kv.length; i += 2) o.add((String) kv[i], new Gson().toJsonTree(kv[i + 1]));
         return o;
     }
-
-    /** Opens the punch screen with the device at lat/lng. */
     private PunchActivity openAt(double lat, double lng) throws Exception {
-        BDLocation here = new BDLocation();
-        here.setLocType(BDLocation.TypeGpsLocation);
-        here.setLatitude(lat);
-        here.setLongitude(lng);
+        BDLocation here = new BDLocation(); // the Baidu location stand-in's fix
+        here.setLocType(BDLocation.TypeGpsLocation); here.setLatitude(lat); here.setLongitude(lng);
         LocationClient.setDeviceLocation(here);
         PunchActivity activity = Robolectric.buildActivity(PunchActivity.class, new Intent().putExtra("organizationId", 9L)).setup().get();
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        for (int i = 0; i < 200; i++, Thread.sleep(10)) shadowOf(Looper.getMainLooper()).idle();
         assertEquals(9, server.lastCall("/techpark/punch/listPunchSupportiveAddress").command.get("enterpriseId").getAsLong());
         return activity;
     }
-
-    private static String areaTitle(PunchActivity activity) {
-        View area = (View) activity.findViewById(R.id.tv_locating).getParent();
-        return ((TextView) area.findViewById(R.id.tv_title)).getText().toString();
+    private static String areaTitle(PunchActivity activity) { // the punch area's title, beside its "locating" dots
+        return ((TextView) ((View) activity.findViewById(R.id.tv_locating).getParent()).findViewById(R.id.tv_title)).getText().toString();
     }
 
     @Test
