@@ -36,7 +36,6 @@ public class OAAssociatesTagManageActivity extends BaseFragmentActivity implemen
         RecyclerView recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(mAdapter);
-        EventBus.getDefault().register(this);
         listTags();
     }
 

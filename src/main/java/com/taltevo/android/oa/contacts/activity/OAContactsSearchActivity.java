@@ -122,7 +122,6 @@ public class OAContactsSearchActivity extends BaseFragmentActivity implements Re
         if (!TextUtils.isEmpty(waterMarkText)) {
             ContactHelper.setWaterMarkText(waterMarkText, mContainer);
         }
-        EventBus.getDefault().register(this);
         fetchTree();
     }
 

@@ -68,7 +68,6 @@ public class WorkReportMainActivity extends BaseFragmentActivity implements Bott
         mBmvBottomMenu.addOnWorkReportBottomMenuItemClickListener(this);
         mBmvBottomMenu.setSelectedItem(tabIndex);
         showTab(tabIndex);
-        EventBus.getDefault().register(this);
         countUnReadRequest();
     }
 

@@ -79,7 +79,6 @@ public class WorkReportModelActivity extends BaseFragmentActivity implements Res
         });
         mProgress = new UiProgress(this, this);
         mProgress.attach(flContainer, rvModel);
-        EventBus.getDefault().register(this);
         listModels();
     }
 
