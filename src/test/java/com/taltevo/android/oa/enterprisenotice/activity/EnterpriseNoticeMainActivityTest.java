@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.taltevo.android.R;
 import com.taltevo.android.app.TestTaltevoApplication;
+import com.taltevo.android.vendor.modual.search.SearchV2ActivityTest;
 import com.taltevo.stub.server.StubServer;
 
 import org.junit.After;
@@ -31,7 +32,7 @@ public class EnterpriseNoticeMainActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new StubServer().start();
+        server = SearchV2ActivityTest.startServer(); // waits while another run holds the port
     }
 
     @After

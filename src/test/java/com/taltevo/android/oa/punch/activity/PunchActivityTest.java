@@ -16,6 +16,7 @@ import com.taltevo.android.app.TestTaltevoApplication;
 import com.taltevo.android.modual.address.standard.AddressModel;
 import com.taltevo.android.modual.workbench.WorkbenchHelper;
 import com.taltevo.rest.user.AddressUserType;
+import com.taltevo.android.vendor.modual.search.SearchV2ActivityTest;
 import com.taltevo.stub.server.StubServer;
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -28,7 +29,7 @@ import org.robolectric.annotation.Config;
 public class PunchActivityTest {    private StubServer server;
     @Before
     public void setUp() throws Exception {
-        server = new StubServer().start();
+        server = SearchV2ActivityTest.startServer(); // waits while another run holds the port
         AddressModel company = new AddressModel();
         company.setId(9L); company.setType(AddressUserType.ORGANIZATION.getCode());
         WorkbenchHelper.setCurrent(company); // the clock-in page punches for the workbench's company
