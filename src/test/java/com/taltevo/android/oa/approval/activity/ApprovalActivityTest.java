@@ -1,0 +1,98 @@
+package com.taltevo.android.oa.approval.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.taltevo.android.R;
+import com.taltevo.android.app.LogonHelper;
+import com.taltevo.android.app.TaltevoApp;
+import com.taltevo.android.app.TestTaltevoApplication;
+import com.taltevo.android.cache.provider.CacheProvider;
+import com.taltevo.android.rest.user.LogonRequest;
+import com.taltevo.android.router.Router;
+import com.taltevo.android.utils.EncryptUtils;
+import com.taltevo.android.utils.LoginUtils;
+import com.taltevo.android.volley.vendor.impl.RestRequestManager;
+import com.taltevo.rest.user.LogonCommand;
+import com.taltevo.stub.server.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** J32: an approval opened by its route shows the form the server holds, refuses an empty required field and posts the values. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestTaltevoApplication.class)
+public class ApprovalActivityTest {
+    private StubServer server;
+
+    @Before public void setUp() throws Exception {
+        Robolectric.setupContentProvider(CacheProvider.class, "com.taltevo.android.zuimeihuangqiao.phoenix.cacheprovider");
+        server = new StubServer().start();
+        server.store().putAccount("13800000000", "secret");
+        LogonCommand cmd = new LogonCommand();
+        cmd.setUserIdentifier("13800000000");
+        cmd.setPassword(EncryptUtils.digestSHA256("secret"));
+        cmd.setNamespaceId(TaltevoApp.getBaseConfig().getNamespace());
+        cmd.setRegionCode(LoginUtils.getRegionCode(null));
+        RestRequestManager.addRequest(new LogonRequest(RuntimeEnvironment.getApplication(), cmd).call(), this);
+        waitFor(() -> LogonHelper.isLoggedIn());
+    }
+
+    @After public void tearDown() { server.stop(); }
+
+    private void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10); }
+    }
+
+    @Test public void postsTheFormOnlyWhenTheRequiredFieldIsFilled() throws Exception {
+        JsonObject field = new JsonObject();
+        field.addProperty("fieldName", "reason");
+        field.addProperty("fieldDisplayName", "Reason");
+        field.addProperty("fieldType", "SINGLE_LINE_TEXT");
+        field.addProperty("requiredFlag", 1);
+        JsonArray fields = new JsonArray();
+        fields.add(field);
+        JsonObject form = new JsonObject();
+        form.addProperty("formName", "Business trip");
+        form.add("formFields", fields);
+        server.store().put("/general_form/getTemplateBySourceId", form);
+
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).clearNextStartedActivities();
+        assertTrue(Router.open(app, "zl://approval/create?approvalId=5&sourceId=9"));
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(ApprovalActivity.class.getName(), intent.getComponent().getClassName());
+        ApprovalActivity activity = Robolectric.buildActivity(ApprovalActivity.class, intent).setup().get();
+        waitFor(() -> activity.findViewById(R.id.et_edit_text_content) != null);
+        EditText input = activity.findViewById(R.id.et_edit_text_content);
+        assertNotNull("the form's field is shown", input);
+
+        activity.findViewById(R.id.smb_commit).performClick();
+        waitFor(() -> false);
+        assertNull("an empty required field is refused", server.lastCall("/general_form/postGeneralForm"));
+
+        input.setText("client visit");
+        activity.findViewById(R.id.smb_commit).performClick();
+        waitFor(() -> server.lastCall("/general_form/postGeneralForm") != null);
+        StubServer.Call call = server.lastCall("/general_form/postGeneralForm");
+        assertNotNull("the form reached the server", call);
+        assertEquals(5L, call.command.get("sourceId").getAsLong());
+        assertTrue(call.command.toString(), call.command.toString().contains("client visit"));
+    }
+}
