@@ -1,0 +1,96 @@
+package com.taltevo.android.vendor.modual.task.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.taltevo.android.R;
+import com.taltevo.android.app.LogonHelper;
+import com.taltevo.android.app.TaltevoApp;
+import com.taltevo.android.app.TestTaltevoApplication;
+import com.taltevo.android.cache.provider.CacheProvider;
+import com.taltevo.android.rest.user.LogonRequest;
+import com.taltevo.android.router.Router;
+import com.taltevo.android.utils.EncryptUtils;
+import com.taltevo.android.utils.LoginUtils;
+import com.taltevo.android.volley.vendor.impl.RestRequestManager;
+import com.taltevo.rest.user.LogonCommand;
+import com.taltevo.stub.server.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** J35: a task opened by its route is marked done on the server and takes a comment. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestTaltevoApplication.class)
+public class TaskDetailActivityTest {
+    private StubServer server;
+
+    @Before public void setUp() throws Exception {
+        Robolectric.setupContentProvider(CacheProvider.class, "com.taltevo.android.zuimeihuangqiao.phoenix.cacheprovider");
+        server = new StubServer().start();
+        server.store().putAccount("13800000000", "secret");
+        LogonCommand cmd = new LogonCommand();
+        cmd.setUserIdentifier("13800000000");
+        cmd.setPassword(EncryptUtils.digestSHA256("secret"));
+        cmd.setNamespaceId(TaltevoApp.getBaseConfig().getNamespace());
+        cmd.setRegionCode(LoginUtils.getRegionCode(null));
+        RestRequestManager.addRequest(new LogonRequest(RuntimeEnvironment.getApplication(), cmd).call(), this);
+        waitFor(() -> LogonHelper.isLoggedIn());
+    }
+
+    @After public void tearDown() { server.stop(); }
+
+    private void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10); }
+    }
+
+    @Test public void aTaskIsMarkedDoneAndCommented() throws Exception {
+        JsonObject task = new JsonObject();
+        task.addProperty("title", "Fix the lamp");
+        task.addProperty("status", 3);
+        long taskId = server.store().put("/generalTask/createGeneralTask", task).get("id").getAsLong();
+
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).clearNextStartedActivities();
+        assertTrue(Router.open(app, "zl://workflow/task-detail?taskId=" + taskId));
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        TaskDetailActivity activity = Robolectric.buildActivity(TaskDetailActivity.class, intent).setup().get();
+        waitFor(() -> activity.findViewById(R.id.btn_done).getVisibility() == View.VISIBLE);
+
+        activity.findViewById(R.id.btn_done).performClick();
+        waitFor(() -> activity.findViewById(R.id.btn_set_todo).getVisibility() == View.VISIBLE);
+        StubServer.Call done = server.lastCall("/generalTask/updateGeneralTaskStatus");
+        assertNotNull("the new state reached the server", done);
+        assertEquals(taskId, done.command.get("id").getAsLong());
+        assertEquals(1, done.command.get("status").getAsInt());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_set_todo).getVisibility());
+
+        activity.findViewById(R.id.btn_comment).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TaskCommentEditActivity.class.getName(), next.getComponent().getClassName());
+        TaskCommentEditActivity comment = Robolectric.buildActivity(TaskCommentEditActivity.class, next).setup().get();
+        ((EditText) comment.findViewById(R.id.et_content)).setText("lamp replaced");
+        shadowOf(comment).clickMenuItem(R.id.menu_action_done);
+        waitFor(comment::isFinishing);
+        StubServer.Call sent = server.lastCall("/generalTask/addGeneralTaskComment");
+        assertNotNull("the comment reached the server", sent);
+        assertEquals(taskId, sent.command.get("taskId").getAsLong());
+        assertEquals("lamp replaced", sent.command.get("content").getAsString());
+        assertTrue(comment.isFinishing());
+    }
+}

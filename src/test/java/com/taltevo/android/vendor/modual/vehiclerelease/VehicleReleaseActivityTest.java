@@ -1,0 +1,96 @@
+package com.taltevo.android.vendor.modual.vehiclerelease;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.taltevo.android.R;
+import com.taltevo.android.app.LogonHelper;
+import com.taltevo.android.app.TaltevoApp;
+import com.taltevo.android.app.TestTaltevoApplication;
+import com.taltevo.android.cache.provider.CacheProvider;
+import com.taltevo.android.rest.user.LogonRequest;
+import com.taltevo.android.router.Router;
+import com.taltevo.android.utils.EncryptUtils;
+import com.taltevo.android.utils.LoginUtils;
+import com.taltevo.android.volley.vendor.impl.RestRequestManager;
+import com.taltevo.rest.user.LogonCommand;
+import com.taltevo.stub.server.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** J52: the vehicle release pass, opened by its route, shows the project's parking lot and sends the plate and note. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestTaltevoApplication.class)
+public class VehicleReleaseActivityTest {
+    private StubServer server;
+
+    @Before public void setUp() throws Exception {
+        Robolectric.setupContentProvider(CacheProvider.class, "com.taltevo.android.zuimeihuangqiao.phoenix.cacheprovider");
+        server = new StubServer().start();
+        server.store().putAccount("13800000000", "secret");
+        LogonCommand cmd = new LogonCommand();
+        cmd.setUserIdentifier("13800000000");
+        cmd.setPassword(EncryptUtils.digestSHA256("secret"));
+        cmd.setNamespaceId(TaltevoApp.getBaseConfig().getNamespace());
+        cmd.setRegionCode(LoginUtils.getRegionCode(null));
+        RestRequestManager.addRequest(new LogonRequest(RuntimeEnvironment.getApplication(), cmd).call(), this);
+        waitFor(() -> LogonHelper.isLoggedIn());
+    }
+
+    @After public void tearDown() { server.stop(); }
+
+    private void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10); }
+    }
+
+    @Test public void sendsThePlateAndNoteForTheProjectsLot() throws Exception {
+        JsonObject project = new JsonObject();
+        project.addProperty("projectId", 77L);
+        project.addProperty("projectName", "Park A");
+        server.store().put("/community/listCommunitiesByOrgIdAndAppId", project);
+        JsonObject lot = new JsonObject();
+        lot.addProperty("name", "North lot");
+        lot.addProperty("ownerType", "community");
+        lot.addProperty("ownerId", 77L);
+        long lotId = server.store().put("/parking/listParkingLots", lot).get("id").getAsLong();
+
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).clearNextStartedActivities();
+        assertTrue(Router.open(app, "zl://vehicle-release/index?organizationId=3&appId=4"));
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        VehicleReleaseActivity activity = Robolectric.buildActivity(VehicleReleaseActivity.class, intent).setup().get();
+        waitFor(() -> server.lastCall("/parking/clearance/checkAuthority") != null);
+        assertEquals("North lot", ((TextView) activity.findViewById(R.id.text_title)).getText().toString());
+
+        ((EditText) activity.findViewById(R.id.et_car_no)).setText("12345");
+        activity.findViewById(R.id.btn_submit).performClick();
+        waitFor(() -> false);
+        assertNull("a pass without a note is refused", server.lastCall("/parking/clearance/createTask"));
+
+        ((EditText) activity.findViewById(R.id.et_note)).setText("delivery van");
+        activity.findViewById(R.id.btn_submit).performClick();
+        waitFor(() -> server.lastCall("/parking/clearance/createTask") != null);
+        StubServer.Call call = server.lastCall("/parking/clearance/createTask");
+        assertNotNull("the pass reached the server", call);
+        assertEquals(lotId, call.command.get("parkingLotId").getAsLong());
+        assertTrue(call.command.get("plateNumber").getAsString().endsWith("12345"));
+        assertEquals("delivery van", call.command.get("remarks").getAsString());
+    }
+}
