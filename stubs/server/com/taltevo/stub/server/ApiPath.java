@@ -58,6 +58,8 @@ public final class ApiPath {
         verb = v;
         kind = k;
         String t = normalise(rest);
+        // "updateGeneralTaskStatus": a status change updates the thing itself (GeneralTask)
+        if (k == Kind.UPDATE && t.endsWith("Status") && t.length() > 6) t = t.substring(0, t.length() - 6);
         // "/group/create", "/group/get": a bare verb acts on the module's own thing (Group)
         String mod = module.substring(module.lastIndexOf('/') + 1);
         thing = t.isEmpty() && !mod.isEmpty() ? singular(Character.toUpperCase(mod.charAt(0)) + mod.substring(1)) : t;

@@ -5,6 +5,7 @@ public class FlowLaneLogDTO {
     private FlowNodeLogDTO currentNode;
     private Byte isCurrentLane;
     private Integer laneLevel;
+    private String displayName;
 
     public FlowNodeLogDTO getCurrentNode() {
         return currentNode;
@@ -16,5 +17,9 @@ public class FlowLaneLogDTO {
 
     public Integer getLaneLevel() {
         return laneLevel;
+    }
+
+    public String getDisplayName() {
+        return displayName;
     }
 }

@@ -10,6 +10,7 @@ public class FlowNodeLogDTO {
     private Long formOriginId;
     private Byte isCurrentNode;
     private GeneralFormFieldsConfigDTO formDirectRelation;
+    private String nodeName;
 
     public Byte getFormRelationType() {
         return formRelationType;
@@ -33,5 +34,9 @@ public class FlowNodeLogDTO {
 
     public GeneralFormFieldsConfigDTO getFormDirectRelation() {
         return formDirectRelation;
+    }
+
+    public String getNodeName() {
+        return nodeName;
     }
 }

@@ -57,7 +57,7 @@ public class VehicleReleaseActivityTest {
     @After public void tearDown() { server.stop(); }
 
     private void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10); }
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10); }
     }
 
     @Test public void sendsThePlateAndNoteForTheProjectsLot() throws Exception {

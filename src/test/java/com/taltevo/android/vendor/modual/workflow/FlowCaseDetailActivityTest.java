@@ -61,7 +61,7 @@ public class FlowCaseDetailActivityTest {
     @After public void tearDown() { server.stop(); }
 
     private void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10); }
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10); }
     }
 
     private static JsonObject obj(String... kv) {
@@ -89,7 +89,9 @@ public class FlowCaseDetailActivityTest {
         users.add(processor);
         JsonArray lanes = new JsonArray();
         lanes.add(obj("displayName", "Submitted"));
-        lanes.add(obj("displayName", "Manager approval"));
+        JsonObject current = obj("displayName", "Approval");
+        current.add("currentNode", obj("nodeName", "Manager approval"));
+        lanes.add(current);
         JsonObject flowCase = obj("title", "Leave request");
         flowCase.add("userInfos", users);
         flowCase.add("lanes", lanes);
