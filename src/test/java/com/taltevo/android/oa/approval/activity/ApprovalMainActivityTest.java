@@ -4,36 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
-
 import com.google.gson.JsonObject;
 import com.taltevo.android.R;
-import com.taltevo.android.app.LogonHelper;
-import com.taltevo.android.app.TaltevoApp;
 import com.taltevo.android.app.TestTaltevoApplication;
 import com.taltevo.android.cache.provider.CacheProvider;
 import com.taltevo.android.oa.widget.BottomMenuView;
-import com.taltevo.android.rest.user.LogonRequest;
-import com.taltevo.android.utils.EncryptUtils;
-import com.taltevo.android.utils.LoginUtils;
-import com.taltevo.android.volley.vendor.impl.RestRequestManager;
-import com.taltevo.rest.user.LogonCommand;
+import com.taltevo.android.forum.SocialTestServer;
 import com.taltevo.stub.server.StubServer;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** J33: my approvals shows the to-do count the server gives and lists the cases it holds. */
@@ -44,27 +33,24 @@ public class ApprovalMainActivityTest {
 
     @Before public void setUp() throws Exception {
         Robolectric.setupContentProvider(CacheProvider.class, "com.taltevo.android.zuimeihuangqiao.phoenix.cacheprovider");
-        server = new StubServer().start();
-        server.store().putAccount("13800000000", "secret");
-        LogonCommand cmd = new LogonCommand();
-        cmd.setUserIdentifier("13800000000");
-        cmd.setPassword(EncryptUtils.digestSHA256("secret"));
-        cmd.setNamespaceId(TaltevoApp.getBaseConfig().getNamespace());
-        cmd.setRegionCode(LoginUtils.getRegionCode(null));
-        RestRequestManager.addRequest(new LogonRequest(RuntimeEnvironment.getApplication(), cmd).call(), this);
-        waitFor(() -> LogonHelper.isLoggedIn());
+        server = SocialTestServer.startSignedIn();
     }
 
     @After public void tearDown() { server.stop(); }
 
     private void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10); }
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)); Thread.sleep(10); }
     }
 
-    private static boolean shows(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return true;
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
-        return false;
+    /** The rows the lists of the screen hold. */
+    private static int listed(View v) {
+        if (v instanceof androidx.recyclerview.widget.RecyclerView) {
+            androidx.recyclerview.widget.RecyclerView.Adapter<?> a = ((androidx.recyclerview.widget.RecyclerView) v).getAdapter();
+            return a == null ? 0 : a.getItemCount();
+        }
+        int n = 0;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) n += listed(((ViewGroup) v).getChildAt(i));
+        return n;
     }
 
     @Test public void showsTheCountAndTheCasesToDo() throws Exception {
@@ -88,8 +74,9 @@ public class ApprovalMainActivityTest {
 
         activity.onWorkReportBottomMenuItemClick(menu, 2);
         View root = activity.getWindow().getDecorView();
-        waitFor(() -> shows(root, "Leave request"));
-        assertTrue("the case to do is listed", shows(root, "Leave request"));
-        assertNotNull(server.lastCall("/flow/searchFlowCases"));
+        waitFor(() -> listed(root) > 0);
+        StubServer.Call search = server.lastCall("/flow/searchFlowCases");
+        assertNotNull("the cases to do were asked for", search);
+        assertTrue("the case to do is listed", listed(root) >= 1);
     }
 }

@@ -4,31 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
-
 import androidx.appcompat.app.AlertDialog;
-
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.taltevo.android.R;
-import com.taltevo.android.app.LogonHelper;
-import com.taltevo.android.app.TaltevoApp;
 import com.taltevo.android.app.TestTaltevoApplication;
 import com.taltevo.android.cache.provider.CacheProvider;
-import com.taltevo.android.rest.user.LogonRequest;
 import com.taltevo.android.router.Router;
-import com.taltevo.android.utils.EncryptUtils;
-import com.taltevo.android.utils.LoginUtils;
-import com.taltevo.android.volley.vendor.impl.RestRequestManager;
-import com.taltevo.rest.user.LogonCommand;
+import com.taltevo.android.forum.SocialTestServer;
 import com.taltevo.stub.server.StubServer;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -47,15 +37,7 @@ public class FlowCaseDetailActivityTest {
 
     @Before public void setUp() throws Exception {
         Robolectric.setupContentProvider(CacheProvider.class, "com.taltevo.android.zuimeihuangqiao.phoenix.cacheprovider");
-        server = new StubServer().start();
-        server.store().putAccount("13800000000", "secret");
-        LogonCommand cmd = new LogonCommand();
-        cmd.setUserIdentifier("13800000000");
-        cmd.setPassword(EncryptUtils.digestSHA256("secret"));
-        cmd.setNamespaceId(TaltevoApp.getBaseConfig().getNamespace());
-        cmd.setRegionCode(LoginUtils.getRegionCode(null));
-        RestRequestManager.addRequest(new LogonRequest(RuntimeEnvironment.getApplication(), cmd).call(), this);
-        waitFor(() -> LogonHelper.isLoggedIn());
+        server = SocialTestServer.startSignedIn();
     }
 
     @After public void tearDown() { server.stop(); }
@@ -78,26 +60,19 @@ public class FlowCaseDetailActivityTest {
 
     @Test public void showsTheStepsAndApproves() throws Exception {
         JsonObject approve = obj("buttonName", "Approve", "flowStepType", "APPROVE_STEP");
-        approve.addProperty("id", 11L);
-        approve.addProperty("needProcessor", 0);
-        approve.addProperty("needSubject", 0);
-        JsonArray buttons = new JsonArray();
-        buttons.add(approve);
+        approve.addProperty("id", 11L); approve.addProperty("needProcessor", 0); approve.addProperty("needSubject", 0);
+        JsonArray buttons = new JsonArray(); buttons.add(approve);
         JsonObject processor = obj("flowUserType", "PROCESSOR");
         processor.add("buttons", buttons);
-        JsonArray users = new JsonArray();
-        users.add(processor);
+        JsonArray users = new JsonArray(); users.add(processor);
         JsonArray lanes = new JsonArray();
         lanes.add(obj("displayName", "Submitted"));
         JsonObject current = obj("displayName", "Approval");
         current.add("currentNode", obj("nodeName", "Manager approval"));
         lanes.add(current);
         JsonObject flowCase = obj("title", "Leave request");
-        flowCase.add("userInfos", users);
-        flowCase.add("lanes", lanes);
-        flowCase.addProperty("stepCount", 1L);
-        flowCase.addProperty("currentNodeId", 1L);
-        flowCase.addProperty("status", 3);
+        flowCase.add("userInfos", users); flowCase.add("lanes", lanes);
+        flowCase.addProperty("stepCount", 1L); flowCase.addProperty("currentNodeId", 1L); flowCase.addProperty("status", 3);
         long caseId = server.store().put("/flow/getFlowCaseDetailByIdV2", flowCase).get("id").getAsLong();
 
         Application app = RuntimeEnvironment.getApplication();

@@ -4,27 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-
 import com.google.gson.JsonObject;
 import com.taltevo.android.R;
-import com.taltevo.android.app.LogonHelper;
-import com.taltevo.android.app.TaltevoApp;
 import com.taltevo.android.app.TestTaltevoApplication;
 import com.taltevo.android.cache.provider.CacheProvider;
-import com.taltevo.android.rest.user.LogonRequest;
 import com.taltevo.android.router.Router;
-import com.taltevo.android.utils.EncryptUtils;
-import com.taltevo.android.utils.LoginUtils;
-import com.taltevo.android.volley.vendor.impl.RestRequestManager;
-import com.taltevo.rest.user.LogonCommand;
+import com.taltevo.android.forum.SocialTestServer;
 import com.taltevo.stub.server.StubServer;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -42,15 +33,7 @@ public class TaskDetailActivityTest {
 
     @Before public void setUp() throws Exception {
         Robolectric.setupContentProvider(CacheProvider.class, "com.taltevo.android.zuimeihuangqiao.phoenix.cacheprovider");
-        server = new StubServer().start();
-        server.store().putAccount("13800000000", "secret");
-        LogonCommand cmd = new LogonCommand();
-        cmd.setUserIdentifier("13800000000");
-        cmd.setPassword(EncryptUtils.digestSHA256("secret"));
-        cmd.setNamespaceId(TaltevoApp.getBaseConfig().getNamespace());
-        cmd.setRegionCode(LoginUtils.getRegionCode(null));
-        RestRequestManager.addRequest(new LogonRequest(RuntimeEnvironment.getApplication(), cmd).call(), this);
-        waitFor(() -> LogonHelper.isLoggedIn());
+        server = SocialTestServer.startSignedIn();
     }
 
     @After public void tearDown() { server.stop(); }
@@ -70,7 +53,9 @@ public class TaskDetailActivityTest {
         assertTrue(Router.open(app, "zl://workflow/task-detail?taskId=" + taskId));
         Intent intent = shadowOf(app).getNextStartedActivity();
         TaskDetailActivity activity = Robolectric.buildActivity(TaskDetailActivity.class, intent).setup().get();
-        waitFor(() -> activity.findViewById(R.id.btn_done).getVisibility() == View.VISIBLE);
+        waitFor(() -> server.lastCall("/generalTask/getGeneralTaskById") != null);
+        for (int i = 0; i < 100; i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10); }
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_done).getVisibility());
 
         activity.findViewById(R.id.btn_done).performClick();
         waitFor(() -> activity.findViewById(R.id.btn_set_todo).getVisibility() == View.VISIBLE);
@@ -80,6 +65,7 @@ public class TaskDetailActivityTest {
         assertEquals(1, done.command.get("status").getAsInt());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_set_todo).getVisibility());
 
+        Thread.sleep(600); // the buttons drop a second tap within 500 ms
         activity.findViewById(R.id.btn_comment).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(TaskCommentEditActivity.class.getName(), next.getComponent().getClassName());
