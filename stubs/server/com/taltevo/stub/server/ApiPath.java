@@ -49,6 +49,8 @@ public final class ApiPath {
             rest = or.group(2) == null ? "" : or.group(2);
         }
         if (v.equals("save")) k = Kind.SAVE;
+        // "/flow/fireButton": answered with the button fired (a record the test put there)
+        if (v.equals("fire")) k = Kind.GET;
         if (last.equals("logon")) k = Kind.LOGON;
         if (last.equals("logonByToken")) k = Kind.LOGON_BY_TOKEN;
         if (last.equals("verifyAndLogon")) k = Kind.VERIFY_AND_LOGON;

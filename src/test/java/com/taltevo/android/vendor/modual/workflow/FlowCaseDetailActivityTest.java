@@ -41,15 +41,12 @@ public class FlowCaseDetailActivityTest {
     }
 
     @After public void tearDown() { server.stop(); }
-
     private void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10); }
     }
 
     private static JsonObject obj(String... kv) {
-        JsonObject o = new JsonObject();
-        for (int i = 0; i < kv.length; i += 2) o.addProperty(kv[i], kv[i + 1]);
-        return o;
+        JsonObject o = new JsonObject(); for (int i = 0; i < kv.length; i += 2) o.addProperty(kv[i], kv[i + 1]); return o;
     }
 
     private static boolean shows(android.view.View v, String text) {
@@ -60,23 +57,19 @@ public class FlowCaseDetailActivityTest {
 
     @Test public void showsTheStepsAndApproves() throws Exception {
         JsonObject approve = obj("buttonName", "Approve", "flowStepType", "APPROVE_STEP");
-        approve.addProperty("id", 11L); approve.addProperty("needProcessor", 0); approve.addProperty("needSubject", 0);
+        long btnId = server.store().put("/flow/fireButton", approve).get("id").getAsLong();
+        approve.addProperty("id", btnId); approve.addProperty("needProcessor", 0); approve.addProperty("needSubject", 0);
         JsonArray buttons = new JsonArray(); buttons.add(approve);
-        JsonObject processor = obj("flowUserType", "PROCESSOR");
-        processor.add("buttons", buttons);
+        JsonObject processor = obj("flowUserType", "PROCESSOR"); processor.add("buttons", buttons);
         JsonArray users = new JsonArray(); users.add(processor);
-        JsonArray lanes = new JsonArray();
-        lanes.add(obj("displayName", "Submitted"));
-        JsonObject current = obj("displayName", "Approval");
-        current.add("currentNode", obj("nodeName", "Manager approval"));
-        lanes.add(current);
+        JsonObject current = obj("displayName", "Approval"); current.add("currentNode", obj("nodeName", "Manager approval"));
+        JsonArray lanes = new JsonArray(); lanes.add(obj("displayName", "Submitted")); lanes.add(current);
         JsonObject flowCase = obj("title", "Leave request");
         flowCase.add("userInfos", users); flowCase.add("lanes", lanes);
         flowCase.addProperty("stepCount", 1L); flowCase.addProperty("currentNodeId", 1L); flowCase.addProperty("status", 3);
         long caseId = server.store().put("/flow/getFlowCaseDetailByIdV2", flowCase).get("id").getAsLong();
 
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).clearNextStartedActivities();
+        Application app = RuntimeEnvironment.getApplication(); shadowOf(app).clearNextStartedActivities();
         assertTrue(Router.open(app, "zl://workflow/detail?flowCaseId=" + caseId + "&moduleId=0"));
         Intent intent = shadowOf(app).getNextStartedActivity();
         FlowCaseDetailActivity activity = Robolectric.buildActivity(FlowCaseDetailActivity.class, intent).setup().get();
@@ -89,9 +82,8 @@ public class FlowCaseDetailActivityTest {
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> server.lastCall("/flow/fireButton") != null);
-        StubServer.Call call = server.lastCall("/flow/fireButton");
-        assertNotNull("the approval reached the server", call);
+        StubServer.Call call = server.lastCall("/flow/fireButton"); assertNotNull("the approval reached the server", call);
         assertEquals(caseId, call.command.get("flowCaseId").getAsLong());
-        assertEquals(11L, call.command.get("buttonId").getAsLong());
+        assertEquals(btnId, call.command.get("buttonId").getAsLong());
     }
 }
