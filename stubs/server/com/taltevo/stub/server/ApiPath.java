@@ -51,6 +51,8 @@ public final class ApiPath {
             rest = or.group(2) == null ? "" : or.group(2);
         }
         if (v.equals("save")) k = Kind.SAVE;
+        // "/flow/fireButton": answered with the button fired (a record the test put there)
+        if (v.equals("fire")) k = Kind.GET;
         if (last.equals("logon")) k = Kind.LOGON;
         if (last.equals("logonByToken")) k = Kind.LOGON_BY_TOKEN;
         if (last.equals("verifyAndLogon")) k = Kind.VERIFY_AND_LOGON;
@@ -60,6 +62,8 @@ public final class ApiPath {
         verb = v;
         kind = k;
         String t = normalise(rest);
+        // "updateGeneralTaskStatus": a status change updates the thing itself (GeneralTask)
+        if (k == Kind.UPDATE && t.endsWith("Status") && t.length() > 6) t = t.substring(0, t.length() - 6);
         // "/group/create", "/group/get": a bare verb acts on the module's own thing (Group)
         String mod = module.substring(module.lastIndexOf('/') + 1);
         thing = t.isEmpty() && !mod.isEmpty() ? singular(Character.toUpperCase(mod.charAt(0)) + mod.substring(1)) : t;
