@@ -72,7 +72,17 @@ final class Shapes {
             if (p.listNames().contains(f.getName())) { pick = f; break; }
             if (pick == null || (scalar(element(pick)) && !scalar(element(f)))) pick = f;
         }
-        if (pick != null) o.add(pick.getName(), items);
+        if (pick != null && !p.listNames().contains(pick.getName())) {
+            // Several lists of objects (listAllApps: categoryDtos, defaultDtos): a record goes to the list whose
+            // element type has the most of its fields; ties stay with the list picked above.
+            o.add(pick.getName(), new JsonArray());
+            for (JsonObject r : recs) {
+                Field best = pick;
+                for (Field f : fields) if (isList(f.getType()) && !scalar(element(f)) && fit(f, r) > fit(best, r)) best = f;
+                if (!o.has(best.getName())) o.add(best.getName(), new JsonArray());
+                o.getAsJsonArray(best.getName()).add(r);
+            }
+        } else if (pick != null) o.add(pick.getName(), items);
         else if (c == Object.class || Map.class.isAssignableFrom(c)) {
             for (String n : p.listNames()) o.add(n, items);
             o.add("dtos", items);
@@ -154,6 +164,13 @@ final class Shapes {
         for (Class<?> k = c; k != null && k != Object.class; k = k.getSuperclass())
             for (Field f : k.getDeclaredFields()) if (!Modifier.isStatic(f.getModifiers())) out.add(f);
         return out;
+    }
+
+    /** How many of the record's keys the list's element type has as fields. */
+    private static int fit(Field list, JsonObject r) {
+        int n = 0;
+        for (Field f : fields(raw(element(list)))) if (r.has(f.getName())) n++;
+        return n;
     }
 
     private static Class<?> raw(Type t) {

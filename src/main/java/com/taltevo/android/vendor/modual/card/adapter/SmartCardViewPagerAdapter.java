@@ -79,6 +79,11 @@ public class SmartCardViewPagerAdapter extends PagerAdapter {
 
     public void setSmartCardModel(CardModel smartCardModel) {
         mSmartCardModel = smartCardModel;
+        // The only page until setCardModels hands over the full list.
+        mCardModels.clear();
+        if (smartCardModel != null) {
+            mCardModels.add(smartCardModel);
+        }
     }
 
     public void setQrHeight(int qrHeight) {
