@@ -1,0 +1,80 @@
+package com.taltevo.android.modual.standardlaunchpad.appmanagement;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.*;
+import android.widget.TextView;
+import com.google.gson.*;
+import com.taltevo.android.R;
+import com.taltevo.android.app.TestTaltevoApplication;
+import com.taltevo.android.cache.LaunchPadAppsCache;
+import com.taltevo.android.forum.SocialTestServer;
+import com.taltevo.android.rest.launchpadbase.ListAllAppsRequest;
+import com.taltevo.android.volley.vendor.impl.RestRequestManager;
+import com.taltevo.android.volley.vendor.tools.GsonHelper;
+import com.taltevo.rest.launchpad.ListAllAppsCommand;
+import com.taltevo.stub.server.StubServer;
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.annotation.Config;
+
+/** J9: manage my apps: in edit mode one app is added and one removed; done sends the new list to the server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestTaltevoApplication.class)
+public class AppManagementV2ActivityTest {
+    private StubServer server;
+    @Before public void setUp() throws Exception {
+        RuntimeEnvironment.getApplication().getContentResolver()
+                .acquireContentProviderClient("com.taltevo.android.zuimeihuangqiao.phoenix.cacheprovider").close();
+        server = SocialTestServer.startSignedIn();
+    }
+
+    @After public void tearDown() { server.stop(); }
+
+    private static JsonObject app(long itemId, String name) {
+        return JsonParser.parseString("{\"itemId\":" + itemId + ",\"moduleId\":" + (100 + itemId) + ",\"name\":\"" + name + "\"}").getAsJsonObject();
+    }
+
+    /** The first app cell (in tree order: the user's apps, then the categories) named so. */
+    private static View cell(View v, String name) {
+        if (v instanceof TextView && v.getId() == R.id.tv_desc && name.contentEquals(((TextView) v).getText())) return (View) v.getParent().getParent();
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View c = cell(((ViewGroup) v).getChildAt(i), name);
+            if (c != null) return c;
+        }
+        return null;
+    }
+
+    @Test public void addingAndRemovingAppsReachesTheServer() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();  // the server holds the user's app Parking and a category with Repairs
+        server.store().put("/launchpad/listAllApps", app(1, "Parking"));
+        JsonObject category = new JsonObject();
+        category.addProperty("name", "Services");
+        category.add("appDtos", new JsonArray());
+        category.getAsJsonArray("appDtos").add(app(2, "Repairs"));
+        server.store().put("/launchpad/listAllApps", category);
+        ListAllAppsCommand cmd = new ListAllAppsCommand();
+        cmd.setGroupId(5L);
+        RestRequestManager.addRequest(new ListAllAppsRequest(app, cmd).call(), this);
+        SocialTestServer.waitFor(() -> !LaunchPadAppsCache.getAppList(app, GsonHelper.toJson(cmd), false).isEmpty());
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AppManagementV2Activity.actionForAll(host, 1, null, "All apps", 0L, 5L, "Navigator", null, 0, 0);
+        AppManagementV2Activity screen = Robolectric.buildActivity(AppManagementV2Activity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        View root = screen.getWindow().getDecorView();
+        int w = View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), h = View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY);
+        SocialTestServer.waitFor(() -> { root.measure(w, h); root.layout(0, 0, 480, 1600); return cell(root, "Repairs") != null; });
+        screen.findViewById(R.id.btn_edit).performClick();
+        cell(root, "Repairs").performClick();
+        cell(root, "Parking").performClick();
+        screen.findViewById(R.id.btn_done).performClick();
+        SocialTestServer.waitFor(() -> server.lastCall("/launchpad/updateUserApps") != null);
+        StubServer.Call call = server.lastCall("/launchpad/updateUserApps");
+        assertEquals("[2]", call.command.get("itemIds").toString());  // Repairs added, Parking removed
+        assertEquals(5L, call.command.get("groupId").getAsLong());
+    }
+}
