@@ -42,9 +42,8 @@ public class AppManagementV2ActivityTest {
     /** The first app cell (in tree order: the user's apps, then the categories) named so. */
     private static View cell(View v, String name) {
         if (v instanceof TextView && v.getId() == R.id.tv_desc && name.contentEquals(((TextView) v).getText())) return (View) v.getParent().getParent();
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            View c = cell(((ViewGroup) v).getChildAt(i), name);
-            if (c != null) return c;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (cell(((ViewGroup) v).getChildAt(i), name) != null) return cell(((ViewGroup) v).getChildAt(i), name);
         }
         return null;
     }
