@@ -11,6 +11,7 @@ import com.google.gson.*;
 import com.taltevo.android.R;
 import com.taltevo.android.app.TestTaltevoApplication;
 import com.taltevo.android.cache.LaunchPadAppsCache;
+import com.taltevo.android.Waits;
 import com.taltevo.android.forum.SocialTestServer;
 import com.taltevo.android.rest.launchpadbase.ListAllAppsRequest;
 import com.taltevo.android.volley.vendor.impl.RestRequestManager;
@@ -59,19 +60,19 @@ public class AppManagementV2ActivityTest {
         ListAllAppsCommand cmd = new ListAllAppsCommand();
         cmd.setGroupId(5L);
         RestRequestManager.addRequest(new ListAllAppsRequest(app, cmd).call(), this);
-        SocialTestServer.waitFor(() -> !LaunchPadAppsCache.getAppList(app, GsonHelper.toJson(cmd), false).isEmpty());
+        Waits.until(() -> !LaunchPadAppsCache.getAppList(app, GsonHelper.toJson(cmd), false).isEmpty());
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         AppManagementV2Activity.actionForAll(host, 1, null, "All apps", 0L, 5L, "Navigator", null, 0, 0);
         AppManagementV2Activity screen = Robolectric.buildActivity(AppManagementV2Activity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         View root = screen.getWindow().getDecorView();
         int w = View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), h = View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY);
-        SocialTestServer.waitFor(() -> { root.measure(w, h); root.layout(0, 0, 480, 1600); return cell(root, "Repairs") != null; });
+        Waits.until(() -> { root.measure(w, h); root.layout(0, 0, 480, 1600); return cell(root, "Repairs") != null; });
         screen.findViewById(R.id.btn_edit).performClick();
         cell(root, "Repairs").performClick();
         cell(root, "Parking").performClick();
         screen.findViewById(R.id.btn_done).performClick();
-        SocialTestServer.waitFor(() -> server.lastCall("/launchpad/updateUserApps") != null);
+        Waits.until(() -> server.lastCall("/launchpad/updateUserApps") != null);
         StubServer.Call call = server.lastCall("/launchpad/updateUserApps");
         assertEquals("[2]", call.command.get("itemIds").toString());  // Repairs added, Parking removed
         assertEquals(5L, call.command.get("groupId").getAsLong());

@@ -14,6 +14,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.taltevo.android.R;
 import com.taltevo.android.app.TestTaltevoApplication;
+import com.taltevo.android.Waits;
 import com.taltevo.android.forum.SocialTestServer;
 import com.taltevo.android.router.Router;
 import com.taltevo.android.services.GetUserConfigService;
@@ -41,7 +42,7 @@ public class SmartCardActivityTest {
         work.setAccessible(true);
         Thread worker = new Thread(() -> { try { work.invoke(service, new Intent()); } catch (Exception e) { throw new RuntimeException(e); } });
         worker.start();
-        SocialTestServer.waitFor(() -> !worker.isAlive());
+        Waits.until(() -> !worker.isAlive());
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -9,7 +9,11 @@ import android.view.*;
 import android.widget.TextView;
 import com.google.gson.*;
 import com.taltevo.android.app.TestTaltevoApplication;
+import com.taltevo.android.app.mmkv.UserInfoCache;
+import com.taltevo.android.rest.user.GetUserInfoRequest;
+import com.taltevo.android.volley.vendor.impl.RestRequestManager;
 import com.taltevo.android.base.FragmentLaunch;
+import com.taltevo.android.Waits;
 import com.taltevo.android.forum.SocialTestServer;
 import com.taltevo.android.router.Router;
 import com.taltevo.android.vendor.modual.communityenterprise.CommunityEnterprisesActivity;
@@ -29,11 +33,14 @@ public class LucencyNavigatorLaunchpadFragmentTest {
         RuntimeEnvironment.getApplication().getContentResolver()
                 .acquireContentProviderClient("com.taltevo.android.zuimeihuangqiao.phoenix.cacheprovider").close();
         server = SocialTestServer.startSignedIn();
+        // The user's info, as the start-up loads it.
+        RestRequestManager.addRequest(new GetUserInfoRequest(RuntimeEnvironment.getApplication()).call(), this);
+        Waits.until(() -> UserInfoCache.getUserInfo() != null);
     }
 
     @After public void tearDown() { server.stop(); }
 
-    static View text(View v, String s) {
+    public static View text(View v, String s) {
         if (v instanceof TextView && v.isShown() && s.contentEquals(((TextView) v).getText())) return v;
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
             if (text(((ViewGroup) v).getChildAt(i), s) != null) return text(((ViewGroup) v).getChildAt(i), s);
@@ -46,14 +53,14 @@ public class LucencyNavigatorLaunchpadFragmentTest {
         layout.addProperty("layoutJson", "{\"displayName\":\"Home\",\"groups\":[{\"widget\":\"Navigator\",\"groupId\":5}]}");
         long layoutId = server.store().put("/launchpad/createLaunchPadLayout", layout).get("id").getAsLong();
         server.store().put("/launchpad/listAllApps", JsonParser.parseString(
-                "{\"itemId\":1,\"moduleId\":101,\"name\":\"Enterprises\",\"router\":\"zl://park-service/enterprises\"}"));
+                "{\"itemId\":1,\"moduleId\":101,\"name\":\"Enterprises\",\"router\":\"zl://park-service/enterprises?clientHandlerType=1\"}"));
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         assertTrue(Router.open(host, "zl://container/index?containerType=2&layoutId=" + layoutId));
         FragmentLaunch page = Robolectric.buildActivity(FragmentLaunch.class, shadowOf(host).getNextStartedActivity()).setup().get();
         View root = page.getWindow().getDecorView();
         int w = View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), h = View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY);
-        SocialTestServer.waitFor(() -> { root.measure(w, h); root.layout(0, 0, 480, 1600); return text(root, "Enterprises") != null; });
+        Waits.until(() -> { root.measure(w, h); root.layout(0, 0, 480, 1600); return text(root, "Enterprises") != null; });
         assertNotNull("the layout was asked for by its id", server.lastCall("/launchpad/getLaunchPadLayout"));
         View app = text(root, "Enterprises");
         assertNotNull("the server's app is shown", app);
