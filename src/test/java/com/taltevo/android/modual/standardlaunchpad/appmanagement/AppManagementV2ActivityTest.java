@@ -35,7 +35,6 @@ public class AppManagementV2ActivityTest {
     }
 
     @After public void tearDown() { server.stop(); }
-
     private static JsonObject app(long itemId, String name) {
         return JsonParser.parseString("{\"itemId\":" + itemId + ",\"moduleId\":" + (100 + itemId) + ",\"name\":\"" + name + "\"}").getAsJsonObject();
     }
