@@ -9,10 +9,22 @@ import com.taltevo.stub.server.StubServer;
 
 import java.util.function.BooleanSupplier;
 
-/** Lets Volley's answers reach the main looper while a test waits (at most 5 s). */
+/** Starts the server stand-in and lets Volley's answers reach the main looper while a test waits (at most 5 s). */
 public final class Waits {
 
     private Waits() {
+    }
+
+    /** Starts the server stand-in; its port is shared with other test runs on this machine, so it waits until it is free. */
+    public static StubServer startServer() throws Exception {
+        for (int i = 0; ; i++) {
+            try {
+                return new StubServer().start();
+            } catch (java.net.BindException e) {
+                if (i > 120) throw e;
+                Thread.sleep(1000);
+            }
+        }
     }
 
     public static void until(BooleanSupplier done) throws InterruptedException {

@@ -11,6 +11,7 @@ import android.os.Looper;
 import org.robolectric.RuntimeEnvironment;
 
 import com.google.gson.JsonObject;
+import com.taltevo.android.Waits;
 import com.taltevo.aclink.rest.aclink.ListDoorAccessGroupCommand;
 import com.taltevo.aclink.rest.aclink.ListDoorAccessGroupRequest;
 import com.taltevo.aclink.rest.aclink.ListDoorAccessGroupRestResponse;
@@ -37,7 +38,7 @@ public class RestLayerTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new StubServer().start();
+        server = Waits.startServer();
         app = RuntimeEnvironment.getApplication();
         VolleyTrigger.initialize(app, server.url(), "/evh", "/cache", null);
     }

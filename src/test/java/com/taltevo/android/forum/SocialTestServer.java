@@ -28,7 +28,7 @@ public final class SocialTestServer {
     }
 
     public static StubServer startSignedIn() throws Exception {
-        StubServer server = new StubServer().start();
+        StubServer server = Waits.startServer();
         server.store().putAccount("13800000000", "secret");
         LogonCommand cmd = new LogonCommand();
         cmd.setUserIdentifier("13800000000");

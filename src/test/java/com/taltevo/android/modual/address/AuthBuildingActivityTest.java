@@ -11,9 +11,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.taltevo.android.Waits;
 import com.taltevo.android.R;
 import com.taltevo.android.app.TestTaltevoApplication;
-import com.taltevo.android.vendor.modual.search.SearchV2ActivityTest;
 import com.taltevo.stub.server.StubServer;
 
 import org.junit.After;
@@ -35,7 +35,7 @@ public class AuthBuildingActivityTest {
     public void setUp() throws Exception {
         RuntimeEnvironment.getApplication().getContentResolver()
                 .acquireContentProviderClient("com.taltevo.android.zuimeihuangqiao.phoenix.cacheprovider").close();
-        server = SearchV2ActivityTest.startServer();
+        server = Waits.startServer();
     }
 
     @After

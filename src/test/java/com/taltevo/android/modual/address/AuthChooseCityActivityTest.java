@@ -14,9 +14,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.taltevo.android.Waits;
 import com.taltevo.android.R;
 import com.taltevo.android.app.TestTaltevoApplication;
-import com.taltevo.android.vendor.modual.search.SearchV2ActivityTest;
 import com.taltevo.stub.server.StubServer;
 
 import org.junit.After;
@@ -43,7 +43,7 @@ public class AuthChooseCityActivityTest {
         // Android creates the manifest's providers before the app runs; Robolectric only on first use.
         RuntimeEnvironment.getApplication().getContentResolver()
                 .acquireContentProviderClient("com.taltevo.android.zuimeihuangqiao.phoenix.cacheprovider").close();
-        server = SearchV2ActivityTest.startServer();
+        server = Waits.startServer();
         server.store().put("/region/createRegion", city("Hangzhou", "hangzhou"));
         server.store().put("/region/createRegion", city("Ningbo", "ningbo"));
     }

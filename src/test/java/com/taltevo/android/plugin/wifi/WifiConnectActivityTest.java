@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.taltevo.android.Waits;
 import com.taltevo.android.R;
 import com.taltevo.android.app.TestTaltevoApplication;
 import com.taltevo.android.app.mmkv.UserInfoCache;
@@ -37,7 +38,7 @@ public class WifiConnectActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new StubServer().start();
+        server = Waits.startServer();
     }
 
     @After

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.taltevo.android.Waits;
 import com.taltevo.android.R;
 import com.taltevo.android.app.LogonHelper;
 import com.taltevo.android.app.TestTaltevoApplication;
@@ -34,7 +35,7 @@ public class LogonActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new StubServer().start();
+        server = Waits.startServer();
         server.store().putAccount("13800000000", "secret");
         ZlGuide.setGuided();
     }

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.taltevo.android.Waits;
 import com.taltevo.android.R;
 import com.taltevo.android.app.LogonHelper;
 import com.taltevo.android.app.TaltevoApp;
@@ -43,7 +44,7 @@ public class RealNameAuthenticationActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new StubServer().start();
+        server = Waits.startServer();
         server.store().putAccount("13800000004", "secret").addProperty("nickName", "Bo");
         // GetCreateIdentifierRequest names no response class: it reads the answer as a StringRestResponse.
         server.responseType("/user/createIdentifier", StringRestResponse.class);

@@ -15,7 +15,6 @@ import com.taltevo.android.app.LogonHelper;
 import com.taltevo.android.app.TestTaltevoApplication;
 import com.taltevo.android.utils.EncryptUtils;
 import com.taltevo.android.vendor.main.MainActivity;
-import com.taltevo.android.vendor.modual.search.SearchV2ActivityTest;
 import com.taltevo.stub.server.StubServer;
 
 import org.junit.After;
@@ -35,7 +34,7 @@ public class SignUpActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = SearchV2ActivityTest.startServer();
+        server = Waits.startServer();
     }
 
     @After

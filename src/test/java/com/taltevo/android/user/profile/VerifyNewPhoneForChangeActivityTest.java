@@ -39,7 +39,7 @@ public class VerifyNewPhoneForChangeActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new StubServer().start();
+        server = Waits.startServer();
         server.store().putAccount("13800000002", "secret").addProperty("nickName", "Bo");
         LogonCommand cmd = new LogonCommand();
         cmd.setUserIdentifier("13800000002");

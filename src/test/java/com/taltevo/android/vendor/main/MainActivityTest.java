@@ -45,7 +45,7 @@ public class MainActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new StubServer().start();
+        server = Waits.startServer();
         // The manifest's cache provider, which Robolectric does not start by itself.
         Robolectric.setupContentProvider(CacheProvider.class, "com.taltevo.android.zuimeihuangqiao.phoenix.cacheprovider");
         server.store().putAccount("13800000001", "secret").addProperty("nickName", "Ann");

@@ -36,7 +36,7 @@ public class PrivateConversationDetailActivityTest {
     private StubServer server;
 
     @Before public void setUp() throws Exception {
-        server = new StubServer().start();
+        server = Waits.startServer();
         server.store().putAccount("13800000000", "secret");
         LogonCommand cmd = new LogonCommand();
         cmd.setUserIdentifier("13800000000");

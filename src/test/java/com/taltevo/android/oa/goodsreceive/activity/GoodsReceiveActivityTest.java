@@ -33,7 +33,7 @@ public class GoodsReceiveActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new StubServer().start();
+        server = Waits.startServer();
         CommunityHelper.setCurrent(3L);
     }
 

@@ -9,9 +9,9 @@ import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.taltevo.android.Waits;
 import com.taltevo.android.R;
 import com.taltevo.android.app.TestTaltevoApplication;
-import com.taltevo.android.vendor.modual.search.SearchV2ActivityTest;
 import com.taltevo.stub.server.StubServer;
 
 import java.util.Date;
@@ -33,7 +33,7 @@ public class PunchAbnormalApplyActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = SearchV2ActivityTest.startServer(); // waits while another run holds the port
+        server = Waits.startServer(); // waits while another run holds the port
     }
 
     @After

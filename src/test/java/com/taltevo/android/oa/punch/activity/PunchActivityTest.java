@@ -11,12 +11,12 @@ import android.widget.TextView;
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.google.gson.*;
+import com.taltevo.android.Waits;
 import com.taltevo.android.R;
 import com.taltevo.android.app.TestTaltevoApplication;
 import com.taltevo.android.modual.address.standard.AddressModel;
 import com.taltevo.android.modual.workbench.WorkbenchHelper;
 import com.taltevo.rest.user.AddressUserType;
-import com.taltevo.android.vendor.modual.search.SearchV2ActivityTest;
 import com.taltevo.stub.server.StubServer;
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 public class PunchActivityTest {    private StubServer server;
     @Before
     public void setUp() throws Exception {
-        server = SearchV2ActivityTest.startServer(); // waits while another run holds the port
+        server = Waits.startServer(); // waits while another run holds the port
         AddressModel company = new AddressModel();
         company.setId(9L); company.setType(AddressUserType.ORGANIZATION.getCode());
         WorkbenchHelper.setCurrent(company); // the clock-in page punches for the workbench's company

@@ -11,9 +11,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.taltevo.android.Waits;
 import com.taltevo.android.R;
 import com.taltevo.android.app.TestTaltevoApplication;
-import com.taltevo.android.vendor.modual.search.SearchV2ActivityTest;
 import com.taltevo.stub.server.StubServer;
 
 import org.junit.After;
@@ -33,7 +33,7 @@ public class WorkReportMainActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = SearchV2ActivityTest.startServer(); // waits while another run holds the port
+        server = Waits.startServer(); // waits while another run holds the port
     }
 
     @After

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.taltevo.android.Waits;
 import com.taltevo.android.R;
 import com.taltevo.android.app.TestTaltevoApplication;
 import com.taltevo.android.vendor.modual.communitymap.activity.SettledEnterpriseActivity;
@@ -34,7 +35,7 @@ public class CommunityEnterprisesActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new StubServer().start();
+        server = Waits.startServer();
         JsonObject org = new JsonObject();
         org.addProperty("name", "Blue Harbour Tech");
         server.store().put(PATH, org);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.taltevo.android.Waits;
 import com.taltevo.android.app.TestTaltevoApplication;
 import com.taltevo.stub.server.StubServer;
 
@@ -34,7 +35,7 @@ public class EnterpriseSettledBaseActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new StubServer().start();
+        server = Waits.startServer();
         JsonObject config = new JsonObject();
         JsonArray names = new JsonArray();
         names.add("Park intro");

@@ -36,22 +36,10 @@ public class SearchV2ActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = startServer();
+        server = Waits.startServer();
         server.store().put("/ui/user/createSearchType", record("name", "All", "contentType", "ALL"));
         server.store().put("/ui/user/createContent", record("subject", "Spring concert in the park", "router", ""));
         server.store().put("/ui/user/createContent", record("subject", "Gym opening hours", "router", ""));
-    }
-
-    /** The port is shared with other test runs on this machine; waits until it is free. */
-    public static StubServer startServer() throws Exception {
-        for (int i = 0; ; i++) {
-            try {
-                return new StubServer().start();
-            } catch (java.net.BindException e) {
-                if (i > 120) throw e;
-                Thread.sleep(1000);
-            }
-        }
     }
 
     @After

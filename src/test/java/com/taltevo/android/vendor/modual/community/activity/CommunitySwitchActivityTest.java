@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
+import com.taltevo.android.Waits;
 import com.taltevo.android.R;
 import com.taltevo.android.app.TestTaltevoApplication;
 import com.taltevo.android.modual.address.standard.CommunityModel;
@@ -40,7 +41,7 @@ public class CommunitySwitchActivityTest {
         // Android creates the manifest's providers before the app runs; Robolectric only on first use.
         RuntimeEnvironment.getApplication().getContentResolver()
                 .acquireContentProviderClient("com.taltevo.android.zuimeihuangqiao.phoenix.cacheprovider").close();
-        server = com.taltevo.android.vendor.modual.search.SearchV2ActivityTest.startServer();
+        server = com.taltevo.android.vendor.modual.search.Waits.startServer();
         server.store().put("/community/createCommunity", community("Green Park"));
         server.store().put("/community/createCommunity", community("Lake Garden"));
     }

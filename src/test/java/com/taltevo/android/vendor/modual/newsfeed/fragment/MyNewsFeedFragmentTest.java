@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.taltevo.android.Waits;
 import com.taltevo.android.R;
 import com.taltevo.android.app.TestTaltevoApplication;
 import com.taltevo.android.base.FragmentLaunch;
@@ -41,7 +42,7 @@ public class MyNewsFeedFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new StubServer().start();
+        server = Waits.startServer();
         server.responseType(PATH, ListNewsRestResponse.class);
         JsonObject news = new JsonObject();
         news.addProperty("newsToken", "n-1");

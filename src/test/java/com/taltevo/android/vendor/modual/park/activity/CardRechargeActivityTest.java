@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.taltevo.android.Waits;
 import com.taltevo.android.R;
 import com.taltevo.android.app.TestTaltevoApplication;
 import com.taltevo.android.pay.v1.ZLPayActivity;
@@ -32,7 +33,7 @@ public class CardRechargeActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new StubServer().start();
+        server = Waits.startServer();
         JsonObject rate = new JsonObject();
         rate.addProperty("rateToken", "rate-3m");
         rate.addProperty("rateName", "Three months");

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.taltevo.android.Waits;
 import com.taltevo.android.R;
 import com.taltevo.android.app.TestTaltevoApplication;
 import com.taltevo.stub.server.StubServer;
@@ -29,7 +30,7 @@ public class ResourceReserveActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new StubServer().start();
+        server = Waits.startServer();
         JsonObject item = new JsonObject();
         item.addProperty("rentalSiteId", 7);
         item.addProperty("itemName", "Projector");

@@ -10,6 +10,7 @@ import android.view.*;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.taltevo.android.Waits;
 import com.taltevo.android.app.TestTaltevoApplication;
 import com.taltevo.android.vendor.module.aclink.admin.active.DevicesActivity;
 import com.taltevo.stub.server.StubServer;
@@ -25,7 +26,7 @@ import org.robolectric.annotation.Config;
 public class AclinkChooseSceneActivityTest {
     private StubServer server;
 
-    @Before public void setUp() throws Exception { server = new StubServer().start(); }
+    @Before public void setUp() throws Exception { server = Waits.startServer(); }
 
     @After public void tearDown() { server.stop(); }
 

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.taltevo.android.Waits;
 import com.taltevo.aclink.rest.aclink.DoorAuthLiteDTO;
 import com.taltevo.android.vendor.module.aclink.main.key.adapter.CommonKeyAdapter;
 import com.taltevo.android.vendor.module.aclink.main.key.event.ChangeEvent;
@@ -35,7 +36,7 @@ public class TopKeyActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new StubServer().start();
+        server = Waits.startServer();
     }
 
     @After

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.taltevo.android.Waits;
 import com.taltevo.android.app.TestTaltevoApplication;
 import com.taltevo.stub.server.StubServer;
 
@@ -29,7 +30,7 @@ public class OpenDoorRecordActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new StubServer().start();
+        server = Waits.startServer();
     }
 
     @After

@@ -39,7 +39,7 @@ public class TikongSettingDefaultActivityTest {
     private StubServer server;
     @Before
     public void setUp() throws Exception {
-        server = new StubServer().start();
+        server = Waits.startServer();
         server.store().putAccount("13800000005", "secret");
         LogonCommand cmd = new LogonCommand(); // logged on as the app does, so the user's cached groups are kept
         cmd.setUserIdentifier("13800000005"); cmd.setPassword(EncryptUtils.digestSHA256("secret"));

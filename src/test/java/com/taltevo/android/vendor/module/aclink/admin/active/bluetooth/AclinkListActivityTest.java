@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import com.taltevo.android.Waits;
 import com.taltevo.android.app.TestTaltevoApplication;
 import com.taltevo.android.vendor.module.aclink.R;
 import com.taltevo.android.vendor.module.aclink.admin.Screens;
@@ -34,7 +35,7 @@ import java.time.Duration;
 public class AclinkListActivityTest {
     private StubServer server;
 
-    @Before public void setUp() throws Exception { server = new StubServer().start(); }
+    @Before public void setUp() throws Exception { server = Waits.startServer(); }
 
     @After public void tearDown() { server.stop(); }
 
