@@ -3,15 +3,12 @@ package com.taltevo.aclink.rest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.google.gson.JsonObject;
-import com.taltevo.android.Waits;
 import com.taltevo.aclink.rest.aclink.ListDoorAccessGroupCommand;
 import com.taltevo.aclink.rest.aclink.ListDoorAccessGroupRequest;
 import com.taltevo.aclink.rest.aclink.ListDoorAccessGroupRestResponse;
@@ -22,30 +19,21 @@ import com.taltevo.android.volley.vendor.impl.RestRequestManager;
 import com.taltevo.rest.RestResponseBase;
 import com.taltevo.stub.server.StubServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import com.taltevo.android.ServerTest;
+import com.taltevo.android.Waits;
 
 /** The REST layer (issue 3): a request class becomes the URL and parameters the server gets, and the answer its DTO. */
-@RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class RestLayerTest {
-    private StubServer server;
+public class RestLayerTest extends ServerTest {
     private Application app;
 
     @Before
     public void setUp() throws Exception {
-        server = Waits.startServer();
         app = RuntimeEnvironment.getApplication();
         VolleyTrigger.initialize(app, server.url(), "/evh", "/cache", null);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** Sends the request and lets Volley's answer reach the main looper; returns the callback's result. */
@@ -69,10 +57,7 @@ public class RestLayerTest {
             }
         });
         RestRequestManager.addRequest(request.call(), this);
-        for (int i = 0; i < 500 && result[0] == null && result[1] == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        Waits.until(() -> result[0] != null || result[1] != null);
         return result;
     }
 

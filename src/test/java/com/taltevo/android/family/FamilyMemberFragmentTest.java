@@ -13,29 +13,18 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.taltevo.android.R;
 import com.taltevo.android.Waits;
-import com.taltevo.android.app.TestTaltevoApplication;
 import com.taltevo.android.base.FragmentLaunch;
 import com.taltevo.android.forum.SocialTestServer;
-import com.taltevo.stub.server.StubServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import com.taltevo.android.Waits;
+import com.taltevo.android.ServerTest;
 
 /** J29: the family's members are listed from the server; tapping one opens that member's detail. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = TestTaltevoApplication.class)
-public class FamilyMemberFragmentTest {
-    private StubServer server;
-
-    @Before public void setUp() throws Exception { server = SocialTestServer.startSignedIn(); }
-
-    @After public void tearDown() { server.stop(); }
+public class FamilyMemberFragmentTest extends ServerTest {
+    @Before public void setUp() throws Exception { SocialTestServer.signIn(server); }
 
     @Test public void listsTheMembersAndOpensOne() throws Exception {
         JsonObject member = new JsonObject();

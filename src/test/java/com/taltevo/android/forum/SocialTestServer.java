@@ -1,15 +1,18 @@
 package com.taltevo.android.forum;
 
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.taltevo.android.Waits;
 import com.taltevo.android.app.LogonHelper;
 import com.taltevo.android.app.TaltevoApp;
+import com.taltevo.android.app.mmkv.UserInfoCache;
+import com.taltevo.android.rest.user.GetUserInfoRequest;
 import com.taltevo.android.rest.user.LogonRequest;
 import com.taltevo.android.utils.EncryptUtils;
 import com.taltevo.android.utils.LoginUtils;
@@ -19,27 +22,38 @@ import com.taltevo.stub.server.StubServer;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.function.BooleanSupplier;
-import com.taltevo.android.Waits;
-
-/** The server stand-in with a user signed in through the app's logon request, for the P04 social tests. */
+/** The server stand-in with a user signed in through the app's logon request, and what tests look for on a screen. */
 public final class SocialTestServer {
+    /** The signed-in user's phone; the password is "secret". */
+    public static final String PHONE = "13800000000";
+
     private SocialTestServer() {
     }
 
     public static StubServer startSignedIn() throws Exception {
-        StubServer server = Waits.startServer();
-        server.store().putAccount("13800000000", "secret");
+        return signIn(Waits.startServer());
+    }
+
+    /** Signs the user in as LogonActivity does: the logon request with the password's digest. */
+    public static StubServer signIn(StubServer server) throws InterruptedException {
+        server.store().putAccount(PHONE, "secret");
         LogonCommand cmd = new LogonCommand();
-        cmd.setUserIdentifier("13800000000");
+        cmd.setUserIdentifier(PHONE);
         cmd.setPassword(EncryptUtils.digestSHA256("secret"));
         cmd.setNamespaceId(TaltevoApp.getBaseConfig().getNamespace());
         cmd.setRegionCode(LoginUtils.getRegionCode(null));
         RestRequestManager.addRequest(new LogonRequest(RuntimeEnvironment.getApplication(), cmd).call(), server);
         Waits.until(LogonHelper::isLoggedIn);
+        assertTrue("signed in", LogonHelper.isLoggedIn());
         return server;
     }
 
+    /** Loads the signed-in user's info into the cache, as the start-up does (DataInitialFragment.getUserInfo). */
+    public static void loadUserInfo() throws InterruptedException {
+        RestRequestManager.addRequest(new GetUserInfoRequest(RuntimeEnvironment.getApplication()).call(), SocialTestServer.class);
+        Waits.until(() -> UserInfoCache.getUserInfo() != null && UserInfoCache.getUserInfo().getId() != null);
+        assertNotNull("the user\'s info is loaded", UserInfoCache.getUserInfo());
+    }
 
     /** Whether a TextView under v shows this text. */
     public static boolean shows(View v, String text) {

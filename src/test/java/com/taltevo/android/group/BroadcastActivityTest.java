@@ -13,30 +13,20 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.taltevo.android.R;
-import com.taltevo.android.app.TestTaltevoApplication;
 import com.taltevo.android.forum.SocialTestServer;
 import com.taltevo.stub.server.StubServer;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import com.taltevo.android.Waits;
+import com.taltevo.android.ServerTest;
 
 /** J25 (clubs): a club's broadcasts list what the server holds; a new broadcast (route group/broadcast) reaches it. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = TestTaltevoApplication.class)
-public class BroadcastActivityTest {
-    private StubServer server;
-
-    @Before public void setUp() throws Exception { server = SocialTestServer.startSignedIn(); }
-
-    @After public void tearDown() { server.stop(); }
+public class BroadcastActivityTest extends ServerTest {
+    @Before public void setUp() throws Exception { SocialTestServer.signIn(server); }
 
     private void putBroadcast(long groupId, String subject) {
         JsonObject b = new JsonObject();

@@ -10,31 +10,21 @@ import android.app.Activity;
 import android.widget.EditText;
 
 import com.taltevo.android.R;
-import com.taltevo.android.app.TestTaltevoApplication;
 import com.taltevo.android.forum.SocialTestServer;
 import com.taltevo.rest.group.ClubType;
 import com.taltevo.stub.server.StubServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 import com.taltevo.android.Waits;
+import com.taltevo.android.ServerTest;
 
 /** J25 (clubs): a new club of a type reaches the server; a club without a name is refused. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = TestTaltevoApplication.class)
-public class CreateClubActivityTest {
-    private StubServer server;
-
-    @Before public void setUp() throws Exception { server = SocialTestServer.startSignedIn(); }
-
-    @After public void tearDown() { server.stop(); }
+public class CreateClubActivityTest extends ServerTest {
+    @Before public void setUp() throws Exception { SocialTestServer.signIn(server); }
 
     private CreateClubActivity open(String name) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import com.landetia.sdk.ShadowSTSerialPort;
 import com.taltevo.android.app.TestTaltevoApplication;
@@ -22,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Proxy;
+import com.taltevo.android.Waits;
 
 /**
  * J19: a page's POS call goes through PosController to the vendor's driver (Landetia: MisPos, which
@@ -44,12 +44,8 @@ public class PosApiTest {
                 new Class<?>[]{ActivityProxy.class},
                 (p, m, a) -> m.getName().equals("getActivity") || m.getName().equals("getContext") ? activity : null));
         new PosApi(webView.getFeatureProxy()).pos(new JsContext(webView, "{\"callbackId\":\"c1\",\"args\":" + args + "}"));
-        String script = null;
-        for (int i = 0; i < 300 && script == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-            script = shadowOf(webView).getLastEvaluatedJavascript();
-        }
+        Waits.until(() -> shadowOf(webView).getLastEvaluatedJavascript() != null);
+        String script = shadowOf(webView).getLastEvaluatedJavascript();
         assertNotNull("the page got an answer", script);
         return script;
     }

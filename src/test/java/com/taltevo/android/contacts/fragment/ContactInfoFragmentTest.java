@@ -9,32 +9,21 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.taltevo.android.R;
 import com.taltevo.android.Waits;
-import com.taltevo.android.app.TestTaltevoApplication;
 import com.taltevo.android.base.FragmentLaunch;
-import com.taltevo.android.cache.provider.CacheProvider;
 import com.taltevo.android.forum.SocialTestServer;
 import com.taltevo.stub.server.StubServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import com.taltevo.android.ServerTest;
 
 /** J28: a colleague's contact card shows what the server holds for that contact. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = TestTaltevoApplication.class)
-public class ContactInfoFragmentTest {
-    private StubServer server;
-
+public class ContactInfoFragmentTest extends ServerTest {
     @Before public void setUp() throws Exception {
-        Robolectric.setupContentProvider(CacheProvider.class, "com.taltevo.android.zuimeihuangqiao.phoenix.cacheprovider");
-        server = SocialTestServer.startSignedIn();
+        startCacheProvider();
+        SocialTestServer.signIn(server);
     }
-
-    @After public void tearDown() { server.stop(); }
 
     @Test public void cardShowsTheContact() throws Exception {
         JsonObject contact = new JsonObject();

@@ -12,29 +12,19 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.taltevo.android.R;
-import com.taltevo.android.app.TestTaltevoApplication;
 import com.taltevo.android.forum.SocialTestServer;
 import com.taltevo.stub.server.StubServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import com.taltevo.android.Waits;
+import com.taltevo.android.ServerTest;
 
 /** J21: publish a post (the feedback post of a forum): the server gets the topic; an empty one is refused. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = TestTaltevoApplication.class)
-public class FeedbackActivityTest {
-    private StubServer server;
-
-    @Before public void setUp() throws Exception { server = SocialTestServer.startSignedIn(); }
-
-    @After public void tearDown() { server.stop(); }
+public class FeedbackActivityTest extends ServerTest {
+    @Before public void setUp() throws Exception { SocialTestServer.signIn(server); }
 
     private FeedbackActivity open() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();

@@ -13,36 +13,22 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.taltevo.android.R;
-import com.taltevo.android.app.TestTaltevoApplication;
 import com.taltevo.android.base.FragmentLaunch;
 import com.taltevo.android.Waits;
 import com.taltevo.android.forum.SocialTestServer;
 import com.taltevo.android.router.Router;
-import com.taltevo.stub.server.StubServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import com.taltevo.android.ServerTest;
 
 /** J22 (bulletins): zl://bulletin/index lists the community's bulletins; a tap opens one in detail. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = TestTaltevoApplication.class)
-public class BulletinFragmentTest {
-    private StubServer server;
-
+public class BulletinFragmentTest extends ServerTest {
     @Before public void setUp() throws Exception {
-        server = SocialTestServer.startSignedIn();
-        // the detail screen watches the bulletin cache: the app's cache provider is made on first use
-        RuntimeEnvironment.getApplication().getContentResolver()
-                .acquireContentProviderClient("com.taltevo.android.zuimeihuangqiao.phoenix.cacheprovider").close();
+        SocialTestServer.signIn(server);
+        startCacheProvider(); // the detail screen watches the bulletin cache
     }
-
-    @After public void tearDown() { server.stop(); }
 
     @Test public void theBulletinsAreListedAndOneIsOpened() throws Exception {
         JsonObject bulletin = new JsonObject();

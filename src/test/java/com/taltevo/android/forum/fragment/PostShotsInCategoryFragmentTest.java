@@ -11,37 +11,24 @@ import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.taltevo.android.app.TestTaltevoApplication;
 import com.taltevo.android.base.FragmentLaunch;
 import com.taltevo.android.Waits;
 import com.taltevo.android.forum.SocialTestServer;
 import com.taltevo.android.forum.activity.PostDetailActivity;
 import com.taltevo.rest.forum.ListTopicsRestResponse;
 import com.taltevo.rest.visibility.VisibleRegionType;
-import com.taltevo.stub.server.StubServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import com.taltevo.android.ServerTest;
 
 /** J20 (posts): the posts of a category are listed; a tap opens the post with its comments. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = TestTaltevoApplication.class)
-public class PostShotsInCategoryFragmentTest {
-    private StubServer server;
-
+public class PostShotsInCategoryFragmentTest extends ServerTest {
     @Before public void setUp() throws Exception {
-        server = SocialTestServer.startSignedIn();
-        RuntimeEnvironment.getApplication().getContentResolver()
-                .acquireContentProviderClient("com.taltevo.android.zuimeihuangqiao.phoenix.cacheprovider").close();
+        SocialTestServer.signIn(server);
+        startCacheProvider();
     }
-
-    @After public void tearDown() { server.stop(); }
 
     @Test public void aPostOfTheCategoryIsListedAndOpened() throws Exception {
         JsonObject post = JsonParser.parseString("{forumId:1,contentCategory:1010,subject:'Lost cat near gate 3',"

@@ -8,40 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
-import com.taltevo.android.Waits;
 import com.taltevo.android.R;
-import com.taltevo.android.app.TestTaltevoApplication;
 import com.taltevo.stub.server.StubServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import com.taltevo.android.ServerTest;
+import com.taltevo.android.Waits;
 
 /** J10: claiming an apartment of a building sends the claim with the member's name; no name, no claim. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = TestTaltevoApplication.class)
-public class AuthBuildingActivityTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        RuntimeEnvironment.getApplication().getContentResolver()
-                .acquireContentProviderClient("com.taltevo.android.zuimeihuangqiao.phoenix.cacheprovider").close();
-        server = Waits.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class AuthBuildingActivityTest extends ServerTest {
+    @Before public void setUp() throws Exception { startCacheProvider(); }
 
     @Test
     public void claimsTheApartmentWithTheMembersName() throws Exception {
@@ -56,10 +36,7 @@ public class AuthBuildingActivityTest {
         ((EditText) activity.findViewById(R.id.name_edit_text)).setText("Ann Lee");
         assertTrue(activity.findViewById(R.id.btn_submit).isEnabled());
         activity.findViewById(R.id.btn_submit).performClick();
-        for (int i = 0; i < 300 && server.lastCall("/address/claimAddress") == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        Waits.until(() -> server.lastCall("/address/claimAddress") != null);
         StubServer.Call claim = server.lastCall("/address/claimAddress");
         assertNotNull("the server got the claim", claim);
         assertEquals("Ann Lee", claim.command.get("memberRealName").getAsString());

@@ -6,43 +6,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.taltevo.android.Waits;
-import com.taltevo.android.app.TestTaltevoApplication;
 import com.taltevo.android.pay.ZlPayManager;
 import com.taltevo.android.sdk.pay.R;
 import com.taltevo.android.volley.vendor.tools.GsonHelper;
 import com.taltevo.rest.promotion.order.PreOrderDTO;
 import com.taltevo.stub.server.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import com.taltevo.android.ServerTest;
+import com.taltevo.android.Waits;
 
 /** J16: pay an order through the full-screen cashier (v3); the bank stand-in answers unpaid. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = TestTaltevoApplication.class)
-public class ZlPayV3ActivityTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Waits.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class ZlPayV3ActivityTest extends ServerTest {
     @Test
     public void cmbPaymentLeftUnpaidShowsCancelled() throws Exception {
         JsonObject payInfo = new JsonObject();
@@ -61,13 +41,7 @@ public class ZlPayV3ActivityTest {
         assertEquals("¥19.99", ((TextView) cashier.findViewById(R.id.tv_amount)).getText().toString());
 
         cashier.findViewById(R.id.btn_confirm).performClick();
-        for (int i = 0; i < 500 && server.lastCall("/order/getPayOrder") == null; i++) {
-            Thread.sleep(10);
-        }
-        for (int i = 0; i < 50; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        Waits.forCall(server, "/order/getPayOrder");
 
         StubServer.Call call = server.lastCall("/order/getPayOrder");
         assertNotNull(call);

@@ -10,41 +10,26 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.taltevo.android.Waits;
 import com.taltevo.android.R;
-import com.taltevo.android.app.TestTaltevoApplication;
 import com.taltevo.android.app.mmkv.UserInfoCache;
 import com.taltevo.rest.user.UserInfo;
-import com.taltevo.stub.server.StubServer;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.Collections;
 
 import cn.eshore.wifisdk.WifiSDK;
+import com.taltevo.android.ServerTest;
+import com.taltevo.android.Waits;
 
 /** J17: the community Wi-Fi settings come from the server, and the connect flow logs on to the portal. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = TestTaltevoApplication.class)
-public class WifiConnectActivityTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Waits.startServer();
-    }
-
+public class WifiConnectActivityTest extends ServerTest {
     @After
     public void tearDown() {
         WifiSDK.setPortalAvailable(false);
-        server.stop();
     }
 
     @Test
@@ -61,20 +46,16 @@ public class WifiConnectActivityTest {
 
         WifiConnectActivity activity = Robolectric.buildActivity(WifiConnectActivity.class).setup().get();
         TextView note = activity.findViewById(R.id.tv_note);
-        for (int i = 0; i < 500 && !note.getText().toString().contains("【Park-WiFi】"); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        Waits.until(() -> note.getText().toString().contains("【Park-WiFi】"));
         assertEquals("community", server.lastCall("/wifi/listWifiSetting").command.get("ownerType").getAsString());
         assertTrue(note.getText().toString(), note.getText().toString().contains("【Park-WiFi】"));
 
         // the connect flow starts a second after the page shows
-        Intent next = shadowOf(activity).peekNextStartedActivity();
-        for (int i = 0; i < 100 && next == null; i++) {
+        Waits.until(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            Thread.sleep(20);
-            next = shadowOf(activity).peekNextStartedActivity();
-        }
+            return shadowOf(activity).peekNextStartedActivity() != null;
+        });
+        Intent next = shadowOf(activity).peekNextStartedActivity();
         assertNotNull("the portal logon went through", next);
         assertEquals(WifiConnectSuccessActivity.class.getName(), next.getComponent().getClassName());
     }

@@ -13,37 +13,23 @@ import android.os.Looper;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
-import com.taltevo.android.Waits;
 import com.taltevo.android.R;
-import com.taltevo.android.app.TestTaltevoApplication;
 import com.taltevo.stub.server.StubServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import com.taltevo.android.ServerTest;
+import com.taltevo.android.Waits;
 
 /** J15: upload to the computer: scanning the code the computer's page shows tells the server the upload session and its settings. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = TestTaltevoApplication.class)
-public class PcUploadStepActivityTest {
-    private StubServer server;
-
+public class PcUploadStepActivityTest extends ServerTest {
     @Before
     public void setUp() throws Exception {
-        server = Waits.startServer();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE))
                 .setRingerMode(AudioManager.RINGER_MODE_SILENT);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private Intent next(Activity activity) {
@@ -67,9 +53,7 @@ public class PcUploadStepActivityTest {
         Intent sync = next(step);
         assertEquals(SyncUploadFileActivity.class.getName(), sync.getComponent().getClassName());
         Robolectric.buildActivity(SyncUploadFileActivity.class, sync).setup();
-        for (int i = 0; i < 500 && server.lastCall("/contentServer/signalScanEvent") == null; i++) {
-            Thread.sleep(10);
-        }
+        Waits.until(() -> server.lastCall("/contentServer/signalScanEvent") != null);
 
         StubServer.Call call = server.lastCall("/contentServer/signalScanEvent");
         assertNotNull(call);

@@ -7,70 +7,30 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import com.taltevo.android.Waits;
 import com.taltevo.android.R;
-import com.taltevo.android.app.LogonHelper;
-import com.taltevo.android.app.TaltevoApp;
-import com.taltevo.android.app.TestTaltevoApplication;
 import com.taltevo.android.app.mmkv.UserInfoCache;
-import com.taltevo.android.rest.user.GetUserInfoRequest;
-import com.taltevo.android.rest.user.LogonRequest;
-import com.taltevo.android.utils.EncryptUtils;
-import com.taltevo.android.utils.LoginUtils;
-import com.taltevo.android.volley.vendor.impl.RestRequestManager;
 import com.taltevo.rest.StringRestResponse;
-import com.taltevo.rest.user.LogonCommand;
-import com.taltevo.stub.server.StubServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import com.taltevo.android.ServerTest;
+import com.taltevo.android.forum.SocialTestServer;
+import com.taltevo.android.Waits;
 
 /** J4: real-name authentication sends the name and ID number to the server and keeps them in the user's info. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = TestTaltevoApplication.class)
-public class RealNameAuthenticationActivityTest {
-    private StubServer server;
-
+public class RealNameAuthenticationActivityTest extends ServerTest {
     @Before
     public void setUp() throws Exception {
-        server = Waits.startServer();
-        server.store().putAccount("13800000004", "secret").addProperty("nickName", "Bo");
+        server.store().putAccount(SocialTestServer.PHONE, "secret").addProperty("nickName", "Bo");
         // GetCreateIdentifierRequest names no response class: it reads the answer as a StringRestResponse.
         server.responseType("/user/createIdentifier", StringRestResponse.class);
-        LogonCommand cmd = new LogonCommand();
-        cmd.setUserIdentifier("13800000004");
-        cmd.setPassword(EncryptUtils.digestSHA256("secret"));
-        cmd.setNamespaceId(TaltevoApp.getBaseConfig().getNamespace());
-        cmd.setRegionCode(LoginUtils.getRegionCode(null));
-        RestRequestManager.addRequest(new LogonRequest(RuntimeEnvironment.getApplication(), cmd).call(), this);
-        waitUntil(LogonHelper::isLoggedIn);
-        // After log-on the app loads the user's info into the cache (DataInitialFragment.getUserInfo).
-        RestRequestManager.addRequest(new GetUserInfoRequest(RuntimeEnvironment.getApplication()).call(), this);
-        waitUntil(() -> UserInfoCache.getUserInfo() != null);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private void waitUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
+        SocialTestServer.signIn(server);
+        SocialTestServer.loadUserInfo();
     }
 
     @Test
@@ -85,7 +45,8 @@ public class RealNameAuthenticationActivityTest {
         activity.findViewById(R.id.btn_submit).performClick();
         ViewGroup items = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.layout_bottom_dialog_items);
         items.getChildAt(0).performClick();
-        waitUntil(activity::isFinishing);
+        Waits.until(activity::isFinishing);
+        assertTrue(activity.isFinishing());
 
         assertNotNull(server.lastCall("/user/createIdentifier"));
         assertEquals("110101199001011234", server.lastCall("/user/createIdentifier").params.get("identifierToken"));

@@ -6,42 +6,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.taltevo.android.R;
 import com.taltevo.android.app.LogonHelper;
-import com.taltevo.android.app.TestTaltevoApplication;
 import com.taltevo.android.utils.EncryptUtils;
 import com.taltevo.android.vendor.main.MainActivity;
-import com.taltevo.stub.server.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import com.taltevo.android.Waits;
+import com.taltevo.android.ServerTest;
 
 /** J3: sign up with an SMS code: the code request signs the phone up, the code and password verify and log on. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = TestTaltevoApplication.class)
-public class SignUpActivityTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Waits.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class SignUpActivityTest extends ServerTest {
     @Test
     public void signUpWithSmsCodeLogsOnAndOpensTheMainScreen() throws Exception {
         // AppGuidanceActivity opens sign-up from the log-on choices

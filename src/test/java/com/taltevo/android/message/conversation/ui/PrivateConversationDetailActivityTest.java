@@ -5,49 +5,21 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
-import android.os.Looper;
 import android.app.Activity;
 import androidx.appcompat.widget.SwitchCompat;
 import com.google.gson.JsonObject;
 import com.taltevo.android.R;
-import com.taltevo.android.app.LogonHelper;
-import com.taltevo.android.app.TaltevoApp;
-import com.taltevo.android.app.TestTaltevoApplication;
-import com.taltevo.android.rest.user.LogonRequest;
-import com.taltevo.android.utils.EncryptUtils;
-import com.taltevo.android.utils.LoginUtils;
-import com.taltevo.android.volley.vendor.impl.RestRequestManager;
-import com.taltevo.rest.user.LogonCommand;
 import com.taltevo.stub.server.StubServer;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import com.taltevo.android.Waits;
+import com.taltevo.android.ServerTest;
+import com.taltevo.android.forum.SocialTestServer;
 
 /** J27 (a private conversation's settings): the saved no-disturb setting shows, and turning it off reaches the server. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = TestTaltevoApplication.class)
-public class PrivateConversationDetailActivityTest {
-    private StubServer server;
-
-    @Before public void setUp() throws Exception {
-        server = Waits.startServer();
-        server.store().putAccount("13800000000", "secret");
-        LogonCommand cmd = new LogonCommand();
-        cmd.setUserIdentifier("13800000000");
-        cmd.setPassword(EncryptUtils.digestSHA256("secret"));
-        cmd.setNamespaceId(TaltevoApp.getBaseConfig().getNamespace());
-        cmd.setRegionCode(LoginUtils.getRegionCode(null));
-        RestRequestManager.addRequest(new LogonRequest(RuntimeEnvironment.getApplication(), cmd).call(), this);
-        Waits.until(() -> LogonHelper.isLoggedIn());
-    }
-
-    @After public void tearDown() { server.stop(); }
+public class PrivateConversationDetailActivityTest extends ServerTest {
+    @Before public void setUp() throws Exception { SocialTestServer.signIn(server); }
 
     @Test public void mutedSessionCanBeUnmuted() throws Exception {
         JsonObject setting = new JsonObject();

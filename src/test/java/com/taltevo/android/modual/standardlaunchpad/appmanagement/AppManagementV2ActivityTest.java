@@ -9,7 +9,6 @@ import android.view.*;
 import android.widget.TextView;
 import com.google.gson.*;
 import com.taltevo.android.R;
-import com.taltevo.android.app.TestTaltevoApplication;
 import com.taltevo.android.cache.LaunchPadAppsCache;
 import com.taltevo.android.Waits;
 import com.taltevo.android.forum.SocialTestServer;
@@ -19,22 +18,16 @@ import com.taltevo.android.volley.vendor.tools.GsonHelper;
 import com.taltevo.rest.launchpad.ListAllAppsCommand;
 import com.taltevo.stub.server.StubServer;
 import org.junit.*;
-import org.junit.runner.RunWith;
 import org.robolectric.*;
-import org.robolectric.annotation.Config;
+import com.taltevo.android.ServerTest;
 
 /** J9: manage my apps: in edit mode one app is added and one removed; done sends the new list to the server. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = TestTaltevoApplication.class)
-public class AppManagementV2ActivityTest {
-    private StubServer server;
+public class AppManagementV2ActivityTest extends ServerTest {
     @Before public void setUp() throws Exception {
-        RuntimeEnvironment.getApplication().getContentResolver()
-                .acquireContentProviderClient("com.taltevo.android.zuimeihuangqiao.phoenix.cacheprovider").close();
-        server = SocialTestServer.startSignedIn();
+        startCacheProvider();
+        SocialTestServer.signIn(server);
     }
 
-    @After public void tearDown() { server.stop(); }
     private static JsonObject app(long itemId, String name) {
         return JsonParser.parseString("{\"itemId\":" + itemId + ",\"moduleId\":" + (100 + itemId) + ",\"name\":\"" + name + "\"}").getAsJsonObject();
     }

@@ -7,40 +7,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.taltevo.android.R;
-import com.taltevo.android.app.TestTaltevoApplication;
-import com.taltevo.android.cache.provider.CacheProvider;
 import com.taltevo.android.router.Router;
 import com.taltevo.android.forum.SocialTestServer;
 import com.taltevo.stub.server.StubServer;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import com.taltevo.android.ServerTest;
+import com.taltevo.android.Waits;
 
 /** J32: an approval opened by its route shows the form the server holds, refuses an empty required field and posts the values. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = TestTaltevoApplication.class)
-public class ApprovalActivityTest {
-    private StubServer server;
-
+public class ApprovalActivityTest extends ServerTest {
     @Before public void setUp() throws Exception {
-        Robolectric.setupContentProvider(CacheProvider.class, "com.taltevo.android.zuimeihuangqiao.phoenix.cacheprovider");
-        server = SocialTestServer.startSignedIn();
-    }
-
-    @After public void tearDown() { server.stop(); }
-
-    private void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10); }
+        startCacheProvider();
+        SocialTestServer.signIn(server);
     }
 
     @Test public void postsTheFormOnlyWhenTheRequiredFieldIsFilled() throws Exception {
@@ -62,17 +47,17 @@ public class ApprovalActivityTest {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(ApprovalActivity.class.getName(), intent.getComponent().getClassName());
         ApprovalActivity activity = Robolectric.buildActivity(ApprovalActivity.class, intent).setup().get();
-        waitFor(() -> activity.findViewById(R.id.et_edit_text_content) != null);
+        Waits.until(() -> activity.findViewById(R.id.et_edit_text_content) != null);
         EditText input = activity.findViewById(R.id.et_edit_text_content);
         assertNotNull("the form's field is shown", input);
 
         activity.findViewById(R.id.smb_commit).performClick();
-        waitFor(() -> false);
+        Waits.until(() -> false);
         assertNull("an empty required field is refused", server.lastCall("/general_form/postGeneralForm"));
 
         input.setText("client visit");
         activity.findViewById(R.id.smb_commit).performClick();
-        waitFor(() -> server.lastCall("/general_form/postGeneralForm") != null);
+        Waits.forCall(server, "/general_form/postGeneralForm");
         StubServer.Call call = server.lastCall("/general_form/postGeneralForm");
         assertNotNull("the form reached the server", call);
         assertEquals(5L, call.command.get("sourceId").getAsLong());

@@ -8,38 +8,25 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import java.time.Duration;
 import android.view.View;
 import android.view.ViewGroup;
 import com.google.gson.JsonObject;
 import com.taltevo.android.R;
-import com.taltevo.android.app.TestTaltevoApplication;
-import com.taltevo.android.cache.provider.CacheProvider;
 import com.taltevo.android.oa.widget.BottomMenuView;
 import com.taltevo.android.forum.SocialTestServer;
 import com.taltevo.stub.server.StubServer;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import com.taltevo.android.ServerTest;
+import com.taltevo.android.Waits;
 
 /** J33: my approvals shows the to-do count the server gives and lists the cases it holds. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = TestTaltevoApplication.class)
-public class ApprovalMainActivityTest {
-    private StubServer server;
-
+public class ApprovalMainActivityTest extends ServerTest {
     @Before public void setUp() throws Exception {
-        Robolectric.setupContentProvider(CacheProvider.class, "com.taltevo.android.zuimeihuangqiao.phoenix.cacheprovider");
-        server = SocialTestServer.startSignedIn();
-    }
-
-    @After public void tearDown() { server.stop(); }
-
-    private void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)); Thread.sleep(10); }
+        startCacheProvider();
+        SocialTestServer.signIn(server);
     }
 
     /** The rows the lists of the screen hold. */
@@ -69,12 +56,13 @@ public class ApprovalMainActivityTest {
         Intent intent = shadowOf(host).getNextStartedActivity();
         ApprovalMainActivity activity = Robolectric.buildActivity(ApprovalMainActivity.class, intent).setup().get();
         BottomMenuView menu = activity.findViewById(R.id.wrbmv_workreport_bottom_menu);
-        waitFor(() -> menu.getSignal(2) == 2);
+        Waits.until(() -> menu.getSignal(2) == 2);
         assertEquals("the to-do count from the server", 2, menu.getSignal(2));
 
         activity.onWorkReportBottomMenuItemClick(menu, 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the list loads 300 ms after it is shown
         View root = activity.getWindow().getDecorView();
-        waitFor(() -> listed(root) > 0);
+        Waits.until(() -> listed(root) > 0);
         StubServer.Call search = server.lastCall("/flow/searchFlowCases");
         assertNotNull("the cases to do were asked for", search);
         assertTrue("the case to do is listed", listed(root) >= 1);

@@ -1,46 +1,26 @@
 package com.taltevo.android.oa.goodsreceive.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.taltevo.android.R;
-import com.taltevo.android.app.TestTaltevoApplication;
 import com.taltevo.android.modual.address.standard.CommunityHelper;
-import com.taltevo.stub.server.StubServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import com.taltevo.android.Waits;
+import com.taltevo.android.ServerTest;
 
 /** J46: request goods from a warehouse; the picked material and quantity reach the server. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = TestTaltevoApplication.class)
-public class GoodsReceiveActivityTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Waits.startServer();
-        CommunityHelper.setCurrent(3L);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class GoodsReceiveActivityTest extends ServerTest {
+    @Before public void setUp() throws Exception { CommunityHelper.setCurrent(3L); }
 
     @Test
     public void pickedMaterialIsRequestedFromTheWarehouse() throws Exception {

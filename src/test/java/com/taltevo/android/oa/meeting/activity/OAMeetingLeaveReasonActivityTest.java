@@ -7,49 +7,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
-import com.taltevo.android.Waits;
 import com.taltevo.android.R;
-import com.taltevo.android.app.TestTaltevoApplication;
 import com.taltevo.stub.server.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import com.taltevo.android.ServerTest;
+import com.taltevo.android.Waits;
 
 /** J40 (meeting detail, leave with an "other" reason): the reason reaches the server and goes back to the detail. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = TestTaltevoApplication.class)
-public class OAMeetingLeaveReasonActivityTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Waits.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class OAMeetingLeaveReasonActivityTest extends ServerTest {
     @Test
     public void otherReasonIsSentAndHandedBack() throws Exception {
         Intent start = new Intent().putExtra("meetingId", 12L).putExtra("organizationId", 7L);
         OAMeetingLeaveReasonActivity activity = Robolectric.buildActivity(OAMeetingLeaveReasonActivity.class, start).setup().get();
         ((EditText) activity.findViewById(R.id.et_leave_reason)).setText("Customer visit");
         activity.findViewById(R.id.btn_leave_reason_submit).performClick();
-        for (int i = 0; i < 300 && !activity.isFinishing(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        Waits.until(activity::isFinishing);
 
         StubServer.Call call = server.lastCall("/meeting/askForLeave");
         assertNotNull(call);

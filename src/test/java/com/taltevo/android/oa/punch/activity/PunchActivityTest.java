@@ -5,31 +5,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.google.gson.*;
-import com.taltevo.android.Waits;
 import com.taltevo.android.R;
-import com.taltevo.android.app.TestTaltevoApplication;
 import com.taltevo.android.modual.address.standard.AddressModel;
 import com.taltevo.android.modual.workbench.WorkbenchHelper;
 import com.taltevo.rest.user.AddressUserType;
-import com.taltevo.stub.server.StubServer;
 import org.junit.*;
-import org.junit.runner.RunWith;
 import org.robolectric.*;
-import org.robolectric.annotation.Config;
+import com.taltevo.android.ServerTest;
+import com.taltevo.android.Waits;
 
 /** J37: inside the punch point's range the punch reaches the server with the device's coordinates; outside it the punch area refuses. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = TestTaltevoApplication.class)
-public class PunchActivityTest {    private StubServer server;
+public class PunchActivityTest extends ServerTest {
     @Before
     public void setUp() throws Exception {
-        server = Waits.startServer(); // waits while another run holds the port
         AddressModel company = new AddressModel();
         company.setId(9L); company.setType(AddressUserType.ORGANIZATION.getCode());
         WorkbenchHelper.setCurrent(company); // the clock-in page punches for the workbench's company
@@ -40,19 +33,14 @@ public class PunchActivityTest {    private StubServer server;
     }
     @After
     public void tearDown() {
-        LocationClient.setDeviceLocation(null); WorkbenchHelper.setCurrent(null); server.stop();
-    }
-    private static JsonObject json(Object... kv) {
-        JsonObject o = new JsonObject();
-        for (int i = 0; i < kv.length; i += 2) o.add((String) kv[i], new Gson().toJsonTree(kv[i + 1]));
-        return o;
+        LocationClient.setDeviceLocation(null); WorkbenchHelper.setCurrent(null);
     }
     private PunchActivity openAt(double lat, double lng) throws Exception {
         BDLocation here = new BDLocation(); // the Baidu location stand-in's fix
         here.setLocType(BDLocation.TypeGpsLocation); here.setLatitude(lat); here.setLongitude(lng);
         LocationClient.setDeviceLocation(here);
         PunchActivity activity = Robolectric.buildActivity(PunchActivity.class, new Intent().putExtra("organizationId", 9L)).setup().get();
-        for (int i = 0; i < 200; i++, Thread.sleep(10)) shadowOf(Looper.getMainLooper()).idle();
+        Waits.forCall(server, "/techpark/punch/listPunchSupportiveAddress");
         assertEquals(9, server.lastCall("/techpark/punch/listPunchSupportiveAddress").command.get("enterpriseId").getAsLong());
         return activity;
     }
@@ -65,7 +53,7 @@ public class PunchActivityTest {    private StubServer server;
         PunchActivity activity = openAt(31.2310, 121.4740);
         assertEquals(activity.getString(R.string.oa_punch_in_the_punch_line_tip), areaTitle(activity));
         activity.findViewById(R.id.ll_punch_clock).performClick();
-        for (int i = 0; i < 300 && server.lastCall("/techpark/punch/punchClock") == null; i++) Thread.sleep(10);
+        Waits.forCall(server, "/techpark/punch/punchClock");
         JsonObject sent = server.lastCall("/techpark/punch/punchClock").command;
         assertEquals(9, sent.get("enterpriseId").getAsLong());
         assertEquals(31.2310, sent.get("latitude").getAsDouble(), 1e-6);

@@ -3,64 +3,29 @@ package com.taltevo.android.vendor.main.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.taltevo.android.Waits;
 import com.taltevo.android.R;
 import com.taltevo.android.app.LogonHelper;
-import com.taltevo.android.app.TaltevoApp;
-import com.taltevo.android.app.TestTaltevoApplication;
 import com.taltevo.android.base.FragmentLaunch;
-import com.taltevo.android.rest.user.LogonRequest;
 import com.taltevo.android.user.account.LogonActivity;
 import com.taltevo.android.user.profile.CancellationAccountActivity;
-import com.taltevo.android.utils.EncryptUtils;
-import com.taltevo.android.utils.LoginUtils;
-import com.taltevo.android.volley.vendor.impl.RestRequestManager;
-import com.taltevo.rest.user.LogonCommand;
-import com.taltevo.stub.server.StubServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import com.taltevo.android.ServerTest;
+import com.taltevo.android.forum.SocialTestServer;
+import com.taltevo.android.Waits;
 
 /** J6 (settings): the account settings page closes the account; the app is signed out and back at log-on. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = TestTaltevoApplication.class)
-public class SettingsAccountFragmentTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Waits.startServer();
-        server.store().putAccount("13800000003", "secret");
-        LogonCommand cmd = new LogonCommand();
-        cmd.setUserIdentifier("13800000003");
-        cmd.setPassword(EncryptUtils.digestSHA256("secret"));
-        cmd.setNamespaceId(TaltevoApp.getBaseConfig().getNamespace());
-        cmd.setRegionCode(LoginUtils.getRegionCode(null));
-        RestRequestManager.addRequest(new LogonRequest(RuntimeEnvironment.getApplication(), cmd).call(), this);
-        for (int i = 0; i < 300 && !LogonHelper.isLoggedIn(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("signed in", LogonHelper.isLoggedIn());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class SettingsAccountFragmentTest extends ServerTest {
+    @Before public void signIn() throws Exception { SocialTestServer.signIn(server); }
 
     @Test
     public void closingTheAccountSignsOutToLogOn() throws Exception {
@@ -75,10 +40,7 @@ public class SettingsAccountFragmentTest {
         assertEquals(CancellationAccountActivity.class.getName(), next.getComponent().getClassName());
         CancellationAccountActivity close = Robolectric.buildActivity(CancellationAccountActivity.class, next).setup().get();
         close.findViewById(R.id.btn_cancellation_account).performClick();
-        for (int i = 0; i < 300 && !close.isFinishing(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        Waits.until(close::isFinishing);
 
         assertNotNull("the server got the closing", server.lastCall("/user/cancelAccount"));
         assertFalse(LogonHelper.isLoggedIn());

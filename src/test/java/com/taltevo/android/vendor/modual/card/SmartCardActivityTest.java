@@ -13,27 +13,18 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.taltevo.android.R;
-import com.taltevo.android.app.TestTaltevoApplication;
 import com.taltevo.android.Waits;
 import com.taltevo.android.forum.SocialTestServer;
 import com.taltevo.android.router.Router;
 import com.taltevo.android.services.GetUserConfigService;
-import com.taltevo.stub.server.StubServer;
 import java.lang.reflect.Method;
 import org.junit.*;
-import org.junit.runner.RunWith;
 import org.robolectric.*;
-import org.robolectric.annotation.Config;
+import com.taltevo.android.ServerTest;
 
 /** J58: the smart card (route smart-card/index) shows the card config the server holds; its refresh fetches it again. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = TestTaltevoApplication.class)
-public class SmartCardActivityTest {
-    private StubServer server;
-
-    @Before public void setUp() throws Exception { server = SocialTestServer.startSignedIn(); }
-
-    @After public void tearDown() { server.stop(); }
+public class SmartCardActivityTest extends ServerTest {
+    @Before public void setUp() throws Exception { SocialTestServer.signIn(server); }
 
     /** What the job scheduler does with the enqueued work: the service's onHandleWork, on a worker thread. */
     private void runUserConfigWork() throws Exception {

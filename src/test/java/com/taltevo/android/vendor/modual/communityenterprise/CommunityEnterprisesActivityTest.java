@@ -5,45 +5,30 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.taltevo.android.Waits;
 import com.taltevo.android.R;
-import com.taltevo.android.app.TestTaltevoApplication;
 import com.taltevo.android.vendor.modual.communitymap.activity.SettledEnterpriseActivity;
-import com.taltevo.stub.server.StubServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import com.taltevo.android.ServerTest;
+import com.taltevo.android.Waits;
 
 /** J54: the park's settled enterprises (route park-service/enterprises) list what the server holds. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = TestTaltevoApplication.class)
-public class CommunityEnterprisesActivityTest {
+public class CommunityEnterprisesActivityTest extends ServerTest {
     private static final String PATH = "/community_map/searchCommunityMapContents";
-    private StubServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = Waits.startServer();
         JsonObject org = new JsonObject();
         org.addProperty("name", "Blue Harbour Tech");
         server.store().put(PATH, org);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test
@@ -56,10 +41,7 @@ public class CommunityEnterprisesActivityTest {
         SettledEnterpriseActivity list = Robolectric.buildActivity(SettledEnterpriseActivity.class, next).setup().get();
         ListView listView = list.findViewById(R.id.list);
         ListAdapter rows = ((HeaderViewListAdapter) listView.getAdapter()).getWrappedAdapter();
-        for (int i = 0; i < 300 && rows.getCount() == 0; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        Waits.until(() -> rows.getCount() > 0);
 
         assertNotNull(server.lastCall(PATH));
         assertEquals(1, rows.getCount());

@@ -2,11 +2,9 @@ package com.taltevo.android.vendor.modual.search;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -14,43 +12,21 @@ import android.widget.ListView;
 
 import org.robolectric.RuntimeEnvironment;
 
-import com.google.gson.JsonObject;
 import com.taltevo.android.R;
-import com.taltevo.android.app.TestTaltevoApplication;
-import com.taltevo.stub.server.StubServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import com.taltevo.android.Waits;
+import com.taltevo.android.ServerTest;
 
 /** J12: global search; a keyword brings back the items the server holds, no match shows the empty state. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = TestTaltevoApplication.class)
-public class SearchV2ActivityTest {
-    private StubServer server;
-
+public class SearchV2ActivityTest extends ServerTest {
     @Before
     public void setUp() throws Exception {
-        server = Waits.startServer();
-        server.store().put("/ui/user/createSearchType", record("name", "All", "contentType", "ALL"));
-        server.store().put("/ui/user/createContent", record("subject", "Spring concert in the park", "router", ""));
-        server.store().put("/ui/user/createContent", record("subject", "Gym opening hours", "router", ""));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private static JsonObject record(String... kv) {
-        JsonObject o = new JsonObject();
-        for (int i = 0; i < kv.length; i += 2) o.addProperty(kv[i], kv[i + 1]);
-        return o;
+        server.store().put("/ui/user/createSearchType", json("name", "All", "contentType", "ALL"));
+        server.store().put("/ui/user/createContent", json("subject", "Spring concert in the park", "router", ""));
+        server.store().put("/ui/user/createContent", json("subject", "Gym opening hours", "router", ""));
     }
 
     private SearchV2Activity search(String keyword) throws InterruptedException {

@@ -7,40 +7,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.taltevo.android.R;
-import com.taltevo.android.app.TestTaltevoApplication;
-import com.taltevo.android.cache.provider.CacheProvider;
 import com.taltevo.android.router.Router;
 import com.taltevo.android.forum.SocialTestServer;
 import com.taltevo.stub.server.StubServer;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import com.taltevo.android.ServerTest;
+import com.taltevo.android.Waits;
 
 /** J52: the vehicle release pass, opened by its route, shows the project's parking lot and sends the plate and note. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = TestTaltevoApplication.class)
-public class VehicleReleaseActivityTest {
-    private StubServer server;
-
+public class VehicleReleaseActivityTest extends ServerTest {
     @Before public void setUp() throws Exception {
-        Robolectric.setupContentProvider(CacheProvider.class, "com.taltevo.android.zuimeihuangqiao.phoenix.cacheprovider");
-        server = SocialTestServer.startSignedIn();
-    }
-
-    @After public void tearDown() { server.stop(); }
-
-    private void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10); }
+        startCacheProvider();
+        SocialTestServer.signIn(server);
     }
 
     @Test public void sendsThePlateAndNoteForTheProjectsLot() throws Exception {
@@ -59,17 +44,17 @@ public class VehicleReleaseActivityTest {
         assertTrue(Router.open(app, "zl://vehicle-release/index?organizationId=3&appId=4"));
         Intent intent = shadowOf(app).getNextStartedActivity();
         VehicleReleaseActivity activity = Robolectric.buildActivity(VehicleReleaseActivity.class, intent).setup().get();
-        waitFor(() -> server.lastCall("/parking/clearance/checkAuthority") != null);
+        Waits.forCall(server, "/parking/clearance/checkAuthority");
         assertEquals("North lot", ((TextView) activity.findViewById(R.id.text_title)).getText().toString());
 
         ((EditText) activity.findViewById(R.id.et_car_no)).setText("12345");
         activity.findViewById(R.id.btn_submit).performClick();
-        waitFor(() -> false);
+        Waits.until(() -> false);
         assertNull("a pass without a note is refused", server.lastCall("/parking/clearance/createTask"));
 
         ((EditText) activity.findViewById(R.id.et_note)).setText("delivery van");
         activity.findViewById(R.id.btn_submit).performClick();
-        waitFor(() -> server.lastCall("/parking/clearance/createTask") != null);
+        Waits.forCall(server, "/parking/clearance/createTask");
         StubServer.Call call = server.lastCall("/parking/clearance/createTask");
         assertNotNull("the pass reached the server", call);
         assertEquals(lotId, call.command.get("parkingLotId").getAsLong());

@@ -8,51 +8,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.taltevo.android.R;
-import com.taltevo.android.app.LogonHelper;
-import com.taltevo.android.app.TaltevoApp;
-import com.taltevo.android.app.TestTaltevoApplication;
-import com.taltevo.android.rest.user.LogonRequest;
-import com.taltevo.android.utils.EncryptUtils;
-import com.taltevo.android.utils.LoginUtils;
 import com.taltevo.android.vendor.modual.workflow.module.FlowCaseFireBean;
-import com.taltevo.android.volley.vendor.impl.RestRequestManager;
 import com.taltevo.rest.flow.FlowStepType;
-import com.taltevo.rest.user.LogonCommand;
 import com.taltevo.stub.server.StubServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import com.taltevo.android.Waits;
+import com.taltevo.android.ServerTest;
+import com.taltevo.android.forum.SocialTestServer;
 
 /** J34 (acting on a case): a flow button that asks for a comment sends it to the server; an empty required comment is refused. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = TestTaltevoApplication.class)
-public class FireButtonActivityTest {
-    private StubServer server;
-
-    @Before public void setUp() throws Exception {
-        server = Waits.startServer();
-        server.store().putAccount("13800000000", "secret");
-        LogonCommand cmd = new LogonCommand();
-        cmd.setUserIdentifier("13800000000");
-        cmd.setPassword(EncryptUtils.digestSHA256("secret"));
-        cmd.setNamespaceId(TaltevoApp.getBaseConfig().getNamespace());
-        cmd.setRegionCode(LoginUtils.getRegionCode(null));
-        RestRequestManager.addRequest(new LogonRequest(RuntimeEnvironment.getApplication(), cmd).call(), this);
-        Waits.until(() -> LogonHelper.isLoggedIn());
-    }
-
-    @After public void tearDown() { server.stop(); }
+public class FireButtonActivityTest extends ServerTest {
+    @Before public void setUp() throws Exception { SocialTestServer.signIn(server); }
 
     private FireButtonActivity open(byte subjectRequired) {
         FlowCaseFireBean bean = new FlowCaseFireBean();

@@ -8,37 +8,22 @@ import android.content.Intent;
 import android.view.*;
 import android.widget.TextView;
 import com.google.gson.*;
-import com.taltevo.android.app.TestTaltevoApplication;
-import com.taltevo.android.app.mmkv.UserInfoCache;
-import com.taltevo.android.rest.user.GetUserInfoRequest;
-import com.taltevo.android.volley.vendor.impl.RestRequestManager;
 import com.taltevo.android.base.FragmentLaunch;
 import com.taltevo.android.Waits;
 import com.taltevo.android.forum.SocialTestServer;
 import com.taltevo.android.router.Router;
 import com.taltevo.android.vendor.modual.communityenterprise.CommunityEnterprisesActivity;
-import com.taltevo.stub.server.StubServer;
 import org.junit.*;
-import org.junit.runner.RunWith;
 import org.robolectric.*;
-import org.robolectric.annotation.Config;
+import com.taltevo.android.ServerTest;
 
 /** J7: a launchpad page (route container/index) shows the layout and the apps the server holds; tapping an app opens its route. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = TestTaltevoApplication.class)
-public class LucencyNavigatorLaunchpadFragmentTest {
-    private StubServer server;
-
+public class LucencyNavigatorLaunchpadFragmentTest extends ServerTest {
     @Before public void setUp() throws Exception {
-        RuntimeEnvironment.getApplication().getContentResolver()
-                .acquireContentProviderClient("com.taltevo.android.zuimeihuangqiao.phoenix.cacheprovider").close();
-        server = SocialTestServer.startSignedIn();
-        // The user's info, as the start-up loads it.
-        RestRequestManager.addRequest(new GetUserInfoRequest(RuntimeEnvironment.getApplication()).call(), this);
-        Waits.until(() -> UserInfoCache.getUserInfo() != null);
+        startCacheProvider();
+        SocialTestServer.signIn(server);
+        SocialTestServer.loadUserInfo();
     }
-
-    @After public void tearDown() { server.stop(); }
 
     public static View text(View v, String s) {
         if (v instanceof TextView && v.isShown() && s.contentEquals(((TextView) v).getText())) return v;

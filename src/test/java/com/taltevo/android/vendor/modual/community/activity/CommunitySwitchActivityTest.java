@@ -7,55 +7,35 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListView;
 
-import com.google.gson.JsonObject;
-import com.taltevo.android.Waits;
 import com.taltevo.android.R;
-import com.taltevo.android.app.TestTaltevoApplication;
 import com.taltevo.android.modual.address.standard.CommunityModel;
-import com.taltevo.stub.server.StubServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.util.ArrayList;
-import java.util.List;
+import com.taltevo.android.ServerTest;
+import com.taltevo.android.Waits;
 
 /** J11: switch the current community; the list comes from the communities the server holds, a pick is handed back. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = TestTaltevoApplication.class)
-public class CommunitySwitchActivityTest {
-    private StubServer server;
-
+public class CommunitySwitchActivityTest extends ServerTest {
     @Before
     public void setUp() throws Exception {
-        // Android creates the manifest's providers before the app runs; Robolectric only on first use.
-        RuntimeEnvironment.getApplication().getContentResolver()
-                .acquireContentProviderClient("com.taltevo.android.zuimeihuangqiao.phoenix.cacheprovider").close();
-        server = com.taltevo.android.vendor.modual.search.Waits.startServer();
-        server.store().put("/community/createCommunity", community("Green Park"));
-        server.store().put("/community/createCommunity", community("Lake Garden"));
+        startCacheProvider();
+        server.store().put("/community/createCommunity", json("name", "Green Park", "communityType", 0));
+        server.store().put("/community/createCommunity", json("name", "Lake Garden", "communityType", 0));
     }
 
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private static JsonObject community(String name) {
-        JsonObject o = new JsonObject();
-        o.addProperty("name", name);
-        o.addProperty("communityType", 0);
-        return o;
+    /** The list position of the server's community (one with an id) of this name, or -1. */
+    private static int position(ListView list, String name) {
+        for (int i = 0; i < list.getCount(); i++) {
+            Object item = list.getItemAtPosition(i);
+            if (item instanceof CommunityModel && ((CommunityModel) item).getId() != null && name.equals(((CommunityModel) item).getName())) return i;
+        }
+        return -1;
     }
 
     @Test
@@ -65,22 +45,10 @@ public class CommunitySwitchActivityTest {
         Intent intent = shadowOf(host).getNextStartedActivityForResult().intent;
         CommunitySwitchActivity activity = Robolectric.buildActivity(CommunitySwitchActivity.class, intent).setup().get();
         ListView list = activity.findViewById(R.id.listView);
-        List<String> names = new ArrayList<>();
-        int greenPark = -1;
-        for (int round = 0; round < 300 && names.size() < 2; round++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-            names.clear();
-            for (int i = 0; i < list.getCount(); i++) {
-                Object item = list.getItemAtPosition(i);
-                if (item instanceof CommunityModel && ((CommunityModel) item).getId() != null) {
-                    names.add(((CommunityModel) item).getName());
-                    if ("Green Park".equals(((CommunityModel) item).getName())) greenPark = i;
-                }
-            }
-        }
+        Waits.until(() -> position(list, "Green Park") >= 0 && position(list, "Lake Garden") >= 0);
         assertNotNull(server.lastCall("/community/listAllCommunities"));
-        assertTrue(names.toString(), names.contains("Green Park") && names.contains("Lake Garden"));
+        int greenPark = position(list, "Green Park");
+        assertTrue("both communities are listed", greenPark >= 0 && position(list, "Lake Garden") >= 0);
 
         list.performItemClick(null, greenPark, greenPark);
         ShadowActivity shadow = shadowOf(activity);

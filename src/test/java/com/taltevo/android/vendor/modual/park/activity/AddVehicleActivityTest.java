@@ -3,41 +3,21 @@ package com.taltevo.android.vendor.modual.park.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
-import com.taltevo.android.Waits;
 import com.taltevo.android.R;
-import com.taltevo.android.app.TestTaltevoApplication;
 import com.taltevo.stub.server.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import com.taltevo.android.ServerTest;
+import com.taltevo.android.Waits;
 
 /** J51: add a vehicle to my cars of a lot; a plate that is not a plate is refused before anything is sent. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = TestTaltevoApplication.class)
-public class AddVehicleActivityTest {
+public class AddVehicleActivityTest extends ServerTest {
     private static final String PATH = "/parking/requestCarVerification";
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Waits.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     private AddVehicleActivity submit(String plate) throws InterruptedException {
         Intent intent = new Intent().putExtra("json", "[{\"parkingLotId\":31}]");
@@ -45,10 +25,7 @@ public class AddVehicleActivityTest {
         ((EditText) activity.findViewById(R.id.et_plate_number)).setText(plate);
         ((EditText) activity.findViewById(R.id.et_name)).setText("Li Lei");
         activity.findViewById(R.id.btn_submit).performClick();
-        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        Waits.until(activity::isFinishing);
         return activity;
     }
 

@@ -5,46 +5,32 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.taltevo.android.Waits;
 import com.taltevo.android.R;
-import com.taltevo.android.app.TestTaltevoApplication;
 import com.taltevo.android.pay.v1.ZLPayActivity;
 import com.taltevo.stub.server.StubServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import com.taltevo.android.ServerTest;
+import com.taltevo.android.Waits;
 
 /** J50 monthly card: the lot's rates are shown, the chosen one is ordered on the server and the cashier opens (unpaid). */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = TestTaltevoApplication.class)
-public class CardRechargeActivityTest {
+public class CardRechargeActivityTest extends ServerTest {
     private static final String RATES = "/parking/listParkingRechargeRates";
     private static final String ORDER = "/parking/createParkingRechargeOrder";
-    private StubServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = Waits.startServer();
         JsonObject rate = new JsonObject();
         rate.addProperty("rateToken", "rate-3m");
         rate.addProperty("rateName", "Three months");
         rate.addProperty("monthCount", 3);
         rate.addProperty("price", 450);
         server.store().put(RATES, rate);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test
@@ -54,20 +40,13 @@ public class CardRechargeActivityTest {
                 .putExtra("lot", "{\"id\":31,\"ownerId\":5,\"name\":\"North Lot\"}");
         CardRechargeActivity activity = Robolectric.buildActivity(CardRechargeActivity.class, intent).setup().get();
         TextView price = activity.findViewById(R.id.tv_price);
-        for (int i = 0; i < 300 && price.getText().length() == 0; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        Waits.until(() -> price.getText().length() > 0);
         assertEquals("450.00", price.getText().toString());
         assertEquals("North Lot", ((TextView) activity.findViewById(R.id.tv_lot_name)).getText().toString());
 
         activity.findViewById(R.id.btn_confirm).performClick();
-        Intent next = null;
-        for (int i = 0; i < 300 && next == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-            next = shadowOf(activity).getNextStartedActivity();
-        }
+        Waits.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
 
         StubServer.Call call = server.lastCall(ORDER);
         assertNotNull(call);

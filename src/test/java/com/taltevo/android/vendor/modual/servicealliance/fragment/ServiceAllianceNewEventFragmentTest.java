@@ -7,39 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
-import com.taltevo.android.Waits;
 import com.taltevo.android.R;
-import com.taltevo.android.app.TestTaltevoApplication;
 import com.taltevo.android.base.FragmentLaunch;
 import com.taltevo.stub.server.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import com.taltevo.android.ServerTest;
+import com.taltevo.android.Waits;
 
 /** J56: the service provider records a progress event on a service-alliance request; an empty text is refused. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = TestTaltevoApplication.class)
-public class ServiceAllianceNewEventFragmentTest {
+public class ServiceAllianceNewEventFragmentTest extends ServerTest {
     private static final String PATH = "/yellowPage/addServiceAllianceEvent";
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Waits.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     private FragmentLaunch submit(String text) throws InterruptedException {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
@@ -48,10 +29,7 @@ public class ServiceAllianceNewEventFragmentTest {
         FragmentLaunch host = Robolectric.buildActivity(FragmentLaunch.class, next).setup().get();
         ((EditText) host.findViewById(R.id.et_content)).setText(text);
         host.findViewById(R.id.btn_submit).performClick();
-        for (int i = 0; i < 200 && !host.isFinishing(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        Waits.until(host::isFinishing);
         return host;
     }
 

@@ -6,40 +6,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import com.google.gson.JsonObject;
 import com.taltevo.android.R;
-import com.taltevo.android.app.TestTaltevoApplication;
-import com.taltevo.android.cache.provider.CacheProvider;
 import com.taltevo.android.router.Router;
 import com.taltevo.android.forum.SocialTestServer;
 import com.taltevo.stub.server.StubServer;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import com.taltevo.android.ServerTest;
+import com.taltevo.android.Waits;
 
 /** J35: a task opened by its route is marked done on the server and takes a comment. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = TestTaltevoApplication.class)
-public class TaskDetailActivityTest {
-    private StubServer server;
-
+public class TaskDetailActivityTest extends ServerTest {
     @Before public void setUp() throws Exception {
-        Robolectric.setupContentProvider(CacheProvider.class, "com.taltevo.android.zuimeihuangqiao.phoenix.cacheprovider");
-        server = SocialTestServer.startSignedIn();
-    }
-
-    @After public void tearDown() { server.stop(); }
-
-    private void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10); }
+        startCacheProvider();
+        SocialTestServer.signIn(server);
     }
 
     @Test public void aTaskIsMarkedDoneAndCommented() throws Exception {
@@ -53,12 +38,11 @@ public class TaskDetailActivityTest {
         assertTrue(Router.open(app, "zl://workflow/task-detail?taskId=" + taskId));
         Intent intent = shadowOf(app).getNextStartedActivity();
         TaskDetailActivity activity = Robolectric.buildActivity(TaskDetailActivity.class, intent).setup().get();
-        waitFor(() -> server.lastCall("/generalTask/getGeneralTaskById") != null);
-        for (int i = 0; i < 100; i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10); }
+        Waits.forCall(server, "/generalTask/getGeneralTaskById");
         assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_done).getVisibility());
 
         activity.findViewById(R.id.btn_done).performClick();
-        waitFor(() -> activity.findViewById(R.id.btn_set_todo).getVisibility() == View.VISIBLE);
+        Waits.until(() -> activity.findViewById(R.id.btn_set_todo).getVisibility() == View.VISIBLE);
         StubServer.Call done = server.lastCall("/generalTask/updateGeneralTaskStatus");
         assertNotNull("the new state reached the server", done);
         assertEquals(taskId, done.command.get("id").getAsLong());
@@ -72,7 +56,7 @@ public class TaskDetailActivityTest {
         TaskCommentEditActivity comment = Robolectric.buildActivity(TaskCommentEditActivity.class, next).setup().get();
         ((EditText) comment.findViewById(R.id.et_content)).setText("lamp replaced");
         shadowOf(comment).clickMenuItem(R.id.menu_action_done);
-        waitFor(comment::isFinishing);
+        Waits.until(comment::isFinishing);
         StubServer.Call sent = server.lastCall("/generalTask/addGeneralTaskComment");
         assertNotNull("the comment reached the server", sent);
         assertEquals(taskId, sent.command.get("taskId").getAsLong());

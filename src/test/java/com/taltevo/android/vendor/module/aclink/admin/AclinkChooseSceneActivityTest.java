@@ -7,29 +7,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.*;
 import android.view.*;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.taltevo.android.Waits;
-import com.taltevo.android.app.TestTaltevoApplication;
 import com.taltevo.android.vendor.module.aclink.admin.active.DevicesActivity;
-import com.taltevo.stub.server.StubServer;
 
 import org.junit.*;
-import org.junit.runner.RunWith;
 import org.robolectric.*;
-import org.robolectric.annotation.Config;
+import com.taltevo.android.ServerTest;
 
 /** J72: the admin picks a project from the server's list and, in device management, sees its doors. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = TestTaltevoApplication.class)
-public class AclinkChooseSceneActivityTest {
-    private StubServer server;
-
-    @Before public void setUp() throws Exception { server = Waits.startServer(); }
-
-    @After public void tearDown() { server.stop(); }
-
+public class AclinkChooseSceneActivityTest extends ServerTest {
     @Test
     public void projectIsPickedAndItsDevicesAreListed() throws Exception {
         JsonObject project = new JsonObject();

@@ -1,12 +1,10 @@
 package com.taltevo.android.vendor.module.aclink.admin;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import com.taltevo.android.Waits;
 
 /** The texts a screen shows, for the admin screens' tests. */
 public final class Screens {
@@ -29,13 +27,13 @@ public final class Screens {
 
     /** Lets Volley's answer arrive until the screen shows the text. */
     public static String waitFor(Activity activity, String text) throws InterruptedException {
+        Waits.until(() -> shown(activity).contains(text));
+        return shown(activity);
+    }
+
+    private static String shown(Activity activity) {
         StringBuilder shown = new StringBuilder();
-        for (int i = 0; i < 300 && !shown.toString().contains(text); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-            shown.setLength(0);
-            texts(activity.getWindow().getDecorView(), shown);
-        }
+        texts(activity.getWindow().getDecorView(), shown);
         return shown.toString();
     }
 }

@@ -15,33 +15,17 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 import com.google.gson.JsonObject;
-import com.taltevo.android.Waits;
-import com.taltevo.android.app.TestTaltevoApplication;
 import com.taltevo.android.vendor.module.aclink.R;
 import com.taltevo.android.router.Router;
-import com.taltevo.stub.server.StubServer;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import java.time.Duration;
+import com.taltevo.android.ServerTest;
+import com.taltevo.android.Waits;
 
 /** J61: the door-access home (its route, Bluetooth tab) lists the nearby doors that the user's keys from the server open. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = TestTaltevoApplication.class)
-public class AclinkHomeActivityTest {
+public class AclinkHomeActivityTest extends ServerTest {
     private static final String MAC = "AA:BB:CC:DD:EE:01";
-    private StubServer server;
-    @Before
-    public void setUp() throws Exception {
-        server = Waits.startServer();
-    }
-
-    @After
-    public void tearDown() { server.stop(); }
 
     @Test
     public void aNearbyDoorOfTheUsersKeysIsListed() throws Exception {
@@ -64,9 +48,9 @@ public class AclinkHomeActivityTest {
         Intent intent = shadowOf(host).getNextStartedActivity();
         AclinkHomeActivity activity = Robolectric.buildActivity(AclinkHomeActivity.class, intent).setup().get();
 
-        for (int i = 0; i < 300 && server.lastCall("/aclink/listAesUserKey") == null; i++) Thread.sleep(10);
+        Waits.forCall(server, "/aclink/listAesUserKey");
         assertNotNull("the keys were asked for", server.lastCall("/aclink/listAesUserKey"));
-        for (int i = 0; i < 100 && shadowOf(adapter).getLeScanCallbacks().isEmpty(); i++, Thread.sleep(10)) shadowOf(Looper.getMainLooper()).idle();
+        Waits.until(() -> !shadowOf(adapter).getLeScanCallbacks().isEmpty());
         BluetoothDevice lock = adapter.getRemoteDevice(MAC);
         shadowOf(lock).setName("ZL-LOCK");
         shadowOf(adapter).getLeScanCallbacks().iterator().next().onLeScan(lock, -40, new byte[0]);

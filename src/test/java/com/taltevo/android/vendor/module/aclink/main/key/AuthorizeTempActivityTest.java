@@ -5,52 +5,24 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
-import com.taltevo.android.app.LogonHelper;
-import com.taltevo.android.app.TaltevoApp;
-import com.taltevo.android.app.TestTaltevoApplication;
-import com.taltevo.android.app.mmkv.UserInfoCache;
-import com.taltevo.android.rest.user.GetUserInfoRequest;
-import com.taltevo.android.rest.user.LogonRequest;
-import com.taltevo.android.utils.EncryptUtils;
-import com.taltevo.android.utils.LoginUtils;
 import com.taltevo.android.vendor.module.aclink.R;
-import com.taltevo.android.volley.vendor.impl.RestRequestManager;
-import com.taltevo.rest.user.LogonCommand;
 import com.taltevo.stub.server.StubServer;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import com.taltevo.android.Waits;
+import com.taltevo.android.ServerTest;
+import com.taltevo.android.forum.SocialTestServer;
 
 /** J63: a visitor authorization for a door (name, phone, one day) reaches the server. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = TestTaltevoApplication.class)
-public class AuthorizeTempActivityTest {
-    private StubServer server;
+public class AuthorizeTempActivityTest extends ServerTest {
     @Before
     public void setUp() throws Exception {
-        server = Waits.startServer();
-        server.store().putAccount("13800000003", "secret");
-        LogonCommand cmd = new LogonCommand();
-        cmd.setUserIdentifier("13800000003");
-        cmd.setPassword(EncryptUtils.digestSHA256("secret"));
-        cmd.setNamespaceId(TaltevoApp.getBaseConfig().getNamespace());
-        cmd.setRegionCode(LoginUtils.getRegionCode(null));
-        RestRequestManager.addRequest(new LogonRequest(RuntimeEnvironment.getApplication(), cmd).call(), this);
-        Waits.until(LogonHelper::isLoggedIn);
-        RestRequestManager.addRequest(new GetUserInfoRequest(RuntimeEnvironment.getApplication()).call(), this);
-        Waits.until(() -> UserInfoCache.getUserInfo() != null);
+        SocialTestServer.signIn(server);
+        SocialTestServer.loadUserInfo();
     }
-
-    @After
-    public void tearDown() { server.stop(); }
 
     @Test
     public void theVisitorAuthorizationIsSentToTheServer() throws Exception {

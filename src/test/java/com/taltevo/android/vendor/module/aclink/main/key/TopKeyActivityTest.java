@@ -10,48 +10,21 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.taltevo.android.Waits;
 import com.taltevo.aclink.rest.aclink.DoorAuthLiteDTO;
 import com.taltevo.android.vendor.module.aclink.main.key.adapter.CommonKeyAdapter;
 import com.taltevo.android.vendor.module.aclink.main.key.event.ChangeEvent;
-import com.taltevo.android.app.TestTaltevoApplication;
 import com.taltevo.android.vendor.module.aclink.R;
 import com.taltevo.stub.server.StubServer;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
+import com.taltevo.android.ServerTest;
+import com.taltevo.android.Waits;
 
 /** J62: my keys from the server are listed; moving one to the top and confirming sends the top-key list. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = TestTaltevoApplication.class)
-public class TopKeyActivityTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Waits.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private void settle(String path) throws InterruptedException {
-        for (int i = 0; i < 300 && server.lastCall(path) == null; i++) Thread.sleep(10);
-        for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
-
+public class TopKeyActivityTest extends ServerTest {
     @Test
     public void aKeyMovedToTheTopIsSentToTheServer() throws Exception {
         JsonObject key = new JsonObject();
@@ -62,7 +35,7 @@ public class TopKeyActivityTest {
         ActivityController<TopKeyActivity> controller = Robolectric.buildActivity(TopKeyActivity.class);
         controller.get().setTheme(com.taltevo.android.R.style.Theme_MaterialComponents_Light_DarkActionBar_Bridge);
         TopKeyActivity activity = controller.setup().get();
-        settle("/aclink/listUserAuth");
+        Waits.forCall(server, "/aclink/listUserAuth");
 
         RecyclerView common = activity.findViewById(R.id.rv_common);
         common.measure(0, 0);
@@ -75,7 +48,7 @@ public class TopKeyActivityTest {
         EventBus.getDefault().post(new ChangeEvent((DoorAuthLiteDTO) ((CommonKeyAdapter) common.getAdapter()).getItem(0), 0, true));
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.tv_confirm).performClick();
-        settle("/aclink/setTopKeyList");
+        Waits.forCall(server, "/aclink/setTopKeyList");
 
         StubServer.Call call = server.lastCall("/aclink/setTopKeyList");
         assertNotNull("the top keys were sent", call);

@@ -5,41 +5,22 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 import com.google.gson.JsonObject;
-import com.taltevo.android.Waits;
-import com.taltevo.android.app.TestTaltevoApplication;
 import com.taltevo.android.vendor.module.aclink.R;
 import com.taltevo.android.vendor.module.aclink.main.AclinkHomeActivity;
 import com.taltevo.android.vendor.module.aclink.main.common.model.AccessCapability;
-import com.taltevo.stub.server.StubServer;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import java.util.Set;
 import java.util.TreeSet;
+import com.taltevo.android.ServerTest;
+import com.taltevo.android.Waits;
 
 /** J66: the password tab of the door-access home lists the user's door passwords from the server. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = TestTaltevoApplication.class)
-public class PasswordFragmentTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Waits.startServer();
-    }
-
-    @After
-    public void tearDown() { server.stop(); }
-
+public class PasswordFragmentTest extends ServerTest {
     private void door(String name, String owner) {
         JsonObject door = new JsonObject();
         door.addProperty("doorName", name);
@@ -57,10 +38,10 @@ public class PasswordFragmentTest {
         AclinkHomeActivity.actionActivity(host, "Doors", false, new AccessCapability(0, 0, 1, 0, 0, 0, 0, 0, 0L, "", 0));
         Intent intent = shadowOf(host).getNextStartedActivity();
         AclinkHomeActivity activity = Robolectric.buildActivity(AclinkHomeActivity.class, intent).setup().get();
-        for (int i = 0; i < 300 && server.lastCall("/aclink/listDoorAccessPasswords") == null; i++) Thread.sleep(10);
+        Waits.forCall(server, "/aclink/listDoorAccessPasswords");
         assertNotNull("the passwords were asked for", server.lastCall("/aclink/listDoorAccessPasswords"));
         RecyclerView list = activity.findViewById(R.id.recycler_view);
-        for (int i = 0; i < 500 && list.getAdapter().getItemCount() < 2; i++, Thread.sleep(10)) shadowOf(Looper.getMainLooper()).idle();
+        Waits.until(() -> list.getAdapter().getItemCount() >= 2);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         assertEquals(2, list.getAdapter().getItemCount());

@@ -3,54 +3,28 @@ package com.taltevo.android.vendor.module.aclink.main.tikong;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.google.gson.JsonObject;
-import com.taltevo.android.app.LogonHelper;
-import com.taltevo.android.app.TaltevoApp;
-import com.taltevo.android.app.TestTaltevoApplication;
 import com.taltevo.android.app.mmkv.UserInfoCache;
-import com.taltevo.android.rest.user.GetUserInfoRequest;
-import com.taltevo.android.rest.user.LogonRequest;
-import com.taltevo.android.utils.EncryptUtils;
-import com.taltevo.android.utils.LoginUtils;
 import com.taltevo.android.vendor.module.aclink.R;
 import com.taltevo.android.vendor.module.aclink.main.common.util.CacheAccessControl;
-import com.taltevo.android.volley.vendor.impl.RestRequestManager;
-import com.taltevo.rest.user.LogonCommand;
-import com.taltevo.stub.server.StubServer;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import com.taltevo.android.Waits;
+import com.taltevo.android.ServerTest;
+import com.taltevo.android.forum.SocialTestServer;
 
 /** J70: the elevator groups from the server are listed; the default floor chosen for a group is shown on its row. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = TestTaltevoApplication.class)
-public class TikongSettingDefaultActivityTest {
-    private StubServer server;
+public class TikongSettingDefaultActivityTest extends ServerTest {
     @Before
     public void setUp() throws Exception {
-        server = Waits.startServer();
-        server.store().putAccount("13800000005", "secret");
-        LogonCommand cmd = new LogonCommand(); // logged on as the app does, so the user's cached groups are kept
-        cmd.setUserIdentifier("13800000005"); cmd.setPassword(EncryptUtils.digestSHA256("secret"));
-        cmd.setNamespaceId(TaltevoApp.getBaseConfig().getNamespace()); cmd.setRegionCode(LoginUtils.getRegionCode(null));
-        RestRequestManager.addRequest(new LogonRequest(RuntimeEnvironment.getApplication(), cmd).call(), this);
-        Waits.until(LogonHelper::isLoggedIn);
-        RestRequestManager.addRequest(new GetUserInfoRequest(RuntimeEnvironment.getApplication()).call(), this);
-        Waits.until(() -> UserInfoCache.getUserInfo() != null && UserInfoCache.getUserInfo().getId() != null);
+        SocialTestServer.signIn(server); // signed in as the app does, so the user's cached groups are kept
+        SocialTestServer.loadUserInfo();
     }
-
-    @After public void tearDown() { server.stop(); }
 
     @Test
     public void theChosenDefaultFloorIsShownOnItsGroup() throws Exception {

@@ -13,41 +13,25 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
-import com.taltevo.android.Waits;
-import com.taltevo.android.app.TestTaltevoApplication;
 import com.taltevo.android.vendor.module.aclink.R;
 import com.taltevo.android.vendor.module.aclink.admin.Screens;
 import com.taltevo.stub.server.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import com.taltevo.android.ServerTest;
+import com.taltevo.android.Waits;
 
 /** J73: after the privilege check the admin's BLE scan lists a door device, which is then activated on the server. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = TestTaltevoApplication.class)
-public class AclinkListActivityTest {
-    private StubServer server;
-
-    @Before public void setUp() throws Exception { server = Waits.startServer(); }
-
-    @After public void tearDown() { server.stop(); }
-
+public class AclinkListActivityTest extends ServerTest {
     @Test
     public void scannedDeviceIsListedAndActivated() throws Exception {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
         AclinkListActivity list = Robolectric.buildActivity(AclinkListActivity.class).setup().get();
-        for (int i = 0; i < 300 && shadowOf(adapter).getLeScanCallbacks().isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        Waits.until(() -> !shadowOf(adapter).getLeScanCallbacks().isEmpty());
         assertNotNull("the privilege was checked", server.lastCall("/aclink/checkMgmtAuth"));
         assertFalse("the scan started", shadowOf(adapter).getLeScanCallbacks().isEmpty());
 
@@ -67,10 +51,7 @@ public class AclinkListActivityTest {
         AclinkActiveActivity1 active = Robolectric.buildActivity(AclinkActiveActivity1.class, next).setup().get();
         ((EditText) active.findViewById(R.id.et_name)).setText("North gate");
         active.findViewById(R.id.btn_active).performClick();
-        for (int i = 0; i < 300 && server.lastCall("/aclink/activingV2") == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        Waits.until(() -> server.lastCall("/aclink/activingV2") != null);
         StubServer.Call call = server.lastCall("/aclink/activingV2");
         assertNotNull("the activation was sent", call);
         assertEquals("AA:BB:CC:DD:EE:01", call.command.get("hardwareId").getAsString());
