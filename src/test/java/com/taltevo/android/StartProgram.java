@@ -42,7 +42,7 @@ public class StartProgram {
 
     @Test
     public void start() throws Exception {
-        StubServer server = new StubServer().start();
+        StubServer server = Waits.startServer();
         try {
             Robolectric.setupContentProvider(CacheProvider.class, "com.taltevo.android.zuimeihuangqiao.phoenix.cacheprovider");
             server.store().putAccount("13800000000", "secret").addProperty("nickName", "Ann");

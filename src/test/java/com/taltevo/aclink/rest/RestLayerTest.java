@@ -12,6 +12,8 @@ import com.google.gson.JsonObject;
 import com.taltevo.aclink.rest.aclink.ListDoorAccessGroupCommand;
 import com.taltevo.aclink.rest.aclink.ListDoorAccessGroupRequest;
 import com.taltevo.aclink.rest.aclink.ListDoorAccessGroupRestResponse;
+import com.taltevo.android.ServerTest;
+import com.taltevo.android.Waits;
 import com.taltevo.android.volley.VolleyTrigger;
 import com.taltevo.android.volley.vendor.RestCallback;
 import com.taltevo.android.volley.vendor.RestRequestBase;
@@ -22,8 +24,6 @@ import com.taltevo.stub.server.StubServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import com.taltevo.android.ServerTest;
-import com.taltevo.android.Waits;
 
 /** The REST layer (issue 3): a request class becomes the URL and parameters the server gets, and the answer its DTO. */
 @Config(application = Application.class)
@@ -40,21 +40,9 @@ public class RestLayerTest extends ServerTest {
     private Object[] send(RestRequestBase request) throws InterruptedException {
         Object[] result = new Object[2];
         request.setRestCallback(new RestCallback() {
-            @Override
-            public boolean onRestComplete(RestRequestBase r, RestResponseBase response) {
-                result[0] = response;
-                return true;
-            }
-
-            @Override
-            public boolean onRestError(RestRequestBase r, int errCode, String errDesc) {
-                result[1] = errCode;
-                return true;
-            }
-
-            @Override
-            public void onRestStateChanged(RestRequestBase r, RestRequestBase.RestState state) {
-            }
+            @Override public boolean onRestComplete(RestRequestBase r, RestResponseBase response) { result[0] = response; return true; }
+            @Override public boolean onRestError(RestRequestBase r, int errCode, String errDesc) { result[1] = errCode; return true; }
+            @Override public void onRestStateChanged(RestRequestBase r, RestRequestBase.RestState state) { }
         });
         RestRequestManager.addRequest(request.call(), this);
         Waits.until(() -> result[0] != null || result[1] != null);

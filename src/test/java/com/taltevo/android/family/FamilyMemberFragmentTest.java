@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.taltevo.android.R;
+import com.taltevo.android.ServerTest;
 import com.taltevo.android.Waits;
 import com.taltevo.android.base.FragmentLaunch;
 import com.taltevo.android.forum.SocialTestServer;
@@ -19,8 +20,6 @@ import com.taltevo.android.forum.SocialTestServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import com.taltevo.android.Waits;
-import com.taltevo.android.ServerTest;
 
 /** J29: the family's members are listed from the server; tapping one opens that member's detail. */
 public class FamilyMemberFragmentTest extends ServerTest {

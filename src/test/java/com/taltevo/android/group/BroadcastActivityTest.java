@@ -13,6 +13,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.taltevo.android.R;
+import com.taltevo.android.ServerTest;
+import com.taltevo.android.Waits;
 import com.taltevo.android.forum.SocialTestServer;
 import com.taltevo.stub.server.StubServer;
 import com.google.gson.JsonObject;
@@ -21,8 +23,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenuItem;
-import com.taltevo.android.Waits;
-import com.taltevo.android.ServerTest;
 
 /** J25 (clubs): a club's broadcasts list what the server holds; a new broadcast (route group/broadcast) reaches it. */
 public class BroadcastActivityTest extends ServerTest {

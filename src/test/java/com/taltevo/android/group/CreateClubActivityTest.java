@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.widget.EditText;
 
 import com.taltevo.android.R;
+import com.taltevo.android.ServerTest;
+import com.taltevo.android.Waits;
 import com.taltevo.android.forum.SocialTestServer;
 import com.taltevo.rest.group.ClubType;
 import com.taltevo.stub.server.StubServer;
@@ -19,8 +21,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
-import com.taltevo.android.Waits;
-import com.taltevo.android.ServerTest;
 
 /** J25 (clubs): a new club of a type reaches the server; a club without a name is refused. */
 public class CreateClubActivityTest extends ServerTest {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 
 import com.landetia.sdk.ShadowSTSerialPort;
+import com.taltevo.android.Waits;
 import com.taltevo.android.app.TestTaltevoApplication;
 import com.taltevo.android.browser.ActivityProxy;
 import com.taltevo.android.browser.JsContext;
@@ -21,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Proxy;
-import com.taltevo.android.Waits;
 
 /**
  * J19: a page's POS call goes through PosController to the vendor's driver (Landetia: MisPos, which

@@ -10,14 +10,14 @@ import android.view.View;
 import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.taltevo.android.R;
+import com.taltevo.android.ServerTest;
+import com.taltevo.android.Waits;
 import com.taltevo.android.base.FragmentLaunch;
+import com.taltevo.android.forum.SocialTestServer;
 import com.taltevo.stub.server.StubServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import com.taltevo.android.Waits;
-import com.taltevo.android.ServerTest;
-import com.taltevo.android.forum.SocialTestServer;
 
 /** J26 (enterprise/member-apply): the admin sees who asks to join and approves; the server gets the approval. */
 public class EnterpriseMemberApplyHandleFragmentTest extends ServerTest {

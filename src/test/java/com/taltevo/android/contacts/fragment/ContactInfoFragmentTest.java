@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.taltevo.android.R;
+import com.taltevo.android.ServerTest;
 import com.taltevo.android.Waits;
 import com.taltevo.android.base.FragmentLaunch;
 import com.taltevo.android.forum.SocialTestServer;
@@ -16,7 +17,6 @@ import com.taltevo.stub.server.StubServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import com.taltevo.android.ServerTest;
 
 /** J28: a colleague's contact card shows what the server holds for that contact. */
 public class ContactInfoFragmentTest extends ServerTest {

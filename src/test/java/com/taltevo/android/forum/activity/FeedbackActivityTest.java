@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.taltevo.android.R;
+import com.taltevo.android.ServerTest;
+import com.taltevo.android.Waits;
 import com.taltevo.android.forum.SocialTestServer;
 import com.taltevo.stub.server.StubServer;
 
@@ -19,8 +21,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
-import com.taltevo.android.Waits;
-import com.taltevo.android.ServerTest;
 
 /** J21: publish a post (the feedback post of a forum): the server gets the topic; an empty one is refused. */
 public class FeedbackActivityTest extends ServerTest {

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.taltevo.android.R;
+import com.taltevo.android.ServerTest;
 import com.taltevo.android.base.FragmentLaunch;
 import com.taltevo.android.Waits;
 import com.taltevo.android.forum.SocialTestServer;
@@ -21,7 +22,6 @@ import com.taltevo.android.router.Router;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import com.taltevo.android.ServerTest;
 
 /** J22 (bulletins): zl://bulletin/index lists the community's bulletins; a tap opens one in detail. */
 public class BulletinFragmentTest extends ServerTest {

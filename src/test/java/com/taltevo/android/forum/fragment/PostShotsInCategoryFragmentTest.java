@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.taltevo.android.ServerTest;
 import com.taltevo.android.base.FragmentLaunch;
 import com.taltevo.android.Waits;
 import com.taltevo.android.forum.SocialTestServer;
@@ -21,7 +22,6 @@ import com.taltevo.rest.visibility.VisibleRegionType;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import com.taltevo.android.ServerTest;
 
 /** J20 (posts): the posts of a category are listed; a tap opens the post with its comments. */
 public class PostShotsInCategoryFragmentTest extends ServerTest {

@@ -7,14 +7,14 @@ import android.content.Intent;
 import android.widget.EditText;
 import com.google.gson.JsonObject;
 import com.taltevo.android.R;
+import com.taltevo.android.ServerTest;
+import com.taltevo.android.Waits;
+import com.taltevo.android.forum.SocialTestServer;
 import com.taltevo.stub.server.StubServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import com.taltevo.android.Waits;
-import com.taltevo.android.ServerTest;
-import com.taltevo.android.forum.SocialTestServer;
 
 /** J30 (hot-line/evaluation): rate a customer-service conversation; the server gets the rating and the result screen opens. */
 public class UpdateEvaluationActivityTest extends ServerTest {

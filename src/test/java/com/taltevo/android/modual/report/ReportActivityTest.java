@@ -10,14 +10,14 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import com.taltevo.android.R;
+import com.taltevo.android.ServerTest;
+import com.taltevo.android.Waits;
+import com.taltevo.android.forum.SocialTestServer;
 import com.taltevo.stub.server.StubServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import com.taltevo.android.Waits;
-import com.taltevo.android.ServerTest;
-import com.taltevo.android.forum.SocialTestServer;
 
 /** J31: report a post; the server receives the feedback with the reason picked and the text typed. */
 public class ReportActivityTest extends ServerTest {

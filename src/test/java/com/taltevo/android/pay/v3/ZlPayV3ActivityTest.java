@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.taltevo.android.ServerTest;
+import com.taltevo.android.Waits;
 import com.taltevo.android.pay.ZlPayManager;
 import com.taltevo.android.sdk.pay.R;
 import com.taltevo.android.volley.vendor.tools.GsonHelper;
@@ -18,8 +20,6 @@ import com.taltevo.stub.server.StubServer;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
-import com.taltevo.android.ServerTest;
-import com.taltevo.android.Waits;
 
 /** J16: pay an order through the full-screen cashier (v3); the bank stand-in answers unpaid. */
 public class ZlPayV3ActivityTest extends ServerTest {

@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.taltevo.android.R;
+import com.taltevo.android.ServerTest;
+import com.taltevo.android.Waits;
 import com.taltevo.android.app.mmkv.UserInfoCache;
 import com.taltevo.rest.user.UserInfo;
 
@@ -22,8 +24,6 @@ import java.time.Duration;
 import java.util.Collections;
 
 import cn.eshore.wifisdk.WifiSDK;
-import com.taltevo.android.ServerTest;
-import com.taltevo.android.Waits;
 
 /** J17: the community Wi-Fi settings come from the server, and the connect flow logs on to the portal. */
 public class WifiConnectActivityTest extends ServerTest {

@@ -14,14 +14,14 @@ import android.os.Looper;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.taltevo.android.R;
+import com.taltevo.android.ServerTest;
+import com.taltevo.android.Waits;
 import com.taltevo.stub.server.StubServer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import com.taltevo.android.ServerTest;
-import com.taltevo.android.Waits;
 
 /** J15: upload to the computer: scanning the code the computer's page shows tells the server the upload session and its settings. */
 public class PcUploadStepActivityTest extends ServerTest {

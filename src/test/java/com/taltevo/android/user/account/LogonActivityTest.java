@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.taltevo.android.R;
+import com.taltevo.android.ServerTest;
+import com.taltevo.android.Waits;
 import com.taltevo.android.app.LogonHelper;
 import com.taltevo.android.guide.ZlGuide;
 import com.taltevo.android.vendor.main.MainActivity;
@@ -18,8 +20,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
-import com.taltevo.android.ServerTest;
-import com.taltevo.android.Waits;
 
 /** J2: log on with phone and password, from the start (MainActivity sends a signed-out user to log on). */
 public class LogonActivityTest extends ServerTest {

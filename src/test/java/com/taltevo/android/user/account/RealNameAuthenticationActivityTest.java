@@ -11,16 +11,16 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.taltevo.android.R;
+import com.taltevo.android.ServerTest;
+import com.taltevo.android.Waits;
 import com.taltevo.android.app.mmkv.UserInfoCache;
+import com.taltevo.android.forum.SocialTestServer;
 import com.taltevo.rest.StringRestResponse;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import com.taltevo.android.ServerTest;
-import com.taltevo.android.forum.SocialTestServer;
-import com.taltevo.android.Waits;
 
 /** J4: real-name authentication sends the name and ID number to the server and keeps them in the user's info. */
 public class RealNameAuthenticationActivityTest extends ServerTest {

@@ -10,14 +10,14 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.taltevo.android.R;
+import com.taltevo.android.ServerTest;
+import com.taltevo.android.Waits;
 import com.taltevo.android.app.LogonHelper;
 import com.taltevo.android.utils.EncryptUtils;
 import com.taltevo.android.vendor.main.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import com.taltevo.android.Waits;
-import com.taltevo.android.ServerTest;
 
 /** J3: sign up with an SMS code: the code request signs the phone up, the code and password verify and log on. */
 public class SignUpActivityTest extends ServerTest {

@@ -7,15 +7,15 @@ import static org.junit.Assert.assertTrue;
 import android.widget.EditText;
 
 import com.taltevo.android.R;
+import com.taltevo.android.ServerTest;
+import com.taltevo.android.Waits;
 import com.taltevo.android.app.mmkv.UserInfoCache;
+import com.taltevo.android.forum.SocialTestServer;
 import com.taltevo.stub.server.StubServer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import com.taltevo.android.Waits;
-import com.taltevo.android.ServerTest;
-import com.taltevo.android.forum.SocialTestServer;
 
 /** J5 (change phone): after the old phone's code, the new phone with its code is sent and kept as the user's phone. */
 public class VerifyNewPhoneForChangeActivityTest extends ServerTest {

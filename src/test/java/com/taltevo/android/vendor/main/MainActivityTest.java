@@ -10,6 +10,9 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.taltevo.android.R;
+import com.taltevo.android.ServerTest;
+import com.taltevo.android.Waits;
+import com.taltevo.android.forum.SocialTestServer;
 import com.taltevo.android.guide.ZlGuide;
 import com.taltevo.android.modual.address.standard.CommunityModel;
 import com.taltevo.android.vendor.modual.community.activity.CommunitySwitchActivity;
@@ -17,9 +20,6 @@ import com.taltevo.android.vendor.modual.community.activity.CommunitySwitchActiv
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import com.taltevo.android.Waits;
-import com.taltevo.android.ServerTest;
-import com.taltevo.android.forum.SocialTestServer;
 
 /** J1: a signed-in start runs the start-up data chain against the server, then shows the main screen, whose Me tab (J6) shows the user's name. */
 public class MainActivityTest extends ServerTest {

@@ -9,13 +9,13 @@ import android.app.Activity;
 import androidx.appcompat.widget.SwitchCompat;
 import com.google.gson.JsonObject;
 import com.taltevo.android.R;
+import com.taltevo.android.ServerTest;
+import com.taltevo.android.Waits;
+import com.taltevo.android.forum.SocialTestServer;
 import com.taltevo.stub.server.StubServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import com.taltevo.android.Waits;
-import com.taltevo.android.ServerTest;
-import com.taltevo.android.forum.SocialTestServer;
 
 /** J27 (a private conversation's settings): the saved no-disturb setting shows, and turning it off reaches the server. */
 public class PrivateConversationDetailActivityTest extends ServerTest {

@@ -9,6 +9,7 @@ import android.view.*;
 import android.widget.TextView;
 import com.google.gson.*;
 import com.taltevo.android.R;
+import com.taltevo.android.ServerTest;
 import com.taltevo.android.cache.LaunchPadAppsCache;
 import com.taltevo.android.Waits;
 import com.taltevo.android.forum.SocialTestServer;
@@ -19,7 +20,6 @@ import com.taltevo.rest.launchpad.ListAllAppsCommand;
 import com.taltevo.stub.server.StubServer;
 import org.junit.*;
 import org.robolectric.*;
-import com.taltevo.android.ServerTest;
 
 /** J9: manage my apps: in edit mode one app is added and one removed; done sends the new list to the server. */
 public class AppManagementV2ActivityTest extends ServerTest {

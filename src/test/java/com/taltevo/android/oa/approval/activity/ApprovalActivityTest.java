@@ -11,6 +11,8 @@ import android.widget.EditText;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.taltevo.android.R;
+import com.taltevo.android.ServerTest;
+import com.taltevo.android.Waits;
 import com.taltevo.android.router.Router;
 import com.taltevo.android.forum.SocialTestServer;
 import com.taltevo.stub.server.StubServer;
@@ -18,8 +20,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import com.taltevo.android.ServerTest;
-import com.taltevo.android.Waits;
 
 /** J32: an approval opened by its route shows the form the server holds, refuses an empty required field and posts the values. */
 public class ApprovalActivityTest extends ServerTest {

@@ -13,14 +13,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import com.google.gson.JsonObject;
 import com.taltevo.android.R;
+import com.taltevo.android.ServerTest;
+import com.taltevo.android.Waits;
 import com.taltevo.android.oa.widget.BottomMenuView;
 import com.taltevo.android.forum.SocialTestServer;
 import com.taltevo.stub.server.StubServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import com.taltevo.android.ServerTest;
-import com.taltevo.android.Waits;
 
 /** J33: my approvals shows the to-do count the server gives and lists the cases it holds. */
 public class ApprovalMainActivityTest extends ServerTest {
@@ -60,9 +60,9 @@ public class ApprovalMainActivityTest extends ServerTest {
         assertEquals("the to-do count from the server", 2, menu.getSignal(2));
 
         activity.onWorkReportBottomMenuItemClick(menu, 2);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the list loads 300 ms after it is shown
         View root = activity.getWindow().getDecorView();
-        Waits.until(() -> listed(root) > 0);
+        // the list loads 300 ms after it is shown: the clock runs on while the test waits
+        Waits.until(() -> { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); return listed(root) > 0; });
         StubServer.Call search = server.lastCall("/flow/searchFlowCases");
         assertNotNull("the cases to do were asked for", search);
         assertTrue("the case to do is listed", listed(root) >= 1);

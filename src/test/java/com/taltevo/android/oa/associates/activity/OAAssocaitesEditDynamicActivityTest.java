@@ -8,11 +8,11 @@ import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.taltevo.android.R;
+import com.taltevo.android.ServerTest;
+import com.taltevo.android.Waits;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import com.taltevo.android.ServerTest;
-import com.taltevo.android.Waits;
 
 /** J48: a colleague moment written on the publish screen reaches the server for the whole organization. */
 public class OAAssocaitesEditDynamicActivityTest extends ServerTest {

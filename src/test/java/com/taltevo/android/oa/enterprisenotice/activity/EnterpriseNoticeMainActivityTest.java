@@ -10,11 +10,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.taltevo.android.R;
+import com.taltevo.android.ServerTest;
+import com.taltevo.android.Waits;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import com.taltevo.android.ServerTest;
-import com.taltevo.android.Waits;
 
 /** J47: the enterprise notices of an organization, as the server holds them, are listed with title and publisher. */
 public class EnterpriseNoticeMainActivityTest extends ServerTest {

@@ -10,13 +10,13 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.taltevo.android.R;
+import com.taltevo.android.ServerTest;
+import com.taltevo.android.Waits;
 import com.taltevo.android.modual.address.standard.CommunityHelper;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import com.taltevo.android.Waits;
-import com.taltevo.android.ServerTest;
 
 /** J46: request goods from a warehouse; the picked material and quantity reach the server. */
 public class GoodsReceiveActivityTest extends ServerTest {

@@ -11,12 +11,12 @@ import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.taltevo.android.R;
+import com.taltevo.android.ServerTest;
+import com.taltevo.android.Waits;
 import com.taltevo.stub.server.StubServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import com.taltevo.android.ServerTest;
-import com.taltevo.android.Waits;
 
 /** J40 (meeting detail, leave with an "other" reason): the reason reaches the server and goes back to the detail. */
 public class OAMeetingLeaveReasonActivityTest extends ServerTest {

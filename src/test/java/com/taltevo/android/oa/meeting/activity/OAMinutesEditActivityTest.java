@@ -8,11 +8,11 @@ import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.taltevo.android.R;
+import com.taltevo.android.ServerTest;
+import com.taltevo.android.Waits;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import com.taltevo.android.ServerTest;
-import com.taltevo.android.Waits;
 
 /** J41: minutes written for a meeting reach the server as a new meeting record of that meeting. */
 public class OAMinutesEditActivityTest extends ServerTest {

@@ -10,13 +10,13 @@ import android.widget.EditText;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.taltevo.android.R;
+import com.taltevo.android.ServerTest;
+import com.taltevo.android.Waits;
 
 import java.util.Date;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import com.taltevo.android.ServerTest;
-import com.taltevo.android.Waits;
 
 /** J39: an abnormal-punch request with its reason reaches the server as an exception approval; without a reason nothing is sent. */
 public class PunchAbnormalApplyActivityTest extends ServerTest {

@@ -11,13 +11,13 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.google.gson.*;
 import com.taltevo.android.R;
+import com.taltevo.android.ServerTest;
+import com.taltevo.android.Waits;
 import com.taltevo.android.modual.address.standard.AddressModel;
 import com.taltevo.android.modual.workbench.WorkbenchHelper;
 import com.taltevo.rest.user.AddressUserType;
 import org.junit.*;
 import org.robolectric.*;
-import com.taltevo.android.ServerTest;
-import com.taltevo.android.Waits;
 
 /** J37: inside the punch point's range the punch reaches the server with the device's coordinates; outside it the punch area refuses. */
 public class PunchActivityTest extends ServerTest {
@@ -53,7 +53,8 @@ public class PunchActivityTest extends ServerTest {
         PunchActivity activity = openAt(31.2310, 121.4740);
         assertEquals(activity.getString(R.string.oa_punch_in_the_punch_line_tip), areaTitle(activity));
         activity.findViewById(R.id.ll_punch_clock).performClick();
-        Waits.forCall(server, "/techpark/punch/punchClock");
+        // The stand-in answers the punch with no body, which the success view can't show: the answer is not let in.
+        for (int i = 0; i < 300 && server.lastCall("/techpark/punch/punchClock") == null; i++) Thread.sleep(10);
         JsonObject sent = server.lastCall("/techpark/punch/punchClock").command;
         assertEquals(9, sent.get("enterpriseId").getAsLong());
         assertEquals(31.2310, sent.get("latitude").getAsDouble(), 1e-6);

@@ -9,11 +9,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.taltevo.android.R;
+import com.taltevo.android.ServerTest;
+import com.taltevo.android.Waits;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import com.taltevo.android.ServerTest;
-import com.taltevo.android.Waits;
 
 /** J42: the work-report screen opens on "write a report", listing the organization's report templates the server holds. */
 public class WorkReportMainActivityTest extends ServerTest {

@@ -10,8 +10,11 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.taltevo.android.R;
+import com.taltevo.android.ServerTest;
+import com.taltevo.android.Waits;
 import com.taltevo.android.app.LogonHelper;
 import com.taltevo.android.base.FragmentLaunch;
+import com.taltevo.android.forum.SocialTestServer;
 import com.taltevo.android.user.account.LogonActivity;
 import com.taltevo.android.user.profile.CancellationAccountActivity;
 
@@ -19,9 +22,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import com.taltevo.android.ServerTest;
-import com.taltevo.android.forum.SocialTestServer;
-import com.taltevo.android.Waits;
 
 /** J6 (settings): the account settings page closes the account; the app is signed out and back at log-on. */
 public class SettingsAccountFragmentTest extends ServerTest {

@@ -10,15 +10,15 @@ import android.widget.TextView;
 
 import com.taltevo.android.R;
 import com.google.gson.JsonObject;
+import com.taltevo.android.ServerTest;
+import com.taltevo.android.Waits;
+import com.taltevo.android.forum.SocialTestServer;
 import com.taltevo.officeauto.rest.approval.ApprovalType;
 import com.taltevo.stub.server.StubServer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import com.taltevo.android.Waits;
-import com.taltevo.android.ServerTest;
-import com.taltevo.android.forum.SocialTestServer;
 
 /** J36: open an attendance request waiting for my approval, see its reason, approve it: the server gets the approval. */
 public class AttendanceApprovalDetailActivityTest extends ServerTest {

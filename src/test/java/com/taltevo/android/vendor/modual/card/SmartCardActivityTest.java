@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.taltevo.android.R;
+import com.taltevo.android.ServerTest;
 import com.taltevo.android.Waits;
 import com.taltevo.android.forum.SocialTestServer;
 import com.taltevo.android.router.Router;
@@ -20,7 +21,6 @@ import com.taltevo.android.services.GetUserConfigService;
 import java.lang.reflect.Method;
 import org.junit.*;
 import org.robolectric.*;
-import com.taltevo.android.ServerTest;
 
 /** J58: the smart card (route smart-card/index) shows the card config the server holds; its refresh fetches it again. */
 public class SmartCardActivityTest extends ServerTest {

@@ -12,13 +12,13 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.taltevo.android.R;
+import com.taltevo.android.ServerTest;
+import com.taltevo.android.Waits;
 import com.taltevo.android.vendor.modual.communitymap.activity.SettledEnterpriseActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import com.taltevo.android.ServerTest;
-import com.taltevo.android.Waits;
 
 /** J54: the park's settled enterprises (route park-service/enterprises) list what the server holds. */
 public class CommunityEnterprisesActivityTest extends ServerTest {

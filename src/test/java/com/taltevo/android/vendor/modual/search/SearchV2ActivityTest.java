@@ -13,12 +13,12 @@ import android.widget.ListView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.taltevo.android.R;
+import com.taltevo.android.ServerTest;
+import com.taltevo.android.Waits;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import com.taltevo.android.Waits;
-import com.taltevo.android.ServerTest;
 
 /** J12: global search; a keyword brings back the items the server holds, no match shows the empty state. */
 public class SearchV2ActivityTest extends ServerTest {

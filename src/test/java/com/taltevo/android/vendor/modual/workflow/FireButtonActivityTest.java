@@ -11,6 +11,9 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.taltevo.android.R;
+import com.taltevo.android.ServerTest;
+import com.taltevo.android.Waits;
+import com.taltevo.android.forum.SocialTestServer;
 import com.taltevo.android.vendor.modual.workflow.module.FlowCaseFireBean;
 import com.taltevo.rest.flow.FlowStepType;
 import com.taltevo.stub.server.StubServer;
@@ -18,20 +21,18 @@ import com.taltevo.stub.server.StubServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import com.taltevo.android.Waits;
-import com.taltevo.android.ServerTest;
-import com.taltevo.android.forum.SocialTestServer;
 
 /** J34 (acting on a case): a flow button that asks for a comment sends it to the server; an empty required comment is refused. */
 public class FireButtonActivityTest extends ServerTest {
     @Before public void setUp() throws Exception { SocialTestServer.signIn(server); }
 
-    private FireButtonActivity open(byte subjectRequired) {
+    /** The case's approve button, which asks for a comment. */
+    private FireButtonActivity open() {
         FlowCaseFireBean bean = new FlowCaseFireBean();
         bean.setFlowCaseId(7L);
         bean.setButtonId(3L);
         bean.setStepCount(1L);
-        bean.setSubjectRequiredFlag(subjectRequired);
+        bean.setSubjectRequiredFlag((byte) 1);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         FireButtonActivity.actionActivityForResult(host, "Approve", FlowStepType.APPROVE_STEP, bean);
         Intent intent = shadowOf(host).getNextStartedActivity();
@@ -39,7 +40,7 @@ public class FireButtonActivityTest extends ServerTest {
     }
 
     @Test public void approvingWithACommentReachesTheServer() throws Exception {
-        FireButtonActivity activity = open((byte) 1);
+        FireButtonActivity activity = open();
         ((EditText) activity.findViewById(R.id.et_content)).setText("looks fine");
         shadowOf(activity).clickMenuItem(R.id.menu_action_done);
         Waits.until(activity::isFinishing);
@@ -54,7 +55,7 @@ public class FireButtonActivityTest extends ServerTest {
     }
 
     @Test public void aRequiredCommentLeftEmptyIsRefused() throws Exception {
-        FireButtonActivity activity = open((byte) 1);
+        FireButtonActivity activity = open();
         shadowOf(activity).clickMenuItem(R.id.menu_action_done);
         Waits.until(() -> false);
         assertNull("nothing was sent", server.lastCall("/flow/fireButton"));

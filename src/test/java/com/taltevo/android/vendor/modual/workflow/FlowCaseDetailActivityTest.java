@@ -13,6 +13,8 @@ import androidx.appcompat.app.AlertDialog;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.taltevo.android.R;
+import com.taltevo.android.ServerTest;
+import com.taltevo.android.Waits;
 import com.taltevo.android.router.Router;
 import com.taltevo.android.forum.SocialTestServer;
 import com.taltevo.stub.server.StubServer;
@@ -21,8 +23,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import com.taltevo.android.ServerTest;
-import com.taltevo.android.Waits;
 
 /** J34: a case opened by its route shows its steps and its buttons; approving reaches the server. */
 public class FlowCaseDetailActivityTest extends ServerTest {

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.*;
 import android.widget.TextView;
 import com.google.gson.*;
+import com.taltevo.android.ServerTest;
 import com.taltevo.android.base.FragmentLaunch;
 import com.taltevo.android.Waits;
 import com.taltevo.android.forum.SocialTestServer;
@@ -15,7 +16,6 @@ import com.taltevo.android.router.Router;
 import com.taltevo.android.vendor.modual.communityenterprise.CommunityEnterprisesActivity;
 import org.junit.*;
 import org.robolectric.*;
-import com.taltevo.android.ServerTest;
 
 /** J7: a launchpad page (route container/index) shows the layout and the apps the server holds; tapping an app opens its route. */
 public class LucencyNavigatorLaunchpadFragmentTest extends ServerTest {

@@ -10,15 +10,14 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.taltevo.android.R;
+import com.taltevo.android.ServerTest;
+import com.taltevo.android.Waits;
 import com.taltevo.android.modual.address.standard.CommunityModel;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
-
-import com.taltevo.android.ServerTest;
-import com.taltevo.android.Waits;
 
 /** J11: switch the current community; the list comes from the communities the server holds, a pick is handed back. */
 public class CommunitySwitchActivityTest extends ServerTest {

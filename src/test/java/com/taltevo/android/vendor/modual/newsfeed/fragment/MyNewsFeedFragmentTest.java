@@ -12,16 +12,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.taltevo.android.R;
+import com.taltevo.android.ServerTest;
+import com.taltevo.android.Waits;
 import com.taltevo.android.base.FragmentLaunch;
+import com.taltevo.android.forum.SocialTestServer;
 import com.taltevo.rest.news.ListNewsRestResponse;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-
-import com.taltevo.android.ServerTest;
-import com.taltevo.android.forum.SocialTestServer;
-import com.taltevo.android.Waits;
 
 /** J57: my favourite news (route mine/news-feed) lists what the server holds for the user. */
 public class MyNewsFeedFragmentTest extends ServerTest {

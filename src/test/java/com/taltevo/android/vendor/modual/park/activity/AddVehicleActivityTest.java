@@ -8,12 +8,12 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.taltevo.android.R;
+import com.taltevo.android.ServerTest;
+import com.taltevo.android.Waits;
 import com.taltevo.stub.server.StubServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import com.taltevo.android.ServerTest;
-import com.taltevo.android.Waits;
 
 /** J51: add a vehicle to my cars of a lot; a plate that is not a plate is refused before anything is sent. */
 public class AddVehicleActivityTest extends ServerTest {

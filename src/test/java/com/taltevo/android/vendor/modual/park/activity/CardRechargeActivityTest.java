@@ -9,14 +9,14 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.taltevo.android.R;
+import com.taltevo.android.ServerTest;
+import com.taltevo.android.Waits;
 import com.taltevo.android.pay.v1.ZLPayActivity;
 import com.taltevo.stub.server.StubServer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import com.taltevo.android.ServerTest;
-import com.taltevo.android.Waits;
 
 /** J50 monthly card: the lot's rates are shown, the chosen one is ordered on the server and the cashier opens (unpaid). */
 public class CardRechargeActivityTest extends ServerTest {

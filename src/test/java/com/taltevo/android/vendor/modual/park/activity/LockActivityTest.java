@@ -6,12 +6,12 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.taltevo.android.R;
+import com.taltevo.android.ServerTest;
+import com.taltevo.android.Waits;
 import com.taltevo.stub.server.StubServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import com.taltevo.android.ServerTest;
-import com.taltevo.android.Waits;
 
 /** J50: lock my parked car (from the parking home's lock entry); the server is told and the screen shows it locked. */
 public class LockActivityTest extends ServerTest {

@@ -7,12 +7,12 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.taltevo.android.R;
+import com.taltevo.android.ServerTest;
+import com.taltevo.android.Waits;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import com.taltevo.android.ServerTest;
-import com.taltevo.android.Waits;
 
 /** J53: the booking page of a resource (route resource-reservation/booking) loads what that resource offers. */
 public class ResourceReserveActivityTest extends ServerTest {

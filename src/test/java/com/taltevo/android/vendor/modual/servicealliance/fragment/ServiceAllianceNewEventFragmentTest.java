@@ -10,13 +10,13 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.taltevo.android.R;
+import com.taltevo.android.ServerTest;
+import com.taltevo.android.Waits;
 import com.taltevo.android.base.FragmentLaunch;
 import com.taltevo.stub.server.StubServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import com.taltevo.android.ServerTest;
-import com.taltevo.android.Waits;
 
 /** J56: the service provider records a progress event on a service-alliance request; an empty text is refused. */
 public class ServiceAllianceNewEventFragmentTest extends ServerTest {

@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.EditText;
 import com.google.gson.JsonObject;
 import com.taltevo.android.R;
+import com.taltevo.android.ServerTest;
+import com.taltevo.android.Waits;
 import com.taltevo.android.router.Router;
 import com.taltevo.android.forum.SocialTestServer;
 import com.taltevo.stub.server.StubServer;
@@ -17,8 +19,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import com.taltevo.android.ServerTest;
-import com.taltevo.android.Waits;
 
 /** J35: a task opened by its route is marked done on the server and takes a comment. */
 public class TaskDetailActivityTest extends ServerTest {

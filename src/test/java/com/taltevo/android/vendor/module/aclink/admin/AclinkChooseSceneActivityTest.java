@@ -9,11 +9,11 @@ import android.os.*;
 import android.view.*;
 
 import com.google.gson.JsonObject;
+import com.taltevo.android.ServerTest;
 import com.taltevo.android.vendor.module.aclink.admin.active.DevicesActivity;
 
 import org.junit.*;
 import org.robolectric.*;
-import com.taltevo.android.ServerTest;
 
 /** J72: the admin picks a project from the server's list and, in device management, sees its doors. */
 public class AclinkChooseSceneActivityTest extends ServerTest {

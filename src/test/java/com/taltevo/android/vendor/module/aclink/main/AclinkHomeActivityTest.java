@@ -15,13 +15,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 import com.google.gson.JsonObject;
+import com.taltevo.android.ServerTest;
+import com.taltevo.android.Waits;
 import com.taltevo.android.vendor.module.aclink.R;
 import com.taltevo.android.router.Router;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import java.time.Duration;
-import com.taltevo.android.ServerTest;
-import com.taltevo.android.Waits;
 
 /** J61: the door-access home (its route, Bluetooth tab) lists the nearby doors that the user's keys from the server open. */
 public class AclinkHomeActivityTest extends ServerTest {

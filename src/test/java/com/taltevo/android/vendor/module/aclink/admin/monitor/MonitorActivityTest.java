@@ -6,11 +6,11 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.google.gson.JsonObject;
+import com.taltevo.android.ServerTest;
 import com.taltevo.android.vendor.module.aclink.admin.Screens;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import com.taltevo.android.ServerTest;
 
 /** J75: an admin with the monitor privilege sees the cameras the server lists, with their owner. */
 public class MonitorActivityTest extends ServerTest {

@@ -6,13 +6,13 @@ import static org.junit.Assert.assertNotNull;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.taltevo.android.ServerTest;
+import com.taltevo.android.Waits;
 import com.taltevo.android.vendor.module.aclink.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import com.taltevo.android.ServerTest;
-import com.taltevo.android.Waits;
 
 /** J67: the IC card screen shows the user's card that the server holds, its number masked to the last four digits. */
 public class ICCardActivityTest extends ServerTest {

@@ -6,15 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
+import com.taltevo.android.ServerTest;
+import com.taltevo.android.Waits;
+import com.taltevo.android.forum.SocialTestServer;
 import com.taltevo.android.vendor.module.aclink.R;
 import com.taltevo.stub.server.StubServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import com.taltevo.android.Waits;
-import com.taltevo.android.ServerTest;
-import com.taltevo.android.forum.SocialTestServer;
 
 /** J63: a visitor authorization for a door (name, phone, one day) reaches the server. */
 public class AuthorizeTempActivityTest extends ServerTest {

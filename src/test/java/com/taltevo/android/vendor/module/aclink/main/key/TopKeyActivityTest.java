@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.taltevo.aclink.rest.aclink.DoorAuthLiteDTO;
+import com.taltevo.android.ServerTest;
+import com.taltevo.android.Waits;
 import com.taltevo.android.vendor.module.aclink.main.key.adapter.CommonKeyAdapter;
 import com.taltevo.android.vendor.module.aclink.main.key.event.ChangeEvent;
 import com.taltevo.android.vendor.module.aclink.R;
@@ -20,8 +22,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import com.taltevo.android.ServerTest;
-import com.taltevo.android.Waits;
 
 /** J62: my keys from the server are listed; moving one to the top and confirming sends the top-key list. */
 public class TopKeyActivityTest extends ServerTest {
@@ -38,6 +38,7 @@ public class TopKeyActivityTest extends ServerTest {
         Waits.forCall(server, "/aclink/listUserAuth");
 
         RecyclerView common = activity.findViewById(R.id.rv_common);
+        Waits.until(() -> common.getAdapter() != null && common.getAdapter().getItemCount() > 0);
         common.measure(0, 0);
         common.layout(0, 0, 1080, 1920);
         assertEquals(1, common.getAdapter().getItemCount());

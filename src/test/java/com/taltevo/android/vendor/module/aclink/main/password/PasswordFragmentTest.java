@@ -9,6 +9,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 import com.google.gson.JsonObject;
+import com.taltevo.android.ServerTest;
+import com.taltevo.android.Waits;
 import com.taltevo.android.vendor.module.aclink.R;
 import com.taltevo.android.vendor.module.aclink.main.AclinkHomeActivity;
 import com.taltevo.android.vendor.module.aclink.main.common.model.AccessCapability;
@@ -16,8 +18,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import java.util.Set;
 import java.util.TreeSet;
-import com.taltevo.android.ServerTest;
-import com.taltevo.android.Waits;
 
 /** J66: the password tab of the door-access home lists the user's door passwords from the server. */
 public class PasswordFragmentTest extends ServerTest {

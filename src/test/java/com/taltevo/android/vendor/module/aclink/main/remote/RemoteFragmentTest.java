@@ -11,14 +11,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
+import com.taltevo.android.ServerTest;
+import com.taltevo.android.Waits;
 import com.taltevo.android.vendor.module.aclink.R;
 import com.taltevo.android.vendor.module.aclink.main.AclinkHomeActivity;
 import com.taltevo.android.vendor.module.aclink.main.common.model.AccessCapability;
 import com.taltevo.stub.server.StubServer;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import com.taltevo.android.ServerTest;
-import com.taltevo.android.Waits;
 
 /** J65: the remote tab of the door-access home lists the user's doors from the server and opens one remotely. */
 public class RemoteFragmentTest extends ServerTest {
@@ -37,6 +37,7 @@ public class RemoteFragmentTest extends ServerTest {
         Waits.forCall(server, "/aclink/listAdminAesUserKey");
 
         RecyclerView list = activity.findViewById(R.id.recycler_view);
+        Waits.until(() -> list.getAdapter().getItemCount() > 0);
         list.measure(0, 0); list.layout(0, 0, 1080, 1920);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Garage door", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());

@@ -5,12 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
 
+import com.taltevo.android.ServerTest;
+import com.taltevo.android.Waits;
 import com.taltevo.android.vendor.module.aclink.admin.Screens;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import com.taltevo.android.ServerTest;
-import com.taltevo.android.Waits;
 
 /** J69: the open-door records list shows the logs the server holds for the user. */
 public class OpenDoorRecordActivityTest extends ServerTest {

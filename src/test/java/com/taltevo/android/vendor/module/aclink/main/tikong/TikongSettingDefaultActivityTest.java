@@ -7,16 +7,16 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.google.gson.JsonObject;
+import com.taltevo.android.ServerTest;
+import com.taltevo.android.Waits;
 import com.taltevo.android.app.mmkv.UserInfoCache;
+import com.taltevo.android.forum.SocialTestServer;
 import com.taltevo.android.vendor.module.aclink.R;
 import com.taltevo.android.vendor.module.aclink.main.common.util.CacheAccessControl;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
-import com.taltevo.android.Waits;
-import com.taltevo.android.ServerTest;
-import com.taltevo.android.forum.SocialTestServer;
 
 /** J70: the elevator groups from the server are listed; the default floor chosen for a group is shown on its row. */
 public class TikongSettingDefaultActivityTest extends ServerTest {

@@ -13,6 +13,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import com.taltevo.android.ServerTest;
+import com.taltevo.android.Waits;
 import com.taltevo.android.vendor.module.aclink.R;
 import com.taltevo.android.vendor.module.aclink.admin.Screens;
 import com.taltevo.stub.server.StubServer;
@@ -21,8 +23,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.time.Duration;
-import com.taltevo.android.ServerTest;
-import com.taltevo.android.Waits;
 
 /** J73: after the privilege check the admin's BLE scan lists a door device, which is then activated on the server. */
 public class AclinkListActivityTest extends ServerTest {

@@ -6,12 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.taltevo.android.ServerTest;
+import com.taltevo.android.Waits;
 import com.taltevo.android.vendor.module.aclink.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import com.taltevo.android.ServerTest;
-import com.taltevo.android.Waits;
 
 /** J76: the open-door statistics tab shows the total the server's statistics record gives. */
 public class AclinkStatisticsActivityTest extends ServerTest {
