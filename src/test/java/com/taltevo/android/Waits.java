@@ -5,18 +5,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.taltevo.android.volley.vendor.impl.RestRequestManager;
 import com.taltevo.stub.server.StubServer;
 
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
 
-/** Starts the server stand-in and lets Volley's answers reach the main looper while a test waits (at most 5 s). */
+/** Starts the server stand-in and lets Volley's answers reach the main looper while a test waits (at most 10 s). */
 public final class Waits {
+    private static final Set<Request<?>> IN_FLIGHT = ConcurrentHashMap.newKeySet();
+    private static RequestQueue watched;
 
     private Waits() {
     }
 
     /** Starts the server stand-in; its port is shared with other test runs on this machine, so it waits until it is free. */
     public static StubServer startServer() throws Exception {
+        watchRequests();
         for (int i = 0; ; i++) {
             try {
                 return new StubServer().start();
@@ -28,19 +36,32 @@ public final class Waits {
     }
 
     public static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
     }
 
-    /** Until the server got a call on apiPath, then a little longer so that its answer is shown. */
+    /** Until the server got a call on apiPath and the app's requests have all been answered on the main looper. */
     public static void forCall(StubServer server, String apiPath) throws InterruptedException {
-        until(() -> server.lastCall(apiPath) != null);
-        for (int i = 0; i < 50; i++) {
+        watchRequests();
+        until(() -> server.lastCall(apiPath) != null && IN_FLIGHT.isEmpty());
+        for (int i = 0; i < 10; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
         assertNotNull("the server got " + apiPath, server.lastCall(apiPath));
+    }
+
+    /** Counts the app's Volley requests from queued to finished (finished comes after the answer is delivered). */
+    private static synchronized void watchRequests() {
+        RequestQueue queue = RestRequestManager.mRequestQueue;
+        if (queue == null || queue == watched) return;
+        watched = queue;
+        IN_FLIGHT.clear();
+        queue.addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) IN_FLIGHT.add(request);
+            else if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) IN_FLIGHT.remove(request);
+        });
     }
 }
