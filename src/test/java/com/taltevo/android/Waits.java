@@ -14,7 +14,7 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
 
-/** Starts the server stand-in and lets Volley's answers reach the main looper while a test waits (at most 10 s). */
+/** Starts the server stand-in and lets Volley's answers reach the main looper while a test waits. */
 public final class Waits {
     private static final Set<Request<?>> IN_FLIGHT = ConcurrentHashMap.newKeySet();
     private static RequestQueue watched;
@@ -36,7 +36,11 @@ public final class Waits {
     }
 
     public static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+        until(done, 500);
+    }
+
+    private static void until(BooleanSupplier done, int rounds) throws InterruptedException {
+        for (int i = 0; i < rounds && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -45,7 +49,7 @@ public final class Waits {
     /** Until the server got a call on apiPath and the app's requests have all been answered on the main looper. */
     public static void forCall(StubServer server, String apiPath) throws InterruptedException {
         watchRequests();
-        until(() -> server.lastCall(apiPath) != null && IN_FLIGHT.isEmpty());
+        until(() -> server.lastCall(apiPath) != null && IN_FLIGHT.isEmpty(), 1000);
         for (int i = 0; i < 10; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
