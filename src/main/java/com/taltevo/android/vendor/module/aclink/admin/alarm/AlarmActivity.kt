@@ -3,6 +3,8 @@ package com.taltevo.android.vendor.module.aclink.admin.alarm
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.view.Menu
+import android.view.MenuItem
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -12,7 +14,8 @@ import com.taltevo.android.vendor.module.aclink.admin.alarm.adapter.AlarmFragmen
 
 /**
  * 安居防告警: the alarms raised by face and QR recognition, residents in one tab and visitors in
- * the other.
+ * the other. The search of the menu finds residents' alarms (SearchResidentActivity); the visitors'
+ * search (SearchVisitorActivity) is not in the build (build/left-out.txt).
  */
 class AlarmActivity : BaseFragmentActivity() {
 
@@ -33,5 +36,20 @@ class AlarmActivity : BaseFragmentActivity() {
         TabLayoutMediator(findViewById<TabLayout>(R.id.tabs), pager) { tab: TabLayout.Tab, position: Int ->
             tab.text = TABS[position]
         }.attach()
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu?): Boolean {
+        menuInflater.inflate(R.menu.aclink_menu_search, menu)
+        return true
+    }
+
+    override fun onOptionsItemMildSelected(item: MenuItem): Boolean {
+        return when (item.itemId) {
+            R.id.search -> {
+                SearchResidentActivity.actionActivity(this)
+                true
+            }
+            else -> super.onOptionsItemMildSelected(item)
+        }
     }
 }
