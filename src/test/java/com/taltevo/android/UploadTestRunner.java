@@ -19,8 +19,12 @@ public class UploadTestRunner extends RobolectricTestRunner {
 
     @Override
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+        // The class rule too: Robolectric reuses a sandbox whose configuration is equal, and that equality
+        // looks at classes, not at packages, so without it a sandbox of another test (android-all's
+        // org.apache.http) would be reused.
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                 .doNotAcquirePackage("org.apache.http.")
+                .doNotAcquireClass("org.apache.http.conn.ssl.AllowAllHostnameVerifier")
                 .build();
     }
 }

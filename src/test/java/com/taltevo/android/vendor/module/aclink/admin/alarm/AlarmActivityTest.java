@@ -36,15 +36,9 @@ import org.robolectric.shadows.ShadowDialog;
 public class AlarmActivityTest {
     private StubServer server;
 
-    @Before
-    public void setUp() throws Exception {
-        server = Waits.startServer();
-    }
+    @Before public void setUp() throws Exception { server = Waits.startServer(); }
 
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @After public void tearDown() { server.stop(); }
 
     private long alarm(String name, String phone) {
         JsonObject person = new JsonObject();

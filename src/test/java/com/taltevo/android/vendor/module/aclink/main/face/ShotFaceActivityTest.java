@@ -32,25 +32,23 @@ import org.robolectric.annotation.Config;
 public class ShotFaceActivityTest {
     private StubServer server;
 
-    @Before
-    public void setUp() throws Exception {
-        server = SocialTestServer.startSignedIn();
-    }
+    @Before public void setUp() throws Exception { server = SocialTestServer.startSignedIn(); }
 
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @After public void tearDown() { server.stop(); }
 
-    @Test
-    public void theCameraPhotoIsUploadedAndSetAsTheFacePhoto() throws Exception {
-        // A camera app is installed.
+    /** A camera app is installed (ShotFaceActivity asks for one). */
+    public static void installCamera() {
         ResolveInfo camera = new ResolveInfo();
         camera.activityInfo = new ActivityInfo();
         camera.activityInfo.packageName = "com.example.camera";
         camera.activityInfo.name = "com.example.camera.Capture";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+    }
+
+    @Test
+    public void theCameraPhotoIsUploadedAndSetAsTheFacePhoto() throws Exception {
+        installCamera();
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         assertTrue(Router.open(host, "zl://face-recognition/home"));
