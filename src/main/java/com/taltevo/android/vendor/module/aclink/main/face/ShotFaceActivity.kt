@@ -9,22 +9,16 @@ import android.provider.MediaStore
 import androidx.activity.viewModels
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.taltevo.aclink.rest.aclink.FindUserByPhoneResponse
-import com.taltevo.aclink.rest.aclink.SetFacialRecognitionPhotoCommand
-import com.taltevo.aclink.rest.aclink.SetFacialRecognitionPhotoRequest
-import com.taltevo.aclink.rest.aclink.face.PhotoUploadMethodType
-import com.taltevo.android.app.mmkv.UserInfoCache
 import com.taltevo.android.base.BaseFragmentActivity
 import com.taltevo.android.utils.manager.ToastManager
 import com.taltevo.android.vendor.module.aclink.R
 import com.taltevo.android.vendor.module.aclink.admin.face.BindUserViewModel
 import com.taltevo.android.vendor.module.aclink.admin.face.FaceEntryShotResultActivity
+import com.taltevo.android.vendor.module.aclink.main.face.viewmodel.SetPhotoViewModel
 import com.taltevo.android.volley.vendor.tools.GsonHelper
-import com.taltevo.android.volley.vendor.RestCallback
-import com.taltevo.android.volley.vendor.RestRequestBase
 import com.taltevo.android.volley.vendor.UploadRequest
 import com.taltevo.android.volley.vendor.UploadRestCallback
 import com.taltevo.android.volley.vendor.response.UploadRestResponse
-import com.taltevo.rest.RestResponseBase
 import java.io.File
 import java.io.FileOutputStream
 
@@ -35,7 +29,7 @@ import java.io.FileOutputStream
  * Started by an admin for another user (the "user" extra, a FindUserByPhoneResponse as JSON), the
  * photo is bound to that user instead and the entry result screen follows.
  */
-class ShotFaceActivity : BaseFragmentActivity(), UploadRestCallback, RestCallback {
+class ShotFaceActivity : BaseFragmentActivity(), UploadRestCallback {
 
     companion object {
         private const val REQUEST_CAPTURE = 1
@@ -62,6 +56,7 @@ class ShotFaceActivity : BaseFragmentActivity(), UploadRestCallback, RestCallbac
     }
 
     private val bindUserViewModel by viewModels<BindUserViewModel>()
+    private val setPhotoViewModel by viewModels<SetPhotoViewModel>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -109,15 +104,14 @@ class ShotFaceActivity : BaseFragmentActivity(), UploadRestCallback, RestCallbac
             bindUserViewModel.bindUser(uploaded.uri ?: "", uploaded.url ?: "", user)
             return
         }
-        val cmd = SetFacialRecognitionPhotoCommand().apply {
-            imgUri = uploaded.uri
-            imgUrl = uploaded.url
-            userId = UserInfoCache.getUid()
-            uploadMethod = PhotoUploadMethodType.USER.code
+        // The user's own photo, set for the current community.
+        setPhotoViewModel.result.observe(this) { result ->
+            hideProgress()
+            if (result.isSuccess) LiveEventBus.get("refresh", String::class.java).post("update")
+            setResult(if (result.isSuccess) RESULT_OK else RESULT_CANCELED)
+            finish()
         }
-        val setPhoto = SetFacialRecognitionPhotoRequest(this, cmd)
-        setPhoto.setRestCallback(this)
-        executeRequest(setPhoto.call())
+        setPhotoViewModel.setPhoto(uploaded.uri, uploaded.url)
     }
 
     override fun onUploadFailed(request: UploadRequest, errorMessage: String?) {
@@ -125,23 +119,5 @@ class ShotFaceActivity : BaseFragmentActivity(), UploadRestCallback, RestCallbac
         ToastManager.showToastShort(this, R.string.aclink_send_fail)
         setResult(RESULT_CANCELED)
         finish()
-    }
-
-    override fun onRestComplete(request: RestRequestBase?, response: RestResponseBase?): Boolean {
-        hideProgress()
-        LiveEventBus.get("refresh", String::class.java).post("update")
-        setResult(RESULT_OK)
-        finish()
-        return true
-    }
-
-    override fun onRestError(request: RestRequestBase?, errCode: Int, errDesc: String?): Boolean {
-        hideProgress()
-        setResult(RESULT_CANCELED)
-        finish()
-        return false
-    }
-
-    override fun onRestStateChanged(request: RestRequestBase?, state: RestRequestBase.RestState?) {
     }
 }

@@ -16,6 +16,9 @@ import com.taltevo.android.Waits;
 import com.taltevo.android.app.TestTaltevoApplication;
 import com.taltevo.android.forum.SocialTestServer;
 import com.taltevo.android.router.Router;
+import com.taltevo.android.vendor.module.aclink.R;
+import com.taltevo.android.vendor.module.aclink.admin.Screens;
+import com.taltevo.android.vendor.module.aclink.main.common.browser.WebViewActivity;
 import com.taltevo.stub.server.StubServer;
 
 import org.junit.After;
@@ -26,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J68: zl://face-recognition/home takes the user's face photo, uploads it and sets it as the door-access face (SetFacialRecognitionPhoto). */
+/** J68: zl://face-recognition/index, without a photo, leads through the guide to the camera; the photo is uploaded and set as the door-access face (SetFacialRecognitionPhoto). */
 @RunWith(UploadTestRunner.class)
 @Config(application = TestTaltevoApplication.class)
 public class ShotFaceActivityTest {
@@ -51,8 +54,14 @@ public class ShotFaceActivityTest {
         installCamera();
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        assertTrue(Router.open(host, "zl://face-recognition/home"));
-        ShotFaceActivity activity = Robolectric.buildActivity(ShotFaceActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        assertTrue(Router.open(host, "zl://face-recognition/index"));
+        FaceActivity face = Robolectric.buildActivity(FaceActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        // no photo yet: the upload page; its button shows the guide, whose Next goes on to the camera
+        Waits.until(() -> face.findViewById(R.id.btn_upload) != null);
+        face.findViewById(R.id.btn_upload).performClick();
+        WebViewActivity guide = Robolectric.buildActivity(WebViewActivity.class, shadowOf(face).getNextStartedActivity()).setup().get();
+        Screens.find(guide.getWindow().getDecorView(), guide.getString(R.string.aclink_confirm)).performClick();
+        ShotFaceActivity activity = Robolectric.buildActivity(ShotFaceActivity.class, shadowOf(guide).getNextStartedActivity()).setup().get();
         Intent capture = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
 

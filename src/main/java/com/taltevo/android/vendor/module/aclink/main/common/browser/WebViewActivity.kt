@@ -8,10 +8,12 @@ import android.widget.Button
 import android.widget.LinearLayout
 import com.taltevo.android.base.BaseFragmentActivity
 import com.taltevo.android.vendor.module.aclink.R
+import com.taltevo.android.vendor.module.aclink.main.face.ShotFaceActivity
 
 /**
- * Shows the page at the "url" extra (a guide or an agreement). With the "next" extra a Next
- * button under the page ends the screen with RESULT_OK, so the caller goes on to the next step.
+ * Shows the page at the "url" extra (a guide or an agreement). With the "next" extra (the face
+ * photo guide) a Next button under the page goes on to take the face photo and ends the screen with
+ * RESULT_OK.
  */
 class WebViewActivity : BaseFragmentActivity() {
 
@@ -29,6 +31,7 @@ class WebViewActivity : BaseFragmentActivity() {
             root.addView(Button(this).apply {
                 setText(R.string.aclink_confirm)
                 setOnClickListener {
+                    ShotFaceActivity.actionActivity(this@WebViewActivity)
                     setResult(Activity.RESULT_OK)
                     finish()
                 }
