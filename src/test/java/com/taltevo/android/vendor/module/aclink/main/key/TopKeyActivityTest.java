@@ -65,6 +65,7 @@ public class TopKeyActivityTest {
         settle("/aclink/listUserAuth");
 
         RecyclerView common = activity.findViewById(R.id.rv_common);
+        Waits.until(() -> common.getAdapter().getItemCount() > 0); // the answer may come late on a busy machine
         common.measure(0, 0);
         common.layout(0, 0, 1080, 1920);
         assertEquals(1, common.getAdapter().getItemCount());

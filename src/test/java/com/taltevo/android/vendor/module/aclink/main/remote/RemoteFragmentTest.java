@@ -60,6 +60,7 @@ public class RemoteFragmentTest {
         settle("/aclink/listAdminAesUserKey");
 
         RecyclerView list = activity.findViewById(R.id.recycler_view);
+        Waits.until(() -> list.getAdapter().getItemCount() > 0); // the answer may come late on a busy machine
         list.measure(0, 0); list.layout(0, 0, 1080, 1920);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Garage door", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
