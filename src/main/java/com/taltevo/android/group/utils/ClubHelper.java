@@ -7,6 +7,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.taltevo.android.R;
 import com.taltevo.android.app.TaltevoApp;
+import com.taltevo.android.group.event.ClubLaunchpadShowEvent;
 import com.taltevo.android.group.event.RefreshClubEvent;
 import com.taltevo.android.rest.group.RequestToJoinRequest;
 import com.taltevo.android.utils.manager.ToastManager;
@@ -114,8 +115,15 @@ public class ClubHelper {
         return count == null ? 0 : count;
     }
 
-    public static synchronized void setJoinedCount(ClubType type, int count) {
-        sJoinedCount.put(type, Math.max(0, count));
+    /**
+     * Also tells the club tab of this type whether the user's club launchpad is empty (it then shows
+     * all clubs) or not (the user's clubs and their posts).
+     */
+    public static void setJoinedCount(ClubType type, int count) {
+        synchronized (ClubHelper.class) {
+            sJoinedCount.put(type, Math.max(0, count));
+        }
+        EventBus.getDefault().post(new ClubLaunchpadShowEvent(type, count <= 0));
     }
 
     /**
