@@ -18,6 +18,8 @@ import com.taltevo.android.R;
 import com.taltevo.android.Waits;
 import com.taltevo.android.app.TestTaltevoApplication;
 import com.taltevo.android.forum.SocialTestServer;
+import com.taltevo.android.group.ClubSettingActivity;
+import com.taltevo.rest.group.ClubType;
 import com.taltevo.stub.server.StubServer;
 
 import org.junit.After;
@@ -29,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J15 (log on a computer by scan): the scanned log-on id, once confirmed, reaches the server and the step screen closes. */
+/** J15 (log on a computer by scan, from a club's settings): the scanned log-on id, once confirmed, reaches the server and the step screen closes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestTaltevoApplication.class)
 public class PcLogonStepActivityTest {
@@ -52,9 +54,10 @@ public class PcLogonStepActivityTest {
     }
 
     @Test public void aScannedLogonIdIsConfirmedAndTheStepScreenCloses() throws Exception {
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        // as ClubSettingActivity opens it: no JSON string
-        PcLogonStepActivity.actionActivity(from, null);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ClubSettingActivity.actionActivity(host, "{\"id\":5,\"name\":\"Runners\"}", ClubType.NORMAL.getCode());
+        ClubSettingActivity from = Robolectric.buildActivity(ClubSettingActivity.class, next(host)).setup().get();
+        from.findViewById(R.id.layout_logon).performClick();
         PcLogonStepActivity step = Robolectric.buildActivity(PcLogonStepActivity.class, next(from)).setup().get();
 
         step.findViewById(R.id.btn_scan).performClick();
