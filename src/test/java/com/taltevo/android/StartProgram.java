@@ -42,7 +42,7 @@ public class StartProgram {
 
     @Test
     public void start() throws Exception {
-        StubServer server = new StubServer().start();
+        StubServer server = Waits.startServer();
         try {
             Robolectric.setupContentProvider(CacheProvider.class, "com.taltevo.android.zuimeihuangqiao.phoenix.cacheprovider");
             server.store().putAccount("13800000000", "secret").addProperty("nickName", "Ann");
@@ -50,12 +50,26 @@ public class StartProgram {
             community.addProperty("name", "Harbour Park");
             community.addProperty("communityType", 1);
             server.store().put("/community/listAllCommunities", community);
+            // The Home tab's launchpad (a transparent-navigator layout, by name) with a navigator of two apps.
+            JsonObject layout = new JsonObject();
+            layout.addProperty("name", "Home");
+            layout.addProperty("layoutJson", "{\"displayName\":\"Home\",\"groups\":[{\"widget\":\"Navigator\",\"groupId\":1}]}");
+            server.store().put("/ui/launchpad/getLastLaunchPadLayoutByVersionCode", layout);
+            for (String app : new String[] {"Notices", "Parking"}) {
+                JsonObject launchPadApp = new JsonObject();
+                launchPadApp.addProperty("moduleId", app.length());
+                launchPadApp.addProperty("name", app);
+                server.store().put("/launchpad/listAllApps", launchPadApp);
+            }
             JsonArray tabs = new JsonArray();
             String[][] indexes = {{"1", "Home"}, {"2", "Apps"}, {"3", "Messages"}, {"4", "Me"}};
             for (String[] index : indexes) {
                 JsonObject tab = new JsonObject();
                 tab.addProperty("type", Integer.parseInt(index[0]));
                 tab.addProperty("name", index[1]);
+                if (index[0].equals("1")) {
+                    tab.addProperty("configJson", "{\"layoutType\":2,\"layoutName\":\"Home\"}");
+                }
                 tabs.add(tab);
             }
             JsonObject systemInfo = new JsonObject();
@@ -82,6 +96,7 @@ public class StartProgram {
                 shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("community", chosen));
             }
             Waits.forCall(server, "/user/systemInfo");
+            Waits.forCall(server, "/launchpad/listAllApps");
 
             View root = main.getWindow().getDecorView();
             System.out.println("== " + main.getClass().getSimpleName() + " ==");
