@@ -32,9 +32,10 @@ import java.io.FileOutputStream;
 
 /**
  * The start command (README): `mvn -B test -Dtest=StartProgram`. Robolectric creates TaltevoApplication from
- * the manifest; the server stand-in is up with an account, a community and the main screen's tabs; MainActivity
- * starts, sends the signed-out user to log on, the user logs on and picks the community, and the main screen is
- * shown: its texts are printed and a screenshot is saved as target/start-screen.png.
+ * the manifest; the server stand-in is up with an account, a community, the main screen's tabs and the Home tab's
+ * launchpad; MainActivity starts, sends the signed-out user to log on, the user logs on and picks the community, and
+ * the main screen is shown on its Home launchpad: its texts are printed and a screenshot is saved as
+ * target/start-screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
