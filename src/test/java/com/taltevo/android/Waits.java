@@ -25,6 +25,7 @@ public final class Waits {
     /** Starts the server stand-in; its port is shared with other test runs on this machine, so it waits until it is free. */
     public static StubServer startServer() throws Exception {
         watchRequests();
+        IN_FLIGHT.clear(); // what an earlier test left unanswered is never delivered now
         for (int i = 0; ; i++) {
             try {
                 return new StubServer().start();
@@ -49,7 +50,8 @@ public final class Waits {
     /** Until the server got a call on apiPath and the app's requests have all been answered on the main looper. */
     public static void forCall(StubServer server, String apiPath) throws InterruptedException {
         watchRequests();
-        until(() -> server.lastCall(apiPath) != null && IN_FLIGHT.isEmpty(), 1000);
+        until(() -> server.lastCall(apiPath) != null, 1000);
+        until(IN_FLIGHT::isEmpty, 300);
         for (int i = 0; i < 10; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);

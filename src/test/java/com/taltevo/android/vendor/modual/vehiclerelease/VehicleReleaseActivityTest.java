@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import android.app.Application;
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,7 +19,6 @@ import com.taltevo.stub.server.StubServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /** J52: the vehicle release pass, opened by its route, shows the project's parking lot and sends the plate and note. */
 public class VehicleReleaseActivityTest extends ServerTest {
@@ -39,10 +38,9 @@ public class VehicleReleaseActivityTest extends ServerTest {
         lot.addProperty("ownerId", 77L);
         long lotId = server.store().put("/parking/listParkingLots", lot).get("id").getAsLong();
 
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).clearNextStartedActivities();
-        assertTrue(Router.open(app, "zl://vehicle-release/index?organizationId=3&appId=4"));
-        Intent intent = shadowOf(app).getNextStartedActivity();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get(); // the route's action starts it from a screen
+        assertTrue(Router.open(host, "zl://vehicle-release/index?organizationId=3&appId=4"));
+        Intent intent = shadowOf(host).getNextStartedActivity();
         VehicleReleaseActivity activity = Robolectric.buildActivity(VehicleReleaseActivity.class, intent).setup().get();
         Waits.forCall(server, "/parking/clearance/checkAuthority");
         assertEquals("North lot", ((TextView) activity.findViewById(R.id.text_title)).getText().toString());
