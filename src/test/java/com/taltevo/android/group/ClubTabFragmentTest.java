@@ -13,38 +13,25 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.taltevo.android.R;
+import com.taltevo.android.ServerTest;
 import com.taltevo.android.Waits;
-import com.taltevo.android.app.TestTaltevoApplication;
 import com.taltevo.android.base.FragmentLaunch;
 import com.taltevo.android.forum.SocialTestServer;
 import com.taltevo.android.router.Router;
 import com.taltevo.rest.group.ClubType;
 import com.taltevo.rest.group.GroupJoinPolicy;
-import com.taltevo.stub.server.StubServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** J25 (clubs): zl://group/index lists the clubs the server holds; one opens in detail and asking to join reaches the server. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = TestTaltevoApplication.class)
-public class ClubTabFragmentTest {
-    private StubServer server;
-
+public class ClubTabFragmentTest extends ServerTest {
     @Before public void setUp() throws Exception {
-        server = SocialTestServer.startSignedIn();
+        SocialTestServer.signIn(server);
         // the club screens watch the post cache: the app's cache provider is made on first use
-        RuntimeEnvironment.getApplication().getContentResolver()
-                .acquireContentProviderClient("com.taltevo.android.zuimeihuangqiao.phoenix.cacheprovider").close();
+        startCacheProvider();
     }
-
-    @After public void tearDown() { server.stop(); }
 
     @Test public void theClubsAreListedAndOneIsJoined() throws Exception {
         JsonObject club = new JsonObject();

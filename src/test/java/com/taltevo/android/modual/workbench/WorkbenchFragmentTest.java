@@ -5,32 +5,23 @@ import static com.taltevo.android.vendor.main.fragment.container.LucencyNavigato
 
 import android.view.View;
 import com.google.gson.*;
-import com.taltevo.android.app.TestTaltevoApplication;
+import com.taltevo.android.ServerTest;
 import com.taltevo.android.cache.provider.CacheProvider;
 import com.taltevo.android.guide.ZlGuide;
 import com.taltevo.android.Waits;
 import com.taltevo.android.forum.SocialTestServer;
 import com.taltevo.android.vendor.main.MainActivity;
-import com.taltevo.stub.server.StubServer;
 import org.junit.*;
-import org.junit.runner.RunWith;
 import org.robolectric.*;
-import org.robolectric.annotation.Config;
 
 /** J8: the main screen's enterprise workbench tab (a container of layout type 6) lists the workbench apps the server holds. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = TestTaltevoApplication.class)
-public class WorkbenchFragmentTest {
-    private StubServer server;
-
+public class WorkbenchFragmentTest extends ServerTest {
     @Before public void setUp() throws Exception {
         Robolectric.setupContentProvider(CacheProvider.class, "com.taltevo.android.zuimeihuangqiao.phoenix.cacheprovider");
-        server = SocialTestServer.startSignedIn();
+        SocialTestServer.signIn(server);
         server.store().account("13800000000").addProperty("nickName", "Ann");
         ZlGuide.setGuided();
     }
-
-    @After public void tearDown() { server.stop(); }
 
     @Test public void workbenchTabListsTheServersApps() throws Exception {
         JsonObject park = server.store().put("/community/listAllCommunities", JsonParser.parseString("{\"name\":\"Harbour Park\",\"communityType\":1}"));

@@ -15,36 +15,25 @@ import android.os.Looper;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.taltevo.android.R;
+import com.taltevo.android.ServerTest;
 import com.taltevo.android.Waits;
-import com.taltevo.android.app.TestTaltevoApplication;
 import com.taltevo.android.forum.SocialTestServer;
 import com.taltevo.android.group.ClubSettingActivity;
 import com.taltevo.rest.group.ClubType;
-import com.taltevo.stub.server.StubServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** J15 (log on a computer by scan, from a club's settings): the scanned log-on id, once confirmed, reaches the server and the step screen closes. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = TestTaltevoApplication.class)
-public class PcLogonStepActivityTest {
-    private StubServer server;
-
+public class PcLogonStepActivityTest extends ServerTest {
     @Before public void setUp() throws Exception {
-        server = SocialTestServer.startSignedIn();
+        SocialTestServer.signIn(server);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE))
                 .setRingerMode(AudioManager.RINGER_MODE_SILENT);
     }
-
-    @After public void tearDown() { server.stop(); }
 
     private Intent next(Activity activity) {
         shadowOf(Looper.getMainLooper()).idle();

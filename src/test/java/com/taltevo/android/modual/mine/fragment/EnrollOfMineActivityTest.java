@@ -13,36 +13,23 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.taltevo.android.R;
+import com.taltevo.android.ServerTest;
 import com.taltevo.android.Waits;
-import com.taltevo.android.app.TestTaltevoApplication;
 import com.taltevo.android.base.FragmentLaunch;
 import com.taltevo.android.forum.SocialTestServer;
 import com.taltevo.android.router.Router;
-import com.taltevo.stub.server.StubServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** J24 (mine): zl://user-apply/index lists my enrolments and zl://user-publish/index my posts, as the server holds them. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = TestTaltevoApplication.class)
-public class EnrollOfMineActivityTest {
-    private StubServer server;
-
+public class EnrollOfMineActivityTest extends ServerTest {
     @Before public void setUp() throws Exception {
-        server = SocialTestServer.startSignedIn();
+        SocialTestServer.signIn(server);
         // the lists are read through the app's cache provider, made on first use
-        RuntimeEnvironment.getApplication().getContentResolver()
-                .acquireContentProviderClient("com.taltevo.android.zuimeihuangqiao.phoenix.cacheprovider").close();
+        startCacheProvider();
     }
-
-    @After public void tearDown() { server.stop(); }
 
     @Test public void myEnrolmentIsListed() throws Exception {
         server.store().put("/user/listSignupActivities", JsonParser.parseString(

@@ -11,39 +11,26 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonParser;
 import com.taltevo.android.R;
+import com.taltevo.android.ServerTest;
 import com.taltevo.android.Waits;
-import com.taltevo.android.app.TestTaltevoApplication;
 import com.taltevo.android.forum.SocialTestServer;
 import com.taltevo.android.oa.contacts.bean.OAContactsSelectParamenter;
 import com.taltevo.android.oa.contacts.utils.ListUtils;
 import com.taltevo.android.router.Router;
-import com.taltevo.stub.server.StubServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** J44 (enterprise contacts): zl://enterprise/contact shows the company's departments and members; the picker hands back the member picked. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = TestTaltevoApplication.class)
-public class OAContactsActivityTest {
-    private StubServer server;
-
+public class OAContactsActivityTest extends ServerTest {
     @Before public void setUp() throws Exception {
-        server = SocialTestServer.startSignedIn();
-        RuntimeEnvironment.getApplication().getContentResolver()
-                .acquireContentProviderClient("com.taltevo.android.zuimeihuangqiao.phoenix.cacheprovider").close();
+        SocialTestServer.signIn(server);
+        startCacheProvider();
         server.store().put("/newOrg/fetchOrganizationMemberTree", JsonParser.parseString("{organizationTree:{id:9,name:'Acme',memberTotalCount:2,"
                 + "childrens:[{id:11,parentId:9,name:'Sales',memberList:[{contactName:'Bob Hu',targetId:78,detailId:701,organizationId:11}]}],"
                 + "memberList:[{contactName:'Ann Lee',targetId:77,detailId:700,organizationId:9}]}}").getAsJsonObject());
     }
-
-    @After public void tearDown() { server.stop(); }
 
     @Test public void theTreeShowsDepartmentsAndMembers() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();

@@ -14,31 +14,20 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
+import com.taltevo.android.ServerTest;
 import com.taltevo.android.Waits;
-import com.taltevo.android.app.TestTaltevoApplication;
 import com.taltevo.android.router.Router;
 import com.taltevo.android.vendor.module.aclink.R;
 import com.taltevo.android.vendor.module.aclink.admin.Screens;
-import com.taltevo.stub.server.StubServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J77: zl://yaj-access-control/index lists the residents' alarms the server holds; a resident is searched and the alarm handled. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = TestTaltevoApplication.class)
-public class AlarmActivityTest {
-    private StubServer server;
-
+public class AlarmActivityTest extends ServerTest {
     @Before public void setUp() throws Exception { server = Waits.startServer(); }
-
-    @After public void tearDown() { server.stop(); }
 
     private long alarm(String name, String phone) {
         JsonObject person = new JsonObject();
