@@ -13,7 +13,7 @@ import java.util.regex.Pattern;
  * thing, so listTopicsByCategory and getTopicDetail reach the records of newTopic.
  */
 public final class ApiPath {
-    public enum Kind { CREATE, SAVE, UPDATE, DELETE, LIST, GET, LOGON, LOGON_BY_TOKEN, SIGNUP, VERIFY_AND_LOGON, OTHER }
+    public enum Kind { CREATE, SAVE, UPDATE, DELETE, LIST, GET, LOGON, LOGON_BY_TOKEN, SIGNUP, VERIFY_AND_LOGON, PUNCH, OTHER }
 
     static final String PREFIX = "/evh";
     private static final List<String> CREATE = Arrays.asList("create", "add", "new", "post", "insert", "publish", "request");
@@ -53,6 +53,8 @@ public final class ApiPath {
         if (v.equals("save")) k = Kind.SAVE;
         // "/flow/fireButton": answered with the button fired (a record the test put there)
         if (v.equals("fire")) k = Kind.GET;
+        // "/techpark/punch/punchClock": a clock-in or -out, recorded with the server's time of it
+        if (v.equals("punch")) k = Kind.PUNCH;
         if (last.equals("logon")) k = Kind.LOGON;
         if (last.equals("logonByToken")) k = Kind.LOGON_BY_TOKEN;
         if (last.equals("verifyAndLogon")) k = Kind.VERIFY_AND_LOGON;

@@ -14,11 +14,14 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
@@ -153,6 +156,10 @@ public final class StubServer {
             }
             case CREATE:
                 return shapes.single(p, p.kind, store.create(p, cmd));
+            case PUNCH: // recorded and answered as done (ClockCode SUCESS) at the server's time, as the app parses it
+                cmd.addProperty("punchCode", 1);
+                cmd.addProperty("punchTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date()));
+                return shapes.single(p, ApiPath.Kind.CREATE, store.create(p, cmd));
             case SAVE:
                 return shapes.single(p, p.kind, store.update(p, cmd, true));
             case UPDATE:

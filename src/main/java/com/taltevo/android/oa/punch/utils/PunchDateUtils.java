@@ -44,12 +44,12 @@ public class PunchDateUtils {
         return c1.get(Calendar.YEAR) == c2.get(Calendar.YEAR) && c1.get(Calendar.MONTH) == c2.get(Calendar.MONTH);
     }
 
-    /** "HH:mm:ss" (or "HH:mm") cut to "HH:mm"; other text is returned as it is. */
+    /** "yyyy-MM-dd HH:mm:ss" (the punch's time as the server answers it), "HH:mm:ss" or "HH:mm" cut to "HH:mm"; other text is returned as it is. */
     public static String changeStringHHmm(String time) {
         if (time == null) {
             return "";
         }
-        String[] parts = time.split(":");
+        String[] parts = time.substring(time.lastIndexOf(' ') + 1).split(":");
         return parts.length >= 2 ? parts[0] + ":" + parts[1] : time;
     }
 
