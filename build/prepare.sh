@@ -46,8 +46,11 @@ build/eventbus-index.sh $t/src
 # 3. resources
 pkgs="com.taltevo.android.common:com.taltevo.android.sdk.map:com.taltevo.android.sdk.pay:com.taltevo.android.sdk.widget:com.taltevo.android.vendor.module.aclink:com.taltevo.android.volley:com.dalrevia.jiarbleaar:com.taltevo.android.router"
 res=(-S src/main/res)
+# support-compat (for material-calendarview) holds an older copy of androidx core's res, some attrs in clashing
+# formats: its R (android.support.compat) is made from the others' res
+pkgs="$pkgs:android.support.compat"
 for d in $t/aar/*/; do
-  [ -d "$d"res ] || continue
+  [ -d "$d"res ] && [ "$d" != $t/aar/support-compat/ ] || continue
   res+=(-S "$d"res)
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d"AndroidManifest.xml | head -1)
   [ -n "$p" ] && pkgs="$pkgs:$p"
