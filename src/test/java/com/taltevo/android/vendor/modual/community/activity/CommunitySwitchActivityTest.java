@@ -41,7 +41,7 @@ public class CommunitySwitchActivityTest {
         // Android creates the manifest's providers before the app runs; Robolectric only on first use.
         RuntimeEnvironment.getApplication().getContentResolver()
                 .acquireContentProviderClient("com.taltevo.android.zuimeihuangqiao.phoenix.cacheprovider").close();
-        server = com.taltevo.android.vendor.modual.search.Waits.startServer();
+        server = com.taltevo.android.Waits.startServer();
         server.store().put("/community/createCommunity", community("Green Park"));
         server.store().put("/community/createCommunity", community("Lake Garden"));
     }
