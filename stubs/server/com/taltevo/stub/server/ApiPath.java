@@ -53,6 +53,8 @@ public final class ApiPath {
         if (v.equals("save")) k = Kind.SAVE;
         // "/flow/fireButton": answered with the button fired (a record the test put there)
         if (v.equals("fire")) k = Kind.GET;
+        // "/techpark/punch/monthlyStatisticsByMember": a report, read like a get (a record the test put there)
+        if (v.equals("monthly") || v.equals("daily")) k = Kind.GET;
         if (last.equals("logon")) k = Kind.LOGON;
         if (last.equals("logonByToken")) k = Kind.LOGON_BY_TOKEN;
         if (last.equals("verifyAndLogon")) k = Kind.VERIFY_AND_LOGON;
