@@ -53,6 +53,9 @@ public final class ApiPath {
         if (v.equals("save")) k = Kind.SAVE;
         // "/flow/fireButton": answered with the button fired (a record the test put there)
         if (v.equals("fire")) k = Kind.GET;
+        // "/remind/getSelfRemindsByDate": a get of things (a plural) by something lists them
+        String of = TAIL.matcher(rest).replaceFirst("");
+        if (k == Kind.GET && !of.equals(rest) && !singular(lastWord(of)).equals(lastWord(of))) k = Kind.LIST;
         // "/techpark/punch/monthlyStatisticsByMember": a report, read like a get (a record the test put there)
         if (v.equals("monthly") || v.equals("daily")) k = Kind.GET;
         if (last.equals("logon")) k = Kind.LOGON;

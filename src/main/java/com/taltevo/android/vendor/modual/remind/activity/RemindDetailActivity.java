@@ -7,7 +7,11 @@ import com.taltevo.android.base.BaseFragmentActivity;
 import com.taltevo.android.modual.workbench.WorkbenchHelper;
 import com.taltevo.android.sdk.widget.panel.base.OnDialogStatusListener;
 import com.taltevo.android.sdk.widget.panel.dialog.PanelFullDialog;
+import com.taltevo.android.vendor.modual.remind.event.UpdateRemindId;
 import com.taltevo.android.vendor.modual.remind.fragment.CreateRemindFragment;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * A remind (route remind/detail, extras remindId, organizationId and remindUserId): opens the
@@ -36,5 +40,11 @@ public class RemindDetailActivity extends BaseFragmentActivity {
                     }
                 })
                 .show();
+    }
+
+    /** A remind changed elsewhere under another id: this screen's remind is now that one. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onUpdateRemindId(UpdateRemindId event) {
+        getIntent().putExtra("remindId", event.getRemindId());
     }
 }

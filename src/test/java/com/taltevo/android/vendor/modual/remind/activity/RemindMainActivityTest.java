@@ -1,0 +1,66 @@
+package com.taltevo.android.vendor.modual.remind.activity;
+
+import static com.taltevo.android.forum.SocialTestServer.shows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import com.taltevo.android.R;
+import com.taltevo.android.Waits;
+import com.taltevo.android.app.TestTaltevoApplication;
+import com.taltevo.android.cache.provider.CacheProvider;
+import com.taltevo.android.forum.SocialTestServer;
+import com.taltevo.android.oa.remind.activity.OARemindSearchActivity;
+import com.taltevo.android.router.Router;
+import com.taltevo.rest.remind.constants.RemindStatus;
+import com.taltevo.stub.server.StubServer;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J43: a reminder made in the create panel (route remind/detail) shows in my list for its date (route remind/main); the OA remind search finds it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestTaltevoApplication.class)
+public class RemindMainActivityTest {
+    private StubServer server;
+    @Before public void setUp() throws Exception {
+        Robolectric.setupContentProvider(CacheProvider.class, "com.taltevo.android.zuimeihuangqiao.phoenix.cacheprovider");
+        server = SocialTestServer.startSignedIn();
+    }
+    @After public void tearDown() { server.stop(); }
+
+    @Test public void aCreatedReminderIsListedByDateAndFound() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(Router.open(app, "zl://remind/detail?organizationId=9"));
+        Robolectric.buildActivity(RemindDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        Waits.until(() -> ShadowDialog.getLatestDialog() != null);
+        View panel = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) panel.findViewById(R.id.edit_title)).setText("Dentist");
+        ((View) panel.findViewById(R.id.btn_done).getParent()).performClick();
+        Waits.forCall(server, "/remind/createRemind");
+        assertEquals(9, server.lastCall("/remind/createRemind").command.get("ownerId").getAsLong());
+        assertEquals("Dentist", server.lastCall("/remind/createRemind").command.get("planDescription").getAsString());
+        server.store().records("/remind/createRemind").get(0).addProperty("status", RemindStatus.UNDO.getCode()); // as the server keeps a new one
+
+        assertTrue(Router.open(app, "zl://remind/main?organizationId=9"));
+        RemindMainActivity main = Robolectric.buildActivity(RemindMainActivity.class, shadowOf(app).getNextStartedActivity()).setup().visible().get();
+        Waits.forCall(server, "/remind/getSelfRemindsByDate");
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), server.lastCall("/remind/getSelfRemindsByDate").command.get("dateTime").getAsString());
+        assertTrue(shows(main.getWindow().getDecorView(), "Dentist"));
+
+        OARemindSearchActivity search = Robolectric.buildActivity(OARemindSearchActivity.class, new Intent().putExtra("organizationId", 9L)).setup().get();
+        EditText keyword = search.findViewById(R.id.search_src_text);
+        keyword.setText("Dent");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Waits.forCall(server, "/remind/listSelfReminds");
+        assertTrue(shows(search.getWindow().getDecorView(), "Dentist"));
+    }
+}
