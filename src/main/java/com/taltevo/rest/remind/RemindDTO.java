@@ -33,6 +33,9 @@ public class RemindDTO {
     private String repeateTypeName;
     private String remindIdentifier;
     private RemindUserInfoDTO remindManageUserInfo;
+    /** Done or not (RemindStatus) and whose it is: the OA remind screens read them by name (OARemindBeanConvertHelper). */
+    private Byte status;
+    private Long ownerUserId;
 
     public String getRemindRouter() {
         return remindRouter;

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import com.google.gson.JsonObject;
 import com.taltevo.android.R;
 import com.taltevo.android.Waits;
 import com.taltevo.android.app.TestTaltevoApplication;
@@ -48,19 +49,23 @@ public class RemindMainActivityTest {
         Waits.forCall(server, "/remind/createRemind");
         assertEquals(9, server.lastCall("/remind/createRemind").command.get("ownerId").getAsLong());
         assertEquals("Dentist", server.lastCall("/remind/createRemind").command.get("planDescription").getAsString());
-        server.store().records("/remind/createRemind").get(0).addProperty("status", RemindStatus.UNDO.getCode()); // as the server keeps a new one
+        JsonObject made = server.store().records("/remind/createRemind").get(0); // the server keeps a new one undone, as its maker's
+        made.addProperty("status", RemindStatus.UNDO.getCode());
+        made.add("ownerUserId", server.store().account("13800000000").get("id"));
 
         assertTrue(Router.open(app, "zl://remind/main?organizationId=9"));
         RemindMainActivity main = Robolectric.buildActivity(RemindMainActivity.class, shadowOf(app).getNextStartedActivity()).setup().visible().get();
         Waits.forCall(server, "/remind/getSelfRemindsByDate");
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), server.lastCall("/remind/getSelfRemindsByDate").command.get("dateTime").getAsString());
+        Waits.until(() -> shows(main.getWindow().getDecorView(), "Dentist")); // the list asks again once the filter settings came
         assertTrue(shows(main.getWindow().getDecorView(), "Dentist"));
 
         OARemindSearchActivity search = Robolectric.buildActivity(OARemindSearchActivity.class, new Intent().putExtra("organizationId", 9L)).setup().get();
         EditText keyword = search.findViewById(R.id.search_src_text);
         keyword.setText("Dent");
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        Waits.forCall(server, "/remind/listSelfReminds");
+        Waits.until(() -> shows(search.getWindow().getDecorView(), "Dentist"));
+        assertEquals("Dent", server.lastCall("/remind/listSelfReminds").command.get("keyWord").getAsString());
         assertTrue(shows(search.getWindow().getDecorView(), "Dentist"));
     }
 }
