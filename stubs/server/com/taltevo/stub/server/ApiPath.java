@@ -55,6 +55,11 @@ public final class ApiPath {
         if (v.equals("fire")) k = Kind.GET;
         // "/techpark/punch/punchClock": a clock-in or -out, recorded with the server's time of it
         if (v.equals("punch")) k = Kind.PUNCH;
+        // "/remind/getSelfRemindsByDate": a get of things (a plural) by something lists them
+        String of = TAIL.matcher(rest).replaceFirst("");
+        if (k == Kind.GET && !of.equals(rest) && !singular(lastWord(of)).equals(lastWord(of))) k = Kind.LIST;
+        // "/techpark/punch/monthlyStatisticsByMember": a report, read like a get (a record the test put there)
+        if (v.equals("monthly") || v.equals("daily")) k = Kind.GET;
         if (last.equals("logon")) k = Kind.LOGON;
         if (last.equals("logonByToken")) k = Kind.LOGON_BY_TOKEN;
         if (last.equals("verifyAndLogon")) k = Kind.VERIFY_AND_LOGON;
