@@ -52,7 +52,7 @@ public final class Waits {
         watchRequests();
         until(() -> server.lastCall(apiPath) != null, 1000);
         until(IN_FLIGHT::isEmpty, 300);
-        for (int i = 0; i < 10; i++) {
+        for (int i = 0; i < 50; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

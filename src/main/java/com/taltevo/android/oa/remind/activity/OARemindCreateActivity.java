@@ -5,11 +5,16 @@ import android.os.Bundle;
 
 import com.taltevo.android.app.mmkv.UserInfoCache;
 import com.taltevo.android.base.BaseFragmentActivity;
+import com.taltevo.android.oa.remind.event.OARemindCategoryChangedEvent;
 import com.taltevo.android.modual.workbench.WorkbenchHelper;
 import com.taltevo.android.vendor.modual.remind.activity.RemindDetailActivity;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 /**
- * An OA remind of the user's own (extras remindId, organizationId): shown in the remind editor of then * remind module.
+ * An OA remind of the user's own (extras remindId, organizationId): shown in the remind editor of the
+ * remind module.
  */
 public class OARemindCreateActivity extends BaseFragmentActivity {
 
@@ -23,5 +28,11 @@ public class OARemindCreateActivity extends BaseFragmentActivity {
         intent.putExtra("remindUserId", UserInfoCache.getUid());
         startActivity(intent);
         finish();
+    }
+
+    // Named by the app's EventBus index (BaseFragmentActivity registers every screen); this screen hands
+    // over at once, so there is nothing here to refresh.
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onOARemindCategoryChangedEvent(OARemindCategoryChangedEvent event) {
     }
 }

@@ -9,7 +9,8 @@ import com.taltevo.android.modual.workbench.WorkbenchHelper;
 import com.taltevo.android.vendor.modual.remind.activity.RemindDetailActivity;
 
 /**
- * An OA remind shared with the user (extras remindId, remindUserId, organizationId): shown in then * remind editor of the remind module, as the remind of its owner.
+ * An OA remind shared with the user (extras remindId, remindUserId, organizationId): shown in the
+ * remind editor of the remind module, as the remind of its owner.
  */
 public class OARemindShareDetailActivity extends BaseFragmentActivity {
 
