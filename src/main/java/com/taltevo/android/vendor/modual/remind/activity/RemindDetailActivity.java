@@ -7,7 +7,11 @@ import com.taltevo.android.base.BaseFragmentActivity;
 import com.taltevo.android.modual.workbench.WorkbenchHelper;
 import com.taltevo.android.sdk.widget.panel.base.OnDialogStatusListener;
 import com.taltevo.android.sdk.widget.panel.dialog.PanelFullDialog;
+import com.taltevo.android.vendor.modual.remind.event.UpdateRemindId;
 import com.taltevo.android.vendor.modual.remind.fragment.CreateRemindFragment;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * A remind (route remind/detail, extras remindId, organizationId and remindUserId): opens the
@@ -15,11 +19,13 @@ import com.taltevo.android.vendor.modual.remind.fragment.CreateRemindFragment;
  */
 public class RemindDetailActivity extends BaseFragmentActivity {
 
+    private long remindId;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle extras = getIntent().getExtras() == null ? new Bundle() : getIntent().getExtras();
-        long remindId = extras.getLong("remindId", 0);
+        remindId = extras.getLong("remindId", 0);
         long organizationId = extras.getLong("organizationId", WorkbenchHelper.getOrgId());
         long remindUserId = extras.getLong("remindUserId", UserInfoCache.getUid());
         new PanelFullDialog.Builder(this)
@@ -36,5 +42,13 @@ public class RemindDetailActivity extends BaseFragmentActivity {
                     }
                 })
                 .show();
+    }
+
+    /** The remind shown here was saved under another id (EventBus index: onUpdateRemindId on the main thread). */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onUpdateRemindId(UpdateRemindId event) {
+        if (event.getRemindId() != null) {
+            remindId = event.getRemindId();
+        }
     }
 }
