@@ -37,6 +37,7 @@ public class SignUpActivityTest extends ServerTest {
         ((EditText) activity.findViewById(R.id.et_vcode)).setText("123456");
         ((EditText) activity.findViewById(R.id.et_password)).setText("secret12");
         ((CheckBox) activity.findViewById(R.id.tv_protocol)).setChecked(true);
+        Thread.sleep(600); // the screen's click listener drops a second tap within 500 ms
         activity.findViewById(R.id.btn_sign_up).performClick();
         Waits.forCall(server, "/user/verifyAndLogon");
 
