@@ -23,6 +23,8 @@ import com.taltevo.rest.region.RegionCodeDTO;
 import com.taltevo.rest.ui.user.BindPhoneCommand;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Binds a phone number to an account that has none yet (e.g. logged on with WeChat, uid given);
@@ -115,5 +117,13 @@ public class BindPhoneActivity extends BaseFragmentActivity implements RestCallb
 
     @Override
     public void onRestStateChanged(RestRequestBase request, RestRequestBase.RestState state) {
+    }
+
+    /** Logged on (state 3), here or elsewhere: this screen is done, as LogonActivity. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onLogonEvent(LogonEvent event) {
+        if (event != null && event.state == 3 && !isFinishing()) {
+            finish();
+        }
     }
 }

@@ -14,8 +14,13 @@ import com.taltevo.android.ads.AdsCompletedEvent;
 import com.taltevo.android.ads.AdsRepo;
 import com.taltevo.android.app.LogonHelper;
 import com.taltevo.android.app.TaltevoApp;
+import com.taltevo.android.app.version.VersionUpdateHelper;
 import com.taltevo.android.base.BaseFragmentActivity;
+import com.taltevo.android.events.AppVersionCheckerEvent;
+import com.taltevo.android.events.aclink.CheckAuthEvent;
+import com.taltevo.android.events.app.UserSystemInfoChangedEvent;
 import com.taltevo.android.events.license.LicenseExpireEvent;
+import com.taltevo.android.events.user.LogoffEvent;
 import com.taltevo.android.guide.ZlGuide;
 import com.taltevo.android.router.Router;
 import com.taltevo.android.user.account.DataInitialFragment;
@@ -175,6 +180,35 @@ public class MainActivity extends BaseFragmentActivity {
         LogonHelper.offLine(TaltevoApp.getContext());
         LogonActivity.actionActivity(this);
         finish();
+    }
+
+    /** Logged off: back to logon. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onLogoffEvent(LogoffEvent event) {
+        LogonActivity.actionActivity(this);
+        finish();
+    }
+
+    /** A check the app made by itself (auto) offers the newer version here; the user's own are shown by settings. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onAppVersionCheckerEvent(AppVersionCheckerEvent event) {
+        if (event != null && event.auto) {
+            VersionUpdateHelper.showUpdateDialog(this, event);
+        }
+    }
+
+    /** Nothing of this screen's own follows the system info; its tabs rebuild themselves (StandardMainFragment). */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onUserSystemInfoChanged(UserSystemInfoChangedEvent event) {
+    }
+
+    /**
+     * A scanned door-access link. What the check does cannot be told from the tree (the door-access
+     * check's command and answer, LifangCheckAuthCommand and LifangCheckUserAuthRestResponse, carry
+     * nothing), so it is left empty.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onCheckAuthEvent(CheckAuthEvent event) {
     }
 
     /**

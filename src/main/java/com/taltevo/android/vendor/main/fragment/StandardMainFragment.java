@@ -20,6 +20,10 @@ import com.taltevo.android.R;
 import com.taltevo.android.app.mmkv.UserSystemInfoMMKV;
 import com.taltevo.android.base.BaseFragment;
 import com.taltevo.android.events.app.UserSystemInfoChangedEvent;
+import com.taltevo.android.events.main.RefreshMainComboEvent;
+import com.taltevo.android.events.main.RefreshRongJiangComboEvent;
+import com.taltevo.android.events.main.ShowRongJiangServeTipEvent;
+import com.taltevo.android.events.main.ShowWorkBenchOpenAlertEvent;
 import com.taltevo.android.vendor.main.ComboType;
 import com.taltevo.android.vendor.main.adapter.MainFragmentPagerAdapter;
 import com.taltevo.android.vendor.main.adapter.StandardMainPagerAdapter;
@@ -258,5 +262,27 @@ public class StandardMainFragment extends BaseFragment {
             return;
         }
         loadCombos();
+    }
+
+    /** The tabs are asked to be built again. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onRefreshMainCombo(RefreshMainComboEvent event) {
+        onUserSystemInfoChanged(null);
+    }
+
+    /** As onRefreshMainCombo, for the RongJiang edition. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onRefreshRongJiangCombo(RefreshRongJiangComboEvent event) {
+        onUserSystemInfoChanged(null);
+    }
+
+    /** What the tip says and how it is shown cannot be told from the tree: left empty. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onShowRongJiangServeTip(ShowRongJiangServeTipEvent event) {
+    }
+
+    /** How the workbench is opened cannot be told from the tree (no workbench tab or route): left empty. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onShowWorkBenchOpenAlert(ShowWorkBenchOpenAlertEvent event) {
     }
 }

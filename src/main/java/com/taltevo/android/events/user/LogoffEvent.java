@@ -1,0 +1,7 @@
+package com.taltevo.android.events.user;
+
+/**
+ * The user has logged off: the main screen goes back to logon.
+ */
+public class LogoffEvent {
+}
