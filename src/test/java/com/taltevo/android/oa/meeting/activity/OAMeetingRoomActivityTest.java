@@ -1,0 +1,64 @@
+package com.taltevo.android.oa.meeting.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.taltevo.android.R;
+import com.taltevo.android.ServerTest;
+import com.taltevo.android.Waits;
+import com.taltevo.android.oa.meeting.bean.OAMeetingRoomSelectParameter;
+import com.taltevo.android.volley.vendor.tools.GsonHelper;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** J40 (meeting rooms by day, book a room for a time): the day's rooms come from the server, a picked slot is locked there. */
+public class OAMeetingRoomActivityTest extends ServerTest {
+    private static final long HOUR = 60 * 60 * 1000L;
+
+    @Test
+    public void roomOfTheDayIsBookedForAPickedSlot() throws Exception {
+        JsonObject room = json("name", "Room Aurora", "seatCount", 8, "openBeginTime", 8 * HOUR, "openEndTime", 20 * HOUR);
+        long roomId = server.store().put("/meeting/listMeetingRoomDetailInfosByDay", room).get("id").getAsLong();
+        room.addProperty("id", roomId);
+        server.store().put("/meeting/getMeetingRoomDetailInfo", room);
+
+        // The edit screen picks a room this way (type 0: the picked room opens its booking grid).
+        OAMeetingRoomSelectParameter parameter = new OAMeetingRoomSelectParameter();
+        parameter.setOrganizationId(7L);
+        parameter.setType(0);
+        Intent pick = new Intent().putExtra("OAMeetingRoomSelectParameter", GsonHelper.toJson(parameter));
+        OAMeetingUpdateRoomActivity rooms = Robolectric.buildActivity(OAMeetingUpdateRoomActivity.class, pick).setup().get();
+        Waits.forCall(server, "/meeting/listMeetingRoomDetailInfosByDay");
+        long orgId = server.lastCall("/meeting/listMeetingRoomDetailInfosByDay").command.get("organizationId").getAsLong();
+        RecyclerView list = rooms.findViewById(R.id.rv_oa_meeting_room_list);
+        Waits.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        row(list, 0).performClick();
+
+        Intent booking = shadowOf(rooms).getNextStartedActivity();
+        assertEquals(OAMeetingRoomActivity.class.getName(), booking.getComponent().getClassName());
+        OAMeetingRoomActivity activity = Robolectric.buildActivity(OAMeetingRoomActivity.class, booking).setup().get();
+        Waits.forCall(server, "/meeting/getMeetingRoomDetailInfo");
+        Waits.until(() -> activity.onOriginLoader().size() > 0);
+
+        // The 8:00 slot of the grid's second day (never in the past).
+        String key = "0,1";
+        activity.onEventClick(key, activity.onOriginLoader().get(key));
+        activity.findViewById(R.id.tv_oa_meeting_submit).performClick();
+        Waits.forCall(server, "/meeting/meetingReservationLockTime");
+
+        JsonObject sent = server.lastCall("/meeting/meetingReservationLockTime").command;
+        assertEquals(roomId, sent.get("meetingRoomId").getAsLong());
+        assertEquals(orgId, sent.get("organizationId").getAsLong());
+        assertEquals(8 * HOUR, sent.get("beginTime").getAsLong());
+        assertEquals(8 * HOUR + 15 * 60 * 1000L, sent.get("endTime").getAsLong());
+        assertTrue(sent.get("meetingDate").getAsLong() > System.currentTimeMillis());
+    }
+}
