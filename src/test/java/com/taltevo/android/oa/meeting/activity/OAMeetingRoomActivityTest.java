@@ -4,22 +4,28 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.taltevo.android.R;
 import com.taltevo.android.ServerTest;
 import com.taltevo.android.Waits;
+import com.taltevo.android.app.mmkv.UserInfoCache;
 import com.taltevo.android.oa.meeting.bean.OAMeetingRoomSelectParameter;
+import com.taltevo.android.router.Router;
 import com.taltevo.android.volley.vendor.tools.GsonHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
-/** J40 (meeting rooms by day, book a room for a time): the day's rooms come from the server, a picked slot is locked there. */
+/** J40 (meeting rooms by day, book a room for a time, the detail, cancel): the day's rooms come from the server, a picked slot is locked there; zl://meeting-reservation/meeting-detail shows a meeting, whose sponsor cancels it on the server. */
 public class OAMeetingRoomActivityTest extends ServerTest {
     private static final long HOUR = 60 * 60 * 1000L;
 
@@ -60,5 +66,26 @@ public class OAMeetingRoomActivityTest extends ServerTest {
         assertEquals(8 * HOUR, sent.get("beginTime").getAsLong());
         assertEquals(8 * HOUR + 15 * 60 * 1000L, sent.get("endTime").getAsLong());
         assertTrue(sent.get("meetingDate").getAsLong() > System.currentTimeMillis());
+    }
+
+    @Test
+    public void meetingDetailIsShownAndCancelled() throws Exception {
+        JsonObject meeting = json("subject", "Budget review", "status", 2, "showStatus", "Not started", "meetingSponsorUserId", UserInfoCache.getUid());
+        long id = server.store().put("/meeting/getMeetingReservationDetail", meeting).get("id").getAsLong();
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(Router.open(host, "zl://meeting-reservation/meeting-detail?organizationId=5&meetingReservationId=" + id));
+        OAMeetingDetailActivity detail = Robolectric.buildActivity(OAMeetingDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        Waits.forCall(server, "/meeting/getMeetingReservationDetail");
+        TextView title = detail.findViewById(R.id.tv_oa_meeting_detail_title);
+        Waits.until(() -> "Budget review".equals(title.getText().toString()));
+
+        detail.findViewById(R.id.ll_oa_meeting_cancel).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Waits.forCall(server, "/meeting/cancelMeetingReservation");
+        JsonObject sent = server.lastCall("/meeting/cancelMeetingReservation").command;
+        assertEquals(id, sent.get("meetingReservationId").getAsLong());
+        assertEquals(5L, sent.get("organizationId").getAsLong());
+        Waits.until(detail::isFinishing);
     }
 }
