@@ -18,20 +18,29 @@ import com.taltevo.android.ServerTest;
 import com.taltevo.android.Waits;
 import com.taltevo.android.app.mmkv.UserInfoCache;
 import com.taltevo.android.oa.meeting.bean.OAMeetingRoomSelectParameter;
+import com.taltevo.android.oa.meeting.schedule.model.ScheduleEvent;
+import com.taltevo.android.oa.meeting.utils.DateHelper;
 import com.taltevo.android.router.Router;
 import com.taltevo.android.volley.vendor.tools.GsonHelper;
+
+import java.util.Collections;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J40 (meeting rooms by day, book a room for a time, the detail, cancel): the day's rooms come from the server, a picked slot is locked there; zl://meeting-reservation/meeting-detail shows a meeting, whose sponsor cancels it on the server. */
+/** J40 (meeting rooms by day, book a room for a time, the detail, cancel): the day's rooms come from the server, its booked times show as clashes in the grid and a picked free slot is locked there; zl://meeting-reservation/meeting-detail shows a meeting, whose sponsor cancels it on the server. */
 public class OAMeetingRoomActivityTest extends ServerTest {
     private static final long HOUR = 60 * 60 * 1000L;
 
     @Test
     public void roomOfTheDayIsBookedForAPickedSlot() throws Exception {
-        JsonObject room = json("name", "Room Aurora", "seatCount", 8, "openBeginTime", 8 * HOUR, "openEndTime", 20 * HOUR);
+        // Tomorrow 9:00-10:00 is booked already (a clash); the grid opens at 8:00 in 15-minute rows.
+        long tomorrow = DateHelper.getOneDayMinTimes(System.currentTimeMillis()) + 24 * HOUR;
+        JsonObject booked = json("meetingDate", tomorrow, "reservationTimeDTOS",
+                Collections.singletonList(json("beginTime", 9 * HOUR, "endTime", 10 * HOUR, "meetingReservationId", 99L)));
+        JsonObject room = json("name", "Room Aurora", "seatCount", 8, "openBeginTime", 8 * HOUR, "openEndTime", 20 * HOUR,
+                "meetingRoomReservationDTOs", Collections.singletonList(booked));
         long roomId = server.store().put("/meeting/listMeetingRoomDetailInfosByDay", room).get("id").getAsLong();
         room.addProperty("id", roomId);
         server.store().put("/meeting/getMeetingRoomDetailInfo", room);
@@ -54,6 +63,8 @@ public class OAMeetingRoomActivityTest extends ServerTest {
         Waits.forCall(server, "/meeting/getMeetingRoomDetailInfo");
         Waits.until(() -> activity.onOriginLoader().size() > 0);
 
+        assertEquals(ScheduleEvent.Status.CONFLICT, activity.onOriginLoader().get("4,1").status);
+        assertEquals(ScheduleEvent.Status.IDLE, activity.onOriginLoader().get("3,1").status);
         // The 8:00 slot of the grid's second day (never in the past).
         String key = "0,1";
         activity.onEventClick(key, activity.onOriginLoader().get(key));
