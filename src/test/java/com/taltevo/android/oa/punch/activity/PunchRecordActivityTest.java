@@ -10,34 +10,21 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.*;
 import com.taltevo.android.R;
+import com.taltevo.android.ServerTest;
 import com.taltevo.android.Waits;
-import com.taltevo.android.app.TestTaltevoApplication;
 import com.taltevo.android.base.FragmentLaunch;
 import com.taltevo.android.oa.punch.fragment.PunchStatisticsFragment;
 import com.taltevo.android.router.Router;
-import com.taltevo.stub.server.StubServer;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import org.junit.*;
-import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import static com.taltevo.android.forum.SocialTestServer.shows;
 
 /** J38: my monthly statistics list the late punch the server holds; it opens the day's punch records, as does route attendance/punchClockRecord. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = TestTaltevoApplication.class)
-public class PunchRecordActivityTest {
+public class PunchRecordActivityTest extends ServerTest {
     private static final String DAY_STATUS = "/techpark/punch/getPunchDayStatus";
-    private StubServer server;
-    @Before public void setUp() throws Exception { server = Waits.startServer(); } // waits while another run holds the port
-    @After public void tearDown() { server.stop(); }
-    private static JsonObject json(Object... kv) {
-        JsonObject o = new JsonObject();
-        for (int i = 0; i < kv.length; i += 2) o.add((String) kv[i], new Gson().toJsonTree(kv[i + 1]));
-        return o;
-    }
     private static RecyclerView laidOut(Activity a, int id) {
         RecyclerView list = a.findViewById(id);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));

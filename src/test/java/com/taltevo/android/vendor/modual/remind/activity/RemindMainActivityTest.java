@@ -11,32 +11,25 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import com.google.gson.JsonObject;
 import com.taltevo.android.R;
+import com.taltevo.android.ServerTest;
 import com.taltevo.android.Waits;
-import com.taltevo.android.app.TestTaltevoApplication;
 import com.taltevo.android.cache.provider.CacheProvider;
 import com.taltevo.android.forum.SocialTestServer;
 import com.taltevo.android.oa.remind.activity.OARemindSearchActivity;
 import com.taltevo.android.router.Router;
 import com.taltevo.rest.remind.constants.RemindStatus;
-import com.taltevo.stub.server.StubServer;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import org.junit.*;
-import org.junit.runner.RunWith;
 import org.robolectric.*;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J43: a reminder made in the create panel (route remind/detail) shows in my list for its date (route remind/main); the OA remind search finds it. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = TestTaltevoApplication.class)
-public class RemindMainActivityTest {
-    private StubServer server;
+public class RemindMainActivityTest extends ServerTest {
     @Before public void setUp() throws Exception {
         Robolectric.setupContentProvider(CacheProvider.class, "com.taltevo.android.zuimeihuangqiao.phoenix.cacheprovider");
-        server = SocialTestServer.startSignedIn();
+        SocialTestServer.signIn(server);
     }
-    @After public void tearDown() { server.stop(); }
 
     @Test public void aCreatedReminderIsListedByDateAndFound() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

@@ -20,15 +20,12 @@ import com.taltevo.android.router.Router;
 import com.taltevo.android.vendor.module.aclink.R;
 import com.taltevo.android.vendor.module.aclink.admin.Screens;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J77: zl://yaj-access-control/index lists the residents' alarms the server holds; a resident is searched and the alarm handled. */
 public class AlarmActivityTest extends ServerTest {
-    @Before public void setUp() throws Exception { server = Waits.startServer(); }
-
     private long alarm(String name, String phone) {
         JsonObject person = new JsonObject();
         person.addProperty("name", name);
