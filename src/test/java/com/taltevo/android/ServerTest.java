@@ -45,10 +45,15 @@ public abstract class ServerTest {
         return o;
     }
 
-    /** A list's row, once the list is laid out on a 1080 x 1920 screen. */
-    protected static View row(RecyclerView list, int position) {
+    /** The list, laid out on a 1080 x 1920 screen so that its rows are made. */
+    protected static RecyclerView laidOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return list;
+    }
+
+    /** A list's row, once the list is laid out on a 1080 x 1920 screen. */
+    protected static View row(RecyclerView list, int position) {
+        return laidOut(list).findViewHolderForAdapterPosition(position).itemView;
     }
 }

@@ -281,7 +281,7 @@ public class StandardMainFragment extends BaseFragment {
     public void onShowRongJiangServeTip(ShowRongJiangServeTipEvent event) {
     }
 
-    /** How the workbench is opened cannot be told from the tree (no workbench tab or route): left empty. */
+    /** What the offer says and where it leads cannot be told from the tree: left empty. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onShowWorkBenchOpenAlert(ShowWorkBenchOpenAlertEvent event) {
     }

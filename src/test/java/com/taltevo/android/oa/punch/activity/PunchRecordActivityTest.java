@@ -3,10 +3,8 @@ package com.taltevo.android.oa.punch.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
-import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.*;
 import com.taltevo.android.R;
@@ -25,18 +23,12 @@ import static com.taltevo.android.forum.SocialTestServer.shows;
 /** J38: my monthly statistics list the late punch the server holds; it opens the day's punch records, as does route attendance/punchClockRecord. */
 public class PunchRecordActivityTest extends ServerTest {
     private static final String DAY_STATUS = "/techpark/punch/getPunchDayStatus";
-    private static RecyclerView laidOut(Activity a, int id) {
-        RecyclerView list = a.findViewById(id);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list;
-    }
     private PunchRecordActivity recordsShowThePunchOf(long day, Application from) throws Exception {
         PunchRecordActivity records = Robolectric.buildActivity(PunchRecordActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
         Waits.forCall(server, DAY_STATUS);
         assertEquals(day, server.lastCall(DAY_STATUS).command.get("queryTime").getAsLong());
         assertEquals(9, server.lastCall("/techpark/punch/listPunchMonthStatus").command.get("enterpriseId").getAsLong());
-        assertTrue(shows(laidOut(records, R.id.rv_punch_record), "Clock in"));
+        assertTrue(shows(laidOut(records.findViewById(R.id.rv_punch_record)), "Clock in"));
         return records;
     }
 
@@ -66,11 +58,11 @@ public class PunchRecordActivityTest extends ServerTest {
         Waits.forCall(server, "/techpark/punch/monthlyStatisticsByMember");
         assertEquals(9, server.lastCall("/techpark/punch/monthlyStatisticsByMember").command.get("organizationId").getAsLong());
         assertTrue(shows(screen.getWindow().getDecorView(), screen.getString(R.string.oa_punch_attendance_breaks_format, 21, 9)));
-        RecyclerView lateList = laidOut(screen, R.id.rv_oa_punch_my_static_punch_abnormal);
+        RecyclerView lateList = laidOut(screen.findViewById(R.id.rv_oa_punch_my_static_punch_abnormal));
         assertTrue(shows(lateList, "1x"));
         lateList.getChildAt(0).performClick();
         Waits.forCall(server, "/techpark/punch/listItemDetailsOfAPunchStatus");
-        lateList = laidOut(screen, R.id.rv_oa_punch_my_static_punch_abnormal);
+        lateList = laidOut(screen.findViewById(R.id.rv_oa_punch_my_static_punch_abnormal));
         assertTrue(shows(lateList, "Late 09:12"));
         lateList.getChildAt(1).performClick();
         recordsShowThePunchOf(day, app);
