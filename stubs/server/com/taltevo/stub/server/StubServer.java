@@ -181,6 +181,12 @@ public final class StubServer {
                 JsonObject r = store.get(p, cmd);
                 // The signed-in user's own data (getUserInfo, user system info) when the user module holds no record.
                 if (r == null && p.module.startsWith("user") && store.byToken(token) != null) r = logonResponse(store.byToken(token), token);
+                // A flow case read for one role (flowUserType) answers that role's buttons as its allButtons.
+                if (r != null && str(cmd, "flowUserType") != null && r.has("userInfos") && !r.has("allButtons")) {
+                    r = r.deepCopy();
+                    for (JsonElement u : r.getAsJsonArray("userInfos"))
+                        if (str(cmd, "flowUserType").equals(str(u.getAsJsonObject(), "flowUserType")) && u.getAsJsonObject().has("buttons")) r.add("allButtons", u.getAsJsonObject().get("buttons"));
+                }
                 return shapes.single(p, p.kind, r);
             }
             default:

@@ -7,12 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.taltevo.android.R;
 import com.taltevo.android.ServerTest;
 import com.taltevo.android.Waits;
+import com.taltevo.android.base.FragmentLaunch;
 import com.taltevo.android.router.Router;
 import com.taltevo.android.forum.SocialTestServer;
 import com.taltevo.stub.server.StubServer;
@@ -62,5 +64,28 @@ public class ApprovalActivityTest extends ServerTest {
         assertNotNull("the form reached the server", call);
         assertEquals(5L, call.command.get("sourceId").getAsLong());
         assertTrue(call.command.toString(), call.command.toString().contains("client visit"));
+    }
+
+    /** J32, a 2.0 form (form/second/submit): its single-line and image fields are shown and the typed value is posted. */
+    @Test public void postsASecondFormWithASingleLineField() throws Exception {
+        JsonArray fields = new JsonArray();
+        fields.add(json("fieldName", "Destination", "fieldType", "SINGLE_LINE_TEXT", "requiredFlag", 1));
+        fields.add(json("fieldName", "Photos", "fieldType", "IMAGE"));
+        long formId = server.store().put("/generalFormV2/getGeneralFormByIdWithBusinessData", json("formFields", fields)).get("id").getAsLong();
+
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).clearNextStartedActivities();
+        assertTrue(Router.open(app, "zl://form/second/submit?formId=" + formId));
+        FragmentLaunch host = Robolectric.buildActivity(FragmentLaunch.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        Waits.until(() -> host.findViewById(R.id.edit_text) != null);
+        assertNotNull("the image field is shown", host.findViewById(R.id.image_showcase));
+        ((EditText) host.findViewById(R.id.edit_text)).setText("Harbour office");
+        View submit = host.findViewById(R.id.btn_done);
+        while (!submit.hasOnClickListeners()) submit = (View) submit.getParent();
+        submit.performClick();
+        Waits.forCall(server, "/generalFormV2/postGeneralFormValues");
+        StubServer.Call call = server.lastCall("/generalFormV2/postGeneralFormValues");
+        assertNotNull("the form reached the server", call);
+        assertTrue(call.command.toString(), call.command.toString().contains("Harbour office"));
     }
 }

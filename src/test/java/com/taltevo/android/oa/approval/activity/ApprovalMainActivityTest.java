@@ -11,6 +11,7 @@ import android.os.Looper;
 import java.time.Duration;
 import android.view.View;
 import android.view.ViewGroup;
+import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.taltevo.android.R;
 import com.taltevo.android.ServerTest;
@@ -22,7 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J33: my approvals shows the to-do count the server gives and lists the cases it holds. */
+/** J33: my approvals shows the to-do count the server gives and lists the cases it holds, several rows to a screen. */
 public class ApprovalMainActivityTest extends ServerTest {
     @Before public void setUp() throws Exception {
         startCacheProvider();
@@ -40,14 +41,23 @@ public class ApprovalMainActivityTest extends ServerTest {
         return n;
     }
 
+    /** The screen's list that holds rows. */
+    private static RecyclerView list(View v) {
+        if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() != null && ((RecyclerView) v).getAdapter().getItemCount() > 0) return (RecyclerView) v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) { RecyclerView r = list(((ViewGroup) v).getChildAt(i)); if (r != null) return r; }
+        return null;
+    }
+
     @Test public void showsTheCountAndTheCasesToDo() throws Exception {
         JsonObject count = new JsonObject();
         count.addProperty("count", 2);
         server.store().put("/flow/getFlowCaseCount", count);
-        JsonObject flowCase = new JsonObject();
-        flowCase.addProperty("title", "Leave request");
-        flowCase.addProperty("currentLane", "Manager approval");
-        server.store().put("/flow/searchFlowCases", flowCase);
+        for (String title : new String[]{"Leave request", "Trip request", "Purchase request"}) {
+            JsonObject flowCase = new JsonObject();
+            flowCase.addProperty("title", title);
+            flowCase.addProperty("currentLane", "Manager approval");
+            server.store().put("/flow/searchFlowCases", flowCase);
+        }
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Bundle extras = new Bundle();
@@ -65,6 +75,7 @@ public class ApprovalMainActivityTest extends ServerTest {
         Waits.until(() -> { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); return listed(root) > 0; });
         StubServer.Call search = server.lastCall("/flow/searchFlowCases");
         assertNotNull("the cases to do were asked for", search);
-        assertTrue("the case to do is listed", listed(root) >= 1);
+        assertTrue("the cases to do are listed", listed(root) >= 3);
+        assertTrue("one screen shows the three rows", laidOut(list(root)).getChildCount() >= 3);
     }
 }

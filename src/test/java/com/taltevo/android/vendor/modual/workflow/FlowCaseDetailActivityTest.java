@@ -4,12 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.taltevo.android.R;
@@ -18,6 +23,7 @@ import com.taltevo.android.Waits;
 import com.taltevo.android.router.Router;
 import com.taltevo.android.forum.SocialTestServer;
 import com.taltevo.stub.server.StubServer;
+import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -31,9 +37,12 @@ public class FlowCaseDetailActivityTest extends ServerTest {
         SocialTestServer.signIn(server);
     }
 
-    @Test public void showsTheStepsAndApproves() throws Exception {
+    private long btnId;
+
+    /** A case to do with one Approve button for its processor; its id. */
+    private long caseToDo() {
         JsonObject approve = json("buttonName", "Approve", "flowStepType", "APPROVE_STEP");
-        long btnId = server.store().put("/flow/fireButton", approve).get("id").getAsLong();
+        btnId = server.store().put("/flow/fireButton", approve).get("id").getAsLong();
         approve.addProperty("id", btnId); approve.addProperty("needProcessor", 0); approve.addProperty("needSubject", 0);
         JsonArray buttons = new JsonArray(); buttons.add(approve);
         JsonArray users = new JsonArray(); users.add(json("flowUserType", "PROCESSOR", "buttons", buttons));
@@ -41,7 +50,11 @@ public class FlowCaseDetailActivityTest extends ServerTest {
         lanes.add(json("displayName", "Approval", "currentNode", json("nodeName", "Manager approval")));
         JsonObject flowCase = json("title", "Leave request", "userInfos", users, "lanes", lanes);
         flowCase.addProperty("stepCount", 1L); flowCase.addProperty("currentNodeId", 1L); flowCase.addProperty("status", 3);
-        long caseId = server.store().put("/flow/getFlowCaseDetailByIdV2", flowCase).get("id").getAsLong();
+        return server.store().put("/flow/getFlowCaseDetailByIdV2", flowCase).get("id").getAsLong();
+    }
+
+    @Test public void showsTheStepsAndApproves() throws Exception {
+        long caseId = caseToDo();
 
         Application app = RuntimeEnvironment.getApplication(); shadowOf(app).clearNextStartedActivities();
         assertTrue(Router.open(app, "zl://workflow/detail?flowCaseId=" + caseId + "&moduleId=0"));
@@ -59,5 +72,24 @@ public class FlowCaseDetailActivityTest extends ServerTest {
         StubServer.Call call = server.lastCall("/flow/fireButton"); assertNotNull("the approval reached the server", call);
         assertEquals(caseId, call.command.get("flowCaseId").getAsLong());
         assertEquals(btnId, call.command.get("buttonId").getAsLong());
+    }
+
+    /** J34, through the search: the case opened from the results, as its processor, shows the same buttons. */
+    @Test public void aCaseFoundBySearchShowsItsButtons() throws Exception {
+        caseToDo();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(Router.open(host, "zl://workflow/search?searchType=3"));
+        SearchFlowCaseActivity search = Robolectric.buildActivity(SearchFlowCaseActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        EditText keyword = search.findViewById(androidx.appcompat.R.id.search_src_text);
+        keyword.setText("Leave");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        SearchFlowCaseResultActivity results = Robolectric.buildActivity(SearchFlowCaseResultActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
+        RecyclerView list = results.findViewById(R.id.recycler_view);
+        Waits.until(() -> { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); return list.getAdapter() != null && list.getAdapter().getItemCount() > 0; });
+        row(list, 0).performClick();
+        FlowCaseDetailActivity activity = Robolectric.buildActivity(FlowCaseDetailActivity.class, shadowOf(results).getNextStartedActivity()).setup().get();
+        ViewGroup buttonBar = activity.findViewById(R.id.button_container);
+        Waits.until(() -> buttonBar.getChildCount() > 0);
+        assertEquals("Approve", ((TextView) buttonBar.getChildAt(0)).getText().toString());
     }
 }
