@@ -1,16 +1,21 @@
 package com.taltevo.android.oa.workreport.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.taltevo.android.R;
 import com.taltevo.android.ServerTest;
 import com.taltevo.android.Waits;
+import com.taltevo.android.base.FragmentLaunch;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -34,5 +39,27 @@ public class WorkReportMainActivityTest extends ServerTest {
 
         RecyclerView list = activity.findViewById(R.id.rv_workreport_table_list);
         assertEquals("Weekly report", ((TextView) row(list, 0).findViewById(R.id.tv_workreport_table_list_name)).getText().toString());
+    }
+
+    /** J42, writing: a template's row opens its form, whose single-line field is typed in and posted. */
+    @Test
+    public void aReportWithASingleLineFieldIsPosted() throws Exception {
+        server.store().put(LIST, json("reportId", 31L, "reportName", "Weekly report"));
+        JsonArray fields = new JsonArray();
+        fields.add(json("fieldName", "Done this week", "fieldType", "SINGLE_LINE_TEXT"));
+        JsonArray receivers = new JsonArray();
+        receivers.add(json("name", "Lee", "detailId", 5L));
+        server.store().put("/workReport/getWorkReportValItem", json("reportId", 31L, "title", "Weekly report", "values_v2", fields, "receiverDtos", receivers));
+
+        WorkReportMainActivity activity = Robolectric.buildActivity(WorkReportMainActivity.class,
+                new Intent().putExtra("organizationId", 8L)).setup().get();
+        Waits.forCall(server, LIST);
+        row(activity.findViewById(R.id.rv_workreport_table_list), 0).performClick();
+        FragmentLaunch form = Robolectric.buildActivity(FragmentLaunch.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        Waits.until(() -> form.findViewById(R.id.edit_text) != null);
+        ((EditText) form.findViewById(R.id.edit_text)).setText("Shipped the release");
+        form.findViewById(R.id.smb_commit).performClick();
+        Waits.forCall(server, "/workReport/postWorkReportVal");
+        assertTrue(server.lastCall("/workReport/postWorkReportVal").command.toString().contains("Shipped the release"));
     }
 }
