@@ -2,6 +2,7 @@ package com.taltevo.android.sdk.widget.dialog;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import com.taltevo.android.base.BaseFragmentActivity;
 import com.taltevo.android.forum.Post;
@@ -40,7 +41,8 @@ public class ShareActivity extends BaseFragmentActivity {
             item = new Item();
             item.title = postDTO.getSubject();
             item.subContent = postDTO.getContent();
-            item.contentUrl = postDTO.getShareUrl();
+            // A post from the share route has no link: its content is what is shared in the link's place.
+            item.contentUrl = TextUtils.isEmpty(postDTO.getShareUrl()) ? postDTO.getContent() : postDTO.getShareUrl();
             item.imgUrl = postDTO.getCoverUrl();
         }
         if (actionType == ACTION_TYPE_CONTACTS) {

@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 
+import com.taltevo.android.R;
 import com.taltevo.android.app.TestTaltevoApplication;
 import com.taltevo.android.contacts.groups.ContactsMultiChooseActivity;
 import com.taltevo.android.router.Router;
@@ -18,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J18: zl://share/default shares through the system share sheet, or (requestCode 5) to contacts picked in the app. */
+/** J18: zl://share/default shares the route's title and content through the system share sheet or the clipboard, or (requestCode 5) to contacts picked in the app. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestTaltevoApplication.class)
 public class ShareUtilsTest {
@@ -33,12 +36,18 @@ public class ShareUtilsTest {
         return Robolectric.buildActivity(ShareActivity.class, share).setup().get();
     }
 
-    @Test public void systemShareSheetGetsTheTitle() {
+    @Test public void systemShareSheetGetsTheTitleAndContent() {
         ShareActivity activity = openShareRoute("6");
         Intent send = shadowOf(activity).getNextStartedActivity();
         assertNotNull(send);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("Spring fair"));
+        assertEquals("[" + activity.getString(R.string.app_name) + "] Spring fair Come along", send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test public void copyLinkCopiesTheContent() {
+        ShareActivity activity = openShareRoute("4");
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("Come along", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test public void shareToContactsOpensThePicker() {
