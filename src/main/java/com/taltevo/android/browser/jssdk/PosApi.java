@@ -116,6 +116,8 @@ public class PosApi extends ApiWrapper {
         // getMethods lists public methods only, including inherited ones, so only public methods
         // annotated with PosInterface can be reached.
         Method[] methods = pos.getClass().getMethods();
+        // Each action's answer (a read's bytes among them) goes back to the page in order.
+        JSONArray answers = new JSONArray();
         for (int i = 0, len = actions.length; i < len; i++) {
             String action = actions[i];
             JSONObject param = params[i];//{"name":"123"}
@@ -147,6 +149,7 @@ public class PosApi extends ApiWrapper {
 
                             if (result.isSuc()) {
                                 isMatched = true;
+                                answers.put(result.getDesc());
                             } else {
                                 jsContext.fail(returnResult(-1, result.getDesc()));
                                 return;
@@ -172,7 +175,7 @@ public class PosApi extends ApiWrapper {
             }
         }
 
-        jsContext.success(returnResult(0, getContext().getString(R.string.js_posapi_method_invoke_success)));
+        jsContext.success(returnResult(0, getContext().getString(R.string.js_posapi_method_invoke_success)).put("data", answers));
     }
 
     @Override
@@ -192,6 +195,7 @@ public class PosApi extends ApiWrapper {
 
     /**
      * Every JS response uses the form {"code", "desc"}; code 0 means success and -1 means failure.
+     * A success also carries "data", the answers of its actions in order.
      */
     private JSONObject returnResult(int code, String desc) {
         JSONObject jsonObject = new JSONObject();

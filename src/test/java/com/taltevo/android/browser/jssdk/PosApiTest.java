@@ -25,7 +25,8 @@ import java.lang.reflect.Proxy;
 
 /**
  * J19: a page's POS call goes through PosController to the vendor's driver (Landetia: MisPos, which
- * frames the request onto the terminal's serial tty) and the answer comes back to the page's callback.
+ * frames the request onto the terminal's serial tty and reads the terminal's answer from it) and the
+ * answer comes back to the page's callback.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestTaltevoApplication.class, shadows = ShadowSTSerialPort.class, instrumentedPackages = "com.landetia.sdk")
@@ -51,10 +52,11 @@ public class PosApiTest {
     }
 
     @Test
-    public void landetiaTerminalGetsTheFramedRequest() throws Exception {
+    public void landetiaTerminalGetsTheFramedRequestAndThePageReadsItsAnswer() throws Exception {
         ShadowSTSerialPort.attach(true);
-        String script = call("{\"vendorId\":1,\"actions\":[\"open\",\"write\"],\"params\":[{},{\"data\":\"0102\"}]}");
-        assertTrue(script, script.contains("callback(\"c1\",0,"));
+        ShadowSTSerialPort.answer(new byte[]{2, 0x30, 0x30, 3});
+        String script = call("{\"vendorId\":1,\"actions\":[\"open\",\"write\",\"read\"],\"params\":[{},{\"data\":\"0102\"},{\"timeout\":1000}]}");
+        assertTrue(script, script.contains("callback(\"c1\",0,") && script.contains("\"data\":[\"open\",\"write\",\"02303003\"]"));
         // 0xFE, length 2, channel 5 (MisPos), command 0x6E, payload, XOR check of bytes 1..6
         assertArrayEquals(new byte[]{(byte) 0xFE, 0, 2, 5, 0x6E, 1, 2, 0x6A}, ShadowSTSerialPort.written());
     }

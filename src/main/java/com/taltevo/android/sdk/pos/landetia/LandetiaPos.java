@@ -9,7 +9,8 @@ import com.taltevo.android.sdk.pos.base.BasePos;
 
 /**
  * The Landetia MIS POS, driven over its serial channel by MisPos (0 success, -1 failure).
- * Actions: "open", "openWithBaudrate" {baudrate}, "write" {data: hex text}, "close".
+ * Actions: "open", "openWithBaudrate" {baudrate}, "write" {data: hex text}, "read" {timeout: ms; answers
+ * the bytes read as hex text}, "close".
  */
 public class LandetiaPos extends BasePos {
 
@@ -51,6 +52,22 @@ public class LandetiaPos extends BasePos {
         return misPos.write(bytes, bytes.length) >= 0 ? PosCallResult.success("write") : PosCallResult.fail("write failed");
     }
 
+    @PosInterface(value = "read", params = {"timeout"})
+    public PosCallResult read(Object timeout) {
+        if (!opened) {
+            return PosCallResult.fail("not open");
+        }
+        int ms;
+        try {
+            ms = Integer.parseInt(String.valueOf(timeout));
+        } catch (NumberFormatException e) {
+            return PosCallResult.fail("bad timeout: " + timeout);
+        }
+        byte[] buffer = new byte[1024];
+        int len = misPos.read(buffer, ms);
+        return len > 0 ? PosCallResult.success(bytesToHex(buffer, len)) : PosCallResult.fail("read failed");
+    }
+
     @PosInterface("close")
     public PosCallResult close() {
         opened = false;
@@ -62,6 +79,14 @@ public class LandetiaPos extends BasePos {
         if (opened) {
             close();
         }
+    }
+
+    private static String bytesToHex(byte[] bytes, int len) {
+        StringBuilder hex = new StringBuilder();
+        for (int i = 0; i < len; i++) {
+            hex.append(String.format("%02X", bytes[i]));
+        }
+        return hex.toString();
     }
 
     private static byte[] hexToBytes(String hex) {
