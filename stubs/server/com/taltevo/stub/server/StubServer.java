@@ -119,6 +119,7 @@ public final class StubServer {
             if (cmd == null) cmd = Form.unflatten(fields);
             ApiPath p = new ApiPath(raw);
             calls.add(new Call(ex.getRequestMethod(), p.path, params, cmd.deepCopy(), token));
+            if (raw.startsWith(PayCommon.PREFIX)) { send(ex, "application/json;charset=UTF-8", PayCommon.answer(store, p, cmd).toString().getBytes(StandardCharsets.UTF_8)); return; }
             JsonObject env = envelope(OK, "OK", JsonNull.INSTANCE);
             try {
                 env.add("response", answer(p, cmd, token));
