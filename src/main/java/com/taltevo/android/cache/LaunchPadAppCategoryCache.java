@@ -11,6 +11,7 @@ import com.taltevo.android.utils.Utils;
 import com.taltevo.android.volley.vendor.tools.GsonHelper;
 import com.taltevo.rest.launchpad.LaunchPadCategoryDTO;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -45,7 +46,7 @@ public class LaunchPadAppCategoryCache {
         } finally {
             Utils.close(cursor);
         }
-        return null;
+        return new ArrayList<>();
     }
 
     public static synchronized void update(Context context, String cacheKey, List<LaunchPadCategoryDTO> categories) {

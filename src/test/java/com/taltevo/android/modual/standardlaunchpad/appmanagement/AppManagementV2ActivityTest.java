@@ -14,10 +14,13 @@ import com.taltevo.android.cache.LaunchPadAppsCache;
 import com.taltevo.android.Waits;
 import com.taltevo.android.forum.SocialTestServer;
 import com.taltevo.android.rest.launchpadbase.ListAllAppsRequest;
+import com.taltevo.android.router.Router;
 import com.taltevo.android.volley.vendor.impl.RestRequestManager;
 import com.taltevo.android.volley.vendor.tools.GsonHelper;
 import com.taltevo.rest.launchpad.ListAllAppsCommand;
+import com.taltevo.rest.launchpadbase.AppDTO;
 import com.taltevo.stub.server.StubServer;
+import java.util.Collections;
 import org.junit.*;
 import org.robolectric.*;
 
@@ -68,5 +71,19 @@ public class AppManagementV2ActivityTest extends ServerTest {
         StubServer.Call call = server.lastCall("/launchpad/updateUserApps");
         assertEquals("[2]", call.command.get("itemIds").toString());  // Repairs added, Parking removed
         assertEquals(5L, call.command.get("groupId").getAsLong());
+    }
+
+    /** J9: apps cached without their categories (the launchpad's navigator caches the apps alone): the route opens the screen with them. */
+    @Test public void theRouteShowsCachedAppsWithoutCategories() throws Exception {
+        ListAllAppsCommand cmd = new ListAllAppsCommand();
+        cmd.setGroupId(5L);
+        LaunchPadAppsCache.update(RuntimeEnvironment.getApplication(), GsonHelper.toJson(cmd), Collections.singletonList(GsonHelper.fromJson(app(1, "Parking").toString(), AppDTO.class)));
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(Router.open(host, "zl://app-management/all?groupId=5"));
+        View root = Robolectric.buildActivity(AppManagementV2Activity.class, shadowOf(host).getNextStartedActivity()).setup().get().getWindow().getDecorView();
+        int w = View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), h = View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY);
+        Waits.until(() -> { root.measure(w, h); root.layout(0, 0, 480, 1600); return cell(root, "Parking") != null; });
+        assertNotNull("the cached app is shown", cell(root, "Parking"));
     }
 }

@@ -66,7 +66,7 @@ public class OpaqueNavigatorLaunchpadFragment extends BaseLaunchpadFragment impl
         AddressHelper.OnAddressChangedListener, CommunityHelper.OnCommunityChangedListener {
 
     private static final String KEY_INDEX = "key_index";
-    private static final String KEY_ACTIONBAR_TITLE = "key_actionbar_title";
+    private static final String KEY_ACTIONBAR_TITLE = "displayName";
     private static final String KEY_LAYOUT_NAME = "layoutName";
     private static final String KEY_PARAM = "param";
     private static final String LAYOUT_NAME_DEFAULT = "ServiceMarketLayout";

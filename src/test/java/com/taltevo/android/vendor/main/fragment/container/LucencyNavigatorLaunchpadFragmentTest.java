@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.*;
 import android.widget.TextView;
+import androidx.appcompat.widget.Toolbar;
+import com.taltevo.android.R;
 import com.google.gson.*;
 import com.taltevo.android.ServerTest;
 import com.taltevo.android.base.FragmentLaunch;
@@ -53,5 +55,13 @@ public class LucencyNavigatorLaunchpadFragmentTest extends ServerTest {
         app.performClick();
         Intent opened = shadowOf(page).getNextStartedActivity();
         assertEquals(CommunityEnterprisesActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    /** J7: a navigation page (route launcher/navigation) shows the route's title in its toolbar. */
+    @Test public void theNavigationPageShowsTheRoutesTitle() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(Router.open(host, "zl://launcher/navigation?title=Services&layoutName=ServiceMarketLayout"));
+        FragmentLaunch page = Robolectric.buildActivity(FragmentLaunch.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        assertEquals("Services", String.valueOf(((Toolbar) page.findViewById(R.id.tool_bar)).getTitle()));
     }
 }
