@@ -155,6 +155,13 @@ public final class StubServer {
                 return logonResponse(a, store.issueToken(a));
             }
             case CREATE:
+                // A moment carries its creator: the signed-in account, with its avatar or the server's default one.
+                if (p.key().equals("enterprisemoment:Moment") && store.byToken(token) != null) {
+                    JsonObject a = store.byToken(token);
+                    cmd.add("creatorUid", a.get("id"));
+                    cmd.add("creatorName", a.get("nickName"));
+                    cmd.addProperty("creatorAvatarUrl", a.has("avatarUrl") ? str(a, "avatarUrl") : url() + "/content/avatar");
+                }
                 return shapes.single(p, p.kind, store.create(p, cmd));
             case PUNCH: // recorded and answered as done (ClockCode SUCESS) at the server's time, as the app parses it
                 cmd.addProperty("punchCode", 1);

@@ -6,6 +6,7 @@ import java.util.List;
 public class MomentDTO {
 
     private Long id;
+    private String content;
     private String location;
     private Double latitude;
     private Double longitude;
@@ -25,6 +26,10 @@ public class MomentDTO {
 
     public Long getId() {
         return id;
+    }
+
+    public String getContent() {
+        return content;
     }
 
     public String getLocation() {

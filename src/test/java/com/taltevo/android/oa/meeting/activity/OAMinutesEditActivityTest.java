@@ -1,15 +1,18 @@
 package com.taltevo.android.oa.meeting.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.taltevo.android.R;
 import com.taltevo.android.ServerTest;
 import com.taltevo.android.Waits;
+import com.taltevo.android.oa.meeting.fragment.OAMeetingMinutesFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -39,5 +42,15 @@ public class OAMinutesEditActivityTest extends ServerTest {
         assertEquals("Budget approved for Q3", sent.get("content").getAsString());
         assertEquals(meetingId, sent.get("meetingReservationId").getAsLong());
         assertEquals(5L, sent.get("organizationId").getAsLong());
+    }
+
+    /** J41: the meeting screen's second tab opens the minutes list, which asks the server for the user's minutes. */
+    @Test
+    public void minutesAreReachedThroughTheirTab() throws Exception {
+        OAMeetingMainActivity activity = Robolectric.buildActivity(OAMeetingMainActivity.class,
+                new Intent().putExtra("organizationId", 5L)).setup().get();
+        ((ViewGroup) activity.findViewById(R.id.wrbmv_workreport_bottom_menu)).getChildAt(1).performClick();
+        Waits.forCall(server, "/meeting/listMyMeetingRecords");
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag(OAMeetingMinutesFragment.class.getName()).isVisible());
     }
 }

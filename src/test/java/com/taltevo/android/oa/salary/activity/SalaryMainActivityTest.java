@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -41,5 +42,26 @@ public class SalaryMainActivityTest extends ServerTest {
         assertNotNull(detail);
         assertEquals(SalaryDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(id, detail.getLongExtra("payslipDetailId", 0));
+    }
+
+    /** J49: a payslip's detail lists its items, each a row of name and value, under one Confirm. */
+    @Test
+    public void payslipDetailShowsItsItemsUnderOneConfirm() throws Exception {
+        server.store().put("/salary/listPayslipsDetail", json("name", "Base pay", "value", "5000"));
+        server.store().put("/salary/listPayslipsDetail", json("name", "Bonus", "value", "800"));
+
+        Intent start = new Intent().putExtra("payslipDetailId", 3L).putExtra("organizationId", 7L);
+        SalaryDetailActivity activity = Robolectric.buildActivity(SalaryDetailActivity.class, start).setup().get();
+        Waits.forCall(server, "/salary/listPayslipsDetail");
+        ViewGroup items = activity.findViewById(R.id.ll_items);
+        assertEquals("Base pay", ((TextView) items.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("5000", ((TextView) items.getChildAt(0).findViewById(R.id.tv_value)).getText().toString());
+        assertEquals(1, count(activity.getWindow().getDecorView(), R.id.tv_confirm));
+    }
+
+    private static int count(View view, int id) {
+        int n = view.getId() == id ? 1 : 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) n += count(((ViewGroup) view).getChildAt(i), id);
+        return n;
     }
 }

@@ -3,6 +3,8 @@ package com.taltevo.android.oa.workreport.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,6 +13,9 @@ import com.google.gson.JsonObject;
 import com.taltevo.android.R;
 import com.taltevo.android.ServerTest;
 import com.taltevo.android.Waits;
+import com.taltevo.android.oa.workreport.event.WorkReportUnReadCountChangeEvent;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -34,5 +39,25 @@ public class WorkReportMainActivityTest extends ServerTest {
 
         RecyclerView list = activity.findViewById(R.id.rv_workreport_table_list);
         assertEquals("Weekly report", ((TextView) row(list, 0).findViewById(R.id.tv_workreport_table_list_name)).getText().toString());
+    }
+
+    /** J42: the bottom tabs open the reports submitted and received, and the received tab shows the unread count. */
+    @Test
+    public void submittedAndReceivedReportsAreReachedThroughTheirTabs() throws Exception {
+        WorkReportMainActivity activity = Robolectric.buildActivity(WorkReportMainActivity.class,
+                new Intent().putExtra("organizationId", 8L)).setup().get();
+        ViewGroup tabs = activity.findViewById(R.id.wrbmv_workreport_bottom_menu);
+        tabs.getChildAt(1).performClick();
+        Waits.forCall(server, "/workReport/listSubmittedWorkReportsVal");
+        tabs.getChildAt(2).performClick();
+        Waits.forCall(server, "/workReport/listReceivedWorkReportsVal");
+        assertEquals(8L, server.lastCall("/workReport/listReceivedWorkReportsVal").command.get("ownerId").getAsLong());
+
+        WorkReportUnReadCountChangeEvent unread = new WorkReportUnReadCountChangeEvent(0);
+        unread.setCount(3);
+        EventBus.getDefault().post(unread);
+        TextView badge = tabs.getChildAt(2).findViewWithTag("signal");
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertEquals("3", badge.getText().toString());
     }
 }
