@@ -85,6 +85,7 @@ public class SalaryDetailActivity extends BaseFragmentActivity implements RestCa
                         addItem(text(o, "name", "itemName", "key"), text(o, "value", "itemValue", "amount"));
                     }
                 }
+                return; // one list of items: the answer may name the same list more than once
             }
         }
     }

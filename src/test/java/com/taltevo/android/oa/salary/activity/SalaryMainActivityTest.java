@@ -54,6 +54,7 @@ public class SalaryMainActivityTest extends ServerTest {
         SalaryDetailActivity activity = Robolectric.buildActivity(SalaryDetailActivity.class, start).setup().get();
         Waits.forCall(server, "/salary/listPayslipsDetail");
         ViewGroup items = activity.findViewById(R.id.ll_items);
+        assertEquals(2, items.getChildCount());
         assertEquals("Base pay", ((TextView) items.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
         assertEquals("5000", ((TextView) items.getChildAt(0).findViewById(R.id.tv_value)).getText().toString());
         assertEquals(1, count(activity.getWindow().getDecorView(), R.id.tv_confirm));
