@@ -9,6 +9,8 @@ import android.widget.LinearLayout;
 import com.taltevo.android.base.OnRequest;
 import com.taltevo.android.editor.EditAttachments;
 import com.taltevo.android.editor.EditNewTag;
+import com.taltevo.android.editor.EditTextInput;
+import com.taltevo.android.editor.EditTextMultiLineInput;
 import com.taltevo.android.editor.EditView;
 import com.taltevo.android.forum.PostHandler;
 import com.taltevo.android.tools.AttachmentUtils;
@@ -118,12 +120,15 @@ public class PostEditor {
         }
     }
 
+    /** The fields' plain text: their getString() is the form value in JSON ({"text":…}). */
     public String getSubject() {
-        return stringOf(TAG_SUBJECT);
+        EditView view = findEditViewByTagName(TAG_SUBJECT);
+        return view instanceof EditTextInput ? ((EditTextInput) view).getEditText().getText().toString() : stringOf(TAG_SUBJECT);
     }
 
     public String getContent() {
-        return stringOf(TAG_CONTENT);
+        EditView view = findEditViewByTagName(TAG_CONTENT);
+        return view instanceof EditTextMultiLineInput ? ((EditTextMultiLineInput) view).getContent() : stringOf(TAG_CONTENT);
     }
 
     public String getVoteContent() {

@@ -11,10 +11,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.google.gson.JsonObject;
 import com.taltevo.android.R;
 import com.taltevo.android.ServerTest;
 import com.taltevo.android.Waits;
+import com.taltevo.android.editor.fragment.DefaultMultiLineInputFragment;
 import com.taltevo.android.forum.SocialTestServer;
+import com.taltevo.android.router.Router;
 import com.taltevo.stub.server.StubServer;
 
 import org.junit.Before;
@@ -56,5 +59,27 @@ public class FeedbackActivityTest extends ServerTest {
         assertNull("nothing is sent", server.lastCall("/forum/newTopic"));
         assertEquals(activity.getString(R.string.feedback_content_empty), ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
+    }
+
+    /** J21 (zl://post/new): the subject typed and the text entered through the text field's editor reach the server as plain text. */
+    @Test public void aNewPostReachesTheServerAsPlainText() throws Exception {
+        JsonObject hotTags = new JsonObject();
+        hotTags.addProperty("requiredFlag", 0);
+        server.store().put("/hotTag/getHotTagRequiredFlag", hotTags);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(Router.open(host, "zl://post/new?forumId=21"));
+        PostEditorActivity editor = Robolectric.buildActivity(PostEditorActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        ((EditText) editor.findViewById(R.id.et_edit_text_content)).setText("Choir needs a tenor");
+        editor.findViewById(R.id.root).performClick();
+        Intent input = shadowOf(editor).getNextStartedActivityForResult().intent;
+        assertEquals(DefaultMultiLineInputFragment.class.getName(), input.getStringExtra("fragmentName"));
+        shadowOf(editor).receiveResult(input, Activity.RESULT_OK, new Intent().putExtra("result", "Tuesdays at eight"));
+        editor.findViewById(R.id.tv_send).performClick();
+        Waits.forCall(server, "/forum/newTopic");
+
+        StubServer.Call call = server.lastCall("/forum/newTopic");
+        assertEquals("Choir needs a tenor", call.command.get("subject").getAsString());
+        assertEquals("Tuesdays at eight", call.command.get("content").getAsString());
+        assertEquals(21L, call.command.get("forumId").getAsLong());
     }
 }
