@@ -13,6 +13,7 @@ import com.taltevo.android.R;
 import com.taltevo.android.base.BaseFragment;
 import com.taltevo.android.base.BaseFragmentActivity;
 import com.taltevo.android.forum.activity.PostDetailFragment;
+import com.taltevo.android.modual.address.standard.CommunityHelper;
 import com.taltevo.android.modual.activity.event.ActivityModifyEvent;
 import com.taltevo.android.modual.activity.event.CancelSignUpEvent;
 import com.taltevo.android.modual.activity.event.CloseActivityEvent;
@@ -22,9 +23,16 @@ import com.taltevo.android.modual.activity.event.UpdateActivityDetailFloatingAct
 import com.taltevo.android.modual.activity.event.UpdateCommentCountEvent;
 import com.taltevo.android.modual.activity.event.UpdatePostDTOEvent;
 import com.taltevo.android.pay.PaymentNotifyEvent;
+import com.taltevo.android.rest.forum.GetTopicRequest;
 import com.taltevo.android.sdk.widget.dialog.model.ShareEvent;
+import com.taltevo.android.volley.vendor.RestCallback;
+import com.taltevo.android.volley.vendor.RestRequestBase;
 import com.taltevo.android.volley.vendor.tools.GsonHelper;
+import com.taltevo.rest.RestResponseBase;
 import com.taltevo.rest.activity.ActivityDTO;
+import com.taltevo.rest.forum.GetTopicCommand;
+import com.taltevo.rest.forum.GetTopicRestResponse;
+import com.taltevo.rest.forum.PostDTO;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -100,11 +108,44 @@ public class ActivityDetailActivity extends BaseFragmentActivity {
                 ActivityApplyDetailActivity.actionActivity(this, mActivityDTO);
             }
         });
+        if (mActivityDTO == null && mTopicId != 0L) {
+            loadActivity();
+        }
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.fragment_container, PostDetailFragment.newInstance(mForumId, mTopicId, null, null, null))
                     .commit();
         }
+    }
+
+    /** Opened by ids: the activity is the one its post embeds (as the post lists read it). */
+    private void loadActivity() {
+        GetTopicCommand cmd = new GetTopicCommand();
+        cmd.setForumId(mForumId);
+        cmd.setTopicId(mTopicId);
+        cmd.setCommunityId(CommunityHelper.getCommunityId());
+        GetTopicRequest request = new GetTopicRequest(this, cmd);
+        request.setRestCallback(new RestCallback() {
+            @Override
+            public boolean onRestComplete(RestRequestBase request, RestResponseBase response) {
+                PostDTO post = ((GetTopicRestResponse) response).getResponse();
+                if (post != null && !TextUtils.isEmpty(post.getEmbeddedJson())) {
+                    mActivityDTO = GsonHelper.fromJson(post.getEmbeddedJson(), ActivityDTO.class);
+                    mBtnSignUp.setVisibility(View.VISIBLE);
+                }
+                return true;
+            }
+
+            @Override
+            public boolean onRestError(RestRequestBase request, int errCode, String errDesc) {
+                return false;
+            }
+
+            @Override
+            public void onRestStateChanged(RestRequestBase request, RestRequestBase.RestState state) {
+            }
+        });
+        executeRequest(request.call());
     }
 
     @Override
