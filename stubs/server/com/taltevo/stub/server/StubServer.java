@@ -179,6 +179,10 @@ public final class StubServer {
             }
             case GET: {
                 JsonObject r = store.get(p, cmd);
+                // An application (group, family, enterprise): the one of the resource and requestor the command names.
+                if (p.path.equals("/pm/getRequestInfo")) { List<JsonObject> named = store.list(p, cmd); r = named.isEmpty() ? null : named.get(named.size() - 1); }
+                // A chat session the server holds no settings for yet: not muted, not blacklisted.
+                if (r == null && p.path.equals("/user/getMessageSessionInfo")) { r = new JsonObject(); r.addProperty("muteFlag", 0); r.addProperty("blackFlag", 0); }
                 // The signed-in user's own data (getUserInfo, user system info) when the user module holds no record.
                 if (r == null && p.module.startsWith("user") && store.byToken(token) != null) r = logonResponse(store.byToken(token), token);
                 return shapes.single(p, p.kind, r);

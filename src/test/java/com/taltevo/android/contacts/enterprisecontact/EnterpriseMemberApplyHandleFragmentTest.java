@@ -19,12 +19,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J26 (enterprise/member-apply): the admin sees who asks to join and approves; the server gets the approval. */
+/** J26 (enterprise/member-apply): the admin sees who asks to join (the status asked by the application's ids) and approves; the server gets the approval. */
 public class EnterpriseMemberApplyHandleFragmentTest extends ServerTest {
     @Before public void setUp() throws Exception { SocialTestServer.signIn(server); }
 
     @Test public void adminApprovesAWaitingApplication() throws Exception {
         JsonObject request = new JsonObject();
+        request.addProperty("resourceId", 5L);
+        request.addProperty("requestorUid", 77L);
         request.addProperty("status", 4);
         server.store().put("/pm/getRequestInfo", request);
         Bundle bundle = new Bundle();
@@ -35,6 +37,9 @@ public class EnterpriseMemberApplyHandleFragmentTest extends ServerTest {
         FragmentLaunch activity = Robolectric.buildActivity(FragmentLaunch.class, intent).setup().get();
         Waits.until(() -> server.lastCall("/pm/getRequestInfo") != null && activity.findViewById(R.id.notice_apply_btn_agree).getVisibility() == View.VISIBLE);
 
+        StubServer.Call status = server.lastCall("/pm/getRequestInfo");
+        assertEquals(5L, status.command.get("resourceId").getAsLong());
+        assertEquals(77L, status.command.get("requestorUid").getAsLong());
         assertEquals("Li Lei", ((TextView) activity.findViewById(R.id.apply_item_user_name)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.notice_apply_btn_agree).getVisibility());
         activity.findViewById(R.id.notice_apply_btn_agree).performClick();
