@@ -1,6 +1,7 @@
 package com.taltevo.android.message.conversation.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import com.taltevo.android.R;
 import com.taltevo.android.ServerTest;
 import com.taltevo.android.Waits;
 import com.taltevo.android.forum.SocialTestServer;
+import com.taltevo.android.router.Router;
 import com.taltevo.stub.server.StubServer;
 import org.junit.Before;
 import org.junit.Test;
@@ -41,5 +43,17 @@ public class PrivateConversationDetailActivityTest extends ServerTest {
         assertNotNull("the server got the change", call);
         assertEquals(9L, call.command.get("targetId").getAsLong());
         assertEquals(1, call.command.get("muteFlag").getAsInt());
+    }
+
+    /** J27 (zl://conversation/open): a first chat with a user opens; the server holds no settings of the session yet. */
+    @Test public void aFirstChatOpens() throws Exception {
+        startCacheProvider();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(Router.open(host, "zl://conversation/open?type=5&id=9"));
+        ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        Waits.forCall(server, "/user/getMessageSessionInfo");
+
+        assertEquals(9L, server.lastCall("/user/getMessageSessionInfo").command.get("targetId").getAsLong());
+        assertFalse(chat.isFinishing());
     }
 }
