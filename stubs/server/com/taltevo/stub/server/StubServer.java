@@ -191,6 +191,8 @@ public final class StubServer {
                 if (p.path.equals("/pm/getRequestInfo")) { List<JsonObject> named = store.list(p, cmd); r = named.isEmpty() ? null : named.get(named.size() - 1); }
                 // A chat session the server holds no settings for yet: not muted, not blacklisted.
                 if (r == null && p.path.equals("/user/getMessageSessionInfo")) { r = new JsonObject(); r.addProperty("muteFlag", 0); r.addProperty("blackFlag", 0); }
+                // Hot tags that no setting makes required: a post needs none.
+                if (r == null && p.path.equals("/hotTag/getHotTagRequiredFlag")) { r = new JsonObject(); r.addProperty("requiredFlag", 0); }
                 // The signed-in user's own data (getUserInfo, user system info) when the user module holds no record.
                 if (r == null && p.module.startsWith("user") && store.byToken(token) != null) r = logonResponse(store.byToken(token), token);
                 return shapes.single(p, p.kind, r);

@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.google.gson.JsonObject;
 import com.taltevo.android.R;
 import com.taltevo.android.ServerTest;
 import com.taltevo.android.Waits;
@@ -63,9 +62,6 @@ public class FeedbackActivityTest extends ServerTest {
 
     /** J21 (zl://post/new): the subject typed and the text entered through the text field's editor reach the server as plain text. */
     @Test public void aNewPostReachesTheServerAsPlainText() throws Exception {
-        JsonObject hotTags = new JsonObject();
-        hotTags.addProperty("requiredFlag", 0);
-        server.store().put("/hotTag/getHotTagRequiredFlag", hotTags);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         assertTrue(Router.open(host, "zl://post/new?forumId=21"));
         PostEditorActivity editor = Robolectric.buildActivity(PostEditorActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
