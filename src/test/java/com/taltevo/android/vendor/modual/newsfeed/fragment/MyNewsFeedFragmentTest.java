@@ -16,6 +16,9 @@ import com.taltevo.android.ServerTest;
 import com.taltevo.android.Waits;
 import com.taltevo.android.base.FragmentLaunch;
 import com.taltevo.android.forum.SocialTestServer;
+import com.taltevo.android.router.Router;
+import com.taltevo.android.vendor.modual.newsfeed.NewsListActivity;
+import com.taltevo.android.vendor.modual.newsflash.NewsFlashListActivity;
 import com.taltevo.rest.news.ListNewsRestResponse;
 
 import org.junit.Before;
@@ -50,5 +53,21 @@ public class MyNewsFeedFragmentTest extends ServerTest {
         RecyclerView.ViewHolder row = adapter.onCreateViewHolder(list, adapter.getItemViewType(0));
         adapter.onBindViewHolder(row, 0);
         assertTrue(SocialTestServer.shows(row.itemView, "Park opens a new canteen"));
+    }
+
+    /** J57: the park's news feed and news flash routes ask the server for the category they name. */
+    @Test
+    public void newsRoutesAskForTheirCategory() throws Exception {
+        startCacheProvider();
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(Router.open(caller, "zl://park-service/news-feed?categoryId=3"));
+        Robolectric.buildActivity(NewsListActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+        Waits.forCall(server, "/ui/news/listNewsByScene");
+        assertEquals(3, server.lastCall("/ui/news/listNewsByScene").command.get("categoryId").getAsLong());
+
+        assertTrue(Router.open(caller, "zl://park-service/newsflash?categoryId=5"));
+        Robolectric.buildActivity(NewsFlashListActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+        Waits.until(() -> server.lastCall("/ui/news/listNewsByScene").command.get("categoryId").getAsLong() == 5);
+        assertEquals(5, server.lastCall("/ui/news/listNewsByScene").command.get("categoryId").getAsLong());
     }
 }
