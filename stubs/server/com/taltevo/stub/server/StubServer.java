@@ -163,6 +163,7 @@ public final class StubServer {
             case SAVE:
                 return shapes.single(p, p.kind, store.update(p, cmd, true));
             case UPDATE:
+                if (p.path.equals("/aclink/yunding/updateCode")) return updateCode(cmd);
                 return shapes.single(p, p.kind, store.update(p, cmd, false));
             case DELETE:
                 return shapes.single(p, p.kind, store.delete(p, cmd));
@@ -183,9 +184,32 @@ public final class StubServer {
                 if (r == null && p.module.startsWith("user") && store.byToken(token) != null) r = logonResponse(store.byToken(token), token);
                 return shapes.single(p, p.kind, r);
             }
-            default:
+            default: {
+                // The admin handled the alarm: it is dealt with (AnjufangAlarmStatus DEALED).
+                ApiPath alarms = new ApiPath("/aclink/anjufang/alarm/alarmList");
+                if (p.path.equals("/aclink/anjufang/alarm/handleByAdmin") && store.get(alarms, cmd) != null) {
+                    cmd.addProperty("status", 0);
+                    store.update(alarms, cmd, false);
+                }
                 return JsonNull.INSTANCE;
+            }
         }
+    }
+
+    /** "/aclink/yunding/updateCode": the new code of the door key (authId) the passwords list holds; status 1 when set, else 0 and errorMsg. */
+    private JsonObject updateCode(JsonObject cmd) {
+        ApiPath keys = new ApiPath("/aclink/listDoorAccessPasswords");
+        JsonObject key = new JsonObject();
+        key.add("id", cmd.get("authId"));
+        boolean held = cmd.has("authId") && store.get(keys, key) != null;
+        if (held) {
+            key.add("newCode", cmd.get("password"));
+            store.update(keys, key, false);
+        }
+        JsonObject r = new JsonObject();
+        r.addProperty("status", held ? 1 : 0);
+        if (!held) r.addProperty("errorMsg", "no such key");
+        return r;
     }
 
     /** The account (less its password) with uid, loginToken, contentServer and accessPoints. */

@@ -31,7 +31,7 @@ public final class Screens {
         return shown(activity);
     }
 
-    private static String shown(Activity activity) {
+    public static String shown(Activity activity) {
         StringBuilder shown = new StringBuilder();
         texts(activity.getWindow().getDecorView(), shown);
         return shown.toString();

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.jeremyliao.liveeventbus.LiveEventBus
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.taltevo.aclink.rest.aclink.anjufang.AclinkRecognitionAlarmDTO
 import com.taltevo.aclink.rest.aclink.anjufang.AnjufangRecordType
@@ -51,6 +52,8 @@ class VisitorFragment : BaseFragment() {
         }
         refreshLayout.setOnRefreshListener { viewModel.pullUp() }
         refreshLayout.setOnLoadMoreListener { viewModel.loadMore() }
+        // A detail screen that handled an alarm asks for the list again.
+        LiveEventBus.get<Boolean>("refresh_visitor").observe(viewLifecycleOwner) { viewModel.pullUp() }
         viewModel.response.observe(viewLifecycleOwner) { result ->
             refreshLayout.finishRefresh()
             val list = result.getOrNull()

@@ -79,7 +79,7 @@ class MyKeyDetailActivity : BaseFragmentActivity(), RestCallback {
                 fields.data = info.customFields
                 AuthorizeTempActivity.actionActivity(
                     this, key.hardwareId, key.doorId ?: 0L, key.doorName,
-                    info.isAuthByCount == 1.toByte(), info.maxCount ?: 0, info.maxDuration ?: 0,
+                    info.isAuthByCount == 1.toByte(), info.maxCount ?: 0, info.maxDuration ?: 168,
                     GsonHelper.toJson(fields)
                 )
             }

@@ -49,7 +49,8 @@ class TempAuthorizeActivity : BaseFragmentActivity() {
             addView(Button(this@TempAuthorizeActivity).apply {
                 setText(R.string.aclink_temp_auth)
                 setOnClickListener {
-                    AuthorizeTempActivity.actionActivity(this@TempAuthorizeActivity, mac, doorId, doorName, false, 0, 0, null)
+                    // The card knows no limits of the key: those the key detail uses when the server gives none (168 hours).
+                    AuthorizeTempActivity.actionActivity(this@TempAuthorizeActivity, mac, doorId, doorName, false, 0, 168, null)
                 }
             })
         }

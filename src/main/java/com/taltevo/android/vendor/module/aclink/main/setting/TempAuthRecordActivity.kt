@@ -212,8 +212,8 @@ class TempAuthRecordActivity : BaseFragmentActivity(), UiProgress.Callback {
             layoutManager = LinearLayoutManager(context)
             setHasFixedSize(true)
             // Looks the view up again by id, which resolves to this RecyclerView itself, so the
-            // adapter is set on the same view configured above.
-            findViewById<RecyclerView>(R.id.recycler_view).adapter = adapter
+            // activity's adapter is set on the same view configured above.
+            findViewById<RecyclerView>(R.id.recycler_view).adapter = this@TempAuthRecordActivity.adapter
         }
     }
 

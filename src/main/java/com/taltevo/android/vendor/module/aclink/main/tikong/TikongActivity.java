@@ -60,7 +60,8 @@ public class TikongActivity extends BaseFragmentActivity implements WanglongCont
         listView.setOnItemClickListener((parent, view, position, id) ->
                 TikongSettingDefaultActivity.actionActivityForResult(this, GsonHelper.toJson(mData.get(position)), 1));
         WanglongController.instance().registerListtener(this);
-        // Loading the user's elevator keys refreshes the cached groups and starts the scan.
+        // Loading the user's elevator keys refreshes the cached groups (onSuccess rebuilds the list
+        // when the answer comes) and starts the scan.
         WanglongController.instance().loadData(this);
         buildList();
     }
@@ -72,6 +73,7 @@ public class TikongActivity extends BaseFragmentActivity implements WanglongCont
         if (resp != null && resp.getGroups() != null) {
             DefaultModel defaults = CacheAccessControl.loadTikongSetting(this);
             List<WanglongDevice> scanned = WanglongController.instance().getScanTikongDevices();
+            if (scanned == null) scanned = new ArrayList<>(); // no scan started yet: none found
             for (DoorAccessGroupDTO group : resp.getGroups()) {
                 TikongModel model = new TikongModel();
                 model.setDto(group);

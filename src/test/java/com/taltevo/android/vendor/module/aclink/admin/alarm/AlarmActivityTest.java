@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J77: zl://yaj-access-control/index lists the residents' alarms the server holds; a resident is searched and the alarm handled. */
+/** J77: zl://yaj-access-control/index lists the residents' alarms the server holds; a resident is searched and the alarm handled, which leaves the list. */
 public class AlarmActivityTest extends ServerTest {
     private long alarm(String name, String phone) {
         JsonObject person = new JsonObject();
@@ -64,5 +64,8 @@ public class AlarmActivityTest extends ServerTest {
         Waits.forCall(server, "/aclink/anjufang/alarm/handleByAdmin");
         assertEquals(id, server.lastCall("/aclink/anjufang/alarm/handleByAdmin").command.get("id").getAsLong());
         assertTrue("the handled alarm closes its detail", detail.isFinishing());
+        Waits.until(() -> !Screens.shown(alarms).contains("Wang Fang"));
+        String left = Screens.shown(alarms);
+        assertTrue(left, !left.contains("Wang Fang") && left.contains("Li Lei  (13800000001)"));
     }
 }

@@ -14,18 +14,19 @@ import com.taltevo.android.Waits;
 import com.taltevo.android.vendor.module.aclink.R;
 import com.taltevo.android.vendor.module.aclink.main.AclinkHomeActivity;
 import com.taltevo.android.vendor.module.aclink.main.common.model.AccessCapability;
+import com.taltevo.android.vendor.module.aclink.widget.otptextview.OtpTextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import java.util.Set;
 import java.util.TreeSet;
 
-/** J66: the password tab of the door-access home lists the user's door passwords from the server. */
+/** J66: the password tab of the door-access home lists the user's door passwords from the server; a password is updated. */
 public class PasswordFragmentTest extends ServerTest {
-    private void door(String name, String owner) {
+    private long door(String name, String owner) {
         JsonObject door = new JsonObject();
         door.addProperty("doorName", name);
         door.addProperty("ownerName", owner);
-        server.store().put("/aclink/listDoorAccessPasswords", door);
+        return server.store().put("/aclink/listDoorAccessPasswords", door).get("id").getAsLong();
     }
 
     @Test
@@ -50,5 +51,18 @@ public class PasswordFragmentTest extends ServerTest {
             names.add(((TextView) list.getChildAt(i).findViewById(R.id.name)).getText().toString());
         }
         assertEquals("[East gate, West gate]", names.toString());
+    }
+
+    @Test
+    public void aPasswordUpdateEndsOnItsResult() throws Exception {
+        long key = door("East gate", "Tower A");
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        UpdatePasswordActivity.actionActivity(host, key);
+        UpdatePasswordActivity update = Robolectric.buildActivity(UpdatePasswordActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        ((OtpTextView) update.findViewById(R.id.otp_view)).getEditText().setText("246810");
+        update.findViewById(R.id.btn_submit).performClick();
+        Waits.until(() -> update.isFinishing());
+        assertEquals(UpdatePasswordSuccessActivity.class.getName(), shadowOf(update).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("246810", server.store().records("/aclink/listDoorAccessPasswords").get(0).get("newCode").getAsString());
     }
 }

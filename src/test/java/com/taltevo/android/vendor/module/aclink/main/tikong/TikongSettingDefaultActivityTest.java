@@ -12,7 +12,6 @@ import com.taltevo.android.Waits;
 import com.taltevo.android.app.mmkv.UserInfoCache;
 import com.taltevo.android.forum.SocialTestServer;
 import com.taltevo.android.vendor.module.aclink.R;
-import com.taltevo.android.vendor.module.aclink.main.common.util.CacheAccessControl;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -33,11 +32,10 @@ public class TikongSettingDefaultActivityTest extends ServerTest {
         group.addProperty("userId", UserInfoCache.getUserInfo().getId());
         group.add("floors", com.google.gson.JsonParser.parseString("[{\"floor\":\"3\"},{\"floor\":\"5\"}]"));
         server.store().put("/aclink/listDoorAccessByUser", group);
-        // The first visit loads the user's elevator groups and keeps them; the next one lists them.
-        Robolectric.buildActivity(TikongActivity.class).setup();
-        Waits.until(() -> server.lastCall("/aclink/listDoorAccessByUser") != null && CacheAccessControl.loadCacheWanglongDoorkey1(null) != null);
+        // The screen loads the user's elevator groups and lists them when the answer comes.
         TikongActivity tikong = Robolectric.buildActivity(TikongActivity.class).setup().get();
         ListView groups = (ListView) ((ViewGroup) tikong.findViewById(android.R.id.content)).getChildAt(0);
+        Waits.until(() -> groups.getAdapter().getCount() == 1);
         assertEquals(1, groups.getAdapter().getCount());
         groups.performItemClick(null, 0, 0);
         ShadowActivity.IntentForResult setting = shadowOf(tikong).getNextStartedActivityForResult();

@@ -432,6 +432,11 @@ public class WanglongController {
                         }
                         checkScan(keyList);
                         CacheAccessControl.cacheWanglongDoorkey1(mDoorAccessGroupResp);
+                        // The groups just kept: a listening screen (the elevator list) shows them;
+                        // a controller destroyed meanwhile has none.
+                        for (int i = 0; mListenerList != null && i < mListenerList.size(); i++) {
+                            mListenerList.get(i).onSuccess(DEVICE_TIKONG, null, null);
+                        }
                     }
                 }
                 return true;
