@@ -30,6 +30,7 @@ import java.util.concurrent.Executors;
  * query) to base + "/evh" + api path, carrying "token"; the answer is the envelope
  * {"errorCode":200,"errorDescription":"OK","response":…} with HTTP 200 even for errors.
  * Uploads are multipart POSTs to contentServer + "/upload/<type>?token=…"; the bytes come back at "/content/<id>".
+ * A multipart POST to an api path is recorded with its text parts as fields and each file as an upload (its id as the field).
  */
 public final class StubServer {
     public static final int DEFAULT_PORT = 18900;
@@ -113,6 +114,10 @@ public final class StubServer {
             JsonObject cmd = null;
             if (type != null && type.contains("json")) cmd = Form.json(new String(body, StandardCharsets.UTF_8));
             else if (type == null || !type.contains("multipart")) Form.decode(new String(body, StandardCharsets.UTF_8), params);
+            else for (Map.Entry<String, Object[]> part : Form.multipart(body, type).entrySet()) {
+                byte[] data = (byte[]) part.getValue()[1];
+                params.put(part.getKey(), part.getValue()[0] == null ? new String(data, StandardCharsets.UTF_8) : String.valueOf(store.upload(data)));
+            }
             String token = params.get("token");
             Map<String, String> fields = new LinkedHashMap<>(params);
             fields.keySet().removeAll(META);

@@ -12,8 +12,8 @@ import java.util.Locale;
  * The app's log switch over android.util.Log: nothing is logged unless logging is on (StaticUtils
  * turns it on for debuggable builds). d and e also come with a category, each with its own switch:
  * 1 network, 2 debug info (Log.VERBOSE, e.g. database statements), 3 push server, 4 web socket.
- * logToFile also appends to the developer log file (Controller.OUT_PATH_LOG) when writing logs to
- * storage is on.
+ * logToFile also appends to the developer log file (Controller.OUT_PATH_LOG), whether or not writing
+ * logs to storage is on: it is the explicit call to write the file (the problem log upload sends it).
  */
 public class ELog {
 
@@ -122,12 +122,11 @@ public class ELog {
     }
 
     /**
-     * Logs the line and, when writing logs to storage is on, appends it with a time stamp to the
-     * developer log file.
+     * Logs the line and appends it with a time stamp to the developer log file.
      */
     public static void logToFile(String tag, String msg) {
         d(tag, msg);
-        if (sWriteLogToSDCard && ModuleApplication.getContext() != null) {
+        if (ModuleApplication.getContext() != null) {
             String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US).format(new Date());
             Controller.getInstance(ModuleApplication.getContext())
                     .writeOutLog(time + " " + tag + ": " + msg + "\n");

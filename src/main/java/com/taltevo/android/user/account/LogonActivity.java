@@ -16,6 +16,7 @@ import com.taltevo.android.base.BaseFragmentActivity;
 import com.taltevo.android.events.license.LicenseExpireEvent;
 import com.taltevo.android.events.user.LogonEvent;
 import com.taltevo.android.rest.user.LogonRequest;
+import com.taltevo.android.user.account.rest.GetUserRegisterSettingRequest;
 import com.taltevo.android.utils.EncryptUtils;
 import com.taltevo.android.utils.LoginUtils;
 import com.taltevo.android.utils.manager.ToastManager;
@@ -23,6 +24,9 @@ import com.taltevo.android.vendor.main.MainActivity;
 import com.taltevo.android.volley.vendor.RestCallback;
 import com.taltevo.android.volley.vendor.RestRequestBase;
 import com.taltevo.rest.RestResponseBase;
+import com.taltevo.rest.user.GetUserRegisterSettingCommand;
+import com.taltevo.rest.user.GetUserRegisterSettingResponse;
+import com.taltevo.rest.user.GetUserRegisterSettingRestResponse;
 import com.taltevo.rest.user.LogonCommand;
 
 import org.greenrobot.eventbus.EventBus;
@@ -32,12 +36,14 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Log on with phone number and password (route login/index). Opened from the app's start it goes on
  * to the main screen; opened "from a tourist" (a user looking round who needs to log on for a
- * function) it returns to where the user was.
+ * function) it returns to where the user was. Sign up and forgotten password go, as on the first-run
+ * guidance, through the namespace's sign-up settings (password rule) to their screens.
  */
 public class LogonActivity extends BaseFragmentActivity implements RestCallback {
 
     private static final String KEY_FROM_TOURIST = "key_from_tourist";
     private static final int REST_LOGON = 1;
+    private static final int REST_GET_USER_REGISTER_SETTING = 2;
 
     private EditText mEtPhone;
     private EditText mEtPassword;
@@ -74,6 +80,8 @@ public class LogonActivity extends BaseFragmentActivity implements RestCallback 
                 logon();
             }
         });
+        findViewById(R.id.tv_regist).setOnClickListener(v -> getUserRegisterSettingReq(0));
+        findViewById(R.id.tv_password_forgetten).setOnClickListener(v -> getUserRegisterSettingReq(1));
     }
 
     private boolean check() {
@@ -103,8 +111,28 @@ public class LogonActivity extends BaseFragmentActivity implements RestCallback 
         executeRequest(request.call());
     }
 
+    private void getUserRegisterSettingReq(int from) {
+        GetUserRegisterSettingCommand cmd = new GetUserRegisterSettingCommand();
+        cmd.setNamespaceId(TaltevoApp.getBaseConfig().getNamespace());
+        GetUserRegisterSettingRequest request = new GetUserRegisterSettingRequest(this, cmd, from);
+        request.setRestCallback(this);
+        request.setId(REST_GET_USER_REGISTER_SETTING);
+        executeRequest(request.call());
+    }
+
     @Override
     public boolean onRestComplete(RestRequestBase request, RestResponseBase response) {
+        if (request.getId() == REST_GET_USER_REGISTER_SETTING) {
+            GetUserRegisterSettingResponse setting = ((GetUserRegisterSettingRestResponse) response).getResponse();
+            if (setting != null) {
+                if (((GetUserRegisterSettingRequest) request).getFrom() == 1) {
+                    PasswordForgottenActivity.actionActivity(this, setting.getPasswordRegex(), setting.getPasswordNoticeMsg());
+                } else {
+                    SignUpActivity.actionActivity(this, setting.getPasswordRegex(), setting.getPasswordNoticeMsg());
+                }
+            }
+            return true;
+        }
         hideProgress();
         mBtnLogon.setEnabled(true);
         if (!LogonHelper.isLoggedIn()) {
@@ -121,6 +149,9 @@ public class LogonActivity extends BaseFragmentActivity implements RestCallback 
 
     @Override
     public boolean onRestError(RestRequestBase request, int errorCode, String errorDescription) {
+        if (request.getId() == REST_GET_USER_REGISTER_SETTING) {
+            return false;
+        }
         hideProgress();
         mBtnLogon.setEnabled(true);
         LogonHelper.offLine(this);

@@ -14,6 +14,7 @@ import com.taltevo.android.ServerTest;
 import com.taltevo.android.Waits;
 import com.taltevo.android.app.LogonHelper;
 import com.taltevo.android.guide.ZlGuide;
+import com.taltevo.android.vendor.main.AppGuidanceActivity;
 import com.taltevo.android.vendor.main.MainActivity;
 
 import org.junit.Before;
@@ -21,15 +22,19 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2: log on with phone and password, from the start (MainActivity sends a signed-out user to log on). */
+/**
+ * J2: log on with phone and password, from the start (MainActivity sends a signed-out user to log on); the first start
+ * shows the guidance; sign-up and password recovery open from both, with the namespace's password rule.
+ */
 public class LogonActivityTest extends ServerTest {
     @Before
     public void setUp() throws Exception {
         server.store().putAccount("13800000000", "secret");
-        ZlGuide.setGuided();
+        server.store().put("/user/getUserRegisterSetting", json("passwordRegex", "^.{6,20}$", "passwordNoticeMsg", "6 to 20 characters"));
     }
 
     private LogonActivity logonFromStart() {
+        ZlGuide.setGuided();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertNotNull("a signed-out start goes to log on", next);
@@ -64,5 +69,36 @@ public class LogonActivityTest extends ServerTest {
         assertFalse(LogonHelper.isLoggedIn());
         assertNotNull("the error is shown", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void firstStartShowsTheGuidanceWhichOpensSignUpAndPasswordRecovery() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(AppGuidanceActivity.class.getName(), next.getComponent().getClassName());
+        AppGuidanceActivity guidance = Robolectric.buildActivity(AppGuidanceActivity.class, next).setup().get();
+        assertFalse("the guidance has its pictures and stays", guidance.isFinishing());
+
+        guidance.findViewById(R.id.tv_regist).performClick();
+        Waits.forCall(server, "/user/getUserRegisterSetting");
+        Intent signUp = shadowOf(guidance).getNextStartedActivity();
+        assertEquals(SignUpActivity.class.getName(), signUp.getComponent().getClassName());
+        assertEquals("^.{6,20}$", signUp.getStringExtra("passwordRegex"));
+
+        Thread.sleep(600); // the screen's click listener drops a second tap within 500 ms
+        guidance.findViewById(R.id.tv_password_forgetten).performClick();
+        Waits.forCall(server, "/user/getUserRegisterSetting");
+        assertEquals(PasswordForgottenActivity.class.getName(), shadowOf(guidance).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void logOnOpensPasswordRecoveryWithThePasswordRule() throws Exception {
+        LogonActivity activity = logonFromStart();
+        activity.findViewById(R.id.tv_password_forgetten).performClick();
+        Waits.forCall(server, "/user/getUserRegisterSetting");
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PasswordForgottenActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("6 to 20 characters", next.getStringExtra("password_notice"));
     }
 }

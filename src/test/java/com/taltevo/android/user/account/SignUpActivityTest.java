@@ -19,13 +19,15 @@ import com.taltevo.android.vendor.main.MainActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J3: sign up with an SMS code: the code request signs the phone up, the code and password verify and log on. */
+/** J3: sign up (from log-on's entry) with an SMS code: the code request signs the phone up, the code and password verify and log on. */
 public class SignUpActivityTest extends ServerTest {
     @Test
     public void signUpWithSmsCodeLogsOnAndOpensTheMainScreen() throws Exception {
-        // AppGuidanceActivity opens sign-up from the log-on choices
+        // log-on's sign-up entry opens sign-up once the namespace's sign-up settings (password rule) are read
+        server.store().put("/user/getUserRegisterSetting", json("passwordRegex", "^.{6,20}$"));
         LogonActivity logon = Robolectric.buildActivity(LogonActivity.class).setup().get();
-        SignUpActivity.actionActivity(logon, null, null);
+        logon.findViewById(R.id.tv_regist).performClick();
+        Waits.forCall(server, "/user/getUserRegisterSetting");
         Intent intent = shadowOf(logon).getNextStartedActivity();
         SignUpActivity activity = Robolectric.buildActivity(SignUpActivity.class, intent).setup().get();
 
