@@ -197,6 +197,8 @@ public final class StubServer {
                 if (p.path.equals("/pm/getRequestInfo")) { List<JsonObject> named = store.list(p, cmd); r = named.isEmpty() ? null : named.get(named.size() - 1); }
                 // A chat session the server holds no settings for yet: not muted, not blacklisted.
                 if (r == null && p.path.equals("/user/getMessageSessionInfo")) { r = new JsonObject(); r.addProperty("muteFlag", 0); r.addProperty("blackFlag", 0); }
+                // A namespace with no sign-up setting of its own: no password rule (the app's length rule applies).
+                if (r == null && p.path.equals("/user/getUserRegisterSetting")) r = new JsonObject();
                 // Hot tags that no setting makes required: a post needs none.
                 if (r == null && p.path.equals("/hotTag/getHotTagRequiredFlag")) { r = new JsonObject(); r.addProperty("requiredFlag", 0); }
                 // The signed-in user's own data (getUserInfo, user system info) when the user module holds no record.

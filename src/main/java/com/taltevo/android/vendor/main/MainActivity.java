@@ -43,12 +43,6 @@ public class MainActivity extends BaseFragmentActivity {
     public static final String KEY_BY_LOGON = "key_by_logon";
     public static final String KEY_SIGN_UP_ROUTER = "key_sign_up_router";
 
-    /**
-     * Named, not imported, while it still waits outside the build (build/left-out.txt); import it
-     * once it is in.
-     */
-    private static final String GUIDANCE_ACTIVITY = "com.taltevo.android.vendor.main.AppGuidanceActivity";
-
     /** DataInitialFragment's requests: profile completion or real-name check, community choice. */
     private static final int REQUEST_ACCOUNT_INFO = 2000;
     private static final int REQUEST_COMMUNITY = 1001;
@@ -89,7 +83,7 @@ public class MainActivity extends BaseFragmentActivity {
         mSignUpRouter = getIntent().getStringExtra(KEY_SIGN_UP_ROUTER);
 
         if (!LogonHelper.isLoggedIn() && !ZlGuide.isGuided()) {
-            startActivity(new Intent().setClassName(this, GUIDANCE_ACTIVITY));
+            startActivity(new Intent(this, AppGuidanceActivity.class));
             finish();
             return;
         }
