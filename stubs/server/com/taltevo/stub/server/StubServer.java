@@ -30,6 +30,7 @@ import java.util.concurrent.Executors;
  * query) to base + "/evh" + api path, carrying "token"; the answer is the envelope
  * {"errorCode":200,"errorDescription":"OK","response":…} with HTTP 200 even for errors.
  * Uploads are multipart POSTs to contentServer + "/upload/<type>?token=…"; the bytes come back at "/content/<id>".
+ * A multipart POST to an api path is recorded with its text parts as fields and each file as an upload (its id as the field).
  */
 public final class StubServer {
     public static final int DEFAULT_PORT = 18900;
@@ -113,12 +114,17 @@ public final class StubServer {
             JsonObject cmd = null;
             if (type != null && type.contains("json")) cmd = Form.json(new String(body, StandardCharsets.UTF_8));
             else if (type == null || !type.contains("multipart")) Form.decode(new String(body, StandardCharsets.UTF_8), params);
+            else for (Map.Entry<String, Object[]> part : Form.multipart(body, type).entrySet()) {
+                byte[] data = (byte[]) part.getValue()[1];
+                params.put(part.getKey(), part.getValue()[0] == null ? new String(data, StandardCharsets.UTF_8) : String.valueOf(store.upload(data)));
+            }
             String token = params.get("token");
             Map<String, String> fields = new LinkedHashMap<>(params);
             fields.keySet().removeAll(META);
             if (cmd == null) cmd = Form.unflatten(fields);
             ApiPath p = new ApiPath(raw);
             calls.add(new Call(ex.getRequestMethod(), p.path, params, cmd.deepCopy(), token));
+            if (raw.startsWith(PayCommon.PREFIX)) { send(ex, "application/json;charset=UTF-8", PayCommon.answer(store, p, cmd).toString().getBytes(StandardCharsets.UTF_8)); return; }
             JsonObject env = envelope(OK, "OK", JsonNull.INSTANCE);
             try {
                 env.add("response", answer(p, cmd, token));
@@ -155,6 +161,13 @@ public final class StubServer {
                 return logonResponse(a, store.issueToken(a));
             }
             case CREATE:
+                // A moment carries its creator: the signed-in account, with its avatar or the server's default one.
+                if (p.key().equals("enterprisemoment:Moment") && store.byToken(token) != null) {
+                    JsonObject a = store.byToken(token);
+                    cmd.add("creatorUid", a.get("id"));
+                    cmd.add("creatorName", a.get("nickName"));
+                    cmd.addProperty("creatorAvatarUrl", a.has("avatarUrl") ? str(a, "avatarUrl") : url() + "/content/avatar");
+                }
                 return shapes.single(p, p.kind, store.create(p, cmd));
             case PUNCH: // recorded and answered as done (ClockCode SUCESS) at the server's time, as the app parses it
                 cmd.addProperty("punchCode", 1);
@@ -163,6 +176,7 @@ public final class StubServer {
             case SAVE:
                 return shapes.single(p, p.kind, store.update(p, cmd, true));
             case UPDATE:
+                if (p.path.equals("/aclink/yunding/updateCode")) return updateCode(cmd);
                 return shapes.single(p, p.kind, store.update(p, cmd, false));
             case DELETE:
                 return shapes.single(p, p.kind, store.delete(p, cmd));
@@ -179,6 +193,14 @@ public final class StubServer {
             }
             case GET: {
                 JsonObject r = store.get(p, cmd);
+                // An application (group, family, enterprise): the one of the resource and requestor the command names.
+                if (p.path.equals("/pm/getRequestInfo")) { List<JsonObject> named = store.list(p, cmd); r = named.isEmpty() ? null : named.get(named.size() - 1); }
+                // A chat session the server holds no settings for yet: not muted, not blacklisted.
+                if (r == null && p.path.equals("/user/getMessageSessionInfo")) { r = new JsonObject(); r.addProperty("muteFlag", 0); r.addProperty("blackFlag", 0); }
+                // A namespace with no sign-up setting of its own: no password rule (the app's length rule applies).
+                if (r == null && p.path.equals("/user/getUserRegisterSetting")) r = new JsonObject();
+                // Hot tags that no setting makes required: a post needs none.
+                if (r == null && p.path.equals("/hotTag/getHotTagRequiredFlag")) { r = new JsonObject(); r.addProperty("requiredFlag", 0); }
                 // The signed-in user's own data (getUserInfo, user system info) when the user module holds no record.
                 if (r == null && p.module.startsWith("user") && store.byToken(token) != null) r = logonResponse(store.byToken(token), token);
                 // A flow case read for one role (flowUserType) answers that role's buttons as its allButtons.
@@ -189,9 +211,32 @@ public final class StubServer {
                 }
                 return shapes.single(p, p.kind, r);
             }
-            default:
+            default: {
+                // The admin handled the alarm: it is dealt with (AnjufangAlarmStatus DEALED).
+                ApiPath alarms = new ApiPath("/aclink/anjufang/alarm/alarmList");
+                if (p.path.equals("/aclink/anjufang/alarm/handleByAdmin") && store.get(alarms, cmd) != null) {
+                    cmd.addProperty("status", 0);
+                    store.update(alarms, cmd, false);
+                }
                 return JsonNull.INSTANCE;
+            }
         }
+    }
+
+    /** "/aclink/yunding/updateCode": the new code of the door key (authId) the passwords list holds; status 1 when set, else 0 and errorMsg. */
+    private JsonObject updateCode(JsonObject cmd) {
+        ApiPath keys = new ApiPath("/aclink/listDoorAccessPasswords");
+        JsonObject key = new JsonObject();
+        key.add("id", cmd.get("authId"));
+        boolean held = cmd.has("authId") && store.get(keys, key) != null;
+        if (held) {
+            key.add("newCode", cmd.get("password"));
+            store.update(keys, key, false);
+        }
+        JsonObject r = new JsonObject();
+        r.addProperty("status", held ? 1 : 0);
+        if (!held) r.addProperty("errorMsg", "no such key");
+        return r;
     }
 
     /** The account (less its password) with uid, loginToken, contentServer and accessPoints. */
