@@ -42,6 +42,14 @@ public final class StubServer {
     /** Sign-up of an identifier that already has an account (SignUpActivity offers password recovery). */
     public static final int ERROR_ALREADY_REGISTERED = 400008;
     private static final List<String> META = Arrays.asList("token", "appKey", "timestamp", "nonce", "signature");
+    /** The settings the server answers before anything set them: api path -> the default record. */
+    private static final Map<String, String> UNSET = Map.of(
+            // a chat session: not muted, not blacklisted
+            "/user/getMessageSessionInfo", "{\"muteFlag\":0,\"blackFlag\":0}",
+            // a namespace's sign-up: no password rule of its own (the app's length rule applies)
+            "/user/getUserRegisterSetting", "{}",
+            // hot tags: none required for a post
+            "/hotTag/getHotTagRequiredFlag", "{\"requiredFlag\":0}");
 
     /** One call as the app sent it. */
     public static final class Call {
@@ -195,12 +203,8 @@ public final class StubServer {
                 JsonObject r = store.get(p, cmd);
                 // An application (group, family, enterprise): the one of the resource and requestor the command names.
                 if (p.path.equals("/pm/getRequestInfo")) { List<JsonObject> named = store.list(p, cmd); r = named.isEmpty() ? null : named.get(named.size() - 1); }
-                // A chat session the server holds no settings for yet: not muted, not blacklisted.
-                if (r == null && p.path.equals("/user/getMessageSessionInfo")) { r = new JsonObject(); r.addProperty("muteFlag", 0); r.addProperty("blackFlag", 0); }
-                // A namespace with no sign-up setting of its own: no password rule (the app's length rule applies).
-                if (r == null && p.path.equals("/user/getUserRegisterSetting")) r = new JsonObject();
-                // Hot tags that no setting makes required: a post needs none.
-                if (r == null && p.path.equals("/hotTag/getHotTagRequiredFlag")) { r = new JsonObject(); r.addProperty("requiredFlag", 0); }
+                // A setting the server holds none of yet answers the server's default.
+                if (r == null && UNSET.containsKey(p.path)) r = Form.json(UNSET.get(p.path));
                 // The signed-in user's own data (getUserInfo, user system info) when the user module holds no record.
                 if (r == null && p.module.startsWith("user") && store.byToken(token) != null) r = logonResponse(store.byToken(token), token);
                 // A flow case read for one role (flowUserType) answers that role's buttons as its allButtons.
