@@ -1,5 +1,6 @@
 package com.taltevo.android.cache;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
@@ -36,5 +37,20 @@ public class RemindCache {
             Utils.close(cursor);
         }
         return list;
+    }
+
+    /** Replaces the rows under the request's key with the day's reminders, as a list answer came. */
+    public static synchronized void updateRemindList(Context context, String apiKey, List<RemindDTO> list) {
+        context.getContentResolver().delete(CacheProvider.CacheUri.REMIND_CACHE, "api_key = ?", new String[]{String.valueOf(apiKey)});
+        if (list == null || list.isEmpty()) {
+            return;
+        }
+        ContentValues[] values = new ContentValues[list.size()];
+        for (int i = 0; i < list.size(); i++) {
+            values[i] = new ContentValues();
+            values[i].put("api_key", apiKey);
+            values[i].put("json", GsonHelper.toJson(list.get(i)));
+        }
+        context.getContentResolver().bulkInsert(CacheProvider.CacheUri.REMIND_CACHE, values);
     }
 }
