@@ -2,10 +2,13 @@ package com.taltevo.android.sdk.pos.landetia;
 
 import android.content.Context;
 
+import com.dalrevia.jiarbleaar.util.StringUtils;
 import com.landetia.sdk.MisPos;
 import com.taltevo.android.sdk.pos.PosCallResult;
 import com.taltevo.android.sdk.pos.PosInterface;
 import com.taltevo.android.sdk.pos.base.BasePos;
+
+import java.util.Arrays;
 
 /**
  * The Landetia MIS POS, driven over its serial channel by MisPos (0 success, -1 failure).
@@ -65,7 +68,7 @@ public class LandetiaPos extends BasePos {
         }
         byte[] buffer = new byte[1024];
         int len = misPos.read(buffer, ms);
-        return len > 0 ? PosCallResult.success(bytesToHex(buffer, len)) : PosCallResult.fail("read failed");
+        return len > 0 ? PosCallResult.success(StringUtils.bytes2hex02(Arrays.copyOf(buffer, len))) : PosCallResult.fail("read failed");
     }
 
     @PosInterface("close")
@@ -79,14 +82,6 @@ public class LandetiaPos extends BasePos {
         if (opened) {
             close();
         }
-    }
-
-    private static String bytesToHex(byte[] bytes, int len) {
-        StringBuilder hex = new StringBuilder();
-        for (int i = 0; i < len; i++) {
-            hex.append(String.format("%02X", bytes[i]));
-        }
-        return hex.toString();
     }
 
     private static byte[] hexToBytes(String hex) {
