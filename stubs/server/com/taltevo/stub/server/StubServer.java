@@ -197,7 +197,10 @@ public final class StubServer {
                 int from = (int) Math.min(Math.max(start, 0), all.size());
                 int to = (int) Math.min(all.size(), (long) from + size);
                 boolean more = to < all.size();
-                return shapes.list(p, all.subList(from, to), more ? to : null, more ? page + 1 : null, all.size());
+                JsonElement listed = shapes.list(p, all.subList(from, to), more ? to : null, more ? page + 1 : null, all.size());
+                // The user's door-access groups are answered for the user who asks, whatever their number.
+                if (p.path.equals("/aclink/listDoorAccessByUser") && store.byToken(token) != null) listed.getAsJsonObject().add("userId", store.byToken(token).get("id"));
+                return listed;
             }
             case GET: {
                 JsonObject r = store.get(p, cmd);

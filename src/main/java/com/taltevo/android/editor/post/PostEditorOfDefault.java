@@ -21,7 +21,9 @@ public class PostEditorOfDefault extends PostEditor {
     public PostEditorOfDefault withTopicFields() {
         addEditView(new EditTextInput(0, TAG_SUBJECT, TAG_SUBJECT, mActivity.getString(R.string.forum_subject),
                 mActivity.getString(R.string.forum_subject_hint), null, false));
-        addEditView(new EditTextMultiLineInput(mActivity, 0, TAG_CONTENT, mActivity.getString(R.string.forum_content_hint)));
+        EditTextMultiLineInput content = new EditTextMultiLineInput(mActivity, 0, TAG_CONTENT, mActivity.getString(R.string.forum_content_hint));
+        content.setEditable(true);
+        addEditView(content);
         addEditView(new EditNewImage(TAG_IMAGES));
         return this;
     }

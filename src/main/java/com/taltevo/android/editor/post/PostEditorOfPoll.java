@@ -21,7 +21,9 @@ public class PostEditorOfPoll extends PostEditor {
         mEmbedAppId = EMBED_APP_POLL;
         addEditView(new EditTextInput(0, TAG_SUBJECT, TAG_SUBJECT, mActivity.getString(R.string.forum_subject),
                 mActivity.getString(R.string.forum_subject_hint), null, true));
-        addEditView(new EditTextMultiLineInput(mActivity, 0, TAG_CONTENT, mActivity.getString(R.string.forum_content_hint)));
+        EditTextMultiLineInput content = new EditTextMultiLineInput(mActivity, 0, TAG_CONTENT, mActivity.getString(R.string.forum_content_hint));
+        content.setEditable(true);
+        addEditView(content);
         addEditView(new EditVote(TAG_VOTE));
     }
 

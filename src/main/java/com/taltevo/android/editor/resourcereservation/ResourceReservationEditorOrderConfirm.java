@@ -44,14 +44,18 @@ public class ResourceReservationEditorOrderConfirm extends PostEditor {
                 }
                 switch (type) {
                     case TEXT_REMARK:
-                        editor.addEditView(new EditTextMultiLineInput(activity, 0, TAG_REMARK, activity.getString(R.string.resource_reservation_remark_hint)));
+                        EditTextMultiLineInput remark = new EditTextMultiLineInput(activity, 0, TAG_REMARK, activity.getString(R.string.resource_reservation_remark_hint));
+                        remark.setEditable(true);
+                        editor.addEditView(remark);
                         break;
                     case LICENSE_NUMBER:
                         editor.addEditView(new EditTextInput(0, TAG_LICENSE, TAG_LICENSE, activity.getString(R.string.resource_reservation_license_number),
                                 activity.getString(R.string.resource_reservation_license_number_hint), null, false));
                         break;
                     case SHOW_CONTENT:
-                        editor.addEditView(new EditTextMultiLineInput(activity, 0, TAG_SHOW_CONTENT, activity.getString(R.string.resource_reservation_show_content_hint)));
+                        EditTextMultiLineInput showContent = new EditTextMultiLineInput(activity, 0, TAG_SHOW_CONTENT, activity.getString(R.string.resource_reservation_show_content_hint));
+                        showContent.setEditable(true);
+                        editor.addEditView(showContent);
                         break;
                     case ATTACHMENT:
                         editor.mEditAttachments = new EditAttachments(TAG_ATTACHMENTS, true, false);
@@ -71,9 +75,13 @@ public class ResourceReservationEditorOrderConfirm extends PostEditor {
         return editor;
     }
 
+    /** The field's plain text: its getString() is the form value in JSON ({"text":…}). */
     private String text(String tagName) {
         EditView view = findEditViewByTagName(tagName);
-        return view == null ? null : view.getString();
+        if (view instanceof EditTextMultiLineInput) {
+            return ((EditTextMultiLineInput) view).getContent();
+        }
+        return view instanceof EditTextInput ? ((EditTextInput) view).getEditText().getText().toString() : null;
     }
 
     public String getRemark() {

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import com.taltevo.android.R;
 import com.taltevo.android.ServerTest;
 import com.taltevo.android.Waits;
+import com.taltevo.android.base.FragmentLaunch;
 import com.taltevo.android.editor.fragment.DefaultMultiLineInputFragment;
 import com.taltevo.android.forum.SocialTestServer;
 import com.taltevo.android.router.Router;
@@ -60,7 +61,7 @@ public class FeedbackActivityTest extends ServerTest {
         assertFalse(activity.isFinishing());
     }
 
-    /** J21 (zl://post/new): the subject typed and the text entered through the text field's editor reach the server as plain text. */
+    /** J21 (zl://post/new): the subject typed and the text typed on the text field's screen, confirmed with Done, reach the server as plain text. */
     @Test public void aNewPostReachesTheServerAsPlainText() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         assertTrue(Router.open(host, "zl://post/new?forumId=21"));
@@ -69,7 +70,13 @@ public class FeedbackActivityTest extends ServerTest {
         editor.findViewById(R.id.root).performClick();
         Intent input = shadowOf(editor).getNextStartedActivityForResult().intent;
         assertEquals(DefaultMultiLineInputFragment.class.getName(), input.getStringExtra("fragmentName"));
-        shadowOf(editor).receiveResult(input, Activity.RESULT_OK, new Intent().putExtra("result", "Tuesdays at eight"));
+        FragmentLaunch textScreen = Robolectric.buildActivity(FragmentLaunch.class, input).setup().get();
+        EditText text = textScreen.findViewById(R.id.et_content);
+        assertTrue("the text can be typed", text.isEnabled());
+        text.setText("Tuesdays at eight");
+        shadowOf(textScreen).clickMenuItem(R.id.menu_action_done);
+        assertTrue(textScreen.isFinishing());
+        shadowOf(editor).receiveResult(input, shadowOf(textScreen).getResultCode(), shadowOf(textScreen).getResultIntent());
         editor.findViewById(R.id.tv_send).performClick();
         Waits.forCall(server, "/forum/newTopic");
 
