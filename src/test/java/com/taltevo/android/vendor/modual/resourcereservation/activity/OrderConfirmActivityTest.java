@@ -1,0 +1,53 @@
+package com.taltevo.android.vendor.modual.resourcereservation.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.taltevo.android.R;
+import com.taltevo.android.ServerTest;
+import com.taltevo.android.Waits;
+import com.taltevo.android.base.FragmentLaunch;
+import com.taltevo.android.router.Router;
+import com.taltevo.rest.rentalv2.admin.AttachmentType;
+import com.taltevo.rest.rentalv2.admin.PayMode;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** J53: an order confirmed from its route carries the remark typed on the text screen and confirmed with Done, as plain text. */
+public class OrderConfirmActivityTest extends ServerTest {
+    @Test
+    public void theRemarkTypedReachesTheOrder() throws Exception {
+        long bill = server.store().put("/rental/getRentalBill", json("rentalResourceId", 7, "payMode", PayMode.ONLINE_PAY.getCode(),
+                "rentalSiteRules", JsonParser.parseString("[{\"rentalSiteId\":7,\"rentalType\":0}]"))).get("id").getAsLong();
+        server.store().put("/rental/findRentalSiteItemsAndAttachments", json("attachmentType", AttachmentType.TEXT_REMARK.getCode()));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(Router.open(host, "zl://resource-reservation/confirmorder?orderId=" + bill));
+        OrderConfirmActivity order = Robolectric.buildActivity(OrderConfirmActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        View fields = order.findViewById(R.id.subLayout);
+        Waits.until(() -> fields.findViewById(R.id.root) != null);
+        fields.findViewById(R.id.root).performClick();
+        Intent input = shadowOf(order).getNextStartedActivityForResult().intent;
+        FragmentLaunch textScreen = Robolectric.buildActivity(FragmentLaunch.class, input).setup().get();
+        ((EditText) textScreen.findViewById(R.id.et_content)).setText("Bring a projector");
+        shadowOf(textScreen).clickMenuItem(R.id.menu_action_done);
+        shadowOf(order).receiveResult(input, shadowOf(textScreen).getResultCode(), shadowOf(textScreen).getResultIntent());
+        order.findViewById(R.id.tv_pay).performClick();
+        Waits.forCall(server, "/rental/addRentalItemBill");
+
+        JsonObject remark = server.lastCall("/rental/addRentalItemBill").command.getAsJsonArray("rentalAttachments").get(0).getAsJsonObject();
+        assertEquals(AttachmentType.TEXT_REMARK.getCode(), remark.get("attachmentType").getAsByte());
+        assertEquals("Bring a projector", remark.get("content").getAsString());
+    }
+}
