@@ -120,15 +120,21 @@ public class PostEditor {
         }
     }
 
-    /** The fields' plain text: their getString() is the form value in JSON ({"text":…}). */
+    /** A field's plain text: the getString() of a text field is its form value in JSON ({"text":…}). */
+    protected String textOf(String tagName) {
+        EditView view = findEditViewByTagName(tagName);
+        if (view instanceof EditTextInput) {
+            return ((EditTextInput) view).getEditText().getText().toString();
+        }
+        return view instanceof EditTextMultiLineInput ? ((EditTextMultiLineInput) view).getContent() : stringOf(tagName);
+    }
+
     public String getSubject() {
-        EditView view = findEditViewByTagName(TAG_SUBJECT);
-        return view instanceof EditTextInput ? ((EditTextInput) view).getEditText().getText().toString() : stringOf(TAG_SUBJECT);
+        return textOf(TAG_SUBJECT);
     }
 
     public String getContent() {
-        EditView view = findEditViewByTagName(TAG_CONTENT);
-        return view instanceof EditTextMultiLineInput ? ((EditTextMultiLineInput) view).getContent() : stringOf(TAG_CONTENT);
+        return textOf(TAG_CONTENT);
     }
 
     public String getVoteContent() {

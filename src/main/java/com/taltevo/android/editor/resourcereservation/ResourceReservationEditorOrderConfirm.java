@@ -7,7 +7,6 @@ import com.taltevo.android.R;
 import com.taltevo.android.editor.EditAttachments;
 import com.taltevo.android.editor.EditTextInput;
 import com.taltevo.android.editor.EditTextMultiLineInput;
-import com.taltevo.android.editor.EditView;
 import com.taltevo.android.editor.post.PostEditor;
 import com.taltevo.rest.rentalv2.RentalBillDTO;
 import com.taltevo.rest.rentalv2.SiteItemDTO;
@@ -75,27 +74,18 @@ public class ResourceReservationEditorOrderConfirm extends PostEditor {
         return editor;
     }
 
-    /** The field's plain text: its getString() is the form value in JSON ({"text":…}). */
-    private String text(String tagName) {
-        EditView view = findEditViewByTagName(tagName);
-        if (view instanceof EditTextMultiLineInput) {
-            return ((EditTextMultiLineInput) view).getContent();
-        }
-        return view instanceof EditTextInput ? ((EditTextInput) view).getEditText().getText().toString() : null;
-    }
-
     public String getRemark() {
-        return text(TAG_REMARK);
+        return textOf(TAG_REMARK);
     }
 
     public String getShowContent() {
-        return text(TAG_SHOW_CONTENT);
+        return textOf(TAG_SHOW_CONTENT);
     }
 
     /** The licence numbers, separated by commas or blanks in the input. */
     public List<String> getLicenseNumber() {
         List<String> numbers = new ArrayList<>();
-        String text = text(TAG_LICENSE);
+        String text = textOf(TAG_LICENSE);
         if (!TextUtils.isEmpty(text)) {
             for (String number : text.split("[,，\\s]+")) {
                 if (!number.isEmpty()) {
