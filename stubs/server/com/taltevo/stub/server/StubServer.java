@@ -11,6 +11,8 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -176,6 +178,7 @@ public final class StubServer {
                     cmd.add("creatorName", a.get("nickName"));
                     cmd.addProperty("creatorAvatarUrl", a.has("avatarUrl") ? str(a, "avatarUrl") : url() + "/content/avatar");
                 }
+                if (p.path.equals("/rental/addRentalItemBill")) return shapes.single(p, p.kind, rentalOrder(store.create(p, cmd)));
                 return shapes.single(p, p.kind, store.create(p, cmd));
             case PUNCH: // recorded and answered as done (ClockCode SUCESS) at the server's time, as the app parses it
                 cmd.addProperty("punchCode", 1);
@@ -228,6 +231,30 @@ public final class StubServer {
                 return JsonNull.INSTANCE;
             }
         }
+    }
+
+    /**
+     * "/rental/addRentalItemBill": the order made from the bill held under the command's rentalBillId. Its amount is in
+     * fen, the pay code's whole unit (the cashiers show paid amounts / 100): the bill's totalPrice plus each chosen
+     * item's itemPrice × counts. It gets a new order number, the rental order type, and the bill's site name and use
+     * detail as its name and description.
+     */
+    private JsonObject rentalOrder(JsonObject order) {
+        JsonObject named = new JsonObject();
+        named.add("rentalBillId", order.get("rentalBillId"));
+        JsonObject bill = order.has("rentalBillId") ? store.get(new ApiPath("/rental/getRentalBill"), named) : null;
+        BigDecimal total = bill != null && bill.has("totalPrice") ? bill.get("totalPrice").getAsBigDecimal() : BigDecimal.ZERO;
+        JsonElement items = order.get("rentalItems");
+        if (items != null && items.isJsonArray()) for (JsonElement i : items.getAsJsonArray()) {
+            JsonObject item = i.isJsonObject() ? i.getAsJsonObject() : new JsonObject();
+            if (item.has("itemPrice") && item.has("counts")) total = total.add(item.get("itemPrice").getAsBigDecimal().multiply(item.get("counts").getAsBigDecimal()));
+        }
+        order.addProperty("amount", total.movePointRight(2).setScale(0, RoundingMode.HALF_UP).intValue());
+        order.addProperty("orderNo", order.get("id").getAsString());
+        order.addProperty("orderType", "resourceRental");
+        if (bill != null && bill.has("siteName")) order.add("name", bill.get("siteName"));
+        if (bill != null && bill.has("useDetail")) order.add("description", bill.get("useDetail"));
+        return order;
     }
 
     /** "/aclink/yunding/updateCode": the new code of the door key (authId) the passwords list holds; status 1 when set, else 0 and errorMsg. */

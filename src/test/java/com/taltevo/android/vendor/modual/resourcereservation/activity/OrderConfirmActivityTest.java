@@ -1,6 +1,7 @@
 package com.taltevo.android.vendor.modual.resourcereservation.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -16,6 +18,7 @@ import com.taltevo.android.R;
 import com.taltevo.android.ServerTest;
 import com.taltevo.android.Waits;
 import com.taltevo.android.base.FragmentLaunch;
+import com.taltevo.android.pay.v1.ZLPayActivity;
 import com.taltevo.android.router.Router;
 import com.taltevo.rest.rentalv2.admin.AttachmentType;
 import com.taltevo.rest.rentalv2.admin.PayMode;
@@ -23,8 +26,13 @@ import com.taltevo.rest.rentalv2.admin.PayMode;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** J53: an order confirmed from its route carries the remark typed on the text screen and confirmed with Done, as plain text. */
+/**
+ * J53: an order confirmed from its route carries the remark typed on the text screen and confirmed with Done, as plain
+ * text; a priced order goes on to the v1 cashier with the price and number of the order the server made from the bill.
+ */
 public class OrderConfirmActivityTest extends ServerTest {
     @Test
     public void theRemarkTypedReachesTheOrder() throws Exception {
@@ -49,5 +57,33 @@ public class OrderConfirmActivityTest extends ServerTest {
         JsonObject remark = server.lastCall("/rental/addRentalItemBill").command.getAsJsonArray("rentalAttachments").get(0).getAsJsonObject();
         assertEquals(AttachmentType.TEXT_REMARK.getCode(), remark.get("attachmentType").getAsByte());
         assertEquals("Bring a projector", remark.get("content").getAsString());
+    }
+
+    @Test
+    public void aPricedOrderGoesToTheCashierWithItsPrice() throws Exception {
+        JsonObject bill = server.store().put("/rental/getRentalBill", json("rentalResourceId", 7, "payMode", PayMode.OFFLINE_PAY.getCode(),
+                "totalPrice", 80, "siteName", "Hall A", "rentalSiteRules", JsonParser.parseString("[{\"rentalSiteId\":7,\"rentalType\":0}]")));
+        bill.add("rentalBillId", bill.get("id")); // the bill as the server answers it, naming its own id
+        server.store().put("/rest/pay_common/payInfo_record/listPayStyle", json("onlinePayStyleNo", "alipay", "onlinePayStyleName", "Alipay", "status", 1));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(Router.open(host, "zl://resource-reservation/confirmorder?orderId=" + bill.get("id")));
+        OrderConfirmActivity order = Robolectric.buildActivity(OrderConfirmActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        Waits.forCall(server, "/rental/findRentalSiteItemsAndAttachments");
+        order.findViewById(R.id.tv_pay).performClick();
+        Waits.until(() -> shadowOf(order).peekNextStartedActivity() != null);
+
+        assertEquals(order.getString(R.string.booking_success), ShadowToast.getTextOfLatestToast());
+        Intent cashier = shadowOf(order).getNextStartedActivity();
+        assertEquals(ZLPayActivity.class.getName(), cashier.getComponent().getClassName());
+        Robolectric.buildActivity(ZLPayActivity.class, cashier).setup();
+        ListView styles = ShadowDialog.getLatestDialog().findViewById(R.id.list_view);
+        Waits.until(() -> styles.getAdapter().getCount() > 0);
+        styles.performItemClick(null, 0, 0);
+        Waits.forCall(server, "/rest/pay_common/payInfo_record/save_payInfo_record");
+
+        JsonObject paid = server.lastCall("/rest/pay_common/payInfo_record/save_payInfo_record").command.getAsJsonObject("body");
+        assertEquals("8000", paid.get("orderAmount").getAsString());
+        assertEquals("Hall A", paid.get("subject").getAsString());
+        assertFalse(paid.get("orderNo").getAsString().isEmpty());
     }
 }
