@@ -74,9 +74,10 @@ final class Shapes {
             if (p.listNames().contains(f.getName())) { pick = f; break; }
             if (pick == null || (scalar(element(pick)) && !scalar(element(f)))) pick = f;
         }
-        if (pick != null && !p.listNames().contains(pick.getName())) {
-            // Several lists of objects (listAllApps: categoryDtos, defaultDtos): a record goes to the list whose
-            // element type has the most of its fields; ties stay with the list picked above.
+        if (pick != null && !(p.listNames().contains(pick.getName()) && scalar(element(pick)))) {
+            // Several lists of objects (listAllApps: categoryDtos, defaultDtos; findRentalSiteItemsAndAttachments:
+            // attachments, siteItems): a record goes to the list whose element type has the most of its fields;
+            // ties stay with the list picked above.
             o.add(pick.getName(), new JsonArray());
             for (JsonObject r : recs) {
                 Field best = pick;
