@@ -39,18 +39,15 @@ public class RemindCache {
         return list;
     }
 
-    /** Replaces the rows under the request's key with the day's reminders, as a list answer came. */
-    public static synchronized void updateRemindList(Context context, String apiKey, List<RemindDTO> list) {
-        context.getContentResolver().delete(CacheProvider.CacheUri.REMIND_CACHE, "api_key = ?", new String[]{String.valueOf(apiKey)});
-        if (list == null || list.isEmpty()) {
-            return;
-        }
-        ContentValues[] values = new ContentValues[list.size()];
-        for (int i = 0; i < list.size(); i++) {
+    /** Replaces the rows under the request's key with the day's reminders, in one provider call, as a list answer came. */
+    public static void updateRemindList(Context context, String apiKey, List<RemindDTO> list) {
+        ContentValues[] values = new ContentValues[list == null ? 0 : list.size()];
+        for (int i = 0; i < values.length; i++) {
             values[i] = new ContentValues();
             values[i].put("api_key", apiKey);
             values[i].put("json", GsonHelper.toJson(list.get(i)));
         }
-        context.getContentResolver().bulkInsert(CacheProvider.CacheUri.REMIND_CACHE, values);
+        context.getContentResolver().call(CacheProvider.CacheUri.REMIND_CACHE, CacheProvider.FUNCTION_CACHE, null,
+                CacheUtil.toBundle(CacheProvider.CacheUri.REMIND_CACHE, "api_key = ?", new String[]{String.valueOf(apiKey)}, values));
     }
 }
