@@ -6,34 +6,36 @@ import android.database.Cursor;
 
 import com.taltevo.android.cache.provider.CacheProvider;
 import com.taltevo.android.utils.Utils;
-import com.taltevo.android.volley.vendor.tools.GsonHelper;
 import com.taltevo.rest.aclink.AclinkLogItem;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Door-open logs kept on the device until they reach the server (one JSON row per log item).
+ * Door-open logs kept on the device until they reach the server (one row per log item, in the
+ * columns of table_aclink_log).
  */
 public class AclinkLogCache {
 
-    public static final String KEY_JSON = "json";
-
-    public static final String TABLE_NAME = "table_aclink_log";
-
-    public static final String SQL_CREATE_TABLE = "create table if not exists " + TABLE_NAME + " ("
-            + "_id integer primary key autoincrement, "
-            + KEY_JSON + " text, login_account bigint, table_version integer);";
-
-    private static final String[] PROJECTION = new String[]{KEY_JSON};
+    private static final String[] PROJECTION = new String[]{"user_id", "door_id", "key_id", "auth_id",
+            "namespace_id", "log_time", "event_type", "remark"};
 
     public static synchronized List<AclinkLogItem> query(Context context) {
         List<AclinkLogItem> list = new ArrayList<>();
         Cursor cursor = null;
         try {
-            cursor = context.getContentResolver().query(CacheProvider.CacheUri.ACLINK_LOG, PROJECTION, null, null, "_id");
+            cursor = context.getContentResolver().query(CacheProvider.CacheUri.ACLINK_LOG_CACHE, PROJECTION, null, null, "_id");
             while (cursor != null && cursor.moveToNext()) {
-                list.add(GsonHelper.fromJson(cursor.getString(0), AclinkLogItem.class));
+                AclinkLogItem item = new AclinkLogItem();
+                item.setUserId(cursor.isNull(0) ? null : cursor.getLong(0));
+                item.setDoorId(cursor.isNull(1) ? null : cursor.getLong(1));
+                item.setKeyId(cursor.isNull(2) ? null : cursor.getLong(2));
+                item.setAuthId(cursor.isNull(3) ? null : cursor.getLong(3));
+                item.setNamespaceId(cursor.isNull(4) ? null : cursor.getInt(4));
+                item.setLogTime(cursor.isNull(5) ? null : cursor.getLong(5));
+                item.setEventType(cursor.isNull(6) ? null : (byte) cursor.getInt(6));
+                item.setRemark(cursor.getString(7));
+                list.add(item);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -46,11 +48,18 @@ public class AclinkLogCache {
     public static synchronized void insert(Context context, AclinkLogItem item) {
         if (item == null) return;
         ContentValues cv = new ContentValues();
-        cv.put(KEY_JSON, GsonHelper.toJson(item));
-        context.getContentResolver().insert(CacheProvider.CacheUri.ACLINK_LOG, cv);
+        cv.put("user_id", item.getUserId());
+        cv.put("door_id", item.getDoorId());
+        cv.put("key_id", item.getKeyId());
+        cv.put("auth_id", item.getAuthId());
+        cv.put("namespace_id", item.getNamespaceId());
+        cv.put("log_time", item.getLogTime());
+        cv.put("event_type", item.getEventType());
+        cv.put("remark", item.getRemark());
+        context.getContentResolver().insert(CacheProvider.CacheUri.ACLINK_LOG_CACHE, cv);
     }
 
     public static synchronized void deleteAll(Context context) {
-        context.getContentResolver().delete(CacheProvider.CacheUri.ACLINK_LOG, null, null);
+        context.getContentResolver().delete(CacheProvider.CacheUri.ACLINK_LOG_CACHE, null, null);
     }
 }

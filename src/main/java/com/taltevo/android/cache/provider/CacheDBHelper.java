@@ -12,7 +12,6 @@ import com.taltevo.android.cache.LaunchPadAppCategoryCache;
 import com.taltevo.android.cache.LaunchPadMoreActionCache;
 import com.taltevo.android.cache.LaunchPadOPPushCache;
 import com.taltevo.android.cache.TaskCache;
-import com.taltevo.android.cache.AclinkLogCache;
 import com.taltevo.android.cache.TaskGroupingCache;
 import com.taltevo.android.developer.ELog;
 import com.taltevo.android.utils.Utils;
@@ -535,8 +534,6 @@ public class CacheDBHelper extends SQLiteOpenHelper {
 
         String sql44 = "create table if not exists table_remind_colleague_table (_id integer primary key autoincrement, api_key text, json text, login_account bigint, table_version integer);";
         db.execSQL(sql44);
-
-        db.execSQL(AclinkLogCache.SQL_CREATE_TABLE);
 
     }
 

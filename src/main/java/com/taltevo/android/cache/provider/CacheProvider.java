@@ -13,7 +13,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.taltevo.android.cache.AclinkLogCache;
 import com.taltevo.android.app.mmkv.UserInfoCache;
 
 import java.util.ArrayList;
@@ -157,7 +156,6 @@ public class CacheProvider extends ContentProvider {
         sItems.add(new ProviderItem(CacheUri.TASK, "table_task"));
         //工作台 任务组cache
         sItems.add(new ProviderItem(CacheUri.TASK_GROUPING, "table_task_grouping"));
-        sItems.add(new ProviderItem(CacheUri.ACLINK_LOG, AclinkLogCache.TABLE_NAME));
 
 
         // even codes match the table uri, odd codes match a single row ("/#")
@@ -604,7 +602,6 @@ public class CacheProvider extends ContentProvider {
 
         public static Uri TASK;
         public static Uri TASK_GROUPING;
-        public static Uri ACLINK_LOG;
 
         /**
          * The last path segment of each URI is the matcher key. Two URIs with the same segment
@@ -701,7 +698,6 @@ public class CacheProvider extends ContentProvider {
 
             TASK = Uri.parse(baseUri+"task");
             TASK_GROUPING = Uri.parse(baseUri+"task_grouping");
-            ACLINK_LOG = Uri.parse(baseUri + "aclink_log");
         }
 
 
