@@ -8,24 +8,44 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.taltevo.android.R;
 import com.taltevo.android.ServerTest;
 import com.taltevo.android.Waits;
+import com.taltevo.android.cache.AddressCache;
+import com.taltevo.android.forum.SocialTestServer;
+import com.taltevo.android.guide.ZlGuide;
 import com.taltevo.android.modual.address.standard.CommunityModel;
+import com.taltevo.android.vendor.main.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J11: switch the current community; the list comes from the communities the server holds, a pick is handed back. */
+/**
+ * J11: switch the current community; the list comes from the communities the server holds, the
+ * user's own ones first and the others by the first letter of their pinyin, and a pick is handed back.
+ */
 public class CommunitySwitchActivityTest extends ServerTest {
+    private JsonObject mapleYard;
+
     @Before
     public void setUp() throws Exception {
         startCacheProvider();
-        server.store().put("/community/createCommunity", json("name", "Green Park", "communityType", 0));
-        server.store().put("/community/createCommunity", json("name", "Lake Garden", "communityType", 0));
+        for (String name : new String[]{"Oak Terrace", "Pine Court", "白云小区"}) {
+            server.store().put("/community/listAllCommunities", json("name", name, "communityType", 0));
+        }
+        mapleYard = server.store().put("/community/listAllCommunities", json("name", "Maple Yard", "communityType", 0));
+        JsonArray communities = new JsonArray();
+        communities.add(mapleYard);
+        server.store().put("/user/listUserAddresses", json("name", "Block C 0502", "type", 0, "status", 0, "communityInfoDtos", communities));
+        ZlGuide.setGuided();
+        SocialTestServer.signIn(server);
+        server.store().account(SocialTestServer.PHONE).addProperty("nickName", "Ann");
     }
 
     /** The list position of the server's community (one with an id) of this name, or -1. */
@@ -37,23 +57,37 @@ public class CommunitySwitchActivityTest extends ServerTest {
         return -1;
     }
 
+    /** The section title shown on the row of this community. */
+    private static String section(ListView list, String name) {
+        TextView title = list.getAdapter().getView(position(list, name), null, list).findViewById(R.id.include_section);
+        return title.getText().toString();
+    }
+
     @Test
-    public void listsTheServersCommunitiesAndReturnsThePickedOne() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        CommunitySwitchActivity.actionActivityForResult(host, 7);
-        Intent intent = shadowOf(host).getNextStartedActivityForResult().intent;
+    public void listsTheServersCommunitiesOwnFirstAndReturnsThePickedOne() throws Exception {
+        // The start syncs the user's addresses.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Waits.forCall(server, "/user/listUserAddresses");
+        Waits.until(() -> !AddressCache.getAddressesByCommunity(mapleYard.get("id").getAsLong()).isEmpty());
+
+        CommunitySwitchActivity.actionActivityForResult(main, 7);
+        Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
         CommunitySwitchActivity activity = Robolectric.buildActivity(CommunitySwitchActivity.class, intent).setup().get();
         ListView list = activity.findViewById(R.id.listView);
-        Waits.until(() -> position(list, "Green Park") >= 0 && position(list, "Lake Garden") >= 0);
+        Waits.until(() -> position(list, "白云小区") >= 0 && position(list, "Maple Yard") >= 0 && "B".equals(section(list, "白云小区")));
         assertNotNull(server.lastCall("/community/listAllCommunities"));
-        int greenPark = position(list, "Green Park");
-        assertTrue("both communities are listed", greenPark >= 0 && position(list, "Lake Garden") >= 0);
+        int mapleYardRow = position(list, "Maple Yard");
+        assertTrue("the user's own community comes first", mapleYardRow < position(list, "白云小区") && mapleYardRow < position(list, "Oak Terrace"));
+        assertEquals(activity.getString(R.string.address_my_address), section(list, "Maple Yard"));
+        assertEquals("O", section(list, "Oak Terrace"));
+        assertEquals("P", section(list, "Pine Court"));
 
-        list.performItemClick(null, greenPark, greenPark);
+        int oakTerrace = position(list, "Oak Terrace");
+        list.performItemClick(null, oakTerrace, oakTerrace);
         ShadowActivity shadow = shadowOf(activity);
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         CommunityModel picked = (CommunityModel) shadow.getResultIntent().getSerializableExtra("community");
-        assertEquals("Green Park", picked.getName());
+        assertEquals("Oak Terrace", picked.getName());
         assertTrue(activity.isFinishing());
     }
 }
