@@ -74,7 +74,9 @@ public class CommunitySwitchActivityTest extends ServerTest {
         Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
         CommunitySwitchActivity activity = Robolectric.buildActivity(CommunitySwitchActivity.class, intent).setup().get();
         ListView list = activity.findViewById(R.id.listView);
-        Waits.until(() -> position(list, "白云小区") >= 0 && position(list, "Maple Yard") >= 0 && "B".equals(section(list, "白云小区")));
+        // The cache the start filled shows first; the screen's own request then marks the user's communities.
+        Waits.until(() -> position(list, "白云小区") >= 0 && position(list, "Maple Yard") >= 0 && "B".equals(section(list, "白云小区"))
+                && activity.getString(R.string.address_my_address).equals(section(list, "Maple Yard")));
         assertNotNull(server.lastCall("/community/listAllCommunities"));
         int mapleYardRow = position(list, "Maple Yard");
         assertTrue("the user's own community comes first", mapleYardRow < position(list, "白云小区") && mapleYardRow < position(list, "Oak Terrace"));
