@@ -1,10 +1,10 @@
 package com.taltevo.android.rest.community;
 
-import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 
 import com.taltevo.android.cache.AddressCache;
+import com.taltevo.android.cache.CacheUtil;
 import com.taltevo.android.cache.CommunityCache;
 import com.taltevo.android.cache.provider.CacheProvider;
 import com.taltevo.android.utils.PinyinUtil;
@@ -13,10 +13,13 @@ import com.taltevo.rest.community.CommunityInfoDTO;
 import com.taltevo.rest.community.ListAllCommunitiesResponse;
 import com.taltevo.rest.community.ListAllCommunitiesRestResponse;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * All communities of the namespace. The answer replaces the rows of CommunityCache, which the
  * community switch screen reads, each with the pinyin of its name and whether one of the user's
- * cached addresses lies in it.
+ * cached addresses lies in it, in one provider call, so the screen never reads a half-replaced list.
  */
 public class ListAllCommunitiesRequest extends RestRequestBase {
 
@@ -32,8 +35,7 @@ public class ListAllCommunitiesRequest extends RestRequestBase {
         if (response == null || response.getDtos() == null) {
             return;
         }
-        ContentResolver resolver = getContext().getContentResolver();
-        resolver.delete(CacheProvider.CacheUri.COMMUNITY, null, null);
+        List<ContentValues> values = new ArrayList<>();
         for (CommunityInfoDTO dto : response.getDtos()) {
             if (dto == null) {
                 continue;
@@ -45,7 +47,9 @@ public class ListAllCommunitiesRequest extends RestRequestBase {
             cv.put(CommunityCache.KEY_COMMUNITY_TYPE, dto.getCommunityType());
             cv.put(CommunityCache.KEY_CAPITAL_PINYIN, PinyinUtil.getSortKey(dto.getName()));
             cv.put(CommunityCache.KEY_USER_RELATED, AddressCache.getAddressesByCommunity(dto.getId()).isEmpty() ? 0 : 1);
-            resolver.insert(CacheProvider.CacheUri.COMMUNITY, cv);
+            values.add(cv);
         }
+        getContext().getContentResolver().call(CacheProvider.CacheUri.COMMUNITY, CacheProvider.FUNCTION_CACHE, null,
+                CacheUtil.toBundle(CacheProvider.CacheUri.COMMUNITY, null, null, values.toArray(new ContentValues[0])));
     }
 }
