@@ -39,6 +39,7 @@ public class DalreviaBleController implements ISDKManager {
     @Override
     public boolean init(Activity activity) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            permissionList.clear();
             for (int i = 0; i < needPermission.length; i++) {
                 // A result of -1 means the permission is not granted, so it is queued for one
                 // request.
@@ -47,8 +48,8 @@ public class DalreviaBleController implements ISDKManager {
                 }
             }
 
-            // The list is a field that is never cleared, so a second call adds the same missing
-            // permissions again.
+            // The list is a field that is cleared on each call, so it holds only the permissions
+            // still missing.
             if (permissionList.size() > 0) {
                 // When a request is made this returns false at once; the user's answer arrives
                 // later in the activity's permission callback.
