@@ -115,7 +115,7 @@ public class Command {
             return null;
         byte[] data = new byte[9 + floorNums.length];
         // At least 3 floor bytes are needed, so the full frame is at least 7+12 bytes. Below 20
-        // bytes the second packet's length would be negative.
+        // bytes the frame is sent as a single packet.
         if (null == cardNum || null == deviceId || cardNum.length != 4 || floorNums.length < 3)
             return null;
         int index = 0;
@@ -147,6 +147,10 @@ public class Command {
         data[data.length - 1] = StringUtils.hexStringToByte(deviceId)[0];
         //完整指令
         byte[] finalBy = getCmd((byte) 0x31, data);
+        if (finalBy.length < 20) {
+            command.setCommand(finalBy, null);
+            return command;
+        }
         //分为前20字节和其余部分两段透传
         byte[] first = new byte[20];
         // The split size of 20 bytes matches the usual BLE write payload limit.
