@@ -131,11 +131,11 @@ public class BluetoothLeManager {
         }
         byte[] doorKeyByte = StringUtils.hexStringToByte(doorKey);
         BeanDeviceBean deviceBean = new BeanDeviceBean();
-        // Every MAC is put under the same key, device.getDevUnique(), not under the MAC itself.
+        // Every MAC is put under its own address as the key.
         for(String  mac:device.getMacs()) {
             BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
             BluetoothDevice remoteDevice = bluetoothAdapter.getRemoteDevice(mac);
-            deviceBean.macs.put(device.getDevUnique(),remoteDevice);
+            deviceBean.macs.put(mac,remoteDevice);
         }
         // openMode "1" opens the door. Any other value sends a floor command.
         if ("1".equals(openMode)) {
