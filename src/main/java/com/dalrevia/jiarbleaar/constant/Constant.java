@@ -54,6 +54,9 @@ public class Constant {
         Type type = new TypeToken<ArrayList<BleConfigBean>>() {
         }.getType();
         ArrayList<BleConfigBean> lists = gson.fromJson(stringBuilder.toString(), type);
+        if (lists == null) {
+            return new BleConfigBean();
+        }
         LogUtils.e("手机判断=" + Build.BRAND + ";" + Build.MODEL);
 
         // The first matching entry wins. vendor must equal Build.BRAND exactly or be "*", and
