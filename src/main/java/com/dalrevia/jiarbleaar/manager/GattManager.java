@@ -4,6 +4,7 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothProfile;
 import android.content.Context;
@@ -31,6 +32,7 @@ public class GattManager {
      */
     public static final UUID PRIMARY_SERVICE = UUID.fromString("00001000-0000-1000-8000-00805f9b34fb");
     public static final UUID[] CHARACTERS = {UUID.fromString("00001001-0000-1000-8000-00805f9b34fb"), UUID.fromString("00001002-0000-1000-8000-00805f9b34fb")};
+    private static final UUID CLIENT_CONFIG = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
 
     public Context mContext;
     public volatile int STATE = BluetoothGatt.STATE_DISCONNECTED;
@@ -240,6 +242,10 @@ public class GattManager {
             // The gatt is closed and cleared before DISCONNECTED is published, so listeners never
             // see a stale gatt.
             if (newState == BluetoothProfile.STATE_DISCONNECTED) {
+                if (mBluetoothGatt != null && gatt != mBluetoothGatt) {
+                    gatt.close();
+                    return;
+                }
                 //断开连接
                 disconnectClose();
                 LogUtils.e("断开连接------------------------------------");
@@ -273,10 +279,14 @@ public class GattManager {
                                             write = service.getCharacteristic(CHARACTERS[0]);
                                             BluetoothGattCharacteristic notify = service.getCharacteristic(CHARACTERS[1]);
                                             // This enables local delivery to
-                                            // onCharacteristicChanged. This class writes no
-                                            // descriptor.
+                                            // onCharacteristicChanged. The client configuration
+                                            // descriptor is then written so the remote sends.
                                             mBluetoothGatt.setCharacteristicNotification(notify, true);
-                                            if (callback != null) {
+                                            BluetoothGattDescriptor cccd = notify.getDescriptor(CLIENT_CONFIG);
+                                            if (cccd != null) {
+                                                cccd.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+                                                mBluetoothGatt.writeDescriptor(cccd);
+                                            } else if (callback != null) {
                                                 callback.onServicesDiscovered();
                                             }
                                             break;
@@ -334,6 +344,14 @@ public class GattManager {
             }
         }
 
+
+        @Override
+        public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
+            super.onDescriptorWrite(gatt, descriptor, status);
+            if (CLIENT_CONFIG.equals(descriptor.getUuid()) && callback != null) {
+                callback.onServicesDiscovered();
+            }
+        }
 
         @Override
         public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
