@@ -188,20 +188,22 @@ public class BeanGattMode implements GattManager.GattStausCallback {
                 // if the operation ends, but has no retry limit of its own.
                 while (true) {//循环等待1
                     SystemClock.sleep(100);
-                    if (message == null) return;
-                    if (mManager.writeData(message.command.by1)) {
+                    CommandMessage pending = message;
+                    if (pending == null) return;
+                    if (mManager.writeData(pending.command.by1)) {
 
                         break;
                     }
                 }
                 LogUtils.e("f发送第二个数据");
-                if (message == null) return;
+                CommandMessage current = message;
+                if (current == null) return;
                 // by2 is optional. When present, it is sent only after by1 has been written.
-                if (message.command.by2 != null) {
+                if (current.command.by2 != null) {
                     while (true) {//循环等待2
                         SystemClock.sleep(100);
                         if (message == null) return;
-                        if (mManager.writeData(message.command.by2)) break;
+                        if (mManager.writeData(current.command.by2)) break;
                     }
                 }
             }
