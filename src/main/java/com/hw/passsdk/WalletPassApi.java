@@ -32,7 +32,8 @@ public class WalletPassApi {
     private HwWalletHmsPassAidlInterface hmsPassService;
     private Context context;
     /**
-     * True from onServiceConnected until onServiceDisconnected or disconnectHmsPassService.
+     * True from onServiceConnected until onServiceDisconnected, disconnectHmsPassService or a
+     * rebind in bindHmsPassService.
      * unbindService throws IllegalArgumentException for a connection that is not bound, which is
      * why disconnectHmsPassService checks this flag.
      */
@@ -65,7 +66,8 @@ public class WalletPassApi {
                     // Undoes the link made in onServiceConnected before the reference is dropped.
                     hmsPassService.asBinder().unlinkToDeath(WalletPassApi.this.deathRecipient, 0);
                     hmsPassService = null;
-                    // bound becomes false only here and in disconnectHmsPassService. binderDied
+                    // bound becomes false only here, in disconnectHmsPassService and before a
+                    // rebind in bindHmsPassService. binderDied
                     // leaves it true, so disconnectHmsPassService still unbinds after a crash.
                     bound = false;
                 }
@@ -100,7 +102,8 @@ public class WalletPassApi {
     }
 
     /**
-     * Blocks the calling thread until onServiceConnected has stored the service. Android delivers
+     * Unless binding is refused, blocks the calling thread until onServiceConnected has stored the
+     * service. Android delivers
      * that callback on the main thread, so calling any public method of this class from the main
      * thread waits forever. LOCK.wait() releases the monitor, which lets the callback take it.
      */
@@ -114,7 +117,16 @@ public class WalletPassApi {
                 Intent intent = new Intent();
                 intent.setAction("com.huawei.wallet.hmspass.action.CALL_AIDL_SERVICE");
                 intent.setPackage("com.huawei.wallet");
-                context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+                // A connection that is still bound would not deliver a new onServiceConnected,
+                // so it is released before binding again.
+                if (bound) {
+                    context.unbindService(serviceConnection);
+                    bound = false;
+                }
+                if (!context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)) {
+                    Log.e(TAG, "bindHmsPassService bindService failed");
+                    return;
+                }
             }
             // The loop re-checks after every wake-up. notifyAll also fires on disconnect and
             // binder death, and both leave the reference null, so those callers keep waiting for
@@ -388,9 +400,19 @@ public class WalletPassApi {
         } catch (RemoteException e) {
             Log.e(TAG, "modifyNFCCard RemoteException");
             hmsPassService = null;
+            notifyModifyError(iModifyNC, "unknow error to remote exception");
         } catch (Exception e2) {
             hmsPassService = null;
             Log.e(TAG, "modifyNFCCard Exception");
+            notifyModifyError(iModifyNC, "unknow error to exception");
+        }
+    }
+
+    private static void notifyModifyError(IpassModifyNFCCardImpl iModifyNC, String msg) {
+        try {
+            iModifyNC.modifyCallBack(PassResponseHelper.buildErrorResponse(msg));
+        } catch (Exception e) {
+            Log.e(TAG, "modifyNFCCard callback Exception");
         }
     }
 
