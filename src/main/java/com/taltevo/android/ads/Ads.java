@@ -209,7 +209,7 @@ public class Ads {
             }
         }
 
-        return false;
+        return oldUrl.equals(newUrl);
     }
 
     private static void displayOnce(LaunchAdDTO dto){
