@@ -172,6 +172,9 @@ public class VideoAdsActivity extends BaseFragmentActivity {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if(null == mVideoView){
+                            return;
+                        }
                         mVideoView.start();
                         startTimer();
                         mCoverLayout.setVisibility(View.GONE);
