@@ -18,6 +18,9 @@ public class FragmentDelayer extends Fragment {
 
     private static final String KEY_CLASS_NAME = "fragment_delayer_class_name";
     private static final String KEY_ARGUMENTS = "fragment_delayer_arguments";
+    private static final String KEY_CONTAINER_ID = "fragment_delayer_container_id";
+
+    private int containerId = View.NO_ID;
 
     public static FragmentDelayer newInstance(String className, Bundle arguments) {
         Bundle bundle = new Bundle();
@@ -32,8 +35,20 @@ public class FragmentDelayer extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         FrameLayout frameLayout = new FrameLayout(inflater.getContext());
-        frameLayout.setId(View.generateViewId());
+        if (savedInstanceState != null) {
+            containerId = savedInstanceState.getInt(KEY_CONTAINER_ID, containerId);
+        }
+        if (containerId == View.NO_ID) {
+            containerId = View.generateViewId();
+        }
+        frameLayout.setId(containerId);
         return frameLayout;
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_CONTAINER_ID, containerId);
     }
 
     @Override
