@@ -99,7 +99,7 @@ public class Controller {
      */
     public void controlEventListener(String name, int action) {
         EventListenerCounter counter = getCounter(name);
-        if (counter != null) {
+        if (counter != null && counter.event != null) {
             counter.count += action;
             if (counter.count > 0) {
                 counter.event.startListen();
