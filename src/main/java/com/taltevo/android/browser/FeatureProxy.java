@@ -129,7 +129,8 @@ public class FeatureProxy {
         try {
             JSONArray args = params == null || params.length() == 0 ? new JSONArray() : new JSONArray(params);
             for (Method method : feature.getClass().getMethods()) {
-                if (!method.getName().equals(methodName) || method.getParameterTypes().length != argCount) {
+                if (!method.getName().equals(methodName) || method.getParameterTypes().length != argCount
+                        || method.getAnnotation(JsInterface.class) == null) {
                     continue;
                 }
                 Class<?>[] types = method.getParameterTypes();
