@@ -33,8 +33,8 @@ public class PathManager {
 
     public static synchronized void clearWebHistoryVersion(Context context) {
         String current = KEY_CONFIG_PREFIX + mmkv().decodeString(KEY_VERSION, "");
-        for (String key : mmkv().getAll().keySet()) {
-            if (key.startsWith(KEY_CONFIG_PREFIX) && !key.equals(current)) {
+        for (String key : mmkv().allKeys()) {
+            if (key.startsWith(KEY_CONFIG_PREFIX) && !key.equals(current) && !key.equals(KEY_VERSION)) {
                 mmkv().removeValueForKey(key);
             }
         }
