@@ -120,7 +120,7 @@ public class VersionController {
         if (MyWebView.IS_DEBUG) {
             return "file://" + cacheDir + "/version1/release";
         }
-        return "file://" + cacheDir + "/version1/release";
+        return "file://" + cacheDir + "/version" + currentVersion + "/release";
     }
 
     public boolean isLocally() {
@@ -503,7 +503,7 @@ public class VersionController {
         public NativeInfo(String json) {
             try {
                 JSONObject jsonObject = new JSONObject(json);
-                version = jsonObject.getInt("version");
+                version = (float) jsonObject.getDouble("version");
                 template = getFileInfos(jsonObject.getJSONArraySecurity("template"));
                 release = getFileInfos(jsonObject.getJSONArraySecurity("release"));
             } catch (JSONException e) {
