@@ -32,11 +32,16 @@ public class WebResourceUtils {
     public static String getCharsetFromHeaders(HashMap<String, String> headers) {
         String charset = Charset.defaultCharset().name();
         String key = "Content-Type".toLowerCase();
-        if(headers != null && headers.containsKey(key)) {
-            String contentType = headers.get(key);
+        if(headers != null) {
+            for(Map.Entry<String, String> entry : headers.entrySet()) {
+                if(key.equalsIgnoreCase(entry.getKey())) {
+                    String contentType = entry.getValue();
 
-            if(!TextUtils.isEmpty(contentType)) {
-                charset = getCharset(contentType);
+                    if(!TextUtils.isEmpty(contentType)) {
+                        charset = getCharset(contentType);
+                    }
+                    break;
+                }
             }
         }
 
