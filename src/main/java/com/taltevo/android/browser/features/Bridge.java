@@ -18,6 +18,7 @@ import com.taltevo.android.developer.ELog;
 import com.taltevo.android.utils.DeviceUtils;
 import com.taltevo.android.utils.EncryptUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -142,9 +143,11 @@ public class Bridge extends Feature {
 			if(is != null) {
 				int len;
 				byte[] buffer = new byte[1024];
+				ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 				while((len = is.read(buffer)) != -1) {
-					code.append(EncodingUtils.getString(buffer, 0, len, "UTF-8"));
+					bytes.write(buffer, 0, len);
 				}
+				code.append(EncodingUtils.getString(bytes.toByteArray(), "UTF-8"));
 			}
 			
 			return code.toString();
