@@ -96,16 +96,16 @@ public class BluetoothApi extends ApiWrapper {
                         if (!mBluetoothAdapter.isEnabled()) {
                             boolean result = mBluetoothAdapter.enable();
                             if (result) {
-                                Intent service = new Intent(getContext(), BluetoothBeaconService.class);
+                                mBeaconService = new Intent(getContext(), BluetoothBeaconService.class);
                                 BasePreferences.saveInt(this.getContext(), "js_context_id", jsContextId);
-                                getContext().startService(service);
+                                getContext().startService(mBeaconService);
                             } else {
                                 showBLENotEnableDialog();
                             }
                         } else {
-                            Intent service = new Intent(getContext(), BluetoothBeaconService.class);
+                            mBeaconService = new Intent(getContext(), BluetoothBeaconService.class);
                             BasePreferences.saveInt(this.getContext(), "js_context_id", jsContextId);
-                            getContext().startService(service);
+                            getContext().startService(mBeaconService);
                         }
                     } else {
                         showBLENotEnableDialog();
@@ -163,6 +163,9 @@ public class BluetoothApi extends ApiWrapper {
         } else {
             int checkSelfPermission = ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION);
             if (checkSelfPermission != PackageManager.PERMISSION_GRANTED) {
+                int jsContextId = contextIdGenerator();
+                newJsContext(jsContextId, jsContext, OPTION_BLUETOOTH);
+                BasePreferences.saveInt(this.getContext(), "js_context_id", jsContextId);
                 ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION}, 1);
             } else {
 
