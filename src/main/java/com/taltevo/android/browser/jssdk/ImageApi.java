@@ -83,6 +83,8 @@ private boolean mHideCameraSwitchButton = false;
     public void chooseImage(JsContext jsContext) {
         String sourceType = null;
         try {
+            mNumlimit = 1;
+            disableEdit = false;
             mCameraDevice = "rear";
             mHideCameraSwitchButton = false;
 
@@ -127,6 +129,9 @@ private boolean mHideCameraSwitchButton = false;
             String sourceType = null;
             JSONObject jsonObject = jsContext.getArg();
             mNumlimit = 1;
+            addCurrentTimeMark = false;
+            disableEdit = false;
+            watermarkString = null;
             mCameraDevice = "rear";
             mHideCameraSwitchButton = false;
 
@@ -175,6 +180,10 @@ private boolean mHideCameraSwitchButton = false;
             String sourceType = null;
             JSONObject jsonObject = jsContext.getArg();
 
+            mNumlimit = 1;
+            addCurrentTimeMark = false;
+            disableEdit = false;
+            watermarkString = null;
             mCameraDevice = "rear";
             mHideCameraSwitchButton = false;
             if (jsonObject != null) {
@@ -404,6 +413,8 @@ private boolean mHideCameraSwitchButton = false;
                     StringBuilder resourceId = new StringBuilder();
                     resourceId.append("jsapi_");
                     resourceId.append(System.currentTimeMillis());
+                    resourceId.append("_");
+                    resourceId.append(localIds.size());
                     resourceId.append(".");
                     resourceId.append(FileUtils.getExtension(picPath));
 
@@ -421,6 +432,8 @@ private boolean mHideCameraSwitchButton = false;
                     StringBuilder resourceId = new StringBuilder();
                     resourceId.append("jsapi_");
                     resourceId.append(timeMillis);
+                    resourceId.append("_");
+                    resourceId.append(newFiles.size());
                     resourceId.append(".");
                     resourceId.append(ext);
 
