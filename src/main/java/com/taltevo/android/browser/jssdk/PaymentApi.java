@@ -103,6 +103,8 @@ public class PaymentApi extends ApiWrapper {
             dto.randomNum = argsObj.getInt("random_num");
         } catch (JSONException e) {
             ELog.e(TAG, "param error");
+            jsContext.fail(return4PayFailed(0,""));
+            return;
         }
         order.put(dto.orderNo, jsContext);
         ZlPayManager.getInstance().pay(getActivity(), dto);
@@ -127,6 +129,8 @@ public class PaymentApi extends ApiWrapper {
             dto.randomNum = argsObj.getInt("random_num");
         } catch (JSONException e) {
             e.printStackTrace();
+            jsContext.fail(return4PayFailed(0,""));
+            return;
         }
         order.put(dto.orderNo, jsContext);
         ZlPayManager.getInstance().pay(getContext(), dto);
