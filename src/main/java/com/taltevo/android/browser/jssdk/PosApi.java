@@ -46,7 +46,7 @@ public class PosApi extends ApiWrapper {
         int vendorId = jsonObject.getInt("vendorId", 0);
         JSONArray actionArray = jsonObject.getJSONArraySecurity("actions");
         // Missing entries become empty strings here; a non-object params entry becomes null below
-        // and is not caught before param.opt is called.
+        // and is reported as a params error for an action that takes arguments.
         String[] actions = new String[actionArray.length()];
         for (int i = 0; i < actions.length; i++) {
             actions[i] = actionArray.optString(i);
@@ -136,6 +136,10 @@ public class PosApi extends ApiWrapper {
                                 result = (PosCallResult) method.invoke(pos);
 
                             } else {
+                                if (param == null) {
+                                    jsContext.fail(returnResult(-1, getContext().getString(R.string.js_posapi_params_error)));
+                                    return;
+                                }
                                 String[] paramNames = annotation.params();
                                 Object[] classParams = new Object[paramNames.length];
                                 for (int j = 0, size = paramNames.length; j < size; j++) {
