@@ -110,7 +110,7 @@ public class OauthRedirect extends OauthStrategyBase implements IOauthStrategy, 
                             .append("&token=").append(encodeParam(NetworkSdkPreferences.getToken(context)));
 
                     try {
-                        url.append("&redirect_uri=").append(URLEncoder.encode(redirectUri, "utf-8"));
+                        url.append("&redirect_uri=").append(URLEncoder.encode(redirectUri != null ? redirectUri : "", "utf-8"));
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
