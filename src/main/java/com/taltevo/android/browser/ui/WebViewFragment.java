@@ -606,6 +606,9 @@ public class WebViewFragment extends BaseFragment implements RestCallback,
             }
         }
 
+        if (webPage != null) {
+            Controller.get().recycle(webPage);
+        }
         webPage = Controller.get().createPage();
         mFrameRoot = (FrameLayout) view.findViewById(R.id.frame_root);
         mLayoutContainer = (LinearLayout) view.findViewById(R.id.layout_container);
@@ -710,8 +713,11 @@ public class WebViewFragment extends BaseFragment implements RestCallback,
                     }
                 }
             });
-            // A new observer is made and registered on every show. The field keeps only the last
-            // one, and onDestroy unregisters only that one.
+            // Any earlier observer is unregistered before a new one is made and registered on
+            // every show, and onDestroy unregisters the last one.
+            if (mObserver != null) {
+                mObserver.unregister();
+            }
             mObserver = new ChangeNotifier(getContext(), new Uri[]{CacheProvider.CacheUri.SESSION_STORE}, new ChangeNotifier.ContentListener() {
                 @Override
                 public void onContentDirty(Uri uri) {
