@@ -570,9 +570,10 @@ public class AddressCache {
         Cursor cursor = null;
 
         try {
-            // With an empty or null name the selection stays empty, so every row of every type and
-            // status is returned, still sorted by pinyin.
-            String selection = "";
+            // With an empty or null name only the type and status filter applies, so every active
+            // organization is returned, still sorted by pinyin.
+            String selection = KEY_TYPE + " = " + AddressUserType.ORGANIZATION.getCode()
+                    + " AND " + KEY_STATUS + " = " + GroupMemberStatus.ACTIVE.getCode();
             if (!Utils.isNullString(groupName)) {
                 // Builds a subsequence pattern: "ab" becomes "%a%b%", matching names containing a
                 // then b with anything between.
@@ -587,8 +588,7 @@ public class AddressCache {
                     }
                     stringBuffer.append("%");
                 }
-                selection = "(aliasName LIKE '" + stringBuffer + "' OR name" + " LIKE '" + stringBuffer + "') AND " + KEY_TYPE + " = " + AddressUserType.ORGANIZATION.getCode()
-                        + " AND " + KEY_STATUS + " = " + GroupMemberStatus.ACTIVE.getCode();
+                selection = "(aliasName LIKE '" + stringBuffer + "' OR name" + " LIKE '" + stringBuffer + "') AND " + selection;
             }
             // Sorted by the capital_pinyin column as stored text.
             cursor = resolver.query(CacheProvider.CacheUri.ADDRESS, PROJECTION, selection, null, KEY_CAPITAL_PINYIN);
