@@ -172,7 +172,7 @@ public class StandardLaunchPadLayoutCache {
             return true;
         }
         ContentValues values = deConstruct(cacheKey, dto);
-        if(values == null){
+        if(values == null || values.size() == 0){
             return isDataChanged;
         }
         Cursor cursor = null;
@@ -300,7 +300,7 @@ public class StandardLaunchPadLayoutCache {
                 if(cursor != null){
                     if (cursor.moveToNext()) {
                         layoutDTO = new LaunchPadLayoutDTO();
-                        layoutDTO.setId((long) cursor.getInt(_LAYOUT_ID));
+                        layoutDTO.setId(cursor.getLong(_LAYOUT_ID));
                         layoutDTO.setVersionCode(cursor.getLong(_VERSION_CODE));
                         layoutDTO.setBgColor(cursor.getString(_BG_COLOR));
                         // The type goes through the same byte truncation as in buildContentValues.
