@@ -134,7 +134,7 @@ public class CacheDBHelper extends SQLiteOpenHelper {
     private void insertDatas(SQLiteDatabase db, String origin, String temp) {
         ArrayList<String> tempTableColumns = getColumnNames(db, temp);
         ArrayList<String> originTableColumns = getColumnNames(db, origin);
-        if (tempTableColumns == null) {
+        if (tempTableColumns == null || tempTableColumns.isEmpty()) {
             return;
         }
         // Only columns present in both the renamed copy and the freshly created table are copied
