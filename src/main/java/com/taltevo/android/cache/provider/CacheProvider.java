@@ -16,6 +16,7 @@ import android.text.TextUtils;
 import com.taltevo.android.app.mmkv.UserInfoCache;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Serves the local cache tables through content URIs. Each table is registered once in sItems, and
@@ -321,7 +322,8 @@ public class CacheProvider extends ContentProvider {
             Uri uri = extras.getParcelable("uri");
             String where = extras.getString("selection");
             String[] whereArgs = extras.getStringArray("selectionArgs");
-            ContentValues[] values = (ContentValues[]) extras.getParcelableArray("contentValues");
+            android.os.Parcelable[] parcelables = extras.getParcelableArray("contentValues");
+            ContentValues[] values = parcelables == null ? null : Arrays.copyOf(parcelables, parcelables.length, ContentValues[].class);
             deleteTHENbulkInsert(uri, where, whereArgs, values);
             return null;
         }
