@@ -38,7 +38,9 @@ import com.taltevo.rest.comment.ListCommentsRestResponse;
 
 import java.sql.Timestamp;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Presenter for one comment list keyed by mOwnToken. Local, not yet sent comments carry negative
@@ -56,6 +58,7 @@ public class CommentPresent implements ICommentPresent, CommentRequestCode, Rest
     private Long mPageAnchor = null;
     private String mOwnToken;
     private Long mParentCommentId;
+    private Map<Long, Long> mSendParentIds = new HashMap<>();
     private String mParentCommentName;
     private Byte mTargetType = ReportConstant.TARGET_TYPE_TOPIC;
     /**
@@ -131,6 +134,7 @@ public class CommentPresent implements ICommentPresent, CommentRequestCode, Rest
             // match a positive server id. For example, a hash of 12345 gives the local id -12345.
             int id = System.identityHashCode(commentDTOWrapper) * -1;//限定本地id为负
             commentDTOWrapper.getCommentDTO().setId((long) id);
+            mSendParentIds.put((long) id, mParentCommentId);
             // Inserted at the top so the pending item shows at once with PROCESSING status.
             mCommentDTOWrappers.add(0, commentDTOWrapper);
 
@@ -143,6 +147,7 @@ public class CommentPresent implements ICommentPresent, CommentRequestCode, Rest
             commentDTOWrapper = CommentUtils.createSendCache(mContext, mOwnToken, mParentCommentId, reply + content, ContentType.TEXT.getCode(), null);
             int id = System.identityHashCode(commentDTOWrapper) * -1;//限定本地id为负
             commentDTOWrapper.getCommentDTO().setId((long) id);
+            mSendParentIds.put((long) id, mParentCommentId);
             mCommentDTOWrappers.add(0, commentDTOWrapper);
 
             CommentRequestManager.addCommentRequest(mContext, mOwnToken, mParentCommentId, reply + content, ContentType.TEXT.getCode(), null, id, this);
@@ -299,6 +304,9 @@ public class CommentPresent implements ICommentPresent, CommentRequestCode, Rest
                     // The placeholder stays in the list marked FAIL, so a tap on it offers resend
                     // or delete.
                     updateSendFailItem(((AddCommentRequest) request).getLocalId());
+                    if(((AddCommentRequest) request).getCommand().getAttachments() != null){
+                        mView.dismissProgress();
+                    }
                     // True tells the caller this error has been handled here.
                     return true;
                 }
@@ -326,6 +334,9 @@ public class CommentPresent implements ICommentPresent, CommentRequestCode, Rest
                     mView.setLoading(false);
                 }else if(request.getId() == 1001){
                     updateSendFailItem(((AddCommentRequest) request).getLocalId());
+                    if(((AddCommentRequest) request).getCommand().getAttachments() != null){
+                        mView.dismissProgress();
+                    }
                 }
                 break;
             case DONE:
@@ -353,7 +364,7 @@ public class CommentPresent implements ICommentPresent, CommentRequestCode, Rest
                 List<AttachmentDescriptor> attachmentDescriptors = new ArrayList<>();
                 attachmentDescriptors.add(descriptor);
 
-                CommentRequestManager.addCommentRequest(mContext, mOwnToken, mParentCommentId, wrapper.getCommentDTO().getContent(), wrapper.getCommentDTO().getContentType(), attachmentDescriptors, wrapper.getCommentDTO().getId(), this);
+                CommentRequestManager.addCommentRequest(mContext, mOwnToken, mSendParentIds.get(wrapper.getCommentDTO().getId()), wrapper.getCommentDTO().getContent(), wrapper.getCommentDTO().getContentType(), attachmentDescriptors, wrapper.getCommentDTO().getId(), this);
             }
         }
     }
@@ -446,9 +457,8 @@ public class CommentPresent implements ICommentPresent, CommentRequestCode, Rest
                         // value intact for the upload id.
                         upload(wrapper.getCommentDTO().getAttachments().get(0).getContentType(), img, (int)(long)wrapper.getCommentDTO().getId());
                     }else{
-                        // Uses the current reply target, not the one in place when this comment
-                        // was first written.
-                        CommentRequestManager.addCommentRequest(mContext, mOwnToken, mParentCommentId, wrapper
+                        // Uses the reply target in place when this comment was first written.
+                        CommentRequestManager.addCommentRequest(mContext, mOwnToken, mSendParentIds.get(wrapper.getCommentDTO().getId()), wrapper
                                         .getCommentDTO().getContent(), wrapper.getCommentDTO().getContentType(), null,
                                 wrapper.getCommentDTO().getId(), CommentPresent.this);
                     }
