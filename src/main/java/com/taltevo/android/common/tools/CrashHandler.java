@@ -183,8 +183,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             try {
                 field.setAccessible(true);
                 // Build fields are static, so the object passed to get() is ignored. A null field
-                // value throws NullPointerException, which neither catch clause handles.
-                info.put(field.getName(), field.get("").toString());
+                // value is stored as "null".
+                info.put(field.getName(), String.valueOf(field.get("")));
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             } catch (IllegalAccessException e) {
