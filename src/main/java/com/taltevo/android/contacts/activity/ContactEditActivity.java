@@ -419,7 +419,7 @@ public class ContactEditActivity extends BaseFragmentActivity implements RestCal
     public static boolean checkEmail(String email) {
         boolean flag = false;
         try {
-            String check = "^([a-z0-9A-Z]+[-|_|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
+            String check = "^[a-z0-9A-Z]([-|_|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
             Pattern regex = Pattern.compile(check);
             Matcher matcher = regex.matcher(email);
             flag = matcher.matches();
@@ -796,8 +796,8 @@ public class ContactEditActivity extends BaseFragmentActivity implements RestCal
 
     /**
      * Reads gender back from the label text rather than from mUserGender, so a pick made in the
-     * picker is included. Empty text gives 0, the literal "女" gives 2, and any other text gives 1.
-     * A female label in another locale would therefore be sent as 1.
+     * picker is included. Empty text gives 0, the localized female label gives 2, and any other
+     * text gives 1.
      */
     private byte getGenderByText() {
         String gender = mTvGender.getText().toString().trim();
@@ -805,7 +805,7 @@ public class ContactEditActivity extends BaseFragmentActivity implements RestCal
             return 0;
         }
 
-        return "女".equals(gender) ? (byte) 2 : (byte) 1;
+        return getString(R.string.female).equals(gender) ? (byte) 2 : (byte) 1;
     }
 
     /**
@@ -1115,7 +1115,7 @@ public class ContactEditActivity extends BaseFragmentActivity implements RestCal
 
             boolean flag2 = Utils.isNullString(mEtEnglishName.getText().toString());//是否为空
 
-            boolean flag3 = TextUtils.isEmpty(mTvGender.getText().toString()) || mTvGender.getText().toString().equals("男");//是否为空或默认值
+            boolean flag3 = TextUtils.isEmpty(mTvGender.getText().toString()) || mTvGender.getText().toString().equals(getString(R.string.male));//是否为空或默认值
 
             boolean flag4 = Utils.isNullString(mEtShortPhone.getText().toString());//是否为空
 
