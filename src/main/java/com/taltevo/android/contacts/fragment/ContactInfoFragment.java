@@ -897,18 +897,18 @@ public class ContactInfoFragment extends BaseFragment implements RestCallback, U
 
     @Override
     public void todoWhileReconnect() {
-        // Reloads on reconnect unless the progress state is already 2. This always uses the
-        // detail-id path.
+        // Reloads on reconnect unless the progress state is already 2, by the same path as the
+        // first load.
         if (mProgress.getProgress() != 2) {
-            getRelevantContactInfo(mDetailId);
+            getRelevantContactInfo();
         }
     }
 
     @Override
     public void todoAfterError() {
-        // Retrying after an error also uses the detail-id path. That path needs mDetailId to be
-        // set, either from the arguments or from an earlier response.
-        getRelevantContactInfo(mDetailId);
+        // Retrying after an error takes the same path as the first load: the detail-id lookup
+        // when mDetailId is set, otherwise the user-id lookup.
+        getRelevantContactInfo();
     }
 
     @Override
