@@ -132,6 +132,7 @@ public class ContactsMultiChooseFragment extends BaseFragment implements RestCal
     private OrganizationDTO mOrganizationDTO;
     private boolean isFamily = true;
     private DepartmentSelectPopupView mDepartmentSelectPopupView;
+    private boolean mSectionsBuilt = false;
 
     public class DepartmentSelectPopupView extends PartShadowPopupView {
 
@@ -173,7 +174,7 @@ public class ContactsMultiChooseFragment extends BaseFragment implements RestCal
             mChooseMode = activity.getChooseMode();
             activity.addContactContainerListener(this);
             mType = activity.getType();
-            activity.getSignedup();
+            mIsSignedup = activity.getSignedup();
             // A positive organizationId extra overrides the default org. The department starts out
             // as the org itself.
             long orgId = getActivity().getIntent().getLongExtra("organizationId",0);
@@ -251,6 +252,10 @@ public class ContactsMultiChooseFragment extends BaseFragment implements RestCal
             mSectionSelectView = new SectionSelectView(mActivity);
             mSectionSelectView.setIsWrapContent(true);
             mSectionSelectView.setRefreshSectionListener(mRefreshSectionListener);
+        }
+        // Sections are built once the tree is available, which may be after the view was created.
+        if(!mSectionsBuilt && null != mTreeDTO){
+            mSectionsBuilt = true;
             String path = "";
             switch (mType) {
                 case NORMAL:
@@ -376,12 +381,12 @@ public class ContactsMultiChooseFragment extends BaseFragment implements RestCal
         mFooter = LayoutInflater.from(getActivity()).inflate(R.layout.list_footer_contacts_count, null);
         mTvContactsCount = (TextView) mFooter.findViewById(R.id.contacts_count);
 
-        // The widget is created in uiForResident or uiForEnterprise. If neither runs, the method
-        // returns early and the widget, search bar and footer stay unset.
+        // The widget is created in uiForResident or uiForEnterprise. A missing address, another
+        // address type or no scene type falls back to the resident layout, matching isFamily.
         if (mOrganizationId != null && mOrganizationId != 0){
             AddressModel addressModel = AddressCache.getAddressById(getContext(),mOrganizationId);
-            AddressUserType addressUserType = AddressUserType.fromCode(addressModel.getType());
-            switch (addressUserType){
+            AddressUserType addressUserType = addressModel != null ? AddressUserType.fromCode(addressModel.getType()) : null;
+            switch (addressUserType != null ? addressUserType : AddressUserType.FAMILY){
                 case FAMILY:
                     uiForResident();
                     break;
@@ -389,10 +394,11 @@ public class ContactsMultiChooseFragment extends BaseFragment implements RestCal
                     uiForEnterprise();
                     break;
                 default:
-                    return;
+                    uiForResident();
+                    break;
             }
         }else if (mCurrentSceneType == null){
-            return;
+            uiForResident();
         }else {
             switch (mCurrentSceneType) {
                 case DEFAULT:
