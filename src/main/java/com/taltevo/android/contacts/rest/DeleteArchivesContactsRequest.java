@@ -28,10 +28,11 @@ public class DeleteArchivesContactsRequest extends RestRequestBase {
     protected void onBackgroundResult() {
         DeleteArchivesContactsCommand command = (DeleteArchivesContactsCommand) getCommand();
         List<Long> detailIds = command.getDetailIds();
-        // Only the first id of the command is removed from the caches; the rest stay cached.
+        // Every id of the command is removed from the caches.
         if (detailIds != null && detailIds.size() > 0){
-            Long detailId = detailIds.get(0);
-            deleteDetailDto(detailId);
+            for (Long detailId : detailIds) {
+                deleteDetailDto(detailId);
+            }
         }
     }
 
