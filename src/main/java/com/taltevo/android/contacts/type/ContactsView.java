@@ -429,6 +429,9 @@ public abstract class ContactsView implements ContactWidget.OnItemListener,
         }
         mContactsActionBar.downwardArrow();
         mContactsActionBar.setTitle(title);
+        if (mSectionSelectView != null) {
+            classification(mOrganizationDTO == null ? "" : mOrganizationDTO.getPath());
+        }
     }
 
     protected void getContactTopDepartment() {
@@ -650,9 +653,11 @@ public abstract class ContactsView implements ContactWidget.OnItemListener,
                     collapse();
                 }
             });
-            // Built once, preselecting the path of the current organization; an unknown one falls
-            // back to the top level.
-            classification(mOrganizationDTO == null ? "" : mOrganizationDTO.getPath());
+            // Filled here when the tree is loaded, otherwise when it arrives, preselecting the path
+            // of the current organization; an unknown one falls back to the top level.
+            if (mTreeDTO != null) {
+                classification(mOrganizationDTO == null ? "" : mOrganizationDTO.getPath());
+            }
         }
 
         if (mSectionSelectView.isExpand()) {
@@ -661,7 +666,7 @@ public abstract class ContactsView implements ContactWidget.OnItemListener,
             // Without a tree, the first click only starts loading it; the selector opens on a
             // later click.
             if (mTreeDTO == null) {
-                listAllTreeOrganizations();
+                classification(mOrganizationDTO == null ? "" : mOrganizationDTO.getPath());
             } else {
                 expand();
             }
