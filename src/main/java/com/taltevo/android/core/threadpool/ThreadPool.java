@@ -2,6 +2,7 @@ package com.taltevo.android.core.threadpool;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import java.util.concurrent.PriorityBlockingQueue;
 import java.util.concurrent.ThreadFactory;
@@ -97,7 +98,11 @@ public class ThreadPool {
         public void run() {
             T result = null;
             if (!mCancelled) {
-                result = mJob.run(this);
+                try {
+                    result = mJob.run(this);
+                } catch (RuntimeException e) {
+                    Log.w("ThreadPool", "Exception in running a job", e);
+                }
             }
             synchronized (this) {
                 mResult = mCancelled ? null : result;
