@@ -151,9 +151,8 @@ public class ModuleDispatchingController {
                 AddressModel current = AddressHelper.getCurrent();
                 if (current != null) {
                     AddressUserType addressUserType = AddressUserType.fromCode(current.getType());
-                    // switch on an enum throws NullPointerException if fromCode returns null for
-                    // an unknown address type.
-                    switch (addressUserType) {
+                    // fromCode returns null for an unknown address type, which adds no id.
+                    if (addressUserType != null) switch (addressUserType) {
                         case FAMILY:
                             if (!queryNames.contains("familyId")) {
                                 extraQuery.append("familyId=" + current.getId());
