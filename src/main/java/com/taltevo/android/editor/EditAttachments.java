@@ -77,9 +77,21 @@ public class EditAttachments extends EditView implements GridImageContainer.OnIm
             mImageContainer.setImageMap(mImageMap, this);
             mImageContainer.setMediaLimit(mNumLimit);
             updateTexts();
-            if (!EventBus.getDefault().isRegistered(this)) {
-                EventBus.getDefault().register(this);
-            }
+            mView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    if (!EventBus.getDefault().isRegistered(EditAttachments.this)) {
+                        EventBus.getDefault().register(EditAttachments.this);
+                    }
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    if (EventBus.getDefault().isRegistered(EditAttachments.this)) {
+                        EventBus.getDefault().unregister(EditAttachments.this);
+                    }
+                }
+            });
         }
         mView.setVisibility(visibility ? View.VISIBLE : View.GONE);
         return mView;
