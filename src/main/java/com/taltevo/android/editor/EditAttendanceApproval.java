@@ -494,6 +494,14 @@ public class EditAttendanceApproval extends EditView {
         }
 
         // 时间戳
+        if (Utils.isNullString(startTimeStr)) {
+            start = 0;
+            startTimeStr = "";
+        } else {
+            Date startTimeDate = DateUtils.changeString2DateDetail2(startTimeStr);
+            start = startTimeDate == null ? 0 : startTimeDate.getTime();
+        }
+
         if (Utils.isNullString(endTimeStr)) {
             end = 0;
             endTimeStr = "";
