@@ -180,8 +180,10 @@ public class EditEnterpriseContact extends EditView {
                 mEtTextContactContent.setText(mSceneContactV2DTO.getContactName());
             }
 
-            // Takes the first phone of the cached user; a user with no phones makes get(0) throw.
-            mEtTextPhonenumberContent.setText(UserInfoCache.getUserInfo().getPhones().get(0));
+            // Takes the first phone of the cached user; a user with no phones leaves the field empty.
+            if (UserInfoCache.getUserInfo().getPhones() != null && !UserInfoCache.getUserInfo().getPhones().isEmpty()) {
+                mEtTextPhonenumberContent.setText(UserInfoCache.getUserInfo().getPhones().get(0));
+            }
         }
         return mView;
     }
@@ -390,7 +392,7 @@ public class EditEnterpriseContact extends EditView {
         String address = mEtTextBuildingContent.getText().toString();
         // In free-text mode no list entry exists, so the typed building text becomes the single
         // address.
-        if ((mAddresses == null || mAddresses.size() <= 0) && !TextUtils.isEmpty(address)) {
+        if ((mEtTextBuildingContent.getVisibility() == View.VISIBLE || mAddresses == null || mAddresses.size() <= 0) && !TextUtils.isEmpty(address)) {
             mAddresses = new ArrayList<>();
             mAddresses.add(address);
         }
@@ -411,7 +413,7 @@ public class EditEnterpriseContact extends EditView {
         if (null != dto) {
             mEtTextEnterpriseContent.setText(dto.getEnterpriseName());
             // The lists are taken from the parsed object and may be null if absent from the JSON.
-            mAddresses = dto.getAddresses();
+            mAddresses = dto.getAddresses() != null ? dto.getAddresses() : new ArrayList<>();
             mAddressIds = dto.getAddressIds();
             setAddress();
             mEtTextContactContent.setText(dto.getContactName());
