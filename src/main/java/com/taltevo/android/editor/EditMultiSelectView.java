@@ -280,6 +280,9 @@ public class EditMultiSelectView extends EditView {
             }
             selectedValue.setSelected(selectedList);
             setSelectedValue(selectedValue);
+            if (CollectionUtils.isEmpty(selectedList)) {
+                mTvContent.setText("");
+            }
         }
 
     }
