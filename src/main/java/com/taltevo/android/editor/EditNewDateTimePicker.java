@@ -245,6 +245,9 @@ public class EditNewDateTimePicker extends EditView implements TextWatcher {
             return;
         }
         dto = GsonHelper.newGson().fromJson(content, PostApprovalFormTextValue.class);
+        if (dto == null) {
+            dto = new PostApprovalFormTextValue();
+        }
         String value = dto.getText() == null ? "" : dto.getText();
         mTvContent.setText(value);
     }
