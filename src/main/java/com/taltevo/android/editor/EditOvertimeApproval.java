@@ -236,6 +236,7 @@ public class EditOvertimeApproval extends EditView {
 
     private void updateRecountUI() {
         // Zeroing the duration makes checkValid reject the form until a recount succeeds.
+        cancelLoadingTimer();
         mDurationInMinute = 0;
         mTvRecount.setVisibility(View.VISIBLE);
         mTvAutomaticCount.setVisibility(View.GONE);
@@ -412,13 +413,13 @@ public class EditOvertimeApproval extends EditView {
     private TimerTask mTimerTask;
 
     /**
-     * LOADING starts a 500 ms timer. Its task is created once and never cancelled here, so later
-     * LOAD_SUCCESS calls leave it running. Both states show the duration view and hide the recount
-     * button.
+     * LOADING starts a 500 ms timer. LOAD_SUCCESS cancels it. Both states show the duration view
+     * and hide the recount button.
      */
     private void updateAutomaticUI(int state) {
         mState = state;
         if (mState == LOAD_SUCCESS) {
+            cancelLoadingTimer();
             mTvAutomaticCount.setText(TextUtils.isEmpty(mDurationDisPlay) ? "" : mDurationDisPlay);
         } else if (mState == LOADING) {
             if (mTimer == null) {
@@ -439,6 +440,14 @@ public class EditOvertimeApproval extends EditView {
         }
         mTvRecount.setVisibility(View.GONE);
         mTvAutomaticCount.setVisibility(View.VISIBLE);
+    }
+
+    private void cancelLoadingTimer() {
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+        mTimerTask = null;
     }
 
 
