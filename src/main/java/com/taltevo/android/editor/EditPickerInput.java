@@ -222,7 +222,7 @@ public class EditPickerInput extends EditView implements TextWatcher {
             Gson gson = GsonHelper.newGson();
             dto = gson.fromJson(json, PostApprovalFormTextValue.class);
             String text = "";
-            if (dto.getText() != null) {
+            if (dto != null && dto.getText() != null) {
                 text = dto.getText();
             }
             mTvContent.setText(text);
