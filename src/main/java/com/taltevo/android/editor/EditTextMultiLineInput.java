@@ -181,9 +181,9 @@ public class EditTextMultiLineInput extends EditView {
     public void setText(String json){
         if(mTvContent != null){
             // The JSON is parsed without a blank check, so an empty or null string may leave dto
-            // null and fail on the next line.
+            // null; the content is then treated as empty.
             dto = GsonHelper.newGson().fromJson(json, PostApprovalFormTextValue.class);
-            String content = dto.getText();
+            String content = dto != null ? dto.getText() : null;
             if(content != null) {
                 mTvContent.setText(content);
             } else {
