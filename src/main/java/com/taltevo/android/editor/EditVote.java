@@ -138,6 +138,12 @@ public class EditVote extends EditView {
                     addItem(subject == null ? null : subject.getAsString());
                 }
             }
+            // A published poll's embedded JSON keeps the flags in its "poll" object.
+            JsonObject flags = object.has("poll") ? object.getAsJsonObject("poll") : object;
+            JsonElement multi = flags.get("multiChoiceFlag");
+            mCbMultiple.setChecked(multi != null && multi.getAsInt() == 1);
+            JsonElement anonymous = flags.get("anonymousFlag");
+            mCbAnonymous.setChecked(anonymous != null && anonymous.getAsInt() == 1);
         } catch (RuntimeException ignored) {
         }
         while (mItems.size() < MIN_ITEMS) {
