@@ -119,8 +119,8 @@ public class FamilyMemberApplyHandleFragment extends BaseFragment implements Res
     }
 
     /**
-     * The bundle must carry the meta object JSON under "metaObject"; initData reads it without a
-     * null check.
+     * The bundle must carry the meta object JSON under "metaObject"; without it initData leaves
+     * the applicant details unfilled.
      */
     public static void actionActivity(Context context, Bundle bundle) {
         Intent intent = new Intent(context, FragmentLaunch.class);
@@ -185,6 +185,9 @@ public class FamilyMemberApplyHandleFragment extends BaseFragment implements Res
         getActivity().setTitle(R.string.notice_apply_title);
         mMetaObjectJson = getArguments().getString(KEY_META_OBJECT);
         QuestionMetaObject object = GsonHelper.fromJson(mMetaObjectJson, QuestionMetaObject.class);
+        if (object == null) {
+            return;
+        }
         mFamilyId = object.getResourceId();
         // A missing requestor uid becomes 0, so the self check below compares against 0 rather
         // than failing on unboxing.
