@@ -177,8 +177,10 @@ public class FamilyMemberFragment extends BaseFragment implements
                 mArrayList.clear();
                 List<FamilyMemberDTO> list = ((ListOwningFamilyMembersRestResponse) response).getResponse();
                 // Reorders before copying, so the adapter always shows the current user on top.
-                makeMeFirst(list);
-                mArrayList.addAll(list);
+                if (list != null) {
+                    makeMeFirst(list);
+                    mArrayList.addAll(list);
+                }
                 mAdapter.notifyDataSetChanged();
                 return true;
             case REST_REVOKE_MEMBER:
