@@ -702,7 +702,9 @@ public class NewTopicActivity extends BaseFragmentActivity implements OnRequest,
 		command.setForumEntryId(mForumEntryId);
 		command.setModuleType(mForumModuleType);
 		command.setModuleCategoryId(mForumEntryId);
-		command.setForumId(mTargetForumId);
+		if (!mEditor.isSendAllScopeVisible()) {
+			command.setForumId(mTargetForumId);
+		}
 		command.setCommunityId(CommunityHelper.getCommunityId());
 		command.setCurrentOrgId(WorkbenchHelper.getOrgId());
 		if (mOldPost != null && (mOldPost.getPostDTO().getId() != null && mOldPost.getPostDTO().getId() != 0)){
@@ -780,6 +782,7 @@ public class NewTopicActivity extends BaseFragmentActivity implements OnRequest,
 
 	@Override
 	public boolean onRestError(RestRequestBase request, int errorCode, String message) {
+		hideProgress();
 		isPosting = false;
 		resetAll();
 		tvSend.setEnabled(true);
@@ -870,6 +873,7 @@ public class NewTopicActivity extends BaseFragmentActivity implements OnRequest,
 				onBackPressed();
 			} else if (v.getId() == R.id.tv_send) {
 				if (mPostState == 0) {
+					mDraftSendState = 2;
 					postPrepare();
 				}else if (mPostState == 1){
 					showDraftSendDiglog();
