@@ -991,9 +991,12 @@ public class PostDetailFragment extends BaseFragment implements RestCallback, IC
     /**
      * The first column holds share items. The second holds favorite, then report for anyone other
      * than the creator, then edit only for the creator. Edit is left out for a poll whose process
-     * status is 3. post is dereferenced before the null checks below.
+     * status is 3. Nothing is shown while post is null.
      */
     private void initBottomGridDialog() {
+        if (post == null) {
+            return;
+        }
         final Item reportItem = new Item(2, R.drawable.selector_logo_report, getString(R.string.post_to_report));
         final Item editItem = new Item(3, R.drawable.selector_logo_edit, getString(R.string.post_edit));
 
