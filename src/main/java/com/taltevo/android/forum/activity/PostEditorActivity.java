@@ -228,6 +228,7 @@ public class PostEditorActivity extends BaseFragmentActivity implements OnReques
     public boolean onOptionsItemMildSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_forum_send) {
             if (mPostState == 0) {
+                mDraftSendState = 2;
                 postPrepare();
             }else if (mPostState == 1) {
                 showDraftSendDiglog();
@@ -556,6 +557,7 @@ public class PostEditorActivity extends BaseFragmentActivity implements OnReques
             }
             if (v.getId() == R.id.tv_send) {
                 if (mPostState == 0) {
+                    mDraftSendState = 2;
                     postPrepare();
                 } else if (mPostState == 1) {
                     showDraftSendDiglog();
@@ -738,8 +740,6 @@ public class PostEditorActivity extends BaseFragmentActivity implements OnReques
             // apply, no region is set.
             if (mEditor.isSendAllScopeVisible()) {
                 command.setVisibleRegionType(VisibleRegionType.ALL.getCode());
-                // setForumId is called again below with mTargetForumId, which overwrites the value
-                // set here.
                 command.setForumId(mEditor.getAllScopeVisibleForumId());
             }else {
                 if (CollectionUtils.isNotEmpty(mEditor.getSelectVisibleRegionIdList())) {
@@ -756,7 +756,9 @@ public class PostEditorActivity extends BaseFragmentActivity implements OnReques
 
             command.setTag(mEditor.getTags());
             command.setForumEntryId(mForumEntryId);
-            command.setForumId(mTargetForumId);
+            if (!mEditor.isSendAllScopeVisible()) {
+                command.setForumId(mTargetForumId);
+            }
             command.setModuleType(mForumModuleType);
             command.setModuleCategoryId(mForumEntryId);
             command.setCommunityId(CommunityHelper.getCommunityId());
@@ -934,10 +936,10 @@ public class PostEditorActivity extends BaseFragmentActivity implements OnReques
                 }
 
             }
-            // When the last attachment finishes, the embed step runs next. Descriptors are built
-            // and post() is called here only when embedTransaction returns false, meaning no poll
-            // or activity embed takes over sending.
-            if (attacmentCount == 0 && !embedTransaction()) {
+            // When the last attachment finishes, descriptors are built and the embed step runs
+            // next. post() is called here only when embedTransaction returns false, meaning no
+            // poll or activity embed takes over sending.
+            if (attacmentCount == 0) {
                 attachments.clear();
                 Iterator<Map.Entry<Integer, AttachmentDTO>> iterator = attachMap.entrySet().iterator();
                 while (iterator.hasNext()) {
@@ -947,7 +949,9 @@ public class PostEditorActivity extends BaseFragmentActivity implements OnReques
                     descriptor.setContentUri(entry.getValue().getContentUri());
                     attachments.add(descriptor);
                 }
-                post();
+                if (!embedTransaction()) {
+                    post();
+                }
                 return;
             }
         }
