@@ -913,7 +913,7 @@ public class PostWebFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.layout_display_name) {
+        if (v.getId() == R.id.layout_post_display_name) {
             if (AccessController.verify(getActivity(), Access.AUTH)) {
                 if (UserInfoCache.getUid() == post.getPostDTO().getCreatorUid()) {
                     //查看自己
@@ -996,11 +996,12 @@ public class PostWebFragment extends BaseFragment implements View.OnClickListene
     @Override
     public boolean onRestError(RestRequestBase request, int errorCode, String errorDescription) {
         if (request.getId() == REST_LOAD_POST) {
-            // 10006 shows the server's message and blocks retry, without changing uiScene. 10004
+            // 10006 shows the server's message as a failure and blocks retry. 10004
             // shows the invalid-post warning. Any other code shows a retryable failure.
             if (errorCode == 10006) {
                 // 不可重试，显示服务端返回的信息
                 mRetryEnable = false;
+                uiScene = UiScene.LOADING_FAILED;
                 tvRetry.setText(errorDescription);
                 ivMsg.setBackgroundResource(R.drawable.uikit_blankpage_error_interface_icon);
             } else if (errorCode == 10004) {
@@ -1045,8 +1046,10 @@ public class PostWebFragment extends BaseFragment implements View.OnClickListene
         //个人选项
         Column column = new Column();
         List<Item> itemList = new ArrayList<>();
-        // This reads post before the null check on the next lines, so the menu assumes a loaded
-        // post.
+        // The menu is built only once the post has been loaded.
+        if (null == post) {
+            return;
+        }
         Byte isCollection = post.getPostDTO().getFavoriteFlag();
         Item favorite = new Item(1, R.drawable.uikit_action_view_collect_btn_selector, getString(R.string.menu_favorite));
         if (null != isCollection && isCollection == 1) {
