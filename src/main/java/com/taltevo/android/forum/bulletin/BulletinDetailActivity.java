@@ -177,7 +177,7 @@ public class BulletinDetailActivity extends BaseFragmentActivity implements Rest
 
         @Override
         public void onMildClick(View v) {
-            if (v.getId() == R.id.img_post_avatar || v.getId() == R.id.layout_display_name) {
+            if (v.getId() == R.id.img_avatar || v.getId() == R.id.layout_display_name) {
                 if (AccessController.verify(BulletinDetailActivity.this, Access.AUTH)) {
                     if (UserInfoCache.getUid() == bulletin.getAnnouncementDTO().getCreatorUid()) {
                         MyProfileEditorActivity.actionActivity(BulletinDetailActivity.this);
