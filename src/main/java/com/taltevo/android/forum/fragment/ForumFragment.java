@@ -167,7 +167,9 @@ public class ForumFragment extends BaseFragment implements
         getLoaderManager().initLoader(0, null, this);
         observer = new ChangeNotifier(getActivity(), new Uri[]{CacheProvider.CacheUri.CONTENT_POST}, this).register();
 
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // Runs after the footer is created, because loadFirstPageAndScrollToTop reads and sets its
         // state.
         loadFirstPageAndScrollToTop();
@@ -250,12 +252,12 @@ public class ForumFragment extends BaseFragment implements
 
     /**
      * Builds the same command as loadData so the key matches the api_key under which the request's
-     * responses are cached. It uses the current pageAnchor, so it is only valid before paging
-     * advances.
+     * responses are cached. It always uses the first-page anchor, so the key stays the same while
+     * paging advances.
      */
     private String generateApiKey() {
         ListTopicCommand cmd = new ListTopicCommand();
-        cmd.setPageAnchor(pageAnchor);
+        cmd.setPageAnchor(null);
         cmd.setForumId(forumId);
         cmd.setVisibilityScope(VisibilityScope.ALL.getCode());
         cmd.setCommunityId(CommunityHelper.getCommunityId());
@@ -354,9 +356,11 @@ public class ForumFragment extends BaseFragment implements
                         break;
                     case QUIT:
                     case DONE:
-                        // DONE may set Idle here after onRestComplete has set TheEnd, depending on
-                        // the order the callbacks run in.
-                        loadingFooter.setState(LoadingFooter.State.Idle);
+                        // Only a footer still in Loading is reset, so TheEnd or Error set by the
+                        // result callbacks is kept.
+                        if (loadingFooter.getState() == LoadingFooter.State.Loading) {
+                            loadingFooter.setState(LoadingFooter.State.Idle);
+                        }
                         mSwipeRefreshLayout.setRefreshing(false);
                         break;
                 }
@@ -413,6 +417,9 @@ public class ForumFragment extends BaseFragment implements
         @Override
         public void onMildItemClick(AdapterView<?> parent, View view, int position, long id) {
             Post post = (Post) listView.getItemAtPosition(position);
+            if (post == null) {
+                return;
+            }
             ForumHelper.gotoDetail(getActivity(), post.getPostDTO());
         }
     };
