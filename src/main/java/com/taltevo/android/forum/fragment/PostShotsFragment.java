@@ -252,6 +252,7 @@ public class PostShotsFragment extends OABaseFragment implements
     }
 
     public void loadFirstPageAndScrollToTop() {
+        mPageAnchor = null;
         loadData();
     }
 
