@@ -108,6 +108,9 @@ public class PostShotsInCategoryFragment extends BaseFragment implements ChangeN
         @Override
         public void onMildItemClick(AdapterView<?> parent, View view, int position, long id) {
             Post post = (Post)listView.getItemAtPosition(position);
+            if (post == null) {
+                return;
+            }
             ForumHelper.gotoDetail(getActivity(), post.getPostDTO());
         }
     };
@@ -480,10 +483,12 @@ public class PostShotsInCategoryFragment extends BaseFragment implements ChangeN
                 loadingFooter.setState(LoadingFooter.State.Loading);
                 break;
             case QUIT:
-            // DONE sets the footer back to Idle. This can undo the TheEnd set in onRestComplete,
-            // depending on the order in which the callbacks arrive.
+            // Only a footer still in Loading is reset, so TheEnd or Error set by the result
+            // callbacks is kept.
             case DONE:
-                loadingFooter.setState(LoadingFooter.State.Idle);
+                if (loadingFooter.getState() == LoadingFooter.State.Loading) {
+                    loadingFooter.setState(LoadingFooter.State.Idle);
+                }
                 mSwipeRefreshLayout.finishRefresh();
                 break;
         }
