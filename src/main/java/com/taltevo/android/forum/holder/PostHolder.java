@@ -163,9 +163,9 @@ public abstract class PostHolder extends RecyclerView.ViewHolder {
                 if(!AccessController.verify(activity, Access.AUTH)){
                     return;
                 }
-                // A flag equal to NONE means the user has not liked the post yet. Only that path
+                // A null flag or one equal to NONE means the user has not liked the post yet. Only that path
                 // plays the animation; unliking does not.
-                if(mPost.getPostDTO().getLikeFlag().byteValue()==PostLikeFlag.NONE.getCode()){
+                if(mPost.getPostDTO().getLikeFlag() == null || mPost.getPostDTO().getLikeFlag().byteValue()==PostLikeFlag.NONE.getCode()){
                     mHandler.like(mPost);
                     lottieLike.setVisibility(View.VISIBLE);
                     lottieLike.playAnimation();
