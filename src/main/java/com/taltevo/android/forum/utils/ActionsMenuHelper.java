@@ -50,7 +50,7 @@ import org.apache.commons.collections4.CollectionUtils;
 /**
  * Hosts a floating action button in the given root layout and, once the forum service types
  * arrive, either opens the single available action directly or shows a popup list of them. The
- * list of service types lives in the shared ActionsMenuInstance, not in this helper.
+ * list of service types is kept by this helper and also stored in the shared ActionsMenuInstance.
  */
 public class ActionsMenuHelper {
 
@@ -64,6 +64,7 @@ public class ActionsMenuHelper {
     private PostHandler mHandler;
     private BaseFragment mFragment;
     private ActionsMenuInstance mMenuInstance;
+    private List<ForumServiceTypeDTO> mServiceTypeDTOS;
 
     public OnItemClickListener mOnItemClickListener;
 
@@ -127,13 +128,13 @@ public class ActionsMenuHelper {
             public void onClick(View v) {
                 // Until the service types have loaded, or if the list came back empty, a tap does
                 // nothing.
-                if(CollectionUtils.isEmpty(mMenuInstance.getServiceTypeDTOS())){
+                if(CollectionUtils.isEmpty(mServiceTypeDTOS)){
                     return;
                 }
 
                 // With exactly one action the popup is skipped and that action opens at once.
-                if(mMenuInstance.getServiceTypeDTOS().size() == 1){
-                    actionActivity(mMenuInstance.getServiceTypeDTOS().get(0));
+                if(mServiceTypeDTOS.size() == 1){
+                    actionActivity(mServiceTypeDTOS.get(0));
                     return;
                 }
                 showPopWindow();
@@ -179,9 +180,9 @@ public class ActionsMenuHelper {
             setOnItemClickListener(new OnItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
-                    // The adapter position matches the index in the shared service type list only
-                    // because the adapter was built from that same list.
-                    actionActivity(mMenuInstance.getServiceTypeDTOS().get(position));
+                    // The adapter position matches the index in this helper's service type list
+                    // only because the adapter was built from that same list.
+                    actionActivity(mServiceTypeDTOS.get(position));
 
                     if(mPopupWindow != null){
                         mPopupWindow.dismiss();
@@ -445,6 +446,7 @@ public class ActionsMenuHelper {
         }
 
         mView.setVisibility(View.VISIBLE);
+        mServiceTypeDTOS = dtos;
         // Drops the old popup, which still holds the previous content view, so showPopWindow
         // builds a new one.
         mPopupWindow = null;
