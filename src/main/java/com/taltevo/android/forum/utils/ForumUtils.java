@@ -151,7 +151,7 @@ public class ForumUtils {
         int startIndex = 0 , endIndex = 0;
         //替换communityId
         if (communityId != null){
-            // If "communityId" is absent, indexOf returns -1 and substring(0, -1) throws.
+            // If "communityId" is absent, the parameter is appended instead.
             int commIndex = url.indexOf("communityId");
             startIndex = commIndex;
             endIndex = url.indexOf("&", commIndex);
@@ -160,7 +160,8 @@ public class ForumUtils {
             }
             // Keeps the text after the old value, starting from its "&", so the following
             // parameters stay in place.
-            url = url.substring(0, startIndex) + "communityId=" + communityId + url.substring(endIndex, url.length());
+            url = commIndex < 0 ? url + "&communityId=" + communityId
+                    : url.substring(0, startIndex) + "communityId=" + communityId + url.substring(endIndex, url.length());
         }
         //添加categoryId
         if (categoryId != null &&categoryId.getType() != 0){
