@@ -148,14 +148,20 @@ public class AlbumPreviewActivity extends BaseFragmentActivity {
 					mImages.add(new Image(url));
 				}
 				// When "url" is given and differs from the entry at "index", the index is looked
-				// up again with indexOf.
+				// up again by matching each entry's urlPath.
 				imageIndex = obj.getInt("index", 0);
 				if(url != null) {
-					if(imageIndex >= 0 && imageIndex < mImages.size() && !url.equals(mImages.get(imageIndex))) {
-						imageIndex = mImages.indexOf(url);
+					if(imageIndex >= 0 && imageIndex < mImages.size() && !url.equals(mImages.get(imageIndex).urlPath)) {
+						imageIndex = -1;
+						for(int i=0; i<mImages.size(); i++) {
+							if(url.equals(mImages.get(i).urlPath)) {
+								imageIndex = i;
+								break;
+							}
+						}
 					}
 				}
-				// indexOf returns -1 when the url is not in the list. In that case the parameters
+				// The lookup leaves -1 when the url is not in the list. In that case the parameters
 				// are rejected and the activity closes.
 				if(imageIndex < 0) {
 					ToastManager.showToastShort(this, R.string.toast_wrong_params);
@@ -225,7 +231,7 @@ public class AlbumPreviewActivity extends BaseFragmentActivity {
 				if(mImages!=null && mPhotoViews!=null && currentItem>=0 && currentItem<mImages.size() && currentItem<mPhotoViews.size()){
 					Image image = mImages.get(currentItem);
 					if(image!=null){
-						loadOriginalImagel(image.urlPath, mPhotoViews.get(currentItem));
+						loadOriginalImagel(transformPath(image.urlPath), mPhotoViews.get(currentItem));
 					}
 				}
 			}
@@ -601,7 +607,7 @@ public class AlbumPreviewActivity extends BaseFragmentActivity {
 
 				@Override
 				public void getSize(@NonNull SizeReadyCallback cb) {
-
+					cb.onSizeReady(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
 				}
 
 				@Override
