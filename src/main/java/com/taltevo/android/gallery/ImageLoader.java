@@ -49,6 +49,10 @@ public class ImageLoader {
         }
         File dest = new File(destPath);
         File cached = mCache.get(urlPath);
+        if (cached != null && cached.exists()
+                && cached.getAbsolutePath().equals(dest.getAbsolutePath())) {
+            return;
+        }
         InputStream in = null;
         OutputStream out = null;
         try {
