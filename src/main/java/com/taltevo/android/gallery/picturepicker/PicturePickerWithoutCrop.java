@@ -245,8 +245,8 @@ public class PicturePickerWithoutCrop extends BaseFragmentActivity implements Pe
 
     /**
      * KEY_RESULT_PATH carries the first usable path, and KEY_RESULT_PATHS carries the whole list.
-     * If the list is empty or starts with null, the earlier mResultPath is kept, so it must
-     * already be set or the File constructor below throws.
+     * If the list is empty or starts with null, the earlier mResultPath is kept, and when that is
+     * null no KEY_RESULT_PATH is set.
      */
     private void resultSuccess(ArrayList<String> list,boolean needCompress) {
         if (CollectionUtils.isNotEmpty(list)) {
@@ -255,7 +255,7 @@ public class PicturePickerWithoutCrop extends BaseFragmentActivity implements Pe
             }
         }
         Intent intent = new Intent();
-        if (new File(mResultPath).exists()) {
+        if (mResultPath != null && new File(mResultPath).exists()) {
             ELog.e(TAG, "resultSuccess, mResultPath =  " + mResultPath + ", needCompress = " + needCompress);
             intent.putExtra(KEY_RESULT_PATH, mResultPath);
         }
