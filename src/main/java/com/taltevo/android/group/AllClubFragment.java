@@ -261,6 +261,7 @@ public class AllClubFragment extends BaseFragment implements RestCallback, UiPro
             if(CollectionUtils.isNotEmpty(groups)){
                 mGroupDTOs.addAll(groups);
             }
+            mAdapter.notifyDataSetChanged();
 
             // A null anchor means no further pages, so load-more is switched off; otherwise it is
             // re-armed for the next page.
