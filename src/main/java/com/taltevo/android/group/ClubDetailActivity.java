@@ -348,6 +348,9 @@ public class ClubDetailActivity extends BaseFragmentActivity implements RestCall
      */
     private void initData() {
         getLoaderManager().initLoader(0, null, this);
+        if (mObserver != null) {
+            mObserver.unregister();
+        }
         mObserver = new ChangeNotifier(this, new Uri[]{CacheProvider.CacheUri.CONTENT_POST}, this).register();
     }
 
@@ -686,9 +689,14 @@ public class ClubDetailActivity extends BaseFragmentActivity implements RestCall
                                 .show();
                         break;
                     case 3:
-                        ReportActivity.actionActivity(ClubDetailActivity.this, ReportConstant.FEEDBACK_TYPE_REPORT, ReportConstant.TARGET_TYPE_FORUM, mGroupDTO.getId().longValue());
+                        if (null != mGroupDTO) {
+                            ReportActivity.actionActivity(ClubDetailActivity.this, ReportConstant.FEEDBACK_TYPE_REPORT, ReportConstant.TARGET_TYPE_FORUM, mGroupDTO.getId().longValue());
+                        }
                         break;
                     default:
+                        if (null == mGroupDTO) {
+                            break;
+                        }
                         shareHelper.share(ClubDetailActivity.this, id, mGroupDTO.getId().intValue(),
                                 null, mGroupDTO.getName(),
                                 (DescriptionType.fromCode(mGroupDTO.getDescriptionType()) == DescriptionType.RICH_TEXT) ? StringUtils.stripTags(mGroupDTO.getDescription()) : mGroupDTO.getDescription(),
