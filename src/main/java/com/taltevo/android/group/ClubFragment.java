@@ -103,6 +103,7 @@ public class ClubFragment extends BaseFragment implements RestCallback,
     private TextView mTvSearchMore;
     private LinearLayout mMyClubContainer;
     private LinearLayout mEmptyClubContainer;
+    private int mRefreshLayoutHeight;
 
     public static Fragment newInstance(boolean isIndex, byte clubType) {
         Fragment fragment = new ClubFragment();
@@ -159,6 +160,7 @@ public class ClubFragment extends BaseFragment implements RestCallback,
             }
         }
         mSwipeRefreshLayout = (SmartRefreshLayout) findViewById(R.id.swipe_refresh_layout);
+        mRefreshLayoutHeight = mSwipeRefreshLayout.getLayoutParams().height;
         mSwipeRefreshLayout.setEnableLoadMore(false);
         mListView = (ListView) findViewById(R.id.list_shots);
 
@@ -191,7 +193,11 @@ public class ClubFragment extends BaseFragment implements RestCallback,
             public void onItemClick(RecyclerView.ViewHolder holder) {
                 // Positions index mGroupDTOs directly because this RecyclerView has no header;
                 // getAdapterPosition can be NO_POSITION during a pending layout change.
-                GroupDTO dto = mGroupDTOs.get(holder.getAdapterPosition());
+                int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                GroupDTO dto = mGroupDTOs.get(position);
                 ClubDetailActivity.actionActivity(getContext(), dto.getId());
             }
 
@@ -461,6 +467,12 @@ public class ClubFragment extends BaseFragment implements RestCallback,
                     layoutParams.height = mHeaderView.getHeight();
                     mSwipeRefreshLayout.setLayoutParams(layoutParams);
                 } else {
+                    if (mLayoutEmpty.getVisibility() == View.VISIBLE) {
+                        mListView.setAdapter(mAdapter);
+                        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mSwipeRefreshLayout.getLayoutParams();
+                        layoutParams.height = mRefreshLayoutHeight;
+                        mSwipeRefreshLayout.setLayoutParams(layoutParams);
+                    }
                     mListView.setVisibility(View.VISIBLE);
                     mLayoutEmpty.setVisibility(View.GONE);
                 }
