@@ -403,8 +403,9 @@ public class ClubSettingActivity extends BaseFragmentActivity implements RestCal
                 }else {
                     needCompress = true;
                 }
-                checkedAvatar();
-                applyPortrait();
+                if (checkedAvatar()) {
+                    applyPortrait();
+                }
                 break;
             case REQUEST_CODE_ALBUM:
                 if (data != null) {
