@@ -320,6 +320,7 @@ public class SearchClubActivity extends BaseFragmentActivity implements RestCall
                     mTvTips.setText(R.string.activity_locate_address_text_1);
                     mRecyclerView.setVisibility(View.GONE);
                 }
+                mClubAdapter.notifyDataSetChanged();
                 // A null anchor ends paging. An anchor of 0 does not end it, so the load-more
                 // footer stays enabled in that case.
                 if (mNextPageAnchor == null) {
@@ -515,6 +516,10 @@ public class SearchClubActivity extends BaseFragmentActivity implements RestCall
 
     @Override
     public void onLoadMore(RefreshLayout refreshlayout) {
+        if (mType == TYPE_MEMBER) {
+            loadMembers(mNextPageAnchor, mMemberGroupId, TrueOrFalseFlag.TRUE.getCode(), GroupMemberStatus.ACTIVE.getCode(), mKeyword);
+            return;
+        }
         loadClub(mNextPageAnchor, CommunityHelper.getCommunityId(), TaltevoApp.getBaseConfig().getNamespace(), PrivateFlag.PUBLIC.getCode(), mKeyword, null);// 不传categoryId是获取全部
     }
 }
