@@ -202,8 +202,8 @@ public class AllClubAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public boolean onRestComplete(RestRequestBase request, RestResponseBase response) {
-        // The progress shown in requestToJoin is hidden here on success; onRestError does not hide
-        // it.
+        // The progress shown in requestToJoin is hidden here on success; onRestError hides it on
+        // failure.
         if(mActivity instanceof BaseFragmentActivity)
             ((BaseFragmentActivity)mActivity).hideProgress();
 
@@ -230,6 +230,8 @@ public class AllClubAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public boolean onRestError(RestRequestBase request, int errorCode, String errorDescription) {
+        if(mActivity instanceof BaseFragmentActivity)
+            ((BaseFragmentActivity)mActivity).hideProgress();
         return false;
     }
 
