@@ -358,7 +358,8 @@ public class MemberRecyclerAdapter extends RecyclerView.Adapter implements RestC
     @Override
     public boolean onRestError(RestRequestBase request, int errorCode, String errorMessage) {
         // Returning false leaves error handling to the request framework. The progress dialog
-        // shown before the call is not hidden on this path.
+        // shown before the call is hidden on this path.
+        ((BaseFragmentActivity)mContext).hideProgress();
         return false;
     }
 
