@@ -225,6 +225,8 @@ public class GroupManagerInviteFragment extends BaseFragment implements RestCall
         // The anchor is stored before the empty-list check, so a final empty page still clears it
         // to null and stops further loads.
         mNextPageAnchor = res.getNextPageAnchor();
+        // DONE arrives before this result, so the footer is set again from the new anchor.
+        mLoadingFooter.setState(null == mNextPageAnchor ? LoadingFooter.State.TheEnd : LoadingFooter.State.Idle);
         if (list == null || list.size() <= 0)
             return;
         // Pages are appended, never replaced, so the list grows with each scroll-triggered load.
@@ -259,10 +261,11 @@ public class GroupManagerInviteFragment extends BaseFragment implements RestCall
                 break;
             case QUIT:
             case DONE:
-                if (request.getId() == NET_ID_LOAD_GROUP_MEMBERS) {
-                    // Every finished member request sets TheEnd, so onScroll skips further loads
-                    // until the state changes again.
-                    mLoadingFooter.setState(LoadingFooter.State.TheEnd);
+                if (request.getId() == NET_ID_LOAD_GROUP_MEMBERS
+                        && mLoadingFooter.getState() != LoadingFooter.State.Error) {
+                    // A finished member request sets TheEnd only when no next-page anchor is left,
+                    // so onScroll skips further loads until the state changes again.
+                    mLoadingFooter.setState(null == mNextPageAnchor ? LoadingFooter.State.TheEnd : LoadingFooter.State.Idle);
                 }
                 break;
         }
