@@ -334,8 +334,8 @@ public class GroupMemberApplyHandleFragment extends BaseFragment implements Rest
     private void approveJoinRequest() {
         ApproveJoinGroupRequestCommand command = new ApproveJoinGroupRequestCommand();
         command.setGroupId(mGroupId);
-        // The user id sent is the current user's uid, not mRequestorUid.
-        command.setUserId(UserInfoCache.getUid());
+        // The user id sent is the requestor's uid.
+        command.setUserId(mRequestorUid);
 
         ApproveJoinRequest request = new ApproveJoinRequest(getActivity(), command);
         request.setId(NET_JOB_AGREE);
@@ -357,7 +357,7 @@ public class GroupMemberApplyHandleFragment extends BaseFragment implements Rest
     public void rejectJoinRequest() {
         RejectJoinGroupRequestCommand command = new RejectJoinGroupRequestCommand();
         command.setGroupId(mGroupId);
-        command.setUserId(UserInfoCache.getUid());
+        command.setUserId(mRequestorUid);
         command.setRejectText(getActivity().getString(R.string.ng_reject_join_request));
 
         RejectJoinRequest request = new RejectJoinRequest(getActivity(), command);
