@@ -32,9 +32,9 @@ public class FileManager implements FileConstants {
 
     public static File getAvatarFile(Context context, String avatarUrl) {
         File dir = FileUtils.getDir(context, FileConstants.PATH_AVATAR);
-        // The URL is used as a path segment unchanged, so a URL containing slashes points into
-        // subdirectories.
-        return new File(dir, avatarUrl);
+        // The hash of the URL is the file name, so the file always lies directly in the avatar
+        // directory. Different URLs with the same hash share one file.
+        return new File(dir, String.valueOf(avatarUrl.hashCode()));
 
     }
 
