@@ -1,6 +1,7 @@
 package com.taltevo.android.message;
 
 import android.content.ContentValues;
+import android.database.Cursor;
 
 import com.taltevo.android.app.TaltevoApp;
 import com.taltevo.android.app.mmkv.UserInfoCache;
@@ -23,8 +24,11 @@ import com.taltevo.rest.user.FetchPastToRecentMessageCommand;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 
@@ -177,7 +181,7 @@ public class MessageReceiver implements IMessageReceiver {
             Long nextPageAnchor = fetchMessageCommandResponse.getNextPageAnchor();
             // A non-empty page means more may follow, so paging continues until an empty page
             // comes back.
-            needQueryAgain = CollectionUtils.isNotEmpty(messages);
+            needQueryAgain = needQueryAgain || CollectionUtils.isNotEmpty(messages);
 
             // Without a server anchor, the last message's storeSequence is used. For example, a
             // page ending at sequence 120 continues from 120.
@@ -259,12 +263,28 @@ public class MessageReceiver implements IMessageReceiver {
                     + " AND login_account=" + loginAccount
                     : ("store_sequence>=" + minStoreSequence + " AND store_sequence<=" + maxStoreSequence)
                     + " AND login_account=" + loginAccount;
+            Set<Long> cachedSequences = new HashSet<>();
+            Cursor cursor = TaltevoApp.getContext().getContentResolver().query(CacheProvider.CacheUri.BASE_MESSAGE,
+                    new String[]{isMsgSequence ? "message_sequence" : "store_sequence"}, where, null, null);
+            if (cursor != null) {
+                try {
+                    while (cursor.moveToNext()) {
+                        cachedSequences.add(cursor.getLong(0));
+                    }
+                } finally {
+                    cursor.close();
+                }
+            }
             int count = TaltevoApp.getContext().getContentResolver().delete(CacheProvider.CacheUri.BASE_MESSAGE, where, null);
             TaltevoApp.getContext().getContentResolver().bulkInsert(CacheProvider.CacheUri.BASE_MESSAGE, valueArray);
-            //按已存在于数据库中的条数，从列表头部移除对应数量的消息
-            while (count > 0) {
-                msgList.remove(0);
-                --count;
+            //移除已存在于数据库中的消息
+            Iterator<MessageDTO> iterator = msgList.iterator();
+            while (iterator.hasNext()) {
+                MessageDTO msg = iterator.next();
+                Long sequence = isMsgSequence ? msg.getMessageSequence() : msg.getStoreSequence();
+                if (sequence != null && cachedSequences.contains(sequence)) {
+                    iterator.remove();
+                }
             }
         }
     }
