@@ -25,6 +25,7 @@ import com.taltevo.message.rest.messaging.MessageChannel;
 import com.taltevo.message.rest.messaging.MessageDTO;
 import com.taltevo.rest.RestResponseBase;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
@@ -346,7 +347,14 @@ public class Conversation {
         }
         if (message != null) {
             setState(message, ConversationMessage.STATE_SENDING);
-            send(message);
+            MessageDTO dto = message.getMessageDTO();
+            String body = dto.getBody();
+            boolean hasFile = BODY_TYPE_IMAGE.equals(dto.getBodyType()) || BODY_TYPE_AUDIO.equals(dto.getBodyType());
+            if (hasFile && body != null && new File(body).exists()) {
+                upload(message, body, false);
+            } else {
+                send(message);
+            }
         }
     }
 
