@@ -104,12 +104,12 @@ public class MessagePackageProvider {
             // Runs on this thread so the history id is loaded before the first page is resolved.
             loadHistoryId();
             while (active) {
-                // The dirty flag is read outside the lock, so a notify between this check and
-                // wait() can be missed until the next change or request.
+                // The dirty flag is checked again under the lock, so a notify between the first
+                // check and wait() is not missed.
                 if (!isDirty) {
                     synchronized (this) {
                         try {
-                            wait();
+                            if (!isDirty && active) wait();
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                             break;
@@ -142,11 +142,12 @@ public class MessagePackageProvider {
                 packImage(imageMsgs, imagePathObjects);
                 int bestPosition = packMessage(messagePackages, pathObjects);
                 if (isDirty) continue;
-                if (onDataLoadedListener != null) {
+                OnDataLoadedListener listener = onDataLoadedListener;
+                if (listener != null) {
                     MessagePackage[] result = new MessagePackage[messagePackages.size()];
                     messagePackages.toArray(result);
                     // The listener is called on the loader thread, not the main thread.
-                    onDataLoadedListener.onDataLoad(totalPage, activePage, result, bestPosition, imageMsgs);
+                    listener.onDataLoad(totalPage, activePage, result, bestPosition, imageMsgs);
                 }
             }
         }
@@ -215,6 +216,8 @@ public class MessagePackageProvider {
     private int packMessage(List<MessagePackage> dst, List<PathObject> src) {
         // An empty page yields no packages and -1 as the best position.
         if (src.size() == 0) return -1;
+        Context context = this.context;
+        if (context == null) return -1;
         long divideTime = 0L;
         int srcSize = src.size();
         int bestPosition = -1;
