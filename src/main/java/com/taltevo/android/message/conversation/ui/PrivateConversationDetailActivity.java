@@ -130,6 +130,7 @@ public class PrivateConversationDetailActivity extends BaseFragmentActivity impl
                     .setTitle(R.string.msg_add_to_blacklist)
                     .setMessage(R.string.msg_add_to_blacklist_message)
                     .setNegativeButton(R.string.cancel, (dialogInterface, i) -> mSwitchBlackList.setChecked(false))
+                    .setOnCancelListener(dialogInterface -> mSwitchBlackList.setChecked(false))
                     .setPositiveButton(R.string.confirm, (dialogInterface, i) -> updateNotificationSetting())
                     .create();
             dialog.show();
