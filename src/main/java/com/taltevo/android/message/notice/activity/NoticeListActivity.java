@@ -106,8 +106,7 @@ public class NoticeListActivity extends BaseFragmentActivity implements UiProgre
         MessageSession session = new MessageSession();
         session.setParticipants(messageChannelList);
         MessageSessionType sessionType = session.getSessionType();
-        // The type codes here must match getConfig. Only 2 and 5 resolve a session there, so a
-        // GROUP_SESSION, which passes 6, leaves config.messageSession null.
+        // The type codes here must match getConfig. Only 2, 5 and 6 resolve a session there.
         int type = 5;
         switch (sessionType) {
             case U2U_SESSION:
@@ -229,6 +228,7 @@ public class NoticeListActivity extends BaseFragmentActivity implements UiProgre
         MessageSessionManager sessionManager = TaltevoApp.getUserMessageApp().getMessageSessionManager();
         switch (mObjectType) {
             case 2:
+            case 6:
                 config.messageSession = sessionManager.getGroupSession(mObjectId, mCategoryId == null ? null : String.valueOf(mCategoryId));
                 break;
             case 5:
