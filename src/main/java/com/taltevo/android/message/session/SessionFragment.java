@@ -750,8 +750,10 @@ public class SessionFragment extends BaseFragment implements AdapterView.OnItemL
         if (isRefreshing) {
             return;
         }
-        isRefreshing = true;
-        loadData();
+        if (mContentResolver != null) {
+            isRefreshing = true;
+            loadData();
+        }
         // Runs even when mAdapter is null, which happens when the user was not logged in at view
         // creation.
         TaltevoApp.getMessageManual();
