@@ -199,10 +199,11 @@ public class ActivityUtils {
         // MONTH is zero-based in Calendar, hence the plus one.
         final String calendarDate = String.format(context.getString(R.string.forum_activity_date_format), instance.get(Calendar.YEAR), (instance.get(Calendar.MONTH) + 1), instance.get(Calendar.DAY_OF_MONTH));
         String calendarTime;
-        // Hours above 12 are shifted to PM, e.g. 15 becomes 03; 12 itself stays AM and 0 shows as
+        // Hours from 12 on are PM, e.g. 15 becomes 03 and 12 stays 12; 0 shows as
         // 00 AM.
-        if (instance.get(Calendar.HOUR_OF_DAY) > 12) {
-            calendarTime = String.format(context.getString(R.string.forum_activity_time_format), context.getString(R.string.PM), DateUtils.formatNum(instance.get(Calendar.HOUR_OF_DAY) - 12), DateUtils.formatNum(instance.get(Calendar.MINUTE)));
+        if (instance.get(Calendar.HOUR_OF_DAY) >= 12) {
+            int pmHour = instance.get(Calendar.HOUR_OF_DAY) == 12 ? 12 : instance.get(Calendar.HOUR_OF_DAY) - 12;
+            calendarTime = String.format(context.getString(R.string.forum_activity_time_format), context.getString(R.string.PM), DateUtils.formatNum(pmHour), DateUtils.formatNum(instance.get(Calendar.MINUTE)));
         } else {
             calendarTime = String.format(context.getString(R.string.forum_activity_time_format), context.getString(R.string.AM), DateUtils.formatNum(instance.get(Calendar.HOUR_OF_DAY)), DateUtils.formatNum(instance.get(Calendar.MINUTE)));
         }
