@@ -579,9 +579,11 @@ public class ActivityApplyDetailActivity extends BaseFragmentActivity implements
         } else if (response instanceof CreateSignupOrderV3RestResponse) {
             mSmbCommit.updateState(0);
             CreateSignupOrderV3RestResponse restResponse = (CreateSignupOrderV3RestResponse) response;
-            // The order response and its URL are read without a null check; the payment result
+            // The order URL is read only when the response has a body; the payment result
             // comes back through onPaymentNotifyEvent.
-            UrlHandler.redirect(this, restResponse.getResponse().getUrl());
+            if (null != restResponse.getResponse()) {
+                UrlHandler.redirect(this, restResponse.getResponse().getUrl());
+            }
         } else if (response instanceof SignupRestResponse) {
             SignupRestResponse restResponse = (SignupRestResponse) response;
             mActivityDto = restResponse.getResponse();
