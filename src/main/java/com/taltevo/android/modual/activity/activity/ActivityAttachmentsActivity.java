@@ -101,7 +101,9 @@ public class ActivityAttachmentsActivity extends BaseFragmentActivity implements
         // load-more continues after the shown page instead of repeating it.
         if (mListActivityAttachmentsResponse != null) {
             mPageAnchor = mListActivityAttachmentsResponse.getNextPageAnchor();
-            mAttachments.addAll(mListActivityAttachmentsResponse.getAttachments());
+            if (mListActivityAttachmentsResponse.getAttachments() != null) {
+                mAttachments.addAll(mListActivityAttachmentsResponse.getAttachments());
+            }
             mAdapter.notifyDataSetChanged();
 
             if (CollectionUtils.isNotEmpty(mAttachments)) {
