@@ -131,6 +131,9 @@ public class ActivityDetailActivity extends BaseFragmentActivity {
                 PostDTO post = ((GetTopicRestResponse) response).getResponse();
                 if (post != null && !TextUtils.isEmpty(post.getEmbeddedJson())) {
                     mActivityDTO = GsonHelper.fromJson(post.getEmbeddedJson(), ActivityDTO.class);
+                    if (mActivityDTO != null && mActivityDTO.getActivityId() != null) {
+                        mActivityId = mActivityDTO.getActivityId();
+                    }
                     mBtnSignUp.setVisibility(View.VISIBLE);
                 }
                 return true;
