@@ -52,8 +52,8 @@ public class SearchTagActivity extends BaseFragmentActivity implements RestCallb
     private LinearLayoutManager mLayoutManager;
     private ActivityTagAdapter mAdapter;
     /**
-     * Null until a response sets it. Every later search sends whatever anchor the last response
-     * returned.
+     * Null until a response sets it. Each new search starts from the first page, so this anchor
+     * is not sent with it.
      */
     private Long mPageAnchor;
 
@@ -150,7 +150,7 @@ public class SearchTagActivity extends BaseFragmentActivity implements RestCallb
         SearchTagCommand cmd = new SearchTagCommand();
         cmd.setKeyword(keyword);
         cmd.setServiceType(HotTagServiceType.ACTIVITY.getCode());
-        cmd.setPageAnchor(mPageAnchor);
+        cmd.setPageAnchor(null);
 
         SearchTagRequest request = new SearchTagRequest(SearchTagActivity.this, cmd);
         request.setRestCallback(this);
