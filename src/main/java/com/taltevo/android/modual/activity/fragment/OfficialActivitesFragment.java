@@ -292,7 +292,9 @@ public class OfficialActivitesFragment extends BaseFragment implements RestCallb
                 }else{
                     mSwipeRefreshLayout.finishLoadMore();
                 }
-                mProgress.loadingSuccess();
+                if (!listActivitiesRequest.isEmpty()) {
+                    mProgress.loadingSuccess();
+                }
                 // The privilege check runs only after the list request settles, on success here
                 // and on error too, so the add button is decided once per load.
                 accessCheck();
