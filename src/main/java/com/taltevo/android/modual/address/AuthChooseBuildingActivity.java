@@ -96,12 +96,13 @@ public class AuthChooseBuildingActivity extends BaseFragmentActivity implements 
 
     public AuthChooseBuildingActivity() {
         dataList = new ArrayList<>();
-        // Debounced search. While no buildings have been loaded, it asks the server with the
-        // keyword. Otherwise it filters the cached buildings by the keyword without any request.
+        // Debounced search. While no buildings have been loaded, or the list shown came from a
+        // keyword search on the server, it asks the server with the keyword. Otherwise it filters
+        // the cached buildings by the keyword without any request.
         searchRunnable = new Runnable() {
             @Override
             public void run() {
-                if (CollectionUtils.isEmpty(dataList)) {
+                if (CollectionUtils.isEmpty(dataList) || !listBuildingsByKeywordRequest.isNullSearchKeyword()) {
                     listBuildingByKeyword();
                 } else {
                     loadLocalData(true, false);
@@ -343,10 +344,17 @@ public class AuthChooseBuildingActivity extends BaseFragmentActivity implements 
 
     @Override
     public boolean onRestComplete(RestRequestBase request, RestResponseBase response) {
-        // Responses from requests other than the most recent one are ignored, so a slow older
-        // search cannot overwrite newer results.
-        if (request != listBuildingsByKeywordRequest)
+        // Responses from requests other than the most recent one do not update the screen, so a
+        // slow older search cannot overwrite newer results. A full list from an older request
+        // without a keyword is still stored in the cache.
+        if (request != listBuildingsByKeywordRequest) {
+            if (request instanceof ListBuildingsByKeywordRequest && ((ListBuildingsByKeywordRequest) request).isNullSearchKeyword()) {
+                List<BuildingDTO> fullList = ((ListBuildingsByKeywordRestResponse) response).getResponse();
+                if (CollectionUtils.isNotEmpty(fullList))
+                    AuthBuildingCache.updateAll(this, getBuildingApiKey(), fullList);
+            }
             return true;
+        }
         List<BuildingDTO> dtos = ((ListBuildingsByKeywordRestResponse) response).getResponse();
         // For a request sent without a keyword, non-empty results only go into the cache and the
         // screen is not updated here. An empty result clears the cache and the list, then reloads
