@@ -204,6 +204,7 @@ public class AuthChooseCommunityActivity extends BaseFragmentActivity implements
             // 触发搜索，需改变请求参数
             textChangedNeedQuery = false;
             editSearch.setText("");
+            textChangedNeedQuery = true;
             searchKeyword = "";
             search(true);
         }
