@@ -524,8 +524,10 @@ public class CommunityChooseActivity extends BaseFragmentActivity implements Act
                     mUiProgress.loadingSuccess();
                 } else {
                     mLoadingFooter.setState(LoadingFooter.State.TheEnd);
-                    searchResultListView.setVisibility(View.GONE);
-                    mUiProgress.loadingSuccessButEmpty();
+                    if (searchResultList.isEmpty()) {
+                        searchResultListView.setVisibility(View.GONE);
+                        mUiProgress.loadingSuccessButEmpty();
+                    }
                 }
                 searchResultAdapter.notifyDataSetChanged();
                 return true;
