@@ -106,9 +106,12 @@ public class AuthCompanyActivity extends BaseFragmentActivity implements RestCal
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_auth_company);
-        // parseData may call finish() when no enterprise is given, but onCreate keeps going, so
-        // initView still reads enterpriseDTO.getName() and would throw on null.
+        // parseData may call finish() when no enterprise is given; onCreate then stops here,
+        // since initView reads enterpriseDTO.getName() and would throw on null.
         parseData();
+        if (null == this.enterpriseDTO) {
+            return;
+        }
         ImmersionBar.with(this)
                 .fitsSystemWindows(true)
                 .statusBarColor(R.color.bg_white)
@@ -171,7 +174,9 @@ public class AuthCompanyActivity extends BaseFragmentActivity implements RestCal
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        keyboardHeightProvider.close();
+        if (keyboardHeightProvider != null) {
+            keyboardHeightProvider.close();
+        }
     }
 
     private void parseData(){
