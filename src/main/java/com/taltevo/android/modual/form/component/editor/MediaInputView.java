@@ -107,6 +107,8 @@ public class MediaInputView extends BaseComponent implements GridImageContainer.
         }
     };
     private BottomDialog mPicBottomDialog;
+    // The field whose preview last opened the image viewer; only it applies delete events.
+    private static MediaInputView sViewerOwner;
     
     private boolean waterMarkFlag;
     private String watermarkString;
@@ -114,7 +116,7 @@ public class MediaInputView extends BaseComponent implements GridImageContainer.
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onImageDeleteEvent(DeleteImageEvent event) {
-        if (event == null) {
+        if (event == null || sViewerOwner != this) {
             return;
         }
         ArrayList<Image> images;
@@ -235,6 +237,9 @@ public class MediaInputView extends BaseComponent implements GridImageContainer.
     @Override
     public void onDestroy() {
         org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+        if (sViewerOwner == this) {
+            sViewerOwner = null;
+        }
         super.onDestroy();
     }
 
@@ -441,6 +446,7 @@ public class MediaInputView extends BaseComponent implements GridImageContainer.
                                 images.add(image);
                             }
                         }
+                        sViewerOwner = MediaInputView.this;
                         ImageViewerActivity
                                 .activeActivity(v.getContext(), images, position, 2, editable);
                     }
@@ -596,9 +602,10 @@ public class MediaInputView extends BaseComponent implements GridImageContainer.
                 if (count < mAttachmentNumLimit) {
                     Intent intent = new Intent(mContext, ImageChooserActivity.class);
                     // The chooser is asked only for the slots still free; for example 3 images
-                    // with a limit of 9 requests 6. This path does not pass the per-file size
-                    // limit, unlike the direct path in the dialog listener.
+                    // with a limit of 9 requests 6. The per-file size limit is passed as on the
+                    // direct path in the dialog listener.
                     intent.putExtra("img_request_num", mAttachmentNumLimit - count);
+                    intent.putExtra("img_size_limit", mLimitPerSize);
                     intent.putExtra("editable", editable);
                     startActivityForResult(intent, REQUEST_CODE_ALBUM);
                 } else {
