@@ -102,7 +102,7 @@ public class MultiLineInputView extends BaseComponent implements IFormDataObserv
         try {
             // If the extra JSON is missing or bad, the exception is swallowed and
             // mGeneralFormMultiLineTextDTO stays null. The description check further down then
-            // dereferences it without a null check.
+            // skips the description.
             mGeneralFormMultiLineTextDTO = GsonHelper.fromJson(mFormFieldDTO.getFieldExtra(), GeneralFormMultiLineTextDTO.class);
             // The max length only applies when editing. In read-only mode it stays
             // Integer.MAX_VALUE, so no counter is shown.
@@ -139,7 +139,7 @@ public class MultiLineInputView extends BaseComponent implements IFormDataObserv
 
         mTvFieldDesc = view.findViewById(R.id.tv_field_desc);
         mTvFieldDesc.setVisibility(View.GONE);
-        if (mGeneralFormMultiLineTextDTO.getDescription() != null && !TextUtils.isEmpty(mGeneralFormMultiLineTextDTO.getDescription().trim())) {
+        if (mGeneralFormMultiLineTextDTO != null && mGeneralFormMultiLineTextDTO.getDescription() != null && !TextUtils.isEmpty(mGeneralFormMultiLineTextDTO.getDescription().trim())) {
             mTvFieldDesc.setText(mGeneralFormMultiLineTextDTO.getDescription());
             mTvFieldDesc.setVisibility(View.VISIBLE);
         }
