@@ -568,6 +568,7 @@ public class AskForLeaveInputView extends BaseComponent {
      * never submitted after the dates change.
      */
     private void updateRecountUI() {
+        stopLoadingTimer();
         mDuration = 0.0;
         mTvRecount.setVisibility(View.VISIBLE);
         mTvAutomaticCount.setVisibility(View.GONE);
@@ -579,9 +580,11 @@ public class AskForLeaveInputView extends BaseComponent {
      */
     private void toCalculateOverTimeDuration(boolean isInitData) {
         // During initial loading the restored text fields hold times but start and end are still
-        // 0, so the range check is skipped; otherwise both ends must be set and end must not come
-        // before start.
-        if (!isInitData && (start <= 0 || end <= 0 || end < start)) {
+        // 0, so the range check is skipped; otherwise both fields must hold a time and, when both
+        // timestamps are known, end must not come before start.
+        if (!isInitData && (TextUtils.isEmpty(mTvStartTime.getText().toString().trim())
+                || TextUtils.isEmpty(mTvEndTime.getText().toString().trim())
+                || (start > 0 && end > 0 && end < start))) {
             return;
         }
 
@@ -602,10 +605,12 @@ public class AskForLeaveInputView extends BaseComponent {
         // once the state leaves LOADING.
         mState = state;
         if (state == LOAD_SUCCESS) {
+            stopLoadingTimer();
             mTvAutomaticCount.setText(mDurationDisplay + (isHourUnit ? "小时" : "天"));
         } else if (state == LOADING) {
-            // The timer and its task are created once and reused. Later LOADING calls only refresh
-            // the hint, so repeated calculations do not stack schedules.
+            // The timer and its task are created once per loading period and released when it
+            // ends. Later LOADING calls only refresh the hint, so repeated calculations do not
+            // stack schedules.
             if (mTimer == null) {
                 mTimer = new Timer();
             }
@@ -631,6 +636,17 @@ public class AskForLeaveInputView extends BaseComponent {
     private Timer mTimer;
     private TimerTask mTimerTask;
     private String mPointStr = "";
+
+    private void stopLoadingTimer() {
+        if (mTimerTask != null) {
+            mTimerTask.cancel();
+            mTimerTask = null;
+        }
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+    }
     /**
      * Cycles through "", ".", "..", "..." every 500 ms to animate the "核算中" hint.
      */
