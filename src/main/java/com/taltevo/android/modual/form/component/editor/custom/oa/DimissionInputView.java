@@ -86,7 +86,7 @@ public class DimissionInputView extends BaseComponent {
     @Override
     public View createView() {
         // The layout is inflated before the value is parsed, so the views exist even when parsing
-        // fails and the catch below leaves them empty.
+        // fails.
         mRootView = mLayoutInflator.inflate(R.layout.form_component_input_dimission, null, false);
         parseArgument();
         initView();
@@ -105,12 +105,16 @@ public class DimissionInputView extends BaseComponent {
                 mDismissionApplicationValue = GsonHelper.fromJson(fieldExtra, ComponentDismissApplicationValue.class);
             }
 
-            // initData dereferences the parsed value, so if parsing yields null the exception is
-            // swallowed here and the fields stay blank without a category request being sent.
-            initData();
         } catch (Exception e) {
 
         }
+
+        // An empty or unparsable value falls back to a blank object, so the fields still bind and
+        // the category request is still sent.
+        if (mDismissionApplicationValue == null) {
+            mDismissionApplicationValue = new ComponentDismissApplicationValue();
+        }
+        initData();
 
         return mRootView;
     }
@@ -349,8 +353,8 @@ public class DimissionInputView extends BaseComponent {
     @Override
     public GeneralFormFieldDTO getInput() {
 
-        // If parsing failed in createView the value is still null, so a fresh object is built and
-        // only the three edited fields are sent.
+        // If createView has not run the value is still null, so a fresh object is built and only
+        // the three edited fields are sent.
         if (mDismissionApplicationValue == null) {
             mDismissionApplicationValue = new ComponentDismissApplicationValue();
         }
