@@ -96,6 +96,7 @@ public class OvertimeInputView extends BaseComponent {
     private GsonRequest mGsonRequest;
     private int mState;
     private Timer mTimer;
+    private boolean mLocatingPaused;
     /**
      * Only the first time choice triggers an automatic calculation; after any calculation starts,
      * later changes show the recount button so the user must ask again.
@@ -186,6 +187,31 @@ public class OvertimeInputView extends BaseComponent {
         mTvAutomaticCount = mRootView.findViewById(R.id.tv_automatic_count);
         mTvRecount = mRootView.findViewById(R.id.tv_recount);
         setHintVisibility(true);
+        mRootView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (mLocatingPaused) {
+                    mLocatingPaused = false;
+                    updateAutomaticUI(LOADING);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                boolean running = null != mTimer;
+                stopLocatingTimer();
+                mLocatingPaused = running;
+            }
+        });
+    }
+
+    private void stopLocatingTimer() {
+        if (null != mTimer) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+        mTimerTask = null;
+        mLocatingPaused = false;
     }
 
     private void initListener() {
@@ -401,10 +427,11 @@ public class OvertimeInputView extends BaseComponent {
     private void updateAutomaticUI(int loadPointSuccess) {
         this.mState = loadPointSuccess;
         if (mState == LOAD_SUCCESS) {
+            stopLocatingTimer();
             mTvAutomaticCount.setText(TextUtils.isEmpty(mDurationDisPlay) ? "" : mDurationDisPlay);
         } else if (mState == LOADING) {
-            // The timer and task are created once and never cancelled here, so the dot animation
-            // keeps posting after loading ends; updateLocationUI only changes the text while
+            // The timer and task are created once per loading run and cancelled when loading
+            // ends or the view detaches; updateLocationUI only changes the text while
             // mState is LOADING.
             if (null == mTimer) {
                 mTimer = new Timer();
@@ -450,6 +477,7 @@ public class OvertimeInputView extends BaseComponent {
     }
 
     private void updateRecountUI() {
+        stopLocatingTimer();
         mDurationInMinute = 0L;
         mTvRecount.setVisibility(View.VISIBLE);
         mTvAutomaticCount.setVisibility(View.GONE);
