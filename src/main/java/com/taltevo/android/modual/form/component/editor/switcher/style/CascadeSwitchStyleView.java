@@ -92,7 +92,7 @@ public class CascadeSwitchStyleView extends BaseStyleView{
             mTvResult.setEnabled(false);
             // 只读状态且内容为空时的特殊处理
             if(Utils.isNullString(mTvResult.getText())) {
-                mTvResult.setText(R.string.form_empty);
+                mTvResult.setHint(R.string.form_empty);
             }
         }
         // A click opens the picker even in read-only mode. setEnabled(false) alone is not shown to
