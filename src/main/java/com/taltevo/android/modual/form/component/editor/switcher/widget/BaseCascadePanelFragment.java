@@ -104,7 +104,7 @@ public abstract class BaseCascadePanelFragment<Item> extends BasePanelHalfFragme
                             List<Item> selectedOptions = new ArrayList<>();
                             // Collects the selections in tab order, skipping levels with no
                             // choice, so the result can be shorter than the tab count.
-                            for (BaseCascadeItemFragment<Item> fragment : fragments) {
+                            for (BaseCascadeItemFragment<Item> fragment : CollectionUtils.emptyIfNull(fragments)) {
                                 if (fragment != null && fragment.getSelected() != null) {
                                     selectedOptions.add(fragment.getSelected());
                                 }
