@@ -119,6 +119,12 @@ public class RegionPickerView {
                 if (CollectionUtils.isNotEmpty(mAreas)){
                     mCurrentArea = mAreas.get(0);
                 }
+            } else {
+                mCurrentCity = null;
+                mCurrentArea = null;
+                mAreas.clear();
+                mAreaPicker.setPosition(0);
+                mAreaPicker.setData(new ArrayList<>());
             }
 
 
