@@ -162,7 +162,11 @@ public abstract class BaseFormSingleSelectListActivity<T> extends BaseFragmentAc
             @Override
             public void onMildItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Example: with one header, position 3 maps to mOptions index 2.
-                returnSelectAndFinish(mOptions.get(position - listView.getHeaderViewsCount()));
+                int index = position - listView.getHeaderViewsCount();
+                if (index < 0) {
+                    return;
+                }
+                returnSelectAndFinish(mOptions.get(index));
             }
         });
 
