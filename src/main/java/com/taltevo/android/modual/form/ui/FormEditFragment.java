@@ -465,7 +465,7 @@ public class FormEditFragment extends BasePanelFullFragment implements FormLayou
                         TrueOrFalseFlag flag = TrueOrFalseFlag.fromCode(checkGeneralFormLimitResponse.getFlag());
                         if (flag == TrueOrFalseFlag.TRUE) {
                             //显示弹窗
-                            AlertDialog dialog = new AlertDialog.Builder(TaltevoApp.getContext())
+                            AlertDialog dialog = new AlertDialog.Builder(getActivity())
                                     .setMessage(Utils.isNullString(checkGeneralFormLimitResponse.getContent()) ? "当前提交次数已达上限" : checkGeneralFormLimitResponse.getContent())
                                     .setCancelable(false)
                                     .setPositiveButton(R.string.forum_know, new DialogInterface.OnClickListener() {
@@ -879,9 +879,8 @@ public class FormEditFragment extends BasePanelFullFragment implements FormLayou
 
         switch (type) {
             case HAS_TOOLTIPS_AND_ASK_TO_SAVE:
-                // The dialog is built on the application context, and back returns true, so the
-                // screen stays open until one of the buttons is chosen.
-                new AlertDialog.Builder(TaltevoApp.getContext())
+                // Back returns true, so the screen stays open until one of the buttons is chosen.
+                new AlertDialog.Builder(getActivity())
                         .setMessage("将此次编辑保留？")
                         .setPositiveButton("保留", new DialogInterface.OnClickListener() {
                             @Override
