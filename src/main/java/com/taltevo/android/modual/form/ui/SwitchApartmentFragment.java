@@ -311,13 +311,15 @@ public class SwitchApartmentFragment extends BaseFragment implements UiProgress.
             mSearchTask.cancel(true);
         }
 
-        // The background work fills mResultApartments and reads mApartments off the UI thread,
-        // while the adapter is notified only in onPostExecute.
+        // The background work fills a local list and reads mApartments off the UI thread; only
+        // the latest task copies it into mResultApartments and notifies the adapter in onPostExecute.
+        final List<ApartmentBriefInfoDTO> results = new ArrayList<>();
         mSearchTask = new WeakAsyncTask<Object, Object, Object, Object>(this) {
 
             @Override
             protected void onPreExecute(Object target) {
                 mResultApartments.clear();
+                mResultAdapter.notifyDataSetChanged();
             }
 
             @Override
@@ -337,7 +339,7 @@ public class SwitchApartmentFragment extends BaseFragment implements UiProgress.
                         // matches() must cover the whole name; the leading and trailing .*? make
                         // that a "contains in order" test. Matching is case-sensitive.
                         if(dto != null && dto.getApartmentName() != null && dto.getApartmentName().matches(regKeyword)){
-                            mResultApartments.add(dto);
+                            results.add(dto);
                         }
 
                     }
@@ -347,6 +349,11 @@ public class SwitchApartmentFragment extends BaseFragment implements UiProgress.
 
             @Override
             protected void onPostExecute(Object target, Object o) {
+                if (mSearchTask != this) {
+                    return;
+                }
+                mResultApartments.clear();
+                mResultApartments.addAll(results);
 
                 // An empty result shows the no-results hint in place of the list.
                 if(mResultApartments != null && mResultApartments.size() > 0) {
