@@ -404,11 +404,11 @@ public class HotlinesConversationActivity extends BaseFragmentActivity implement
             }
         }
         constructConfig(config);
-        // An invalid config finishes the activity but does not return, so the setup below still
-        // runs before the activity closes.
+        // An invalid config finishes the activity and returns, so the setup below does not run.
         if (!ConversationConfig.isValid(config)) {
             ToastManager.showToastShort(this, R.string.conversation_invalid);
             finish();
+            return;
         }
         if (null == config) {
             return;
