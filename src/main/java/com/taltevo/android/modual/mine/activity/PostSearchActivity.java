@@ -171,9 +171,9 @@ public class PostSearchActivity extends BaseFragmentActivity implements RestCall
                 } else {
                     mRvAdapter.addPosts(posts);
                 }
-            } else {
-                // An empty page switches the whole screen to the no-result view, even when it
-                // arrives during load-more after earlier pages were shown.
+            } else if (null == mPageAnchor) {
+                // An empty first page switches the whole screen to the no-result view; an empty
+                // later page leaves the posts already shown in place.
                 loadingSuccessButEmpty(mKeyWords);
             }
             // The server's next anchor drives paging: null ends load-more with no further data,
@@ -209,7 +209,7 @@ public class PostSearchActivity extends BaseFragmentActivity implements RestCall
                 } else {
                     mRvAdapter.addPosts(posts);
                 }
-            } else {
+            } else if (null == mPageAnchor) {
                 loadingSuccessButEmpty(mKeyWords);
             }
             mPageAnchor = restResponse.getNextPageAnchor();
@@ -318,6 +318,7 @@ public class PostSearchActivity extends BaseFragmentActivity implements RestCall
     private void searchKeyWords(String keyword){
         if(!TextUtils.isEmpty(keyword)){
             mPageAnchor = null;
+            mSmartRefreshLayout.resetNoMoreData();
             loading();
 
             loadingRequest(keyword);
