@@ -352,7 +352,8 @@ public class EnrollOfMineActivity extends BaseFragmentActivity implements Change
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCancelSignUpEvent(CancelSignUpEvent event) {
-        // A cancelled sign-up is re-fetched from the current anchor, not from the first page.
+        // A cancelled sign-up is re-fetched from the first page.
+        mPageAnchor = null;
         listSignupActivities();
     }
 
