@@ -266,6 +266,7 @@ public class StandardLaunchPadLayoutController implements RestCallback, LaunchPa
                 //2. 重置加载状态
                 mLocalDataLoadFinished = false;
                 mRemoteDataLoadFinished = false;
+                mRemoteLayoutLoadFailed = false;
 
                 //3. 加载Cache
                 updateFromCache(!needReqeuestRemote);
@@ -506,8 +507,9 @@ public class StandardLaunchPadLayoutController implements RestCallback, LaunchPa
         // indices count every group, including ones that produce no view.
         mLoadedItemGroups.addAll(itemGroupDTOs);
 
-        // When a subList of mItemGroupDTOs is passed, removeAll inside configByLaunchpadType
-        // writes through to mItemGroupDTOs itself.
+        // The filter runs on a copy, so removeAll inside configByLaunchpadType never shrinks
+        // mItemGroupDTOs and the lazy-load indices stay aligned.
+        itemGroupDTOs = new ArrayList<ItemGroupDTO>(itemGroupDTOs);
         configByLaunchpadType(itemGroupDTOs);//针对企业支持
 
         // A LinkedHashMap keeps the views in the server's group order when they are added to the
