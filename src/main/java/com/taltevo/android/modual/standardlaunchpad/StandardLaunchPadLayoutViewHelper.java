@@ -165,6 +165,10 @@ public class StandardLaunchPadLayoutViewHelper implements StandardLaunchPadLayou
         if (mLaunchPadLayoutController != null) {
             mLaunchPadLayoutController.onDestroy();
             mLaunchPadLayoutController = null;
+            if (mContentContainer != null) {
+                mContentContainer.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) null);
+                mContentContainer.removeView(mLaunchPadLayoutView);
+            }
             mIsReady = false;
         }
     }
