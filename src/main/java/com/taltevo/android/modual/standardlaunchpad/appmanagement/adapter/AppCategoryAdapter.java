@@ -446,6 +446,9 @@ public class AppCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // selection marks for the same apps.
             notifyDataSetChanged();
         } else {
+            if (appDTO == null || appDTO.getItemId() == null) {
+                return;
+            }
             // check limit
             if (mMaxAddCount > 0 && mSelectedApps != null && mSelectedApps.size() >= mMaxAddCount) {
                 ToastManager.show(AppCategoryAdapter.this.mContext, AppCategoryAdapter.this.mContext.getString(R.string.appmanagement_add_count_limit, mMaxAddCount));
