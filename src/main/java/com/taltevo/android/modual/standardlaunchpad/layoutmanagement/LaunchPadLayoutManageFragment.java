@@ -132,6 +132,15 @@ public class LaunchPadLayoutManageFragment extends BasePanelFullFragment {
         //  adapter
         mAdapter = new ManageFragmentPagerAdapter(this);
         mViewPager.setAdapter(mAdapter);
+
+        // Pages restored from saved state are not created again, so pick them up here.
+        for (Fragment f : getChildFragmentManager().getFragments()) {
+            if (f instanceof LaunchPadComponentSettingFragment) {
+                mLaunchPadComponentSettingFragment = (LaunchPadComponentSettingFragment) f;
+            } else if (f instanceof LaunchPadAppearanceSettingFragment) {
+                mLaunchPadAppearanceSettingFragment = (LaunchPadAppearanceSettingFragment) f;
+            }
+        }
     }
 
     private void parseArguments() {
@@ -174,7 +183,7 @@ public class LaunchPadLayoutManageFragment extends BasePanelFullFragment {
 
     /**
      * Keeps references to the fragments it creates so the Done button can read their state. They
-     * stay null until a page is created.
+     * stay null until a page is created or restored.
      */
     private class ManageFragmentPagerAdapter extends FragmentStateAdapter {
 
