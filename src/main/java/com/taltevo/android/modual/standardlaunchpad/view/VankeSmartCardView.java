@@ -195,13 +195,12 @@ public class VankeSmartCardView extends LaunchPadBaseView implements RestCallbac
         layoutSmartCardOpenState.setVisibility(View.VISIBLE);
         layoutSmartCardCloseState.setVisibility(View.GONE);
 
-        // Without config there is no key to derive codes from. The open layout stays visible but
-        // its images are not refreshed.
-        if(userConfigAfterStartupResponse == null) {
+        // Without config or card info there is no key to derive codes from. The open layout stays
+        // visible but its images are not refreshed.
+        if(userConfigAfterStartupResponse == null || userConfigAfterStartupResponse.getSmartCardInfo() == null) {
             return;
         }
-        // This is only reached after a caller has seen a non-null card info, so smartCardInfo is
-        // dereferenced without a check.
+        // The check above guarantees smartCardInfo is non-null here.
         SmartCardInfo smartCardInfo = userConfigAfterStartupResponse.getSmartCardInfo();
         if (cardModel == null) {
             cardModel = new CardModel();
