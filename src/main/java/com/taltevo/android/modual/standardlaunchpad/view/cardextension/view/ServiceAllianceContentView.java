@@ -95,9 +95,8 @@ public class ServiceAllianceContentView extends BaseContentView implements View.
         mLayoutContent.setVisibility(View.GONE);
         mLayoutEmptyHint.setVisibility(View.GONE);
 
-        // The first load asks the server directly; the cache is read only on a later refresh,
-        // which then re-requests.
-        getLatestServiceState();
+        // The first load shows cached data first, then asks the server.
+        loadDataFromCacheThenServer();
 
         return mView;
     }
