@@ -148,11 +148,13 @@ public class GalleryNavigatorViewAdapter extends BaseAdapter {
             ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
             // A span of n covers n columns plus the n-1 gaps between them, e.g. span 2 with width
             // 242 and spacing 10 gives 494.
-            layoutParams.width = mItemWidth * span + mColumnSpacing * (span -1);
-            layoutParams.height = (int) (layoutParams.width * NavigatorUtils.getItemHeightWidthScale(launchPadApp.getIconUrl()));
+            int width = mItemWidth * span + mColumnSpacing * (span -1);
+            int height = (int) (width * NavigatorUtils.getItemHeightWidthScale(launchPadApp.getIconUrl()));
             // Zero sizes are not applied, so the layout's own size is kept when the width is not
             // yet known or the scale is 0.
-            if (layoutParams.width > 0 && layoutParams.height > 0) {
+            if (width > 0 && height > 0) {
+                layoutParams.width = width;
+                layoutParams.height = height;
                 imageView.setLayoutParams(layoutParams);
             }
 
