@@ -125,15 +125,21 @@ public class NewsFeedListAdapter extends CursorRecyclerAdapter<RecyclerView.View
             RequestManager.applyPortrait(ivCover, R.drawable.default_bg, (String) properties.get(0));
             if (properties.size() >= 2) {
                 tvSubject.setText((String) properties.get(1));
+            } else {
+                tvSubject.setText("");
             }
             if (properties.size() >= 3) {
                 String isStick = (String) properties.get(2);
                 // The stick badge shows only for the exact string "1"; null or any other value
                 // hides it.
                 tvStick.setVisibility(isStick != null && isStick.equals("1") ? View.VISIBLE : View.GONE);
+            } else {
+                tvStick.setVisibility(View.GONE);
             }
             if (properties.size() >= 4) {
                 tvTime.setText((String) properties.get(3));
+            } else {
+                tvTime.setText("");
             }
             if (properties.size() >= 5) {
                 String viewNum = (String) properties.get(4);
@@ -145,6 +151,8 @@ public class NewsFeedListAdapter extends CursorRecyclerAdapter<RecyclerView.View
                     e.printStackTrace();
                 }
                 tvLikeCount.setText(viewNum);
+            } else {
+                tvLikeCount.setText("0");
             }
         }
     }
