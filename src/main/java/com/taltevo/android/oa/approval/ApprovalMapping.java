@@ -117,8 +117,10 @@ public class ApprovalMapping {
 
         GeneralFormFieldType formFieldType = GeneralFormFieldType.fromCode(fieldType);
         // fromCode on an unknown code may return null, and a switch on a null enum throws
-        // NullPointerException. parseSubFormValues checks for null first, but this switch does
-        // not.
+        // NullPointerException, so an unknown field type is skipped and null is returned.
+        if (formFieldType == null) {
+            return null;
+        }
         switch (formFieldType) {
             case SINGLE_LINE_TEXT:
             case INTEGER_TEXT:
@@ -1271,9 +1273,9 @@ public class ApprovalMapping {
 
         TextView contentView = editView.getContentTextView();
         contentView.setGravity(mInputTextGravity);
-        // Multi-select handles visibility with a switch. A visible type outside these three cases
-        // adds no view, and a null type throws here.
-        switch (type) {
+        // Multi-select handles visibility with a switch. A missing or unknown visible type is
+        // treated as editable, as in the other getters.
+        switch (type == null ? GeneralFormDataVisibleType.EDITABLE : type) {
             case EDITABLE:
                 mRootLayout.addView(view);
 
