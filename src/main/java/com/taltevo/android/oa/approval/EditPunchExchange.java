@@ -74,9 +74,9 @@ public class EditPunchExchange extends EditView{
         View alsoClassView = mAlsoClassView.getView();
         mllPunchAlsoClass.addView(alsoClassView);
         
-        // Passing null shows the default hints on both views.
-        updateExchangeTargetUI(null);
-        updateAlsoClassUI(null);
+        // Any selection restored before inflation is shown; otherwise null shows the default hints.
+        updateExchangeTargetUI(mTargetDto);
+        updateAlsoClassUI(mAlsoDto);
     }
 
     private void initListeners(){
@@ -181,9 +181,11 @@ public class EditPunchExchange extends EditView{
 
     @Override
     public boolean isEmpty() {
-        // Both shifts must be set for the field to count as filled, even for rest-time exchanges.
+        // Both shifts must be set for the field to count as filled, except that rest-time exchanges
+        // need no return shift.
         // A hidden field always counts as empty. This reads mView, so it runs only after getView.
-        return mView.getVisibility() != View.VISIBLE || mTargetDto == null || mAlsoDto == null;
+        return mView.getVisibility() != View.VISIBLE || mTargetDto == null
+                || (mAlsoDto == null && !(mTargetDto.getTargetTimeRuleId() != null && mTargetDto.getTargetTimeRuleId().longValue() > 0));
     }
     
     @Override
@@ -329,8 +331,10 @@ public class EditPunchExchange extends EditView{
 
                 // The exchange UI is refreshed first, because it may hide the return section based
                 // on mTargetDto.
-                updateExchangeTargetUI(mTargetDto);
-                updateAlsoClassUI(mAlsoDto);
+                if(mView != null) {
+                    updateExchangeTargetUI(mTargetDto);
+                    updateAlsoClassUI(mAlsoDto);
+                }
             } catch (Exception e) {
 
             }
