@@ -86,6 +86,10 @@ public class ApprovalMainActivity extends BaseFragmentActivity implements Bottom
     
     private void initViews() {
         mBmvBottomMenu = (BottomMenuView) findViewById(R.id.wrbmv_workreport_bottom_menu);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        mApprovalTableListFragment = (ApprovalListFragment) fragmentManager.findFragmentByTag(ApprovalListFragment.class.getName());
+        mApprovalReporterListFragment = (ApprovalTaskFragment) fragmentManager.findFragmentByTag(ApprovalTaskFragment.class.getName());
+        mApprovalReciverListFragment = (MyApprovalTaskFragment) fragmentManager.findFragmentByTag(MyApprovalTaskFragment.class.getName());
     }
     
     private void initListener() {
