@@ -94,11 +94,11 @@ public class ApprovalListFragment extends OABaseFragment implements UiProgress.C
     private long mOrganizationId = WorkbenchHelper.getOrgId();
     private long mOwnerId = mOrganizationId;
     private String mOwnerType = EntityType.ORGANIZATIONS.getCode();
-    private long mModuleId;
+    private long mModuleId = -1;
     private String mModuleType;
-    private long mProjectId;
+    private long mProjectId = -1;
     private String mProjectType;
-    private byte mStatus;
+    private byte mStatus = -1;
     private List<EnterpriseApprovalGroupDTO> mGroupsList;
 
 
