@@ -560,7 +560,7 @@ public class ApprovalTaskFragment extends OABaseFragment implements RestCallback
             case LOAD:
             case CLEAR_AND_LOAD: {
                 mSwipeRefreshLayout.finishRefresh();
-                if (mNextPageAnchor == -1) {
+                if (mNextPageAnchor == 0 && mTaskRequestList.isEmpty()) {
                     mProgress.error(R.drawable.uikit_blankpage_no_wifi_icon, message, getString(R.string.retry));
                 } else {
                     mSwipeRefreshLayout.finishLoadMore();
@@ -584,7 +584,7 @@ public class ApprovalTaskFragment extends OABaseFragment implements RestCallback
                     case LOAD:
                     case CLEAR_AND_LOAD: {
                         mSwipeRefreshLayout.finishRefresh();
-                        if (mNextPageAnchor == -1) {
+                        if (mNextPageAnchor == 0 && mTaskRequestList.isEmpty()) {
                             mProgress.error(R.drawable.uikit_blankpage_no_wifi_icon, getString(R.string.net_error_wait_retry), getString(R.string.retry));
                         } else {
                             mSwipeRefreshLayout.finishLoadMore();
