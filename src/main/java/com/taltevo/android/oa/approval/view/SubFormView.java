@@ -667,6 +667,9 @@ public class SubFormView extends EditView implements UploadRestCallback {
                 // slot is dropped first.
                 DataPoolHelper.register(mActivity.toString()).removeData(mTagName,index);
                 mApprovalEditors.remove(approvalEditor);
+                if (mFormValueList != null && index >= 0 && index < mFormValueList.size()) {
+                    mFormValueList.remove(index);
+                }
                 mViewContainer.removeView(view);
 
                 // Items after the removed one shift down by one, keeping positions equal to list
