@@ -288,8 +288,8 @@ public class OAAssocaitesEditDynamicActivity extends BaseFragmentActivity implem
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if(isChecked){
-                    // The map is started only the first time the switch is turned on. After that,
-                    // results keep arriving through the four-second relocate loop.
+                    // The map is started when the switch is turned on while the relocate loop is
+                    // not running. While it runs, results keep arriving through the four-second loop.
                     if(!mMapInitialized){//地点信息暂未初始化
                         startLocation();
                     }
@@ -500,9 +500,11 @@ public class OAAssocaitesEditDynamicActivity extends BaseFragmentActivity implem
         //标签
         cmd.setTagId(mTagId);
         //位置信息
-        cmd.setLongitude(mLongitude);//经度
-        cmd.setLatitude(mLatitude);//纬度
-        cmd.setLocation(mLocationName);//地址
+        if (mScLocation.isChecked()) {
+            cmd.setLongitude(mLongitude);//经度
+            cmd.setLatitude(mLatitude);//纬度
+            cmd.setLocation(mLocationName);//地址
+        }
         //附件内容
         cmd.setAttachments(mCommentAttachments);
 
@@ -1069,9 +1071,10 @@ public class OAAssocaitesEditDynamicActivity extends BaseFragmentActivity implem
         }
         updateLocationUI(locateSuccess ? LOCATION_SUCCESS : LOCATION_FAILURE);
         mMapInitialized = true;
-        // Four seconds after each result, the helper is stopped and replaced with a new one that
-        // locates again. Because locateResult posts the next run each time, locating repeats every
-        // four seconds until onDestroy removes the callback.
+        // Four seconds after each result, the helper is released and, while the switch is on,
+        // replaced with a new one that locates again. Because locateResult posts the next run each
+        // time, locating repeats every four seconds until the switch is off, the screen stops or
+        // onDestroy removes the callback.
         mHandler.postDelayed(mMapRunnable, 4 * 1000L);
     }
 
@@ -1080,6 +1083,12 @@ public class OAAssocaitesEditDynamicActivity extends BaseFragmentActivity implem
         public void run() {
             if(mMapHelper != null){
                 mMapHelper.onStop();
+                mMapHelper.release();
+                mMapHelper = null;
+            }
+            if(!mScLocation.isChecked()){
+                mMapInitialized = false;
+                return;
             }
             mMapHelper = new MapHelper(TaltevoApp.getContext());
             mMapHelper.locate(OAAssocaitesEditDynamicActivity.this);
@@ -1095,7 +1104,19 @@ public class OAAssocaitesEditDynamicActivity extends BaseFragmentActivity implem
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        if (mHandler != null && mMapInitialized) {
+            mHandler.removeCallbacks(mMapRunnable);
+            mHandler.post(mMapRunnable);
+        }
+    }
+
+    @Override
     protected void onStop() {
+        if (mHandler != null) {
+            mHandler.removeCallbacks(mMapRunnable);
+        }
         if (mMapHelper != null) {
             mMapHelper.onStop();
         }
