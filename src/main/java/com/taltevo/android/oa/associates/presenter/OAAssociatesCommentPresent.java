@@ -46,7 +46,9 @@ import com.taltevo.rest.comment.ListCommentsRestResponse;
 
 import java.sql.Timestamp;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class OAAssociatesCommentPresent implements ICommentPresent, CommentRequestCode, RestCallback, UploadRestCallback,
         OnItemLongClickListener, OnItemClickListener {
@@ -63,6 +65,7 @@ public class OAAssociatesCommentPresent implements ICommentPresent, CommentReque
     private Long mParentCommentId;
     private String mParentCommentName;
     private CommentDTOWrapper sendCache;
+    private Map<Long, Long> mSendParentIds = new HashMap<>();
 
     public OAAssociatesCommentPresent(BaseFragmentActivity context, ICommentView view) {
         this.mContext = context;
@@ -133,6 +136,7 @@ public class OAAssociatesCommentPresent implements ICommentPresent, CommentReque
             int localId = 0 - System.identityHashCode(sendCache);
             sendCache.getCommentDTO().setId(Long.valueOf(localId));
             mCommentDTOWrappers.add(0, sendCache);
+            mSendParentIds.put(Long.valueOf(localId), mParentCommentId);
 
             upload(ContentType.IMAGE.getCode(), images.get(0), localId);
             mView.notifyDataSetChanged();
@@ -141,6 +145,7 @@ public class OAAssociatesCommentPresent implements ICommentPresent, CommentReque
             int localId = 0 - System.identityHashCode(sendCache);
             sendCache.getCommentDTO().setId(Long.valueOf(localId));
             mCommentDTOWrappers.add(0, sendCache);
+            mSendParentIds.put(Long.valueOf(localId), mParentCommentId);
 
             CommentRequestManager.addCommentRequest(
                     mContext,
@@ -318,6 +323,9 @@ public class OAAssociatesCommentPresent implements ICommentPresent, CommentReque
                 }
                 // 更新失败条目状态为 失败
                 updateSendFailItem(((AddCommentRequest) request).getLocalId());
+                if (((AddCommentRequest) request).getCommand().getAttachments() != null) {
+                    mView.dismissProgress();
+                }
                 // Returning true here marks the error as handled for add-comment requests. The
                 // other request ids return false.
                 return true;
@@ -344,6 +352,9 @@ public class OAAssociatesCommentPresent implements ICommentPresent, CommentReque
                     // This cast relies on id 1001 only ever being used for AddCommentRequest. The
                     // callbacks above check the type with instanceof first.
                     updateSendFailItem(((AddCommentRequest) request).getLocalId());
+                    if (((AddCommentRequest) request).getCommand().getAttachments() != null) {
+                        mView.dismissProgress();
+                    }
                 }
                 break;
         }
@@ -376,7 +387,7 @@ public class OAAssociatesCommentPresent implements ICommentPresent, CommentReque
         CommentRequestManager.addCommentRequest(
                 mContext,
                 mOwnToken,
-                mParentCommentId,
+                mSendParentIds.get(itemWrapper.getCommentDTO().getId()),
                 itemWrapper.getCommentDTO().getContent(),
                 itemWrapper.getCommentDTO().getContentType(),
                 attachments,
@@ -471,7 +482,7 @@ public class OAAssociatesCommentPresent implements ICommentPresent, CommentReque
                         CommentRequestManager.addCommentRequest(
                                 mContext,
                                 mOwnToken,
-                                mParentCommentId,
+                                mSendParentIds.get(wrapper.getCommentDTO().getId()),
                                 wrapper.getCommentDTO().getContent(),
                                 wrapper.getCommentDTO().getContentType(),
                                 null,
