@@ -402,6 +402,7 @@ public class OperationBindView implements ICommentView, OAAssociatesOperationPop
                         // called.
                         data = data == null ? new ArrayList<CommentDTO>() : data;
                         data.add(commentDTO);
+                        dto.setComments(data);
                         commentDisposeDTOList.add(commentDisposeDTO);
                         int commentCount = dto.getCommentCount() == null ? 0 : dto.getCommentCount();
                         dto.setCommentCount( commentCount + 1);
