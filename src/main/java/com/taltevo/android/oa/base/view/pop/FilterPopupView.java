@@ -40,8 +40,6 @@ public class FilterPopupView extends PartShadowPopupView {
     public FilterPopupView(@NonNull Context context) {
         super(context);
         mPanel = new FilterPanel(context);
-        FrameLayout content = findViewById(R.id.fl_filter_popup_content);
-        content.addView(mPanel.getView());
         mPanel.setOnRetryClick(v -> {
             mPanel.setState(1);
             if (mRetryListener != null) mRetryListener.onClick(v);
@@ -60,6 +58,13 @@ public class FilterPopupView extends PartShadowPopupView {
     @Override
     protected int getImplLayoutId() {
         return R.layout.layout_oa_filter_popup;
+    }
+
+    @Override
+    protected void onCreate() {
+        super.onCreate();
+        FrameLayout content = findViewById(R.id.fl_filter_popup_content);
+        content.addView(mPanel.getView());
     }
 
     public void addFilterView(BaseFilter filter) {
