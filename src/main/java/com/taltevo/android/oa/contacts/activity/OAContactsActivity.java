@@ -132,7 +132,7 @@ public class OAContactsActivity extends BaseFragmentActivity implements RestCall
         isInitData = null == OAOrganizationCache.query(this, mOrganizationId, mOrganizationId);
         fetchOrganizationMemberTreeRequest(isInitData);
 
-        if (!isInitData) {
+        if (!isInitData && null == getSupportFragmentManager().findFragmentById(R.id.fl_content)) {
             initFragment();
         }
     }
