@@ -234,8 +234,9 @@ public class OAContactsDepartmentSelectActivity extends BaseFragmentActivity imp
                     updateSelectedList(item, selectedStatus != 0);
                     notifySelectedData();
                 } else if (mSelectType == 1) {
-                    // In single-select mode the tap ends the screen at once, so the list never
-                    // holds more than one entry added here.
+                    // In single-select mode the tap ends the screen at once, so the list is
+                    // cleared first and holds only the tapped entry.
+                    mSelectedList.clear();
                     mSelectedList.add(item);
                     ListUtils.selectedStaticList = ListUtils.getSelectedListByDepartment(mSelectedList);
                     setResult();
@@ -554,8 +555,14 @@ public class OAContactsDepartmentSelectActivity extends BaseFragmentActivity imp
                 List<OAContactsSelected> list = ListUtils.selectedStaticList;
                 if (list != null) {
                     // The result screen may have removed entries, so the whole local selection is
-                    // replaced by what it returns.
-                    mSelectedList = ListUtils.getOAContactsDepartmentSelectItem(list, 1);
+                    // replaced by what it returns, without the locked entries sent to it.
+                    List<OAContactsSelected> editableList = new ArrayList<>();
+                    for (OAContactsSelected selected : list) {
+                        if (selected.getSelectStatus() != 3) {
+                            editableList.add(selected);
+                        }
+                    }
+                    mSelectedList = ListUtils.getOAContactsDepartmentSelectItem(editableList, 1);
                 } else {
                     mSelectedList = new ArrayList<>();
                 }
