@@ -296,6 +296,7 @@ public class OAContactsLabelSelectActivity extends BaseFragmentActivity implemen
                 } else if (type == 2) {
                     if (mSelectType == 1) {
                         //单选直接回传
+                        mSelectedList.clear();
                         mSelectedList.add(item);
                         setResult();
                     } else if (mSelectType == 2) {
@@ -527,7 +528,13 @@ public class OAContactsLabelSelectActivity extends BaseFragmentActivity implemen
             if (list != null) {
                 // The returned selection replaces the editable list with status 1; read-only items
                 // stay as they were.
-                mSelectedList = ListUtils.getOAContactsSelectLabelList(list, 1);
+                List<OAContactsSelected> editableList = new ArrayList<>();
+                for (OAContactsSelected selected : list) {
+                    if (selected.getSelectStatus() != 3) {
+                        editableList.add(selected);
+                    }
+                }
+                mSelectedList = ListUtils.getOAContactsSelectLabelList(editableList, 1);
             } else {
                 mSelectedList = new ArrayList<>();
             }
