@@ -309,6 +309,10 @@ public class OAContactsSelectActivity extends BaseFragmentActivity implements Ui
                                 // If the path cannot be built, mDepartmentId and pathList are left
                                 // as they were, and the current level is shown again.
                                 mDepartmentId = oaContactsLevelPathList.get(oaContactsLevelPathList.size() - 1).getId();
+                                long currentId = pathList.get(pathList.size() - 1).getId();
+                                if (oaContactsLevelPathList.get(0).getId() == currentId) {
+                                    pathList.remove(pathList.size() - 1);
+                                }
                                 pathList.addAll(oaContactsLevelPathList);
                             }
                         } else {
@@ -334,6 +338,7 @@ public class OAContactsSelectActivity extends BaseFragmentActivity implements Ui
                             AlertDialog alertDialog = new AlertDialog.Builder(OAContactsSelectActivity.this).setMessage(R.string.contacts_unregister_hint).setPositiveButton(R.string.contacts_i_know, null).create();
                             alertDialog.show();
                         } else {
+                            mSelectedList.clear();
                             mSelectedList.add(oaContactsMultipleItem);
                             // The result goes back through the static
                             // ListUtils.selectedStaticList, not the result Intent, so the caller
@@ -356,6 +361,10 @@ public class OAContactsSelectActivity extends BaseFragmentActivity implements Ui
                         List<OAContactsLevelPath> oaContactsLevelPathList = getOAContactsLevelPathList(organizationDTO, 1);
                         if (oaContactsLevelPathList != null && !oaContactsLevelPathList.isEmpty()) {
                             mDepartmentId = oaContactsLevelPathList.get(oaContactsLevelPathList.size() - 1).getId();
+                            long currentId = pathList.get(pathList.size() - 1).getId();
+                            if (oaContactsLevelPathList.get(0).getId() == currentId) {
+                                pathList.remove(pathList.size() - 1);
+                            }
                             pathList.addAll(oaContactsLevelPathList);
                         }
                     } else {
@@ -630,6 +639,12 @@ public class OAContactsSelectActivity extends BaseFragmentActivity implements Ui
                 List<OAContactsSelected> oaContactsSelectedList = ListUtils.selectedStaticList;
                 if (oaContactsSelectedList != null) {
                     mSelectedList = ListUtils.getOAContactsOAContactsMultipleItem(oaContactsSelectedList, 1);
+                    for (int i = mSelectedList.size() - 1; i >= 0; i--) {
+                        OrganizationMemberDetailDTO dto = mSelectedList.get(i).getContactDTO();
+                        if (dto != null && ListUtils.indexOf(dto, mSelectedUnEditList) >= 0) {
+                            mSelectedList.remove(i);
+                        }
+                    }
                 } else {
                     mSelectedList = new ArrayList<>();
                 }
