@@ -603,9 +603,8 @@ public class ListUtils {
             for (int i = 0; i < objects.size(); i++) {
                 OAContactsSearchItem item = objects.get(i);
                 OrganizationMemberDetailDTO dto = item.getContactDTO();
-                // Unlike the organization lookup, items with no contact are not skipped and would
-                // throw here.
-                if (inObject.getDetailId().equals(dto.getDetailId())) {
+                // Like the organization lookup, items with no contact are skipped.
+                if (dto != null && inObject.getDetailId().equals(dto.getDetailId())) {
                     return i;
                 }
             }
