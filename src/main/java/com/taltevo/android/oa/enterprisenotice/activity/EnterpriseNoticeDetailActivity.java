@@ -600,7 +600,7 @@ public class EnterpriseNoticeDetailActivity extends BaseFragmentActivity impleme
     public boolean onRestError(RestRequestBase request, int errorCode, String errorDescription) {
         // Errors and QUIT only show the error page when there is nothing to display. If cached or
         // earlier data exists, it stays visible and the failure is silent.
-        if (dto == null) {
+        if (dto == null || mFlEnterpriseNoticeOffical.getVisibility() == View.VISIBLE) {
             mProgress.error(R.drawable.uikit_blankpage_no_wifi_icon, errorDescription, getString(R.string.retry));
             showContent();
         } else {
@@ -636,9 +636,9 @@ public class EnterpriseNoticeDetailActivity extends BaseFragmentActivity impleme
     public void onRestStateChanged(RestRequestBase request, RestRequestBase.RestState state) {
         switch (state) {
             case QUIT:
-                // This mirrors onRestError. The networkblocked state is used only when no notice
-                // is held; otherwise the shown content is kept.
-                if (dto == null) {
+                // This mirrors onRestError. The networkblocked state is used when no notice is
+                // shown yet; otherwise the shown content is kept.
+                if (dto == null || mFlEnterpriseNoticeOffical.getVisibility() == View.VISIBLE) {
                     mProgress.networkblocked(R.drawable.uikit_blankpage_no_wifi_icon, getString(R.string.network_abnormal), getString(R.string.retry));
                     showContent();
                 } else {
