@@ -241,9 +241,13 @@ public class FileManagerCanDownloadAndCanOpenFragment extends BaseFragment imple
                             public String run(ThreadPool.JobContext jc) {
                                 File input = new File(mFilePath);
                                 File output = new File(mCachePath);
-                                XorCryptUtli.encrypt(input, output);
+                                boolean encrypted = XorCryptUtli.encrypt(input, output);
                                 // delete old file
                                 input.delete();
+                                if (!encrypted) {
+                                    output.delete();
+                                    return null;
+                                }
                                 return mCachePath;
                             }
                         }, new FutureListener<String>() {
@@ -251,10 +255,15 @@ public class FileManagerCanDownloadAndCanOpenFragment extends BaseFragment imple
                             public void onFutureDone(Future<String> future) {
                                 // The future listener runs on a pool thread; opening the fragment
                                 // must be posted back to the UI thread.
+                                final boolean cached = new File(mCachePath).exists();
                                 mHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        openFile();
+                                        if (cached) {
+                                            openFile();
+                                        } else {
+                                            onDownloadError();
+                                        }
                                     }
                                 });
                             }
@@ -306,28 +315,43 @@ public class FileManagerCanDownloadAndCanOpenFragment extends BaseFragment imple
             return true;
         }
 
-        File cacheFile = new File(mCachePath);
-        File saveFile = new File(savePath);
+        final File cacheFile = new File(mCachePath);
+        final File saveFile = new File(savePath);
+        final boolean download = isDownload;
 
         // XOR解密
-        boolean success = XorCryptUtli.decrypt(cacheFile, saveFile);
-        if (success) {
-            // 通知图库更新
-            Intent scannerIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-            scannerIntent.setData(Uri.fromFile(saveFile));
-            getContext().sendBroadcast(scannerIntent);
+        FileManagerConstants.FILE_MANAGER_THREAD_POOL.submit(new ThreadPool.Job<Boolean>() {
+            @Override
+            public Boolean run(ThreadPool.JobContext jc) {
+                final boolean success = XorCryptUtli.decrypt(cacheFile, saveFile);
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (isFinishing() || !isAdded()) {
+                            return;
+                        }
+                        if (success) {
+                            // 通知图库更新
+                            Intent scannerIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                            scannerIntent.setData(Uri.fromFile(saveFile));
+                            getContext().sendBroadcast(scannerIntent);
 
-            if (isDownload) {
-                ToastManager.show(getContext(), getString(R.string.oa_file_save_phone_format, FileManagerConstants.FILE_MANAGER_EXTERNAL_STORAGE_DIRECTORY_DOWNLOADS_PATH));
-            } else {
-                FragmentActivity activity = getActivity();
-                if (activity != null) {
-                    FileManagerUtil.openFile(activity, saveFile);
-                }
+                            if (download) {
+                                ToastManager.show(getContext(), getString(R.string.oa_file_save_phone_format, FileManagerConstants.FILE_MANAGER_EXTERNAL_STORAGE_DIRECTORY_DOWNLOADS_PATH));
+                            } else {
+                                FragmentActivity activity = getActivity();
+                                if (activity != null) {
+                                    FileManagerUtil.openFile(activity, saveFile);
+                                }
+                            }
+                        } else {
+                            ToastManager.show(getContext(), R.string.toast_save_fail);
+                        }
+                    }
+                });
+                return success;
             }
-        } else {
-            ToastManager.show(getContext(), R.string.toast_save_fail);
-        }
+        });
         return true;
     }
 
