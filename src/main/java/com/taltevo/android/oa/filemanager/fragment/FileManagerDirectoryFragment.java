@@ -174,9 +174,10 @@ public class FileManagerDirectoryFragment extends BaseFragment implements IFileM
             if (mOnRequestCompeleteListener != null)
                 mOnRequestCompeleteListener.onRequestCompelete(2);
         }
-        // This runs even for a null response, so the adapter must exist by then. If it does not,
-        // because the view was never created and no response came, this line throws.
-        mFileManagerListAdapter.notifyDataSetChanged();
+        // This runs even for a null response. The adapter may not exist yet if the view was never
+        // created and no response came, so it is only notified when present.
+        if (mFileManagerListAdapter != null)
+            mFileManagerListAdapter.notifyDataSetChanged();
     }
 
     @Override
