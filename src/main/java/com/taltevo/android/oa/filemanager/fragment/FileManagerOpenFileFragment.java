@@ -41,8 +41,10 @@ public class FileManagerOpenFileFragment extends BaseFragment implements FileMan
             return;
         }
         String name = args.getString("file_name");
-        File cache = new File(FileManagerConstants.FILE_MANAGER_EXTERNAL_STORAGE_DIRECTORY_CACHE_PATH, String.valueOf(FileManagerUtil.getKeyByUri(args.getString("file_uri"))));
-        File file = new File(FileManagerConstants.FILE_MANAGER_EXTERNAL_CACHE_PATH, String.valueOf(name));
+        String key = String.valueOf(FileManagerUtil.getKeyByUri(args.getString("file_uri")));
+        File cache = new File(FileManagerConstants.FILE_MANAGER_EXTERNAL_STORAGE_DIRECTORY_CACHE_PATH, key);
+        File file = new File(new File(FileManagerConstants.FILE_MANAGER_EXTERNAL_CACHE_PATH, key), String.valueOf(name));
+        file.getParentFile().mkdirs();
         if (!file.exists() && !XorCryptUtli.decrypt(cache, file)) {
             unsupport();
             return;
