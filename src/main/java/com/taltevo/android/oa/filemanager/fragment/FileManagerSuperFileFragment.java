@@ -38,6 +38,7 @@ public class FileManagerSuperFileFragment extends BaseFragment implements UiProg
      * file while the page is not visible.
      */
     private boolean isShowFileView;// 控制不要再show了
+    private boolean isShowPending;
 
     public static FileManagerSuperFileFragment newInstance(String filePath) {
         Bundle args = new Bundle();
@@ -152,6 +153,8 @@ public class FileManagerSuperFileFragment extends BaseFragment implements UiProg
                             loadingSuc();
                             if (mSuperFileView!=null && isShowFileView){
                                 mSuperFileView.show();
+                            } else {
+                                isShowPending = true;
                             }
                         }else {
                             loadingError();
@@ -162,17 +165,17 @@ public class FileManagerSuperFileFragment extends BaseFragment implements UiProg
                 QbSdk.setTbsListener(new TbsListener() {
                     @Override
                     public void onDownloadFinish(int i) {
-                        loading(getString(R.string.oa_file_download_complete_tip));
+                        loading(getStaticString(R.string.oa_file_download_complete_tip));
                     }
 
                     @Override
                     public void onInstallFinish(int i) {
-                        loading(getString(R.string.oa_file_installation_complete));
+                        loading(getStaticString(R.string.oa_file_installation_complete));
                     }
 
                     @Override
                     public void onDownloadProgress(int i) {
-                        loading(getString(R.string.download_ongoing));
+                        loading(getStaticString(R.string.download_ongoing));
                     }
                 });
 
@@ -188,6 +191,10 @@ public class FileManagerSuperFileFragment extends BaseFragment implements UiProg
     public void onStart() {
         super.onStart();
         isShowFileView = true;
+        if (isShowPending && mSuperFileView != null) {
+            isShowPending = false;
+            mSuperFileView.show();
+        }
     }
 
     @Override
@@ -212,7 +219,7 @@ public class FileManagerSuperFileFragment extends BaseFragment implements UiProg
     }
 
     private  void loadingError(){
-        if (mProgress != null) mProgress.error(R.drawable.uikit_blankpage_error_interface_icon, getString(R.string.oa_file_x5_initialize_failure), getString(R.string.retry));
+        if (mProgress != null) mProgress.error(R.drawable.uikit_blankpage_error_interface_icon, getStaticString(R.string.oa_file_x5_initialize_failure), getStaticString(R.string.retry));
     }
 
     private  void loadingSuc(){
