@@ -199,7 +199,7 @@ public class FileManagerUtil implements IFileManagerSupportExt {
             //视频预览
             fragment = FileManagerVideoFragment.newInstance(filePath);
             if (null != fileManagerOpenListener) {
-                fileManagerOpenListener.unsupport();
+                fileManagerOpenListener.success();
             }
         } else {
             //不支持的文件类型
@@ -319,9 +319,9 @@ public class FileManagerUtil implements IFileManagerSupportExt {
             } else {
                 fileUri = Uri.fromFile(file);
             }
-            // Above M each app that can handle the intent is granted access to the uri explicitly,
+            // From M on each app that can handle the intent is granted access to the uri explicitly,
             // in addition to the read flag on the intent.
-            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 List<ResolveInfo> resInfoList = context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
                 for (ResolveInfo resolveInfo : resInfoList) {
