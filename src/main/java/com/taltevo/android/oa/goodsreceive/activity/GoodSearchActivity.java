@@ -175,6 +175,7 @@ public class GoodSearchActivity extends BaseFragmentActivity implements UiProgre
         // Resetting the anchor makes the next response count as a refresh. It also makes the error
         // and QUIT handlers use the full-page states.
         mNextPageAnchor = null;
+        mSmartRefreshLayout.resetNoMoreData();
         searchMaterialsByCategoryIdRequest();
     }
 
