@@ -76,9 +76,10 @@ public class CommonSelectFragment extends OABaseFragment implements RestCallback
     private Long mCategoryId;
 
     /**
-     * Private, so instances are built only through getInstance with arguments.
+     * Public for the framework to re-create the fragment; build new instances through getInstance
+     * with arguments.
      */
-    private CommonSelectFragment() {}
+    public CommonSelectFragment() {}
 
     public static CommonSelectFragment getInstance(int type, long warehouseId) {
         return getInstance(type, warehouseId, 0);
@@ -171,6 +172,7 @@ public class CommonSelectFragment extends OABaseFragment implements RestCallback
     private void toRequest(long delayMillis) {
         mProgress.loading();
         mNextPageAnchor = null;
+        mSmartRefreshLayout.resetNoMoreData();
         mFlContainer.postDelayed(() -> {
             switch (mType) {
                 case 2:
