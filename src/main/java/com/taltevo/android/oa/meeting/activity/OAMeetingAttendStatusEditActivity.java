@@ -326,13 +326,13 @@ public class OAMeetingAttendStatusEditActivity extends BaseFragmentActivity impl
             // The tab the invitee left loses one; e.g. moving from a tab showing 3 to one showing
             // 2 gives 2 and 3. If both ids match the same tab, the decrement and increment cancel.
             if(id1 != null && preAttendStatusId != null && id1.equals(preAttendStatusId)){
-                dto1.setCount(dto1.getCount() - 1);
+                dto1.setCount((dto1.getCount() == null ? 0 : dto1.getCount()) - 1);
             }
 
             // The tab the invitee moved to gains one. The counts are changed on the DTOs kept from
             // the last list response, so they add up across several events.
             if(id1 != null && dto.getAttendStatusId().equals(id1)){
-                dto1.setCount(dto1.getCount() + 1);
+                dto1.setCount((dto1.getCount() == null ? 0 : dto1.getCount()) + 1);
             }
 
             String name = dto1.getName() == null ? "" : dto1.getName();
