@@ -111,6 +111,7 @@ public class OAMeetingEditActivity extends BaseFragmentActivity implements RestC
     private static final int UPDATE_MEETING_RESERVATION_REQUEST = 0;
     private static final int ABANDON_LOCK_TIME_REQUEST = 1;
     private static final int ABANDON_LOCK_TIME_BACKGROUND_REQUEST = 2;
+    private static final int FILE_PERMISSION_REQUEST = 4;
     public static final long SUBJECT_LIMIT_NUM = 40;
     public static final int DESCRIPTION_LIMIT_NUM = 5000;
     private TextView mTvTitle;
@@ -166,6 +167,8 @@ public class OAMeetingEditActivity extends BaseFragmentActivity implements RestC
     private BottomDialog mUnselectedMeetingRoomTipDialog;
     private Long mTemplateId;
     private OnRequestListener mOnRequestListener;
+    private Intent mPendingIntent;
+    private int mPendingRequestCode;
     private OAMeetingEditFile mEditFile;
     private MeetingInvitationDTO mCurrentUserDTO;
     private EditText mEtMeetingAppNum;
@@ -457,6 +460,10 @@ public class OAMeetingEditActivity extends BaseFragmentActivity implements RestC
     public void onPermissionGranted(int requestCode) {
         if (requestCode == 1) {
             actionLocateAddressActivity();
+        } else if (requestCode == FILE_PERMISSION_REQUEST && mPendingIntent != null) {
+            Intent intent = mPendingIntent;
+            mPendingIntent = null;
+            startActivityForResult(intent, mPendingRequestCode);
         }
     }
 
@@ -591,7 +598,7 @@ public class OAMeetingEditActivity extends BaseFragmentActivity implements RestC
 
             invitationDTOList.clear();
             mEtOAMeetingEdit.setText(subject);
-            mEtOAMeetingEdit.setSelection(subject.length());
+            mEtOAMeetingEdit.setSelection(mEtOAMeetingEdit.getText().length());
             mScAttendConfirm.setChecked(enable);
             invitationDTOList.addAll(meetingInvitationDTOS);
 
@@ -707,7 +714,7 @@ public class OAMeetingEditActivity extends BaseFragmentActivity implements RestC
 
         invitationDTOList.clear();
         mEtOAMeetingEdit.setText(subject);
-        mEtOAMeetingEdit.setSelection(subject.length());
+        mEtOAMeetingEdit.setSelection(mEtOAMeetingEdit.getText().length());
         mScAttendConfirm.setChecked(enable);
         invitationDTOList.addAll(meetingInvitationDTOS);
 
@@ -1134,17 +1141,18 @@ public class OAMeetingEditActivity extends BaseFragmentActivity implements RestC
     }
 
     /**
-     * A background abandon clears the lock state and the reservation id before the command is
-     * built, so the command is sent with a null reservation id. A foreground abandon keeps the id
+     * A background abandon clears the lock state and the reservation id once the id has been read
+     * for the command. A foreground abandon keeps the id
      * and closes the page once the call ends.
      */
     private void abandonMeetingReservationLockTimeRequest(boolean runInBackground) {
+        Long reservationId = meetingReservationId;
         if(runInBackground){
             isLocking = false;
             meetingReservationId = null;
         }
         AbandonMeetingReservationLockTimeCommand cmd = new AbandonMeetingReservationLockTimeCommand();
-        cmd.setMeetingReservationId(meetingReservationId);
+        cmd.setMeetingReservationId(reservationId);
         cmd.setOrganizationId(mOrganizationId);
         AbandonMeetingReservationLockTimeRequest request = new AbandonMeetingReservationLockTimeRequest(this, cmd);
         request.setId(runInBackground ? ABANDON_LOCK_TIME_BACKGROUND_REQUEST : ABANDON_LOCK_TIME_REQUEST);
@@ -1408,10 +1416,12 @@ public class OAMeetingEditActivity extends BaseFragmentActivity implements RestC
     @Override
     public void onRequest(OnRequestListener onRequestListener, Intent intent, int requestCode) {
         mOnRequestListener = onRequestListener;
-        // Permission is requested only when both storage and camera are missing; the request
-        // returns without starting the target activity.
+        // Permission is requested only when both storage and camera are missing; the target
+        // activity starts once it is granted.
         if (!PermissionUtils.hasPermissionForStorage(this) && !PermissionUtils.hasPermissionForCamera(this)) {
-            PermissionUtils.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA"}, 1);
+            mPendingIntent = intent;
+            mPendingRequestCode = requestCode;
+            PermissionUtils.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA"}, FILE_PERMISSION_REQUEST);
             return;
         }
         startActivityForResult(intent, requestCode);
@@ -1466,12 +1476,12 @@ public class OAMeetingEditActivity extends BaseFragmentActivity implements RestC
 
     @Override
     public void todoAfterError() {
-        findArchivesContact();
+        updateMeetingUI();
     }
 
     @Override
     public void todoAfterNetworkBlocked() {
-        findArchivesContact();
+        updateMeetingUI();
     }
 
     @Subscribe
