@@ -89,6 +89,8 @@ public class OAMeetingModelEditActivity extends BaseFragmentActivity implements 
 
     private static final int DELETE_MEETING_TEMPLATE_REQUEST = 3;
 
+    private static final int FILE_PERMISSION_REQUEST = 4;
+
     private EditText mEtMeetingAppName;
     private EditText mEtMeetingAppNum;
     private OAMeetingModelDeletePopupWindow popupWindow; //删除会议对话框
@@ -119,6 +121,8 @@ public class OAMeetingModelEditActivity extends BaseFragmentActivity implements 
     private ScrollView mSvContainer; //滑动布局
     private UiProgress mProgress; //进度条
     private OnRequest.OnRequestListener mOnRequestListener;
+    private Intent mPendingIntent;
+    private int mPendingRequestCode;
 
     private Long mTemplateId;
     private List<MeetingInvitationDTO> invitationDTOList = new ArrayList<>();
@@ -309,8 +313,8 @@ public class OAMeetingModelEditActivity extends BaseFragmentActivity implements 
 
     @Override
     public void onPermissionDenied(int requestCode) {
-        // Request code 1 is shared by the location and file permission requests, so a grant always
-        // opens the address picker.
+        // Request code 1 is used by the location permission request; file permissions use their
+        // own code.
         if (requestCode == 1) {
             PermissionUtils.showPermissionDialog(R.string.flavor_app_name, this, requestCode);
         }
@@ -320,6 +324,10 @@ public class OAMeetingModelEditActivity extends BaseFragmentActivity implements 
     public void onPermissionGranted(int requestCode) {
         if ( requestCode == 1 ){
             actionLocateAddressActivity();
+        } else if (requestCode == FILE_PERMISSION_REQUEST && mPendingIntent != null) {
+            Intent intent = mPendingIntent;
+            mPendingIntent = null;
+            startActivityForResult(intent, mPendingRequestCode);
         }
     }
 
@@ -382,11 +390,13 @@ public class OAMeetingModelEditActivity extends BaseFragmentActivity implements 
     public void onRequest(OnRequestListener listener, Intent intent, int requestCode) {
         this.mOnRequestListener = listener;
         // The picker is launched if either storage or camera permission is already granted.
-        // Otherwise all three are requested under code 1, the same code used for location.
+        // Otherwise all three are requested under their own code and the picker opens on grant.
         if (PermissionUtils.hasPermissionForStorage(this) || PermissionUtils.hasPermissionForCamera(this) ) {
             startActivityForResult(intent, requestCode);
         } else {
-            PermissionUtils.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA"}, 1);
+            mPendingIntent = intent;
+            mPendingRequestCode = requestCode;
+            PermissionUtils.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA"}, FILE_PERMISSION_REQUEST);
         }
     }
 
@@ -905,7 +915,7 @@ public class OAMeetingModelEditActivity extends BaseFragmentActivity implements 
         invitationDTOList.clear();
 
         mEtOAMeetingEdit.setText(subject);
-        mEtOAMeetingEdit.setSelection(subject.length());
+        mEtOAMeetingEdit.setSelection(mEtOAMeetingEdit.getText().length());
         mScAttendConfirm.setChecked(secrecyFlag);
         invitationDTOList.addAll(invitationDTOS);
 
