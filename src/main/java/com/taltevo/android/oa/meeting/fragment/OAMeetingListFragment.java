@@ -64,6 +64,7 @@ public class OAMeetingListFragment extends OABaseFragment implements UiProgress.
     private LinearLayoutManager linearLayoutManager;
     private OAMyMeetingAdapter mAdapter;
     private BottomDialog mCancelMeetingDialog;
+    private MeetingReservationSimpleDTO mCancelMeetingDto;
     /**
      * Offset to send with the next list request; null means the next reply is a first page and
      * replaces the list.
@@ -185,8 +186,8 @@ public class OAMeetingListFragment extends OABaseFragment implements UiProgress.
     }
 
     private void showCancelDialog(MeetingReservationSimpleDTO dto) {
-        // The dialog is built only once and its listener keeps the first dto, so later cancels
-        // still send the id of the first meeting chosen.
+        // The dialog is built only once; its listener reads the dto stored here each time it is shown.
+        mCancelMeetingDto = dto;
         if (mCancelMeetingDialog == null) {
             ArrayList<BottomDialogItem> mBottomItems = new ArrayList<>();
             mBottomItems.add(new BottomDialogItem(1, R.string.oa_meeting_cancel_meeting_tip, 0));
@@ -195,7 +196,7 @@ public class OAMeetingListFragment extends OABaseFragment implements UiProgress.
                 @Override
                 public void onClick(BottomDialogItem bottomDialogItem) {
                     if (bottomDialogItem.getId() == 1) {
-                        cancelMeetingReservationRequest(dto.getId());
+                        cancelMeetingReservationRequest(mCancelMeetingDto.getId());
                     }
                 }
             });
