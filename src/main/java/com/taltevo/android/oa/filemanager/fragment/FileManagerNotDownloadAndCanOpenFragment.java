@@ -194,14 +194,22 @@ public class FileManagerNotDownloadAndCanOpenFragment extends BaseFragment imple
             public String run(ThreadPool.JobContext jc) {
                 File decryptFile = new File(mFilePath);
                 File encryptFile = new File(mCachePath);
-                XorCryptUtli.encrypt(decryptFile, encryptFile);
+                boolean encrypted = XorCryptUtli.encrypt(decryptFile, encryptFile);
                 decryptFile.delete();
+                if (!encrypted) {
+                    encryptFile.delete();
+                    return null;
+                }
                 return mCachePath;
             }
         }, new FutureListener<String>() {
             @Override
             public void onFutureDone(Future<String> future) {
-                openFile();
+                if (future.get() != null) {
+                    openFile();
+                } else {
+                    onDownloadError();
+                }
             }
         }, true);
     }
