@@ -79,6 +79,7 @@ public class MyActivitySearchActivity extends BaseFragmentActivity implements Re
     private void search(String keyword) {
         mKeyword = keyword;
         mPageAnchor = null;
+        mSmartRefreshLayout.resetNoMoreData();
         if (keyword.isEmpty()) {
             return;
         }
