@@ -394,11 +394,11 @@ public class ConversationActivity extends BaseFragmentActivity implements Permis
     private void init() {
         ConversationConfig config = getConfig();
         initConversationConfig(config);
-        // finish() only schedules closing. A non-null config still goes through init, and only a
-        // null config stops here.
+        // An invalid config finishes the activity and returns, so nothing below is built.
         if(!ConversationConfig.isValid(config)){
             ToastManager.showToastShort(this, R.string.conversation_invalid);
             finish();
+            return;
         }
         // Every later field depends on config, so nothing else is built without it.
         if(config == null){
