@@ -64,6 +64,9 @@ public class WorkReportMainActivity extends BaseFragmentActivity implements Bott
         if (tabIndex < 0 || tabIndex > 2) {
             tabIndex = 0;
         }
+        mFragments[0] = getSupportFragmentManager().findFragmentByTag(WorkReportTableListFragment.class.getName());
+        mFragments[1] = getSupportFragmentManager().findFragmentByTag(WorkReportReporterListFragment.class.getName());
+        mFragments[2] = getSupportFragmentManager().findFragmentByTag(WorkReportReciverListFragment.class.getName());
         mBmvBottomMenu = (BottomMenuView) findViewById(R.id.wrbmv_workreport_bottom_menu);
         mBmvBottomMenu.addOnWorkReportBottomMenuItemClickListener(this);
         mBmvBottomMenu.setSelectedItem(tabIndex);
