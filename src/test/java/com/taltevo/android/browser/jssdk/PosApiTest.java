@@ -66,4 +66,12 @@ public class PosApiTest {
         String script = call("{\"vendorId\":1,\"actions\":[\"open\"],\"params\":[{}]}");
         assertTrue(script, script.contains("callback(\"c1\",1,") && script.contains("open failed"));
     }
+
+    /** A params entry that is not an object (a write given "0102") once left param null: NPE on the pos thread, no answer. */
+    @Test
+    public void aParamsEntryThatIsNotAnObjectFailsToThePage() throws Exception {
+        ShadowSTSerialPort.attach(true);
+        String script = call("{\"vendorId\":1,\"actions\":[\"open\",\"write\"],\"params\":[{},\"0102\"]}");
+        assertTrue(script, script.contains("callback(\"c1\",1,") && script.contains("No POS parameters were given"));
+    }
 }

@@ -12,13 +12,16 @@ import android.os.Looper;
 import com.taltevo.android.app.TestTaltevoApplication;
 import com.taltevo.android.browser.FeatureProxy;
 import com.taltevo.android.browser.MyWebView;
+import com.taltevo.android.browser.PathManager;
 import com.taltevo.android.browser.features.Bridge;
 import com.taltevo.android.browser.oauth.UrlHandler;
+import com.taltevo.android.support.json.JSONArray;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** J13: a web app link opens in the app's browser, and the page's JS-SDK calls reach the app's handlers. */
@@ -34,7 +37,8 @@ public class WebViewActivityTest {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
 
-        WebViewActivity browser = Robolectric.buildActivity(WebViewActivity.class, next).setup().get();
+        ActivityController<WebViewActivity> controller = Robolectric.buildActivity(WebViewActivity.class, next).setup();
+        WebViewActivity browser = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         WebViewFragment fragment = (WebViewFragment) browser.getSupportFragmentManager().findFragmentById(
                 com.taltevo.android.R.id.webview_container);
@@ -48,5 +52,20 @@ public class WebViewActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         String script = shadowOf(webView).getLastEvaluatedJavascript();
         assertTrue(script, script.contains("callback(\"s1\",0,{\"loginStatus\":0}"));
+        controller.pause().stop().destroy(); // the page goes back, so another test's page can be the last one
+    }
+
+    /** Closing the last page clears old web versions; that once threw from MMKV.getAll() and also dropped the version key. */
+    @Test
+    public void closingTheLastPageKeepsTheWebConfigInUse() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        PathManager.updateWebConfig(from, 2.0f, new JSONArray("[{\"ns\":\"a\"}]"));
+        UrlHandler.redirect(from, "http://127.0.0.1:18900/webapp/index.html");
+        ActivityController<WebViewActivity> browser =
+                Robolectric.buildActivity(WebViewActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        browser.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[{\"ns\":\"a\"}]", PathManager.getWebConfig(from));
     }
 }

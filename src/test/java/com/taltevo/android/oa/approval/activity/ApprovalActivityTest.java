@@ -1,14 +1,17 @@
 package com.taltevo.android.oa.approval.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import androidx.appcompat.app.AlertDialog;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.taltevo.android.R;
@@ -22,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J32: an approval opened by its route shows the form the server holds, refuses an empty required field and posts the values. */
 public class ApprovalActivityTest extends ServerTest {
@@ -87,5 +91,27 @@ public class ApprovalActivityTest extends ServerTest {
         StubServer.Call call = server.lastCall("/generalFormV2/postGeneralFormValues");
         assertNotNull("the form reached the server", call);
         assertTrue(call.command.toString(), call.command.toString().contains("Harbour office"));
+    }
+
+    /** Fault: Back on an edited form that asks to keep a draft built the question on the application context and crashed. */
+    @Test public void backOnAnEditedFormAsksToKeepTheDraft() throws Exception {
+        JsonArray fields = new JsonArray();
+        fields.add(json("fieldName", "Destination", "fieldType", "SINGLE_LINE_TEXT"));
+        long formId = server.store().put("/generalFormV2/getGeneralFormByIdWithBusinessData", json("formFields", fields, "supportDraftType", 1)).get("id").getAsLong();
+
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).clearNextStartedActivities();
+        assertTrue(Router.open(app, "zl://form/second/submit?formId=" + formId));
+        FragmentLaunch host = Robolectric.buildActivity(FragmentLaunch.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        Waits.until(() -> host.findViewById(R.id.edit_text) != null);
+        ((EditText) host.findViewById(R.id.edit_text)).setText("Harbour office");
+
+        host.onBackPressed();
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue("the keep-draft question is shown", ask != null && ask.isShowing());
+        assertFalse(host.isFinishing());
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Waits.forCall(server, "/generalFormV2/postGeneralFormDraftValues");
+        assertTrue(server.lastCall("/generalFormV2/postGeneralFormDraftValues").command.toString().contains("Harbour office"));
     }
 }
