@@ -187,6 +187,7 @@ public class OAMeetingMinutesFragment extends BaseFragment implements RestCallba
                 error();
             }
         } else {
+            pg--;
             mRefreshLayout.finishLoadMore();
         }
         return true;
@@ -214,6 +215,7 @@ public class OAMeetingMinutesFragment extends BaseFragment implements RestCallba
                         error();
                     }
                 } else {
+                    pg--;
                     mRefreshLayout.finishLoadMore();
                 }
                 break;
@@ -275,8 +277,8 @@ public class OAMeetingMinutesFragment extends BaseFragment implements RestCallba
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        // pg is raised before the reply arrives, so a failed load-more leaves it one ahead and the
-        // next load-more skips a page.
+        // pg is raised before the reply arrives; a failed or quit load-more steps it back so the
+        // next load-more asks for the same page again.
         listMyMeetingRecordsRequest(++pg);
     }
 }
