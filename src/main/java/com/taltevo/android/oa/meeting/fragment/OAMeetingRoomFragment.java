@@ -358,7 +358,7 @@ public class OAMeetingRoomFragment extends BaseFragment implements UiProgress.Ca
         meetingDetailJson = "";
         if(null != bundle) {
             entityContextId = bundle.getLong("organizationId", 0);
-            entityContextId = entityContextId<=0 ? WorkbenchHelper.getOrgId() : entityContextId;
+            entityContextId = entityContextId<=0 ? mOrganizationId : entityContextId;
             meetingDetailJson = bundle.getString("MeetingReservationDetailDTO","");
             mMeetingReservationId = bundle.getLong("meetingReservationId",0);
             if (!TextUtils.isEmpty(meetingDetailJson)){
@@ -527,6 +527,9 @@ public class OAMeetingRoomFragment extends BaseFragment implements UiProgress.Ca
     @Override
     public boolean onRestComplete(RestRequestBase request, RestResponseBase response) {
         if(response instanceof MeetingListMeetingRoomDetailInfosByDayRestResponse){
+            if (((ListMeetingRoomDetailInfoCommand) request.getCommand()).getQueryDate() != sltCalendar.getTimeInMillis()) {
+                return true;
+            }
             ListMeetingRoomDetailInfoResponse resultResponse = ((MeetingListMeetingRoomDetailInfosByDayRestResponse) response).getResponse();
             mRefresh.finishRefresh();
             if(null != resultResponse && null != resultResponse.getDtos()) {
@@ -583,6 +586,7 @@ public class OAMeetingRoomFragment extends BaseFragment implements UiProgress.Ca
                 error();
             }
         }else {
+            page--;
             loadSuccess();
         }
 
@@ -605,6 +609,7 @@ public class OAMeetingRoomFragment extends BaseFragment implements UiProgress.Ca
                         error();
                     }
                 }else {
+                    page--;
                     loadSuccess();
                 }
                break;
@@ -628,7 +633,7 @@ public class OAMeetingRoomFragment extends BaseFragment implements UiProgress.Ca
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-       // Advances the shared page counter before requesting, so an error does not roll it back.
+       // Advances the shared page counter before requesting; a failed request rolls it back.
        listMeetingRoomDetailInfosByDay(sltCalendar.getTimeInMillis(),++page);
     }
 }
