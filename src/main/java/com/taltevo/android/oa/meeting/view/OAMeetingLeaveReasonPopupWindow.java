@@ -147,7 +147,7 @@ public class OAMeetingLeaveReasonPopupWindow {
      * is the only path that dims the window.
      */
     public void show() {
-        mPopupWindow.showAtLocation(mRoot, Gravity.BOTTOM | Gravity.LEFT, 0, 0);
+        mPopupWindow.showAtLocation(parent, Gravity.BOTTOM | Gravity.LEFT, 0, 0);
         setBackgroundAlpha(0.5f);
     }
 
