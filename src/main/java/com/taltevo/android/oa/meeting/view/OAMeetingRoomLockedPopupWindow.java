@@ -65,6 +65,7 @@ public class OAMeetingRoomLockedPopupWindow implements SmallProgress.Callback, R
 
     private OnDismissListener mOnDismissListener;
     private boolean isRefresh;
+    private boolean presetDto;
 
 
     /**
@@ -89,13 +90,14 @@ public class OAMeetingRoomLockedPopupWindow implements SmallProgress.Callback, R
     };
 
     /**
-     * With this constructor the time and room fields stay 0, yet show() still sends a request
-     * built from them.
+     * With this constructor the time and room fields stay 0, so show() displays the given DTO
+     * instead of sending a request.
      */
     public OAMeetingRoomLockedPopupWindow(Activity activity, ViewGroup parent, MeetingReservationSimpleDTO dto) {
         this.activity = activity;
         this.parent = parent;
         this.dto = dto;
+        this.presetDto = dto != null;
         initialize();
     }
 
@@ -271,6 +273,11 @@ public class OAMeetingRoomLockedPopupWindow implements SmallProgress.Callback, R
         isRefresh = false;
         mPopupWindow.showAtLocation(mRoot, Gravity.BOTTOM | Gravity.LEFT, 0, 0);
         setBackgroundAlpha(0.5f);
+        if (presetDto) {
+            updateUI(dto);
+            loadSuccess();
+            return;
+        }
         // Loading starts only after the window is shown, so the progress view is visible while it
         // runs.
         getMeetingReservationSimpleInfoByTimeUnitRequest();
