@@ -321,7 +321,7 @@ public class OAMeetingRoomTimeSelectPopupWindow implements RestCallback {
     }
 
     public void show() {
-        mPopupWindow.showAtLocation(mRoot, Gravity.BOTTOM | Gravity.LEFT, 0, 0);
+        mPopupWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM | Gravity.LEFT, 0, 0);
         setBackgroundAlpha(0.5f);
     }
 
@@ -516,9 +516,9 @@ public class OAMeetingRoomTimeSelectPopupWindow implements RestCallback {
                     // Exclusive end index, so a booking ending at 11:00 against a 10:00 first slot
                     // marks slots 0..3. Integer division drops a partial trailing quarter, so a
                     // booking ending at 11:10 also stops at index 3.
-                    int end1 = (int) ((itemEndTimes - canEditBeginTime) / ONE_PERIOD);
-                    // checks.get(i) assumes the booking ends at or before the last generated slot;
-                    // a booking running past the open end time would index beyond the list.
+                    int end1 = Math.min((int) ((itemEndTimes - canEditBeginTime) / ONE_PERIOD), checks.size());
+                    // end1 is capped at the list size, so a booking running past the open end time
+                    // marks only the generated slots.
                     for (int i = start; i < end1; i++) {
                         OAMeetingRoomCheck check = checks.get(i);
                         check.setConflict(true);
