@@ -156,6 +156,7 @@ public class AskingForOverworkActivity extends BaseFragmentActivity implements R
         }
 
         if (!attachTransaction()) {
+            attachments.clear();
             createApproval();
         }
     }
