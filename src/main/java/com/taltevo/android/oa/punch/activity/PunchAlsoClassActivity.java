@@ -239,6 +239,11 @@ public class PunchAlsoClassActivity extends BaseFragmentActivity
 
         mProgress.loading();
 
+        if (mExchangeTargetDTO == null) {
+            loadingSuccessButEmpty();
+            return;
+        }
+
         Long exchangeDate = mExchangeTargetDTO.getExchangeDate();
         Long targetUid = mExchangeTargetDTO.getTargetUid();
         Long targetDetailId = mExchangeTargetDTO.getTargetDetailId();
