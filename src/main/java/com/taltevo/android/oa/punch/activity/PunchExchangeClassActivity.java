@@ -367,6 +367,14 @@ public class PunchExchangeClassActivity extends BaseFragmentActivity implements 
         // The list always holds 31 entries, so any day of any month has a slot.
         PunchExchangeDecorator punchExchangeDecorator = mPunchRecordDecoratorList.get(day - 1);
         MonthDayStatusDTO monthDayStatusDTO = punchExchangeDecorator.getMonthDayStatusDTO();
+        if (monthDayStatusDTO != null && monthDayStatusDTO.getPunchDate() != null) {
+            Calendar statusCalendar = Calendar.getInstance();
+            statusCalendar.setTimeInMillis(monthDayStatusDTO.getPunchDate());
+            if (statusCalendar.get(Calendar.YEAR) != selectedDate.getYear()
+                    || statusCalendar.get(Calendar.MONTH) != selectedDate.getMonth()) {
+                monthDayStatusDTO = null;
+            }
+        }
         if (monthDayStatusDTO != null) {
 
             //判断当前的这一天能否进行选择
