@@ -124,6 +124,7 @@ public class PunchRecordActivity extends BaseFragmentActivity implements RestCal
     private void getPunchDayStatus() {
         GetPunchDayStatusCommand cmd = new GetPunchDayStatusCommand();
         cmd.setEnterpriseId(mOrganizationId);
+        cmd.setUserId(mUserId);
         cmd.setTimeZone(TimeZone.getDefault().getID());
         cmd.setQueryTime(mDate);
         GetPunchDayStatusRequest request = new GetPunchDayStatusRequest(this, cmd);

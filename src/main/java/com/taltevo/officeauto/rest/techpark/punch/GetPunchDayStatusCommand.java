@@ -4,6 +4,7 @@ public class GetPunchDayStatusCommand {
 
     private String timeZone;
     private Long enterpriseId;
+    private Long userId;
     private Long queryTime;
 
     public void setTimeZone(String timeZone) {
@@ -12,6 +13,10 @@ public class GetPunchDayStatusCommand {
 
     public void setEnterpriseId(Long enterpriseId) {
         this.enterpriseId = enterpriseId;
+    }
+
+    public void setUserId(Long userId) {
+        this.userId = userId;
     }
 
     public Long getQueryTime() {
