@@ -242,7 +242,7 @@ public class PunchStatusMemberActivity extends BaseFragmentActivity implements U
         if (resp == null) {
             return;
         }
-        allItems = resp.getAllItems();
+        allItems = resp.getAllItems() == null ? new ArrayList<PunchStatusStatisticsItemDTO>() : resp.getAllItems();
         PunchStatusStatisticsItemDTO currentItem = resp.getCurrentItem();
         mTitleList = new ArrayList<>();
         mFragmentList = new ArrayList<>();
