@@ -280,11 +280,10 @@ public class NewViewHolder extends RecyclerView.ViewHolder {
             final String punchRequestToken = log.getRequestToken();
             final Byte approvalStatus = log.getApprovalStatus();
             if (!Utils.isNullString(punchRequestToken)) {
-                // Unboxes approvalStatus, so a log with a request token but a null approval status
-                // throws here.
-                if (approvalStatus == ApprovalStatus.AGREEMENT.getCode()) {
+                // A log with a request token but a null approval status shows the details link.
+                if (approvalStatus != null && approvalStatus == ApprovalStatus.AGREEMENT.getCode()) {
                     tvPunchApprovalHint.setText(R.string.oa_punch_application_approved_tip);
-                } else if (approvalStatus == ApprovalStatus.REJECTION.getCode()) {
+                } else if (approvalStatus != null && approvalStatus == ApprovalStatus.REJECTION.getCode()) {
                     tvPunchApprovalHint.setText(R.string.oa_punch_application_not_approved_tip);
                 } else {
                     tvPunchApprovalHint.setText(R.string.oa_punch_view_application_details);
