@@ -34,6 +34,11 @@ public class PunchClockFragment extends BaseFragment {
             getChildFragmentManager().beginTransaction()
                     .replace(R.id.fl_punch_clock_container, normalFragment)
                     .commit();
+        } else {
+            Fragment child = getChildFragmentManager().findFragmentById(R.id.fl_punch_clock_container);
+            if (child instanceof PunchNormalFragment) {
+                ((PunchNormalFragment) child).setOnPunchCompleteListener(this::showComplete);
+            }
         }
     }
 
