@@ -768,9 +768,12 @@ public class PunchCompleteFragment extends OABaseFragment implements PunchStatus
             public boolean onRestComplete(RestRequestBase request, RestResponseBase response) {
                 request.setRestCallback(null);
                 TechparkPunchGetPunchDayStatusRestResponse restResponse = (TechparkPunchGetPunchDayStatusRestResponse) response;
-                // If the response body is null, the next line throws NullPointerException.
-                mGetPunchDayStatusResponse = restResponse.getResponse();
-                mPunchIntevalLogDTOList = mGetPunchDayStatusResponse.getIntervals();
+                // If the response body is null, the old day status and list are kept.
+                GetPunchDayStatusResponse dayStatusResponse = restResponse.getResponse();
+                if (dayStatusResponse != null) {
+                    mGetPunchDayStatusResponse = dayStatusResponse;
+                    mPunchIntevalLogDTOList = dayStatusResponse.getIntervals();
+                }
                 parsePunchLogs();
                 return true;
             }
