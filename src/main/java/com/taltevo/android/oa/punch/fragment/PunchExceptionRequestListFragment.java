@@ -37,6 +37,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -191,7 +192,7 @@ public class PunchExceptionRequestListFragment extends OABaseFragment implements
             itemName = dto.getItemName();
             PunchExceptionRequestStatisticsItemDTO currentItem = response.getCurrentItem();
             //传入的数据与当前类型一致时直接展示，否则重新请求
-            if (itemType == currentItem.getItemType()) {
+            if (currentItem != null && currentItem.getItemType() != null && itemType == currentItem.getItemType()) {
                 parseListPunchExceptionRequestMembers(response);
             } else {
                 // Starts from the first page so the parse step replaces the adapter data instead
@@ -312,6 +313,9 @@ public class PunchExceptionRequestListFragment extends OABaseFragment implements
             EventBus.getDefault().post(response);
             List<PunchMemberDTO> punchMemberDTOS = response.getPunchMemberDTOS();
             if (punchMemberDTOS == null || punchMemberDTOS.isEmpty()) {
+                if (pageOffset == 0) {
+                    adapter.setData(new ArrayList<PunchMemberDTO>());
+                }
                 if (adapter.getItemCount() == 0) {
                     loadSuccessButEmpty();
                 } else {
