@@ -77,10 +77,11 @@ public class PunchFragment extends OABaseFragment implements UiProgress.Callback
 
     public void parseArgument() {
         FragmentActivity activity = getActivity();
+        mOrganizationId = WorkbenchHelper.getOrgId();
         if (activity != null && activity.getIntent().getExtras() != null) {
             Intent intent = activity.getIntent();
             // The organization comes from the hosting activity's intent and defaults to the
-            // workbench organization. When the intent has no extras, it stays 0.
+            // workbench organization. When the intent has no extras, the default is kept.
             mOrganizationId = intent.getExtras().getLong("organizationId", WorkbenchHelper.getOrgId());
         }
     }
