@@ -212,6 +212,8 @@ public class PunchNormalFragment extends OABaseFragment implements UiProgress.Ca
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mContainer = (FrameLayout) inflater.inflate(R.layout.fragment_punch_normal, null);
+        mPunchTimeUpdateTimer.cancel();
+        mPunchTimeUpdateTimer = new Timer();
         return mContainer;
     }
 
