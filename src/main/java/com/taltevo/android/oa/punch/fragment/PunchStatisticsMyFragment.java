@@ -376,6 +376,9 @@ public class PunchStatisticsMyFragment extends OABaseFragment implements RestCal
             // The details are attached to the group recorded when the request was sent, not to the
             // group in the request itself. After that, the click handler runs again so that, now
             // that sub-items are non-null, it takes the local toggle path and inserts the rows.
+            if (abnormalGroupHolder == null) {
+                return true;
+            }
             DataTree<PunchStatusStatisticsItemDTO, PunchStatusItemDetailDTO> tree = punchStaticDts.get(abnormalGroupItemIndex);
             tree.setSubItems(aPunchStatusDTOList);
             this.onGroupItemClick(true,abnormalGroupHolder,abnormalGroupItemIndex);
@@ -392,6 +395,9 @@ public class PunchStatisticsMyFragment extends OABaseFragment implements RestCal
 
             // The details are attached to the group recorded at request time. Replaying the click
             // then expands the group through the local toggle path.
+            if (applicationGroupHolder == null) {
+                return true;
+            }
             DataTree<PunchExceptionRequestStatisticsItemDTO, PunchExceptionRequestItemDetailDTO> tree = applicationStaticDts.get(applicationGroupItemIndex);
             tree.setSubItems(datas);
             this.onGroupItemClick(true,applicationGroupHolder,applicationGroupItemIndex);
@@ -410,6 +416,7 @@ public class PunchStatisticsMyFragment extends OABaseFragment implements RestCal
         // on screen is kept. Only a first load shows the blocked page and disables
         // pull-to-refresh.
         if (mSrlContainer.getState() == RefreshState.Refreshing) {
+            mSrlContainer.setEnabled(true);
             mSrlContainer.finishRefresh();
             return ;
         }
@@ -448,6 +455,7 @@ public class PunchStatisticsMyFragment extends OABaseFragment implements RestCal
         // A pull-to-refresh that hits the not-generated error just stops refreshing. Otherwise the
         // empty page replaces the content and pull-to-refresh stays off.
         if (mSrlContainer.getState() == RefreshState.Refreshing) {
+            mSrlContainer.setEnabled(true);
             mSrlContainer.finishRefresh();
             return ;
         }
@@ -498,6 +506,17 @@ public class PunchStatisticsMyFragment extends OABaseFragment implements RestCal
         List<PunchStatusStatisticsItemDTO> punchStatusList = response.getPunchStatusStatisticsList();
         List<PunchExceptionRequestStatisticsItemDTO> applicationList = response.getExceptionRequestStatisticsList();
         Long responseModifieTime = response.getLastUpdateTime();
+
+        if (aPunchStatusGsonRequest != null) {
+            executeCancel(aPunchStatusGsonRequest);
+        }
+        aPunchStatusError();
+        abnormalGroupHolder = null;
+        if (aPunchExceptionGsonRequest != null) {
+            executeCancel(aPunchExceptionGsonRequest);
+        }
+        punchExceptionError();
+        applicationGroupHolder = null;
 
 
         // If the server gives no update time, the current time is shown. Missing work and rest day
