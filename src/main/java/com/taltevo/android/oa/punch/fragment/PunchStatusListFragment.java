@@ -37,6 +37,7 @@ import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /*
@@ -177,7 +178,7 @@ public class PunchStatusListFragment extends OABaseFragment implements UiProgres
             PunchStatusStatisticsItemDTO dto1 = response.getCurrentItem();
             // The cache is reused only if it was fetched for the same item type. pageOffset stays
             // -1, so parseListPunchStatusMembers calls addData on the still empty adapter.
-            if (itemType == dto1.getItemType()) {
+            if (dto1 != null && dto1.getItemType() != null && itemType == dto1.getItemType()) {
                 parseListPunchStatusMembers(response);
             } else {
                 pageOffset = 0;
@@ -304,6 +305,9 @@ public class PunchStatusListFragment extends OABaseFragment implements UiProgres
                 loadSuccess();
             } else {
                 //空布局
+                if (pageOffset == 0) {
+                    adapter.setData(new ArrayList<PunchMemberDTO>());
+                }
                 if (adapter.getItemCount() == 0) {
                     loadSuccessButEmpty();
                 } else {
