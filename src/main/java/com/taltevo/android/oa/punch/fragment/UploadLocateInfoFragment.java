@@ -290,6 +290,9 @@ public class UploadLocateInfoFragment extends BaseFragment implements LocateResu
 
     @Override
     public void onDestroyView() {
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
         if (mMapHelper != null) {
             mMapHelper.release();
         }
