@@ -343,10 +343,10 @@ public class LocatePunchStatusAreaView extends PunchStatusAreaView {
 	@Override
 	public void onStart() {
 		super.onStart();
-		// Both onStart and onStop stop the location service. It is restarted only through
+		// onStart restarts the location service that onStop stopped. It is first started through
 		// mGetLocateAddressRunable.
 		if (null != locationService) {
-			locationService.stop();
+			locationService.start();
 		}
 	}
 	
