@@ -218,7 +218,7 @@ public class PunchExchangeView {
             mIvAccpter.setVisibility(View.INVISIBLE);
             mIvInitiator.setVisibility(View.VISIBLE);
         } else {
-            mIvAccpter.setVisibility(View.INVISIBLE);
+            mIvInitiator.setVisibility(View.INVISIBLE);
         }
     }
 
