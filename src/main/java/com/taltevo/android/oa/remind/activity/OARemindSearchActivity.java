@@ -86,9 +86,9 @@ public class OARemindSearchActivity extends BaseFragmentActivity implements UiPr
 
     @Override
     protected void onDestroy() {
-        // Requests are queued under this activity's toString() tag, so cancelling that tag drops
+        // Requests are queued with this activity as their tag, so cancelling that tag drops
         // any pending replies before the views go away.
-        RestRequestManager.cancelAll(toString());
+        RestRequestManager.cancelAll(this);
         super.onDestroy();
     }
 
@@ -303,6 +303,7 @@ public class OARemindSearchActivity extends BaseFragmentActivity implements UiPr
                 if (!this.isLocked) {
                     this.isLocked = true;
                     if (mPageOffset == null) {
+                        RestRequestManager.cancelAll(this);
                         //listShareRemind
                         ListShareRemindCommand command = new ListShareRemindCommand();
                         command.setOwnerId(mOrganizationId);
@@ -312,7 +313,7 @@ public class OARemindSearchActivity extends BaseFragmentActivity implements UiPr
                         ListShareRemindsRequest request = new ListShareRemindsRequest(TaltevoApp.getContext(), command);
                         request.setId(REQUEST_LIST_SHARE_REMINDS);
                         request.setRestCallback(this);
-                        RestRequestManager.addRequest(request.call(), this.toString());
+                        RestRequestManager.addRequest(request.call(), this);
                     }
                     ListShareRemindCommand command = new ListShareRemindCommand();
                     command.setOwnerId(mOrganizationId);
@@ -324,7 +325,7 @@ public class OARemindSearchActivity extends BaseFragmentActivity implements UiPr
                     ListShareRemindsRequest request = new ListShareRemindsRequest(TaltevoApp.getContext(), command);
                     request.setId(REQUEST_LIST_SHARE_REMINDS);
                     request.setRestCallback(this);
-                    RestRequestManager.addRequest(request.call(), this.toString());
+                    RestRequestManager.addRequest(request.call(), this);
                 }
             }
         }
@@ -345,6 +346,7 @@ public class OARemindSearchActivity extends BaseFragmentActivity implements UiPr
                     // The UNDO query is sent once per search and carries no page size or offset,
                     // so the whole pending set comes back in one reply.
                     if (mPageOffset == null) {
+                        RestRequestManager.cancelAll(this);
                         //listReminds
                         ListSelfRemindCommand command = new ListSelfRemindCommand();
                         command.setOwnerId(mOrganizationId);
@@ -354,7 +356,7 @@ public class OARemindSearchActivity extends BaseFragmentActivity implements UiPr
                         ListSelfRemindsRequest request = new ListSelfRemindsRequest(TaltevoApp.getContext(), command);
                         request.setId(REQUEST_LIST_SELF_REMINDS);
                         request.setRestCallback(this);
-                        RestRequestManager.addRequest(request.call(), this.toString());
+                        RestRequestManager.addRequest(request.call(), this);
                     }
                     // Always sent. The first call has a null offset and asks for the first page;
                     // later calls pass the offset returned by the previous reply.
@@ -368,7 +370,7 @@ public class OARemindSearchActivity extends BaseFragmentActivity implements UiPr
                     ListSelfRemindsRequest request = new ListSelfRemindsRequest(TaltevoApp.getContext(), command);
                     request.setId(REQUEST_LIST_SELF_REMINDS);
                     request.setRestCallback(this);
-                    RestRequestManager.addRequest(request.call(), this.toString());
+                    RestRequestManager.addRequest(request.call(), this);
                 }
             }
         }
