@@ -374,8 +374,8 @@ public class WorkReportDetailActivity extends BaseFragmentActivity implements IC
             listWorkReportsVal();
         } else{
             WorkReportValDTO valDTO = list.get(position);
-            mReportId = valDTO.getReportId();
-            mReportValId = valDTO.getReportValId();
+            mReportId = valDTO.getReportId() == null ? 0 : valDTO.getReportId();
+            mReportValId = valDTO.getReportValId() == null ? 0 : valDTO.getReportValId();
             updateWorkReportValDetail();
         }
     }
@@ -1077,6 +1077,9 @@ public class WorkReportDetailActivity extends BaseFragmentActivity implements IC
                 hideProgress();
                 ToastManager.show(WorkReportDetailActivity.this, R.string.delete_failure);
                 break;
+            case REQUEST_LIST_WORKREPORTS_VAL:
+                mProgress.loadingSuccess();
+                break;
         }
         request.setRestCallback(null);
         // Returning false leaves errors other than 10001 to 10003 to the default handling.
@@ -1108,6 +1111,9 @@ public class WorkReportDetailActivity extends BaseFragmentActivity implements IC
                     case REQUEST_DELETE_WORKREPORT_VAL:
                         hideProgress();
                         ToastManager.show(WorkReportDetailActivity.this, R.string.delete_failure);
+                        break;
+                    case REQUEST_LIST_WORKREPORTS_VAL:
+                        mProgress.loadingSuccess();
                         break;
                 }
                 restRequestBase.setRestCallback(null);
