@@ -168,8 +168,8 @@ public class WorkReportFormV2EditFragment extends BaseFragment implements UiProg
         }
     };
     /**
-     * Set only by toSaveDraft and never reset. Once a draft save starts, any later upload
-     * completion posts a draft instead of submitting.
+     * Set by toSaveDraft and cleared by submit, so an upload completion follows whichever of
+     * the two started last.
      */
     private boolean isSavingDraft;
 
@@ -360,6 +360,7 @@ public class WorkReportFormV2EditFragment extends BaseFragment implements UiProg
     private void submit() {
         if (mFormLayoutController.checkInput(true).isValid){
             TopTip.dismiss();
+            isSavingDraft = false;
             if (!uploadAttachments(mFormLayoutController.getWaitingUploadImages())) {
                 toPostWorkReportVal();
             }
