@@ -133,9 +133,9 @@ public class WorkReportWriteReportFragment extends BaseFragment implements RestC
     private Map<Integer, String> mFileNames = new HashMap<>();
 
     private String mPostUri = null;
-    private Long mReportId;
+    private Long mReportId = 0L;
 
-    private Long mReportValId;
+    private Long mReportValId = 0L;
     private Byte mReportType;
 
     private int subFormCount = 0;
