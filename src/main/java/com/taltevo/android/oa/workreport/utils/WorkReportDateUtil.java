@@ -36,6 +36,7 @@ public class WorkReportDateUtil {
         }
         StringBuffer sb = new StringBuffer();
         Calendar calendar = Calendar.getInstance();
+        calendar.setFirstDayOfWeek(Calendar.MONDAY);
         calendar.setTimeInMillis(time);
         switch (type) {
             case DAY:
@@ -66,6 +67,7 @@ public class WorkReportDateUtil {
     public static String factoryWeekDate(long time) {
         // 周一
         Calendar calendar = Calendar.getInstance();
+        calendar.setFirstDayOfWeek(Calendar.MONDAY);
         calendar.setTimeInMillis(time);
         calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
         calendar.set(Calendar.HOUR_OF_DAY, 0);
