@@ -2,6 +2,7 @@ package com.taltevo.android.pay;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -68,6 +69,12 @@ public class ZlPayInputPasswordActivity extends BaseFragmentActivity implements 
 
             @Override
             public void onClose() {
+                finish();
+            }
+        });
+        mDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
                 finish();
             }
         });
