@@ -326,7 +326,7 @@ public class BaseFragmentActivity extends AppCompatActivity {
             if (view != null) {
                 IBinder binder = view.getWindowToken();
                 if (binder != null) {
-                    imm.showSoftInputFromInputMethod(binder, InputMethodManager.HIDE_NOT_ALWAYS);
+                    imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
                 }
             }
         }
