@@ -143,7 +143,7 @@ public class ZLPayActivity extends BaseFragmentActivity implements PayStyleDialo
                     RequestFuture<JSONObject> future = RequestFuture.newFuture();
                     String url = ZlPayManager.getInstance().getPayServerBase()+ZlPayManager.getInstance().getZlPayStyle();
                     JsonObjectRequest request = new JsonObjectRequest(url, requestJson,
-                            future, null);
+                            future, future);
                     RestRequestManager.addRequest(request, this);
                     // The request blocks this background thread for up to 30 seconds. A timeout or
                     // any other exception is turned into a null result, which onPostExecute treats
@@ -244,7 +244,7 @@ public class ZLPayActivity extends BaseFragmentActivity implements PayStyleDialo
                     RequestFuture<JSONObject> future = RequestFuture.newFuture();
                     String url = ZlPayManager.getInstance().getPayServerBase()+ZlPayManager.getInstance().getZlPayRecord();
                     JsonObjectRequest request = new JsonObjectRequest(url, requestJson,
-                            future, null);
+                            future, future);
 
                     RestRequestManager.addRequest(request, this);
                     return future.get(30, TimeUnit.SECONDS);
