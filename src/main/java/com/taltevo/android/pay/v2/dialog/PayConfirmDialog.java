@@ -64,7 +64,9 @@ public class PayConfirmDialog extends Dialog implements PayTypeAdapter.OnPayType
 
         // Fills the amount and description views for the initial selection. initViews() must have
         // run first so those views exist.
-        onPayTypeChoose(mCurrentPayMethod);
+        if (mCurrentPayMethod != null) {
+            onPayTypeChoose(mCurrentPayMethod);
+        }
     }
 
     private void initViews() {
