@@ -152,8 +152,12 @@ public class PayTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 mTvFundsHint.setText(mContext.getString(R.string.pay_funds_hint, (float) mPayMethod.walletDTO.getBalanceAmount() / 100));
                 mIvChecked.setEnabled(mItemView.isEnabled());
             } else {
+                mItemView.setEnabled(true);
+                mIvIcon.setAlpha(1.0f);
+                mTvName.setEnabled(true);
                 mTvName.setText(mPayMethod.payMethodDTO.getPaymentName());
                 mTvFundsHint.setVisibility(View.GONE);
+                mIvChecked.setEnabled(true);
             }
 
             // The selection check compares references, not equality. It only matches a method
