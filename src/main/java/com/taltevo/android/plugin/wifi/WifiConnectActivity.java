@@ -330,7 +330,8 @@ public class WifiConnectActivity extends BaseFragmentActivity implements RestCal
         switch (request.getId()) {
 
             case REST_GET_USER_INFO:
-                if (response != null && response instanceof GetUserInfoRestResponse) {
+                if (response != null && response instanceof GetUserInfoRestResponse
+                        && CollectionUtils.isNotEmpty(((GetUserInfoRestResponse) response).getResponse().getPhones())) {
                     // Takes the first phone of the fetched user as the account. It does not retry
                     // the login on its own; registerAndLoginInBackground has to run again to use
                     // it.
@@ -519,9 +520,9 @@ public class WifiConnectActivity extends BaseFragmentActivity implements RestCal
                 // Only the first line of a multi-line result is used as the status; "1" means
                 // success, and any other text is shown as a toast.
                 if (result.contains("\n")) {
-                    String[] ss = result.split("\n");
+                    String[] ss = result.split("\n", -1);
                     // This reads a second element, so it assumes the result holds at least one
-                    // newline with text after it.
+                    // newline.
                     Log.d("aaa", ss[0] + "," + ss[1]);
                     result = ss[0];
                 }
@@ -555,7 +556,7 @@ public class WifiConnectActivity extends BaseFragmentActivity implements RestCal
                         final String CODE_USER_OCCUPY = "13002000"; //  该手机号已被其他设备占用
                         final String CODE_OVER_BINDING_QUANTITY = "13014000"; //  超过绑定数量
 
-                        switch (code) {
+                        switch (code == null ? "" : code) {
                             case CODE_SUCCESS:
                                 WifiConnectSuccessActivity.actionActivity(WifiConnectActivity.this, account, account);
                                 isFinished = true;
