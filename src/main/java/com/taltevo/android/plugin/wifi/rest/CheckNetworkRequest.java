@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.Volley;
@@ -19,6 +20,15 @@ public class CheckNetworkRequest {
     private final Context context;
     private final String url;
     private final CheckNetworkRestCallback callback;
+
+    private static RequestQueue requestQueue;
+
+    private static synchronized RequestQueue getRequestQueue(Context appContext) {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(appContext);
+        }
+        return requestQueue;
+    }
 
     public CheckNetworkRequest(Context context, String url, CheckNetworkRestCallback callback) {
         this.context = context.getApplicationContext();
@@ -52,6 +62,6 @@ public class CheckNetworkRequest {
             }
         };
         request.setShouldCache(false);
-        Volley.newRequestQueue(context).add(request);
+        getRequestQueue(context).add(request);
     }
 }
