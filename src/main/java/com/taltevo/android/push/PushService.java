@@ -269,6 +269,8 @@ public class PushService extends Service {
 
     @Override
     public void onDestroy() {
+        mainHandler.removeCallbacksAndMessages(null);
+        client.stopListener();
         unregisterReceiver(innerReceiver);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(innerReceiver);
         ELog.d(3, TAG, "PushService destroy...");
