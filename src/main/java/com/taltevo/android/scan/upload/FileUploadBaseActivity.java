@@ -87,7 +87,7 @@ public abstract class FileUploadBaseActivity extends BaseFragmentActivity implem
     private void parseData(){
         try {
             // A missing or malformed extra throws, and the catch leaves the defaults in place.
-            // mBusinessUploadInfo may then stay null, which pcUpload dereferences.
+            // mBusinessUploadInfo may then stay null, which pcUpload checks for.
             mBusinessUploadInfo = GsonHelper.fromJson(getIntent().getStringExtra(KEY_JSON_STRING),BusinessUploadInfo.class);
             mTitle = mBusinessUploadInfo.getTitle();
             mSupportType = UploadSupportType.fromCode(mBusinessUploadInfo.getUploadType());
@@ -301,7 +301,7 @@ public abstract class FileUploadBaseActivity extends BaseFragmentActivity implem
     protected abstract void updateUploadFiles();
 
     protected void pcUpload(){
-        if(canUpload()){
+        if(mBusinessUploadInfo != null && canUpload()){
             // Sends the current list so the computer-side flow starts from what is already
             // attached.
             mBusinessUploadInfo.setInfos(mUploadedFiles);
