@@ -207,19 +207,15 @@ public class SyncUploadFileActivity extends BaseFragmentActivity implements Rest
     @Override
     public void onBackPressed() {
         onBack();
-        // The super call still runs after onBack, so the activity may finish before the
-        // confirmation dialog can be answered.
-        super.onBackPressed();
+        // The super call runs only when onBack showed no confirmation dialog.
+        if(!isSuccess){
+            super.onBackPressed();
+        }
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // This also runs for the back key, and that key also reaches onBackPressed through
-        // super.onKeyDown, so onBack can be called twice for one press.
-        if(event.getKeyCode() == KeyEvent.KEYCODE_BACK){
-            onBack();
-        }
-
+        // The back key reaches onBackPressed through super.onKeyDown, which calls onBack once.
         return super.onKeyDown(keyCode, event);
     }
 }
