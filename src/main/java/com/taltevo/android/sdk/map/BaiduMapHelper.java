@@ -143,7 +143,8 @@ public class BaiduMapHelper {
 						}
 					}
 					// Receive Location
-					if (locationMsg.getLocateType() == BDLocation.TypeNetWorkLocation) {
+					if (locationMsg.getLocateType() == BDLocation.TypeNetWorkLocation
+							|| locationMsg.getLocateType() == BDLocation.TypeGpsLocation) {
 						locationMsg.setAddress(location.getAddrStr());
 						if (location.getAddress() != null) {
 							locationMsg.setCountry(location.getAddress().country);
@@ -514,7 +515,7 @@ public class BaiduMapHelper {
 			mapView.getMap().clear();
 		}
 
-		LatLng latLng = new LatLng(longitude, latitude);
+		LatLng latLng = new LatLng(latitude, longitude);
 		BitmapDescriptor bitmap = BitmapDescriptorFactory.fromResource(R.drawable.sdk_map_ic_baidumap_maker);
 		MarkerOptions option = new MarkerOptions().position(latLng).icon(bitmap).zIndex(1).draggable(true);
 		Marker marker = (Marker) mapView.getMap().addOverlay(option);
@@ -532,7 +533,7 @@ public class BaiduMapHelper {
 		ImageView imageView = new ImageView(mapView.getContext());
 		imageView.setBackgroundResource(R.drawable.sdk_map_ic_baidumap_maker);
 
-		LatLng latLng = new LatLng(longitude, latitude);
+		LatLng latLng = new LatLng(latitude, longitude);
 		// The window is shown on mBaiduMap, the map set by locate(), not on the mapView argument;
 		// nothing is shown before locate().
 		InfoWindow infoWindow = new InfoWindow(imageView, latLng, 0);
@@ -548,7 +549,7 @@ public class BaiduMapHelper {
 	public void showPointOnMap(MapView mapView, double longitude, double latitude) {
 		MapStatusUpdate msu = MapStatusUpdateFactory
 				.newMapStatus(new MapStatus.Builder().target(
-						new LatLng(longitude, latitude)).build());
+						new LatLng(latitude, longitude)).build());
 		mapView.getMap().setMapStatus(msu);
 		addMakerOnMap(mapView, longitude, latitude, true);
 	}
