@@ -16,6 +16,7 @@ import java.util.concurrent.Future;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 
 import org.eclipse.jetty.websocket.WebSocket;
 import org.eclipse.jetty.websocket.WebSocketClientFactory;
@@ -134,6 +135,7 @@ public class WebSocketClient {
     }
     if (this.connectionExecutor.isShutdown()) {
       this.connectionExecutor = Executors.newScheduledThreadPool(1);
+      this.timingFuture = null;
     }
     if (this.timingFuture == null) {
       this.timingFuture = this.connectionExecutor.scheduleAtFixedRate(timingChecker, 0l, 1000L, TimeUnit.MILLISECONDS);
@@ -268,7 +270,12 @@ public class WebSocketClient {
     Future<WebSocket.Connection> future = wsClient.open(uri, new WebSocketListener());
     // Waits at most 10 seconds; a timeout throws to checkConnection, which sets the state back to
     // disconnected and reports the endpoint to onError.
-    this.connection = future.get(10, TimeUnit.SECONDS);
+    try {
+      this.connection = future.get(10, TimeUnit.SECONDS);
+    } catch (TimeoutException e) {
+      future.cancel(true);
+      throw e;
+    }
   }
 
   public void sendPduFrame(PduFrame gPhoneMessage) {
