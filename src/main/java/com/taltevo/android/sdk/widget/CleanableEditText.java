@@ -36,7 +36,8 @@ public class CleanableEditText extends AppCompatEditText {
     }
 
     private void init() {
-        mClearDrawable = ContextCompat.getDrawable(getContext(), R.drawable.cleanable_edit_text_clear_icon);
+        mClearDrawable = ContextCompat.getDrawable(getContext(), getResources().getIdentifier(
+                "cleanable_edit_text_clear_icon", "drawable", getContext().getPackageName()));
         if (mClearDrawable != null) {
             mClearDrawable.setBounds(0, 0, mClearDrawable.getIntrinsicWidth(), mClearDrawable.getIntrinsicHeight());
         }
