@@ -138,8 +138,9 @@ public class WaterMarkHelper {
 
                 // Paths whose marking returns null are skipped. The returned list can therefore be
                 // shorter than paths, and its positions may not line up with them.
-                for (String path : paths){
-                    file = markFiles.get(0);
+                for (int i = 0; i < paths.size(); i++){
+                    String path = paths.get(i);
+                    file = markFiles.get(i);
                     if(null == file){
                         continue;
                     }
