@@ -8,19 +8,19 @@ import android.widget.RelativeLayout;
 import com.taltevo.android.sdk.widget.R;
 
 /**
- * Same sizing rule as the other aspect-ratio views. The single-argument constructor skips init(),
- * which leaves both ratios at 0.
+ * Same sizing rule as the other aspect-ratio views. The single-argument constructor runs init()
+ * without attributes, which leaves both ratios at the default of 1.
  */
 public class AspectRatioRelativeLayout extends RelativeLayout {
     private int widthRatio;
     private int heightRatio;
 
     /**
-     * With both ratios at 0, onMeasure throws ArithmeticException whenever a side is EXACTLY,
-     * unless setWidthRatio and setHeightRatio are called first.
+     * Both ratios start at the default of 1 until setWidthRatio and setHeightRatio are called.
      */
     public AspectRatioRelativeLayout(Context context) {
         super(context);
+        init(context, null);
     }
 
     public AspectRatioRelativeLayout(Context context, AttributeSet attrs) {
