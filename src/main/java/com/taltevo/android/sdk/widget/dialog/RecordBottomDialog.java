@@ -39,6 +39,8 @@ public class RecordBottomDialog extends Dialog {
     }
 
     public void recordRevert() {
+        recordFlag = 1;
+        mLlRecordFunctions.setVisibility(View.INVISIBLE);
         mTvRecordHint.setText(R.string.record_hint_press);
     }
 }
