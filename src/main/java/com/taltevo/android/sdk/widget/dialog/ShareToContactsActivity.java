@@ -89,7 +89,9 @@ public class ShareToContactsActivity extends BaseFragmentActivity {
                 public Object run(ThreadPool.JobContext jc) {
                     // Prepares a Looper on the worker thread before objects are built in the job
                     // below.
-                    Looper.prepare();
+                    if (Looper.myLooper() == null) {
+                        Looper.prepare();
+                    }
                     if (data != null) {
                         // The picker returns the list under this class's name as the extra key.
                         ArrayList<ShareContact> arrayList = (ArrayList<ShareContact>) data.getSerializableExtra(ShareToContactsActivity.class.getName());
