@@ -121,6 +121,10 @@ public class PhotoViewCompat extends AppCompatImageView {
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
+        if (mSuppMatrix == null) {
+            // The super constructor sets an image before the fields exist; onSizeChanged fits it later.
+            return;
+        }
         mSuppMatrix.reset();
         updateBaseMatrix();
     }
