@@ -1,6 +1,7 @@
 package com.taltevo.android.sdk.widget.pinnedsectionlistview;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.graphics.Canvas;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
@@ -24,6 +25,9 @@ public class PinnedSectionListView extends ListView {
             new int[]{0x33000000, 0x00000000});
     private View mPinnedView;
     private int mPinnedPosition = -1;
+    // No initializers: setAdapter may run from the ListView constructor before field initialization.
+    private ListAdapter mObservedAdapter;
+    private DataSetObserver mDataSetObserver;
 
     public PinnedSectionListView(Context context) {
         super(context);
@@ -95,6 +99,26 @@ public class PinnedSectionListView extends ListView {
     public void setAdapter(ListAdapter adapter) {
         mPinnedView = null;
         mPinnedPosition = -1;
+        if (mDataSetObserver == null) {
+            mDataSetObserver = new DataSetObserver() {
+                @Override
+                public void onChanged() {
+                    mPinnedPosition = -1;
+                }
+
+                @Override
+                public void onInvalidated() {
+                    mPinnedPosition = -1;
+                }
+            };
+        }
+        if (mObservedAdapter != null) {
+            mObservedAdapter.unregisterDataSetObserver(mDataSetObserver);
+        }
+        mObservedAdapter = adapter;
+        if (adapter != null) {
+            adapter.registerDataSetObserver(mDataSetObserver);
+        }
         super.setAdapter(adapter);
     }
 }
