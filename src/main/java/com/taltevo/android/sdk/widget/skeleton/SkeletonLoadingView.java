@@ -106,6 +106,21 @@ public class SkeletonLoadingView {
         frame.addView(mTarget, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         frame.addView(mSkeleton, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         frame.addView(mErrorPage, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        mSkeleton.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (mCurState == State.LOADING && mFadeAnimator != null && !mFadeAnimator.isStarted()) {
+                    mFadeAnimator.start();
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (mFadeAnimator != null) {
+                    mFadeAnimator.cancel();
+                }
+            }
+        });
         mSkeleton.setVisibility(View.GONE);
         mErrorPage.setVisibility(View.GONE);
     }
