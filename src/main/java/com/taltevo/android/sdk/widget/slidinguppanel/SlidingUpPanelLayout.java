@@ -117,4 +117,18 @@ public class SlidingUpPanelLayout extends FrameLayout {
         }
         return super.onInterceptTouchEvent(ev);
     }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        View panel = getPanel();
+        boolean up = state == PanelState.EXPANDED || state == PanelState.ANCHORED;
+        if (up && fadeOnClickListener != null && panel != null
+                && ev.getY() < panel.getTop() + panel.getTranslationY()) {
+            if (ev.getAction() == MotionEvent.ACTION_UP) {
+                fadeOnClickListener.onClick(this);
+            }
+            return true;
+        }
+        return super.onTouchEvent(ev);
+    }
 }
