@@ -45,6 +45,7 @@ public class ZlImageView extends AppCompatImageView {
     private Progress mProgress = Progress.IDLE;
     private int mPercent;
     private final GestureDetector mGestureDetector;
+    private String mProgressKey;
 
     public ZlImageView(Context context) {
         this(context, null);
@@ -107,17 +108,19 @@ public class ZlImageView extends AppCompatImageView {
         }
         final GlideIgnoreParametersUrl glideUrl = new GlideIgnoreParametersUrl(getContext(), url);
         final String key = glideUrl.getCacheKey();
+        if (mProgressKey != null) {
+            ProgressInterceptor.removeListener(mProgressKey);
+            mProgressKey = null;
+        }
         if (showProgress) {
-            ProgressInterceptor.addListener(getContext(), key, progress -> post(() -> {
-                mPercent = progress;
-                updateProgress(Progress.LOADING);
-            }));
+            listenProgress(key);
         }
         updateProgress(Progress.LOADING);
         GlideApp.with(getContext()).load(glideUrl).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 ProgressInterceptor.removeListener(key);
+                mProgressKey = null;
                 post(() -> updateProgress(Progress.FAILED));
                 return false;
             }
@@ -125,10 +128,35 @@ public class ZlImageView extends AppCompatImageView {
             @Override
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 ProgressInterceptor.removeListener(key);
+                mProgressKey = null;
                 post(() -> updateProgress(Progress.IDLE));
                 return false;
             }
         }).into(this);
+    }
+
+    private void listenProgress(String key) {
+        mProgressKey = key;
+        ProgressInterceptor.addListener(getContext(), key, progress -> post(() -> {
+            mPercent = progress;
+            updateProgress(Progress.LOADING);
+        }));
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mProgressKey != null && mProgress == Progress.LOADING) {
+            listenProgress(mProgressKey);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mProgressKey != null) {
+            ProgressInterceptor.removeListener(mProgressKey);
+        }
+        super.onDetachedFromWindow();
     }
 
     /** Sets the load state directly, without loading (used by the debug screens). */
