@@ -352,7 +352,7 @@ public class ZLTabLayout extends LinearLayout implements IZLTabLayout {
                 value = mTabLayout.getWidth();
                 // The slot width per tab, e.g. a width of 1080 px with 4 tabs gives 270 px per
                 // tab.
-                value = value / count;
+                value = count > 0 ? value / count : 0;
 
                 TabLayout.Tab tab = null;
                 for (i = 0; i < count; i++) {
@@ -451,10 +451,10 @@ public class ZLTabLayout extends LinearLayout implements IZLTabLayout {
 
         final int count = tabLayout.getTabCount();
         padding *= count;   // X轴的所有padding
-        // Dividing by count would fail on zero tabs; update() only gets here with two or more
-        // items, but setRightView and removeRightViews call this with no such check. Example: 1080
+        // With zero tabs the whole width is used instead of dividing by count, since
+        // setRightView and removeRightViews may call this before tabs exist. Example: 1080
         // px, 0 padding, 4 tabs gives 270 per tab.
-        final int averageWidth = (lp.width - padding) / count;//Tab平均宽度
+        final int averageWidth = count > 0 ? (lp.width - padding) / count : lp.width;//Tab平均宽度
         final int[] childWidths = getTabChildWidths();//各个ChildWidth宽度数组
 
         int total = 0;//tabLayout中的view总宽
