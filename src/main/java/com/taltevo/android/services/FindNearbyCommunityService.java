@@ -43,6 +43,7 @@ public class FindNearbyCommunityService extends JobIntentServiceBase implements 
 
     private double longitude;
     private double latitude;
+    private boolean located;
 
     public static void startService(Context context) {
         if (null == context) {
@@ -74,9 +75,15 @@ public class FindNearbyCommunityService extends JobIntentServiceBase implements 
         //等待locate tips
         try {
             synchronized (tag) {
-                // Waits with no timeout and no condition flag, so a notify that fires before this
-                // wait begins is lost and the worker blocks indefinitely.
-                tag.wait();
+                // Waits up to 30 seconds; located covers a notify that fires before this wait begins.
+                long deadline = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(30);
+                long remaining;
+                while (!located && (remaining = deadline - System.currentTimeMillis()) > 0) {
+                    tag.wait(remaining);
+                }
+                if (!located) {
+                    return;
+                }
             }
             findNearbyMixCommunity(longitude, latitude);
         } catch (InterruptedException e) {
@@ -94,6 +101,7 @@ public class FindNearbyCommunityService extends JobIntentServiceBase implements 
         longitude = locationMsg.getLongitude();
         latitude = locationMsg.getLatitude();
         synchronized (tag) {
+            located = true;
             tag.notify();
         }
     }
