@@ -95,10 +95,12 @@ public class GetUserInfoService extends JobIntentServiceBase {
                     }
                 }
 
-                MessagePreference.saveAccessPoints(this.getBaseContext(), response.getResponse().getAccessPoints());
-                AppMMKV.mMMKV.encode("content_server", response.getResponse().getContentServer());
-                NetworkSdkPreferences.saveString(getBaseContext(), "pref_key_content_server",
-                        response.getResponse().getContentServer());
+                if (systemInfoResponse != null) {
+                    MessagePreference.saveAccessPoints(this.getBaseContext(), systemInfoResponse.getAccessPoints());
+                    AppMMKV.mMMKV.encode("content_server", systemInfoResponse.getContentServer());
+                    NetworkSdkPreferences.saveString(getBaseContext(), "pref_key_content_server",
+                            systemInfoResponse.getContentServer());
+                }
 
                 // MainIcon 预加载
                 //MainIcon preload
