@@ -21,6 +21,7 @@ import com.taltevo.rest.version.VersionDTO;
 import com.taltevo.rest.version.VersionRequestCommand;
 
 import java.io.File;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
@@ -111,6 +112,7 @@ public class OfflineAppsUpgradeService extends JobIntentServiceBase {
             return;
         }
 
+        final CountDownLatch latch = new CountDownLatch(1);
         WeakAsyncTask<Object, Object, Object, Object> task = new WeakAsyncTask<Object, Object, Object, Object>(getBaseContext()) {
 
             @Override
@@ -134,11 +136,17 @@ public class OfflineAppsUpgradeService extends JobIntentServiceBase {
                         ELog.d(TAG, "delete tempFile = " + tempFile.getAbsolutePath());
                     }
                     stopSelf();
+                    latch.countDown();
                 }
                 return null;
             }
         };
         ThreadUtil.executeAsyncTask(task);
+        try {
+            latch.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     private VersionDTO parseVersionDTO(String url) {
@@ -146,17 +154,22 @@ public class OfflineAppsUpgradeService extends JobIntentServiceBase {
         if (Utils.isNullString(url)) {
             return null;
         }
-        url = url.substring(url.lastIndexOf("/") + 1, url.lastIndexOf("."));
+        try {
+            url = url.substring(url.lastIndexOf("/") + 1, url.lastIndexOf("."));
 
-        Pattern p = Pattern.compile("-");
-        String[] vars = p.split(url);
-        VersionDTO versionDTO = new VersionDTO();
-        if (null != vars && vars.length > 3) {
-            versionDTO.setMajor(Integer.valueOf(vars[1]));
-            versionDTO.setMinor(Integer.valueOf(vars[2]));
-            versionDTO.setRevision(Integer.valueOf(vars[3]));
+            Pattern p = Pattern.compile("-");
+            String[] vars = p.split(url);
+            VersionDTO versionDTO = new VersionDTO();
+            if (null != vars && vars.length > 3) {
+                versionDTO.setMajor(Integer.valueOf(vars[1]));
+                versionDTO.setMinor(Integer.valueOf(vars[2]));
+                versionDTO.setRevision(Integer.valueOf(vars[3]));
+            }
+            return versionDTO;
+        } catch (IndexOutOfBoundsException | NumberFormatException e) {
+            e.printStackTrace();
+            return null;
         }
-        return versionDTO;
     }
 
     /**
