@@ -26,6 +26,7 @@ public class RecordButton extends AppCompatImageButton {
 
     private long mStartTime;
     private long intervalTime;
+    private boolean mRecordStarted;
 
 
     private String mFileName = null;
@@ -83,7 +84,7 @@ public class RecordButton extends AppCompatImageButton {
         // Anything shorter than 2000 ms counts as too short: the file is deleted and nothing is
         // sent. Because stopRecording() runs first, the measured time also includes the recorder's
         // stop delay.
-        if (intervalTime < MIN_INTERVAL_TIME) {
+        if (intervalTime < MIN_INTERVAL_TIME || !mRecordStarted) {
             Toast.makeText(getContext(), R.string.toast_record_too_short, Toast.LENGTH_SHORT).show();
             File file = new File(mFileName);
             file.delete();
@@ -97,7 +98,7 @@ public class RecordButton extends AppCompatImageButton {
     public void finishRecord(RecordBottomDialog recordBottomDisalog) {
         stopRecording();
         intervalTime = System.currentTimeMillis() - mStartTime;
-        if (intervalTime < MIN_INTERVAL_TIME) {
+        if (intervalTime < MIN_INTERVAL_TIME || !mRecordStarted) {
             Toast.makeText(getContext(), R.string.toast_record_too_short, Toast.LENGTH_SHORT).show();
             File file = new File(mFileName);
             file.delete();
@@ -135,6 +136,7 @@ public class RecordButton extends AppCompatImageButton {
         mFileName = createNewRecordFile();
         mRecorder.setAudioPath(mFileName);
         boolean result = mRecorder.startRecord();
+        mRecordStarted = result;
         ELog.d(TAG, "startRecording " + result);
 
         mThread = new ObtainDecibelThread();
