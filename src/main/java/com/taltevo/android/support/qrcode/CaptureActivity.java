@@ -362,6 +362,7 @@ public class CaptureActivity extends BaseFragmentActivity implements SurfaceHold
                         playBeepSoundAndVibrate();
                         if(!Utils.isNullString(rawString) && CodeUtils.isValidBarCode(rawString)) {
                             startService(CheckBarcodeService.newIntent(CaptureActivity.this, rawString));
+                            return;
                         } else {
                             viewfinderView.hideProgress();
                             EmptyActivity.actionActivity(CaptureActivity.this, getString(R.string.scan_barcode_fail));
@@ -536,6 +537,7 @@ public class CaptureActivity extends BaseFragmentActivity implements SurfaceHold
             playBeepSoundAndVibrate();
             if(!Utils.isNullString(obj.getText()) &&CodeUtils.isValidBarCode(obj.getText())){
                 startService(CheckBarcodeService.newIntent(this, obj.getText()));
+                return;
             } else {
                 viewfinderView.hideProgress();
                 EmptyActivity.actionActivity(CaptureActivity.this, getString(R.string.scan_barcode_fail));
