@@ -113,9 +113,9 @@ public class Decoder {
         if(!CodeUtils.isInteriorQR(uri)){
             return false;
         }
-        // Captures everything after "qrid=" up to the next '?', so a following '&' parameter stays
-        // in the capture.
-        String regex = "qrid=([^?]*)";
+        // Captures everything after "qrid=" up to the next '?' or '&', so a following parameter
+        // stays out of the capture.
+        String regex = "qrid=([^?&]*)";
         Pattern pattern = Pattern.compile(regex);
         Matcher matcher = pattern.matcher(uri);
         // Only a non-empty id starts the service; an interior URL without one falls through to
