@@ -415,13 +415,17 @@ public final class StaticUtils {
         if (versionDTO == null)
             return false;
 
-        // Each part is compared alone, not in order: a lower major with a higher minor still
-        // counts as an upgrade, e.g. 1.5.0 against a current 2.1.0.
+        // Parts are compared in order: major first, then minor, then revision, so 1.5.0 is not
+        // an upgrade over a current 2.1.0.
         if (versionDTO.getMajor() > getMajor())
             return true;
+        if (versionDTO.getMajor() < getMajor())
+            return false;
 
         if (versionDTO.getMinor() > getMinor())
             return true;
+        if (versionDTO.getMinor() < getMinor())
+            return false;
 
         return (versionDTO.getRevision() > getRevision());
     }
