@@ -36,7 +36,11 @@ public class StringUtils {
         int color = ContextCompat.getColor(activity, colorRes);
         Matcher matcher = Patterns.WEB_URL.matcher(text);
         while (matcher.find()) {
-            spannable.setSpan(new URLSpan(matcher.group()), matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            String url = matcher.group();
+            if (!url.matches("(?i)(http|https|rtsp)://.*")) {
+                url = "http://" + url;
+            }
+            spannable.setSpan(new URLSpan(url), matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannable.setSpan(new ForegroundColorSpan(color), matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return spannable;
