@@ -107,8 +107,7 @@ public class DataInitialFragment extends BaseFragment implements RestCallback {
     private ListAllCommunitiesResponse listAllCommunitiesResponse;
     /**
      * The two flags gate onAddressAndCommunityReqComplete so it proceeds only after both parallel
-     * requests have succeeded. They are never reset, so on a retry the first reply to arrive
-     * already sees the other flag set.
+     * requests have succeeded. They are cleared each time the two requests are started.
      */
     private boolean isSucReqCommunities = false;
     private boolean isSucReqAddresses = false;
@@ -253,6 +252,8 @@ public class DataInitialFragment extends BaseFragment implements RestCallback {
      * Starts the two parallel requests. Whichever completes second carries the flow forward.
      */
     public void onAccountInfoComplete() {
+        isSucReqCommunities = false;
+        isSucReqAddresses = false;
         listAllCommunities();
         listUserAddresses();
     }
@@ -500,14 +501,16 @@ public class DataInitialFragment extends BaseFragment implements RestCallback {
 
             case REST_GET_USER_SYSTEM_INFO:
                 SystemInfoRestResponse systemInfoRestResponse = (SystemInfoRestResponse) response;
-                // Every use below dereferences getResponse() before the null check on info.
-                UserSystemInfoMMKV.saveUserSystemInfo(TaltevoApp.getContext(), systemInfoRestResponse.getResponse());
+                // An empty payload is not saved; the checks below handle it.
+                if (systemInfoRestResponse.getResponse() != null) {
+                    UserSystemInfoMMKV.saveUserSystemInfo(TaltevoApp.getContext(), systemInfoRestResponse.getResponse());
 
-                MessagePreference.saveAccessPoints(TaltevoApp.getContext(), systemInfoRestResponse.getResponse().getAccessPoints());
-                // The content server address is written both to app MMKV and to the network SDK
-                // preferences.
-                AppMMKV.mMMKV.encode("content_server", systemInfoRestResponse.getResponse().getContentServer());
-                NetworkSdkPreferences.saveString(TaltevoApp.getContext(), "pref_key_content_server", systemInfoRestResponse.getResponse().getContentServer());
+                    MessagePreference.saveAccessPoints(TaltevoApp.getContext(), systemInfoRestResponse.getResponse().getAccessPoints());
+                    // The content server address is written both to app MMKV and to the network SDK
+                    // preferences.
+                    AppMMKV.mMMKV.encode("content_server", systemInfoRestResponse.getResponse().getContentServer());
+                    NetworkSdkPreferences.saveString(TaltevoApp.getContext(), "pref_key_content_server", systemInfoRestResponse.getResponse().getContentServer());
+                }
 
                 final SystemInfoResponse info = systemInfoRestResponse.getResponse();
                 // An expired license is posted as a sticky event so subscribers registered later
