@@ -218,6 +218,13 @@ public class RealNameAuthenticationActivity extends BaseFragmentActivity impleme
                     String identifierToken = mEtIdNumber.getText().toString();
                     //添加证件号
                     List<UserIdentifierDetailInfo> identifiers = new ArrayList<>();
+                    if (mUserInfo.getIdentifiers() != null) {
+                        for (UserIdentifierDetailInfo existing : mUserInfo.getIdentifiers()) {
+                            if (existing.getIdentifierType() != IdentifierType.ID_CARD.getCode()) {
+                                identifiers.add(existing);
+                            }
+                        }
+                    }
                     UserIdentifierDetailInfo userIdentifierDetailInfo = new UserIdentifierDetailInfo();
                     userIdentifierDetailInfo.setIdentifierToken(identifierToken);
                     userIdentifierDetailInfo.setExtraInfo(realName);
