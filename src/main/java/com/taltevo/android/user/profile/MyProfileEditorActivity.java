@@ -254,7 +254,7 @@ public class MyProfileEditorActivity extends BaseFragmentActivity implements Res
                 // This handler assumes mUserInfo is not null. A save is only made when the chosen
                 // gender differs from the stored one, so picking the current value sends no
                 // request.
-                byte curGender = mUserInfo.getGender();
+                Byte curGender = mUserInfo.getGender();
                 byte newGender;
                 String item = pickerView.getItem(position);
                 // The picked item is compared against the same localized strings added to dataList
@@ -266,7 +266,7 @@ public class MyProfileEditorActivity extends BaseFragmentActivity implements Res
                 } else {
                     newGender = Gender.SECRET.getCode();
                 }
-                if (newGender != curGender) {
+                if (curGender == null || newGender != curGender) {
                     mUserInfo.setGender(newGender);
                     updateUserInfo();
                 }
