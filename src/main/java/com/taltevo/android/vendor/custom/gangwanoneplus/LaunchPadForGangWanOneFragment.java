@@ -207,7 +207,7 @@ public class LaunchPadForGangWanOneFragment extends BaseLaunchpadFragment implem
                 mArcView.invalidate();
                 // The light tint is applied on the first banner colour only; after that, tint
                 // changes come from the scroll-driven alpha thresholds in updateToolbarAlpha.
-                if (isFirstBannerColor) {
+                if (mToolbarEnable && isFirstBannerColor) {
                     initToolbarTint(R.color.sdk_color_001);
                     isFirstBannerColor = false;
                 }
@@ -472,7 +472,9 @@ public class LaunchPadForGangWanOneFragment extends BaseLaunchpadFragment implem
             }
         });
 
-        mTitleView.findViewById(R.id.tv_title).setOnClickListener(mMildClickListener);
+        if (mTitleView != null) {
+            mTitleView.findViewById(R.id.tv_title).setOnClickListener(mMildClickListener);
+        }
         mChangeNotifier = new ChangeNotifier(getActivity(), new Uri[]{
                 CacheProvider.CacheUri.MESSAGE_SNAPSHOT,
                 CacheProvider.CacheUri.SESSION_STORE
@@ -574,6 +576,7 @@ public class LaunchPadForGangWanOneFragment extends BaseLaunchpadFragment implem
                     mFrameRoot.removeView(mObservableScrollView);
                     mLaunchPadLayoutViewHelper = viewHelper;
                     mObservableScrollView = viewHelper.getContentContainer();
+                    mObservableScrollView.setVisibility(View.VISIBLE);
                     initScrollViewListener();
                 }
             }
@@ -918,6 +921,9 @@ public class LaunchPadForGangWanOneFragment extends BaseLaunchpadFragment implem
     }
 
     public void updateAddress() {
+        if (mTvTitle == null || !isFirstIndex) {
+            return;
+        }
 
         // Setting the title is delayed 50 ms and read again when it runs, so it shows the address
         // as it stands at that moment.
