@@ -204,7 +204,9 @@ public class AccountForWanZhiHuiFragment extends BaseFragment implements ChangeN
 
         CommunityHelper.addOnCommunityChangedListener(this);
         AddressHelper.addAddressListener(this);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     /**
