@@ -417,8 +417,10 @@ public class LaunchPadForWanZhiHuiFragment extends BaseLaunchpadFragment impleme
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Code 4 is the camera request from checkCameraPermission and code 1 is the location
         // request from the address dialog. A denial, or any other code, shows the permission
-        // dialog. grantResults[0] is read without a length check, so an empty result array would
-        // throw.
+        // dialog. An empty result array, from an interrupted request, is ignored.
+        if (grantResults.length == 0) {
+            return;
+        }
         if(requestCode == 4 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
             QRCodeConst.mQrCodeSource = QRCodeSource.INDEX;
             CaptureActivity.actionActivity(getActivity());
