@@ -84,7 +84,10 @@ public class ContainerCombo extends BaseCombo {
 
     @Override
     public boolean isVisible() {
-        // Assumes setData already produced a config; a null config is not guarded here.
+        // A null config (blank or unparsable data) hides the tab.
+        if (mConfig == null) {
+            return false;
+        }
         if(mConfig.getLayoutType() !=null && mConfig.getLayoutType() == LayoutType.WORKPLATFORM.getCode()){
             //工作台异常，数据为空不显示
             if (!LogonHelper.isLoggedIn()) {
