@@ -149,6 +149,9 @@ public class AccountFragment extends BaseFragment implements ChangeNotifier.Cont
             mNotifier.unregister();
             mNotifier = null;
         }
+        this.accountNickInfoView = null;
+        this.accountBlockListView = null;
+        this.accountGroupListView = null;
         super.onDestroyView();
     }
 
