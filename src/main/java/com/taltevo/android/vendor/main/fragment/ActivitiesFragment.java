@@ -313,7 +313,7 @@ public class ActivitiesFragment extends BaseFragment implements RestCallback,
             // skip while a load is already in progress
             if (mProgress.getProgress() != 1) {
                 mSwipeRefreshLayout.autoRefresh();
-                loadDataFromRemote();
+                loadFirstPageFromRemote();
             }
         } else {
             // Not at the top, so the tap scrolls back to the start instead of reloading.
