@@ -768,6 +768,7 @@ public class InfoFlowFragment extends BaseFragment implements RestCallback, Chan
                 //获取活动权限的社区列表
                 if (mListUserRelatedProjectByMenuIdRestResponse != null && mListUserRelatedProjectByMenuIdRestResponse.getResponse() != null) {
                     mProjectDTOs = mListUserRelatedProjectByMenuIdRestResponse.getResponse().getDtos();
+                    mSocpeDialog = null;
                 }
                 // The user counts as admin when the current community is among the returned
                 // projects; the first returned project then becomes the selected scope. An empty
@@ -775,6 +776,7 @@ public class InfoFlowFragment extends BaseFragment implements RestCallback, Chan
                 if (CollectionUtils.isNotEmpty(mProjectDTOs) && mProjectDTOs.size() > 0) {
                     //包含当前小区
                     Long currentCommunityId = CommunityHelper.getCommunityId();
+                    isAdmin = false;
                     for (int i = 0; i < mProjectDTOs.size(); i++) {
                         ProjectDTO proj = mProjectDTOs.get(i);
                         if (currentCommunityId != null && proj.getProjectId() != null && proj.getProjectId().longValue() == currentCommunityId.longValue()) {
