@@ -469,6 +469,9 @@ public class NewsFlashListFragment extends BaseFragment implements ChangeNotifie
             // Positions include the footer view, so the item is read through the list view rather
             // than the adapter.
             News item = (News) mListView.getItemAtPosition(position);
+            if (item == null) {
+                return;
+            }
             NewsInDetailActivity.actionActivity(getContext(), item.newsToken);
         }
     };
