@@ -198,8 +198,13 @@ public abstract class BaseToolbarAnimationLaunchpadFragment extends BaseLaunchpa
         mAppBarLayout.addOnOffsetChangedListener(this);
         mTvTitle.setOnClickListener(mMildClickListener);
         mObservableScrollView.setOnScrollListener(mOnScrollListener);
+        CommunityHelper.removeOnCommunityChangedListener(this);
+        AddressHelper.removeAddressListener(this);
         CommunityHelper.addOnCommunityChangedListener(this);
         AddressHelper.addAddressListener(this);
+        if (null != mObserver) {
+            mObserver.unregister();
+        }
         mObserver = new ChangeNotifier(getContext(), new Uri[] {CacheProvider.CacheUri.CONVERSATION_MESSAGE, CacheProvider.CacheUri.MESSAGE_SNAPSHOT, CacheProvider.CacheUri.COMMUNITY}, this).register();
     }
 
