@@ -303,8 +303,13 @@ public class CommunityLaunchpadFragment extends BaseFragment
         mTvTitle.setOnClickListener(mMildClickListener);
         mObservableScrollView.setOnScrollListener(mOnScrollListener);
         CommunityHelper.addOnCommunityChangedListener(this);
+        if (null != mObserver) {
+            mObserver.unregister();
+        }
         mObserver = new ChangeNotifier(getContext(), CacheProvider.CacheUri.COMMUNITY, this).register();
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     private void prepare() {
@@ -431,7 +436,7 @@ public class CommunityLaunchpadFragment extends BaseFragment
                     currentId = current.getId();
                 }
                 //仅在小区切换时刷新内容
-                if (null != mCurrentCommunity && currentId != mCurrentCommunity.getId() && mLaunchPadLayoutViewHelper != null) {
+                if (null != mCurrentCommunity && (null == mCurrentCommunity.getId() || currentId != mCurrentCommunity.getId()) && mLaunchPadLayoutViewHelper != null) {
                     mLaunchPadLayoutViewHelper.update();
                 }
                 mCurrentCommunity = CommunityHelper.getCurrent();
