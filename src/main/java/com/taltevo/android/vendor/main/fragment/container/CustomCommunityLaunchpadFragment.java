@@ -429,7 +429,7 @@ public class CustomCommunityLaunchpadFragment extends BaseLaunchpadFragment impl
         // reference.
         long currentCommunityId = community != null && community.getId() != null ? community.getId() : 0;
 
-        if (mCurrentCommunity != null && currentCommunityId != mCurrentCommunity.getId()) {
+        if (mCurrentCommunity != null && currentCommunityId != (mCurrentCommunity.getId() != null ? mCurrentCommunity.getId() : 0)) {
             if (mLaunchpadProgress.getProgress() != 2) {
                 mLaunchpadProgress.loadingSuccess();
             }
@@ -618,6 +618,9 @@ public class CustomCommunityLaunchpadFragment extends BaseLaunchpadFragment impl
         if (null != mToolbar.getMenu()) {
             MenuItem item = mToolbar.getMenu().findItem(R.id.menu_alert);
             if (null != item && item.isVisible()) {
+                if (null != mChangeNotifier) {
+                    mChangeNotifier.unregister();
+                }
                 mChangeNotifier = new ChangeNotifier(getActivity(), new Uri[]{
                         CacheProvider.CacheUri.CONVERSATION_MESSAGE,
                         CacheProvider.CacheUri.MESSAGE_SNAPSHOT}, mContentListener);
