@@ -488,6 +488,7 @@ public class LucencyNavigatorLaunchpadFragment extends BaseLaunchpadFragment
                     mFrameRoot.removeView(mObservableScrollView);
                     mLaunchPadLayoutViewHelper = helper;
                     mObservableScrollView = helper.getContentContainer();
+                    mObservableScrollView.setVisibility(View.VISIBLE);
                     initScrollViewListener();
                 }
 
