@@ -165,7 +165,7 @@ public class StandardCommunityLaunchpadFragment extends BaseToolbarAnimationLaun
                 // from any real id and triggers an update.
                 long id = currentCommunity != null && currentCommunity.getId() != null ? currentCommunity.getId() : 0;
                 if (mCurrentCommunity != null
-                        && id != mCurrentCommunity.getId()
+                        && id != (mCurrentCommunity.getId() != null ? mCurrentCommunity.getId() : 0)
                         && mLaunchPadLayoutViewHelper != null){
                     // The layout is reloaded only when the id really changed and a previous
                     // community was known.
