@@ -64,9 +64,12 @@ public class OfflinePackageHandler extends BaseAssociationHandler {
         OfflineAppsUpgradeService.startService(mContext, realm);
 
         // url经过encode后，以"zl://browser/i?url="的方式打开
+        if (url == null) {
+            return new RouterErrorFragment();
+        }
         try {
-            // URLEncoder.encode throws on a null url, so a request with neither url nor entryUrl
-            // fails here.
+            // URLEncoder.encode throws on a null url; a request with neither url nor entryUrl
+            // returns the error fragment above.
             return Router.resolveFragment(Uri.parse("zl://browser/i?url=" + URLEncoder.encode(url, "utf-8")));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
