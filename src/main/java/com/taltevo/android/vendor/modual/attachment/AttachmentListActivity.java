@@ -161,8 +161,8 @@ public class AttachmentListActivity extends BaseFragmentActivity implements Rest
     }
 
     private void listAttachments() {
-        // Skips a new request while a pull-to-refresh is already running.
-        if (mSwipeRefreshLayout.getState() == RefreshState.Refreshing) {
+        // Skips a load-more request while a pull-to-refresh is already running.
+        if (mPageAnchor != null && mSwipeRefreshLayout.getState() == RefreshState.Refreshing) {
             return;
         }
 
