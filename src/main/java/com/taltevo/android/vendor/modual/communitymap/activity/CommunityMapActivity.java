@@ -201,7 +201,7 @@ public class CommunityMapActivity extends BaseFragmentActivity implements BaiduM
          */
         @Override
         public void cancel(Request request) {
-            cancel(request);
+            request.cancel();
         }
 
         @Override
@@ -839,6 +839,9 @@ public class CommunityMapActivity extends BaseFragmentActivity implements BaiduM
                             boolean contains = SpatialRelationUtil.isPolygonContainsPoint(entry.getValue(), point);
                             if (contains) {
                                 CommunityMapBuildingDTO building = entry.getKey();
+                                if (building.getCenterLatitude() == null || building.getCenterLongitude() == null) {
+                                    continue;
+                                }
                                 tempId = building.getId();
                                 LatLng bdLatLng = new LatLng(building.getCenterLatitude(), building.getCenterLongitude());
                                 LatLng coord = CommunityParkUtil.coordinateConverter(bdLatLng);
