@@ -609,6 +609,8 @@ public class PublishLeaseInfoActivity extends BaseFragmentActivity implements Re
                         updateLeasePromotion();
                     }
                 } else {
+                    mCoverAttachmentDescriptors.clear();
+                    mBannerAttachmentDescriptors.clear();
                     // The cover goes up first; the banner uploads start from its completion
                     // callback so the two counters never run at the same time.
                     if (CollectionUtils.isNotEmpty(coverAttachmentDTOs)) {
@@ -669,9 +671,8 @@ public class PublishLeaseInfoActivity extends BaseFragmentActivity implements Re
         }
         command.setIssuerType(LeaseIssuerType.NORMAL_USER.getCode());
         command.setAttachments(mBannerAttachmentDescriptors);
-        // Unboxes the category id, which throws when it is null, for example when the extra was
-        // not passed.
-        if (mCategoryId != 0) {
+        // Sets the category id only when one was passed and it is not 0.
+        if (mCategoryId != null && mCategoryId != 0) {
             command.setCategoryId(mCategoryId);
         }
 
