@@ -127,7 +127,7 @@ public class EnterpriseSettledBaseFragment extends BaseFragment {
 
             @Override
             public void cancel(Request request) {
-                cancel(request);
+                executeCancel(request);
             }
 
             @Override
