@@ -488,9 +488,9 @@ public class ListForRentsFragment extends BaseFragment implements AbsListView.On
                             }
                         }
                     } else if (isRemove) {
-                        // A removal requests again with the current anchor, which after the first
-                        // page is the next page's anchor, so the request fetches further rows
-                        // rather than reloading from the top.
+                        // A removal clears the anchor and requests again, so the list reloads
+                        // from the top.
+                        mPageAnchor = null;
                         mHandler.listBuildingForRent(minimumArea, maximumArea, lowestPrice,
                                 highestPrice, mPageAnchor, mActionType, userId, buildingId,
                                 projectId, mCategoryId, houseResourceType);
@@ -525,7 +525,7 @@ public class ListForRentsFragment extends BaseFragment implements AbsListView.On
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // The receiver is registered in onCreate and is not unregistered anywhere in this class.
+        // The receiver is registered in onCreate and unregistered in onDestroy.
         initReceiver();
 
         Bundle args = getArguments();
@@ -544,6 +544,12 @@ public class ListForRentsFragment extends BaseFragment implements AbsListView.On
     private void initReceiver() {
         LocalBroadcastManager.getInstance(getContext())
                 .registerReceiver(mBroadcastReceiver, new IntentFilter(Constant.EH_LOCAL_ACTION_REFRESH_RENT_LIST));
+    }
+
+    @Override
+    public void onDestroy() {
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(mBroadcastReceiver);
+        super.onDestroy();
     }
 
     @Nullable
@@ -592,8 +598,8 @@ public class ListForRentsFragment extends BaseFragment implements AbsListView.On
 
             @Override
             public void cancel(Request request) {
-                // Calls this same cancel method with the same request.
-                cancel(request);
+                // Cancels the request through Volley.
+                request.cancel();
             }
 
             @Override
