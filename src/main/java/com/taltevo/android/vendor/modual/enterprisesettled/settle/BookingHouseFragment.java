@@ -58,7 +58,7 @@ public class BookingHouseFragment extends SettleApplyBaseFragment {
             mSourceType = args.getString("key_source_type");
             mSourceId = args.getLong("key_source_id", 0L);
             mActionType = args.getString("rentType", "1");
-            // Stays null when "key_category_id" is missing, and packageCmd then unboxes it.
+            // Stays null when "key_category_id" is missing, and packageCmd then sends no category.
             mCategoryId = (Long) getArguments().getSerializable("key_category_id");
             String extraData = args.getString("extra_data");
             if (!Utils.isNullString(extraData)) {
@@ -165,8 +165,10 @@ public class BookingHouseFragment extends SettleApplyBaseFragment {
         cmd.setCommunityId(CommunityHelper.getCommunityId());
         cmd.setSizeUnit(ApplyEntrySizeUnit.SQUARE_METERS.getCode());
         cmd.setLeaseBuildingId(mSourceId);
-        // Reads the building DTO without a check and needs extra_data to have been supplied.
-        cmd.setAddressId(mBuildingForRentDTO.getAddressId());
+        // The address id comes from the building DTO, which is only present when extra_data was supplied.
+        if (mBuildingForRentDTO != null) {
+            cmd.setAddressId(mBuildingForRentDTO.getAddressId());
+        }
         cmd.setEnterpriseId(EntityHelper.getEntityContextId());
         // The "office_cubicle" rent type replaces the source type from the arguments.
         if (mActionType != null && mActionType.equals("office_cubicle")) {
@@ -182,9 +184,9 @@ public class BookingHouseFragment extends SettleApplyBaseFragment {
             cmd.setDescription(remark);
         }
 
-        // Unboxes mCategoryId, so this needs "key_category_id" to be present. Zero means no
+        // A missing "key_category_id" or zero means no
         // category is sent.
-        if (mCategoryId != 0L) {
+        if (mCategoryId != null && mCategoryId != 0L) {
             cmd.setCategoryId(mCategoryId);
         }
 
