@@ -69,8 +69,14 @@ public class SettleApplyExpendFragment extends SettleApplyBaseFragment {
 
     @Override
     public boolean checkValid() {
-        // Only checks that the field is not empty; a non-numeric value is not caught here.
+        // Checks that the field is not empty and holds a number.
         if (TextUtils.isEmpty(mEtAreaNeeds.getText())) {
+            ToastManager.toast(getActivity(), R.string.please_enter_the_area_requirements);
+            return false;
+        }
+        try {
+            Double.valueOf(mEtAreaNeeds.getText().toString());
+        } catch (NumberFormatException e) {
             ToastManager.toast(getActivity(), R.string.please_enter_the_area_requirements);
             return false;
         }
@@ -100,9 +106,9 @@ public class SettleApplyExpendFragment extends SettleApplyBaseFragment {
             cmd.setEnterpriseName(mTvCompany.getText().toString());
         }
 
-        // Unboxes mCategoryId, so this needs "key_category_id" to be present. Zero means no
+        // A missing "key_category_id" or zero means no
         // category is sent.
-        if (mCategoryId != 0L)
+        if (mCategoryId != null && mCategoryId != 0L)
             cmd.setCategoryId(mCategoryId);
 
         return cmd;
