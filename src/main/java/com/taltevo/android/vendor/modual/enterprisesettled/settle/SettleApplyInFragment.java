@@ -119,6 +119,12 @@ public class SettleApplyInFragment extends SettleApplyBaseFragment {
             ToastManager.toast(getActivity(), R.string.please_enter_the_area_requirements);
             return false;
         }
+        try {
+            Double.valueOf(mEtAreaNeeds.getText().toString());
+        } catch (NumberFormatException e) {
+            ToastManager.toast(getActivity(), R.string.please_enter_the_area_requirements);
+            return false;
+        }
         return true;
     }
 
@@ -130,7 +136,7 @@ public class SettleApplyInFragment extends SettleApplyBaseFragment {
         cmd.setApplyUserName(mEtName.getText().toString());
         cmd.setContactPhone(mTvPhone.getText().toString());
         // Double.valueOf throws NumberFormatException if the area text is not a number, for
-        // example "." alone; checkValid only checks that it is not empty.
+        // example "." alone; checkValid rejects such text before this is reached.
         cmd.setAreaSize(Double.valueOf(mEtAreaNeeds.getText().toString()));
         cmd.setCommunityId(CommunityHelper.getCommunityId());
         // The unit is always sent as square metres, even when the form asked for a workstation
