@@ -689,7 +689,7 @@ public class NewsInDetailActivity extends BaseFragmentActivity implements SwipeR
                             }
                             mTvLike.setSelected(mNews.getLikeFlag() == 2);
                         }
-                        mTvLike.setSelected(mNews.getLikeFlag() == 2);
+                        mTvLike.setSelected(mNews.getLikeFlag() != null && mNews.getLikeFlag() == 2);
                         mTvLike.setText(String.valueOf(mNews.getLikeCount()));
                         break;
                 }
@@ -733,7 +733,7 @@ public class NewsInDetailActivity extends BaseFragmentActivity implements SwipeR
         mTvBrowse.setText(String.valueOf(news.getViewCount()));
         mTvComment.setText(String.valueOf(news.getChildCount()));
 
-        mTvLike.setSelected(news.getLikeFlag() == 2);
+        mTvLike.setSelected(news.getLikeFlag() != null && news.getLikeFlag() == 2);
 
         if (!Utils.isNullString(news.getSourceDesc())) {
             mTvSource.setText(getString(R.string.new_source_format, news.getSourceDesc()));
