@@ -212,6 +212,7 @@ public class MyNewsFeedFragment extends OABaseFragment implements RestCallback, 
             // QUIT follows the same rules as an error, but uses the network-blocked view and a
             // timeout message.
             case QUIT:
+                mSwipeRefreshLayout.finishRefresh();
                 if (CollectionUtils.isEmpty(mAdapter.getList())) {
                     mProgress.networkblocked();
                 } else {
@@ -226,8 +227,8 @@ public class MyNewsFeedFragment extends OABaseFragment implements RestCallback, 
                 }
                 break;
             case DONE:
-                // Pull-to-refresh ends only when the request completes; the error and quit paths
-                // do not end it.
+                // Pull-to-refresh ends when the request completes or quits; the error path
+                // does not end it.
                 mSwipeRefreshLayout.finishRefresh();
                 break;
         }
