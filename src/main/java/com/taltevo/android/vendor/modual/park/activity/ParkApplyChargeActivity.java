@@ -414,9 +414,10 @@ public class ParkApplyChargeActivity extends BaseFragmentActivity implements UiP
                 break;
             case 2033: // general order, paid through a web page
                 ParkingCreateParkingRechargeGeneralOrderRestResponse paymentRestResponse = (ParkingCreateParkingRechargeGeneralOrderRestResponse) response;
-                // This assumes the response and its payload are non-null, and opens the returned
-                // pay URL in a page.
-                UrlHandler.redirect(ParkApplyChargeActivity.this, paymentRestResponse.getResponse().getPayUrl());
+                // The returned pay URL is opened in a page only when the payload is present.
+                if (paymentRestResponse.getResponse() != null) {
+                    UrlHandler.redirect(ParkApplyChargeActivity.this, paymentRestResponse.getResponse().getPayUrl());
+                }
                 break;
         }
     }
@@ -503,7 +504,7 @@ public class ParkApplyChargeActivity extends BaseFragmentActivity implements UiP
 
         @Override
         public void cancel(Request request) {
-            cancel(request);
+            request.cancel();
         }
 
         @Override
