@@ -163,7 +163,7 @@ public class ParkMainActivity extends BaseFragmentActivity implements UiProgress
 
         @Override
         public void cancel(Request request) {
-            cancel(request);
+            request.cancel();
         }
 
         @Override
@@ -266,7 +266,7 @@ public class ParkMainActivity extends BaseFragmentActivity implements UiProgress
             boolean hasTitle = !TextUtils.isEmpty(title);
             // mParkingLotDTO is only assigned after lot 999 returns a non-empty list, and
             // scrolling before that reaches this line with it still null.
-            if (y >= mActionBarHeight && !hasTitle) {
+            if (y >= mActionBarHeight && !hasTitle && mParkingLotDTO != null) {
                 // The title appears only once the content has scrolled past the toolbar height,
                 // and is cleared on scrolling back above it; the title field stops setTitle being
                 // called on every scroll event.
@@ -513,13 +513,13 @@ public class ParkMainActivity extends BaseFragmentActivity implements UiProgress
     }
 
     private void showPayOrderDialog(RentalBriefOrderDTO briefOrderDTO) {
-        // The dialog is built on the application context rather than this activity.
-        new AlertDialog.Builder(ModuleApplication.getContext()).setTitle(R.string.dialog_title_hint)
+        // The dialog is built on this activity.
+        new AlertDialog.Builder(ParkMainActivity.this).setTitle(R.string.dialog_title_hint)
                 .setMessage(R.string.lack_of_orders_tip)
                 .setNegativeButton(R.string.cancel, null)
                 .setPositiveButton(R.string.order_detail_goto_pay, (dialog, which) -> {
                     // 跳转订单详情
-                    OrderDetailActivity.actionActivity(ModuleApplication.getContext(), briefOrderDTO.getRentalBillId());
+                    OrderDetailActivity.actionActivity(ParkMainActivity.this, briefOrderDTO.getRentalBillId());
                 }).create().show();
     }
 
