@@ -448,8 +448,8 @@ public class ParkMoreActivity extends BaseFragmentActivity implements KeyboardNu
                 GetParkingCarLockInfoCommand command = (GetParkingCarLockInfoCommand) request.getCommand();
                 if (infoDTO != null) {
                     // The plate number from the request command is copied in only when the
-                    // response already carries a plate number.
-                    if (!Utils.isNullString(infoDTO.getPlateNumber())) {
+                    // response carries no plate number.
+                    if (Utils.isNullString(infoDTO.getPlateNumber())) {
                         infoDTO.setPlateNumber(command.getPlateNumber());
                     }
 
@@ -484,7 +484,7 @@ public class ParkMoreActivity extends BaseFragmentActivity implements KeyboardNu
                             ParkingCardStatus parkingCardStatus = ParkingCardStatus.fromCode(cardStatus);
                             // A status without a case here, including an unknown code, does
                             // nothing.
-                            switch (parkingCardStatus){
+                            if (parkingCardStatus != null) switch (parkingCardStatus){
                                 case NORMAL:
                                     CardRechargeActivity.actionActivity(this, dto, mParkingLotDTO.getInvoiceTypeFlag(), mParkingLotDTO);
                                     break;
