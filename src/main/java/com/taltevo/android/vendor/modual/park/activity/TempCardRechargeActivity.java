@@ -427,7 +427,7 @@ public class TempCardRechargeActivity extends BaseFragmentActivity implements Ui
 
         @Override
         public void cancel(Request request) {
-            cancel(request);
+            request.cancel();
         }
 
         @Override
@@ -532,9 +532,11 @@ public class TempCardRechargeActivity extends BaseFragmentActivity implements Ui
             }
             case 2032: {
                 ParkingCreateParkingTempGeneralOrderRestResponse res = (ParkingCreateParkingTempGeneralOrderRestResponse) response;
-                // The response body is not null-checked before getPayUrl is read.
-                String payUrl = res.getResponse().getPayUrl();
-                UrlHandler.redirect(this, payUrl);
+                // The pay URL is opened only when the response body is present.
+                if (res.getResponse() != null) {
+                    String payUrl = res.getResponse().getPayUrl();
+                    UrlHandler.redirect(this, payUrl);
+                }
                 break;
             }
         }
