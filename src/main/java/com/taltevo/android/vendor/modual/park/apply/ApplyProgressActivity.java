@@ -130,8 +130,9 @@ public class ApplyProgressActivity extends BaseFragmentActivity implements AbsLi
             @Override
             public void onMildItemClick(AdapterView<?> parent, View v, int position, long id) {
                 // Positions come straight from the click, so a tap on a footer gives a position
-                // past the list end and this get would throw.
-                if (mParkingCardRequestDTOs == null || mParkingCardRequestDTOs.get(position) == null) {
+                // past the list end, which is skipped here.
+                if (mParkingCardRequestDTOs == null || position >= mParkingCardRequestDTOs.size()
+                        || mParkingCardRequestDTOs.get(position) == null) {
                     return;
                 }
 
@@ -241,9 +242,9 @@ public class ApplyProgressActivity extends BaseFragmentActivity implements AbsLi
                     break;
 
                 case QUIT:
-                    // The list count includes both footer views, so this count is never 0 once
-                    // initView has run.
-                    if (mListView.getCount() == 0)
+                    // The adapter count excludes the footer views, so it is 0 while no rows are
+                    // loaded.
+                    if (mAdapter.getCount() == 0)
                         mProgress.networkNo();
                     break;
 
@@ -283,7 +284,7 @@ public class ApplyProgressActivity extends BaseFragmentActivity implements AbsLi
 
         @Override
         public void cancel(Request request) {
-            cancel(request);
+            request.cancel();
         }
 
         @Override
