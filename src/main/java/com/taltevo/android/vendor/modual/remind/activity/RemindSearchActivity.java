@@ -129,8 +129,8 @@ public class RemindSearchActivity extends BaseFragmentActivity {
         // The current user's own entry is always inserted at index 0, so the list is never empty.
         trusteesList.add(0, trusteesDTO);
 
-        // Index of the first entry whose uid matches targetUserId. With no match it ends at
-        // trusteesList.size(), which is past the last tab.
+        // Index of the first entry whose uid matches targetUserId. With no match it falls back to
+        // 0, the current user's own tab.
         currentPosition = 0;
         for (RemindTrusteesDTO remindTrusteesDTO : trusteesList) {
 
@@ -140,6 +140,9 @@ public class RemindSearchActivity extends BaseFragmentActivity {
                 break;
             }
             currentPosition++;
+        }
+        if (currentPosition >= trusteesList.size()) {
+            currentPosition = 0;
         }
     }
 
@@ -219,11 +222,13 @@ public class RemindSearchActivity extends BaseFragmentActivity {
             public void onPageSelected(int position) {
                 currentPosition = position;
                 // On page change a non-blank keyword is pushed to the shown page, and it searches
-                // again only if its stored keyword differs.
+                // again if its stored keyword differs or it was already marked to search.
                 if (keyword != null && !TextUtils.isEmpty(keyword.trim())) {
                     try {
                         RemindSearchFragment timelineFragment = fragments.get(currentPosition);
-                        timelineFragment.setNeedSearch(!keyword.equals(timelineFragment.getKeyword()));
+                        if (!keyword.equals(timelineFragment.getKeyword())) {
+                            timelineFragment.setNeedSearch(true);
+                        }
                         timelineFragment.setKeyword(keyword);
                         timelineFragment.onVisible();
                     } catch (Exception e) {
