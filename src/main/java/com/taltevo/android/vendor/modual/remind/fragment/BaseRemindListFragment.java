@@ -215,10 +215,15 @@ public abstract class BaseRemindListFragment extends LazyloadFragment implements
     }
 
     @Override
+    public void onDestroy() {
+        WorkbenchHelper.removeOrganizationListener(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onDestroyView() {
         super.onDestroyView();
 
-        WorkbenchHelper.removeOrganizationListener(this);
         if (changeNotifier != null) {
             changeNotifier.unregister();
         }
