@@ -391,7 +391,7 @@ public class CreateRemindWorkmateGroupFragment extends BasePanelFullFragment imp
         oaContactsEntityList.add(oaContactsSelectedBase);
 
         ShareMemberDTO shareMemberDTO;
-        for (int i = 0; i < shareMemberDTOS.size(); i++) {
+        for (int i = 0; shareMemberDTOS != null && i < shareMemberDTOS.size(); i++) {
             shareMemberDTO = shareMemberDTOS.get(i);
             memberDetailDTO = new OrganizationMemberDetailDTO();
             memberDetailDTO.setTargetId(shareMemberDTO.getUserId());
