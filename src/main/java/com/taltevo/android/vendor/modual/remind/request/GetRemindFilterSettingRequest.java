@@ -31,9 +31,9 @@ public class GetRemindFilterSettingRequest extends RestRequestBase {
     protected void onBackgroundResult() {
         super.onBackgroundResult();
 
-        // Throws a NullPointerException when the command was null or had no target id, since
+        // Skipped when the command was null or had no target id, since
         // targetUserId is then unset.
-        if(targetUserId.longValue() == UserInfoCache.getUid()) {
+        if(targetUserId != null && targetUserId.longValue() == UserInfoCache.getUid()) {
             //只要当前拿的是当前用户的配置信息，就更新到本地数据库
             RemindFilterSettingResponse res = ((GetRemindFilterSettingRestResponse)getRestResponse()).getResponse();
             if(res != null) {
