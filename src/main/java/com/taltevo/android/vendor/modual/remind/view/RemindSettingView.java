@@ -339,6 +339,7 @@ public class RemindSettingView extends FrameLayout {
                 if (null == creatorType) {
                     return;
                 }
+                isChangeFilter = true;
                 if (remindFilterSettingBean != null) {
                     if (remindFilterSettingBean.isContainsCreator(creatorType)) {
                         remindFilterSettingBean.removeCreator(creatorType);
