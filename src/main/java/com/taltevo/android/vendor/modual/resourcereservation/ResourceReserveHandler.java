@@ -72,7 +72,7 @@ public abstract class ResourceReserveHandler extends RequestHandler implements R
     public static final int REST_GET_INVOICE_URL = 2034;
     public static final int REST_GET_RENEW_RENTAL_ORDER_INFO = 107;
     public static final int REST_GET_RENTAL_BILL_H5 = 116;
-    public static final int REST_GET_RENTAL_BILL_PAY_INFO = 103;
+    public static final int REST_GET_RENTAL_BILL_PAY_INFO = 104;
     public static final int REST_GET_RENTAL_ORDER_DETAIL = 99;
     public static final int REST_GET_SCENE_TYPE = 115;
     public static final int REST_LIST_RENTAL_ORDERS = 113;
