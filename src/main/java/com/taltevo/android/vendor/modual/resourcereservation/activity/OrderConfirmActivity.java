@@ -219,7 +219,7 @@ public class OrderConfirmActivity extends BaseFragmentActivity implements OnRequ
 
         @Override
         public void cancel(Request request) {
-            cancel(request);
+            request.cancel();
         }
 
         // RUNNING shows the committing progress dialog. Every finished or quit request turns the
@@ -1336,6 +1336,7 @@ public class OrderConfirmActivity extends BaseFragmentActivity implements OnRequ
         mAttachMap.clear();
         mAttachments.clear();
         mAttachmentCount = 0;
+        mTvPay.updateState(1);
         ToastManager.showToastShort(this, getString(R.string.upload_failed));
     }
 
