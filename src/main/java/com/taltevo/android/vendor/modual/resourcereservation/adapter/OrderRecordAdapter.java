@@ -97,13 +97,15 @@ public class OrderRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
         /**
-         * Fields are only set when their value is present, so a recycled row keeps the reserve
+         * Fields whose value is missing are cleared, so a recycled row never keeps the reserve
          * time, count or price of an earlier bill when this bill has none.
          */
         public void bindData(RentalBillDTO bill) {
 
             if (bill.getReserveTime() != null) {
                 tvReserveTime.setText(FORMAT.format(bill.getReserveTime()));
+            } else {
+                tvReserveTime.setText("");
             }
 
             // The switch dereferences the result, so a status code that fromCode does not map to a
@@ -195,10 +197,14 @@ public class OrderRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             tvInfo.setText(R.string.recycler_item_order_record_text_0);
             if (bill.getRentalCount() != null) {
                 tvReserveNum.setText(DECIMAL_FORMAT.format(bill.getRentalCount()));
+            } else {
+                tvReserveNum.setText("");
             }
 
             if (bill.getTotalPrice() != null) {
                 tvOrderPrice.setText(mContext.getString(R.string.reserve_price, DECIMAL_FORMAT.format(bill.getTotalPrice())));
+            } else {
+                tvOrderPrice.setText("");
             }
         }
     }
