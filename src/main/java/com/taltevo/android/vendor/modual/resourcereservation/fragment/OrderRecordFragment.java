@@ -143,9 +143,9 @@ public class OrderRecordFragment extends BaseFragment implements UiProgress.Call
             mRootView = inflater.inflate(R.layout.fragment_order_record, container, false);
             initView(mRootView);
             initListener();
-            if (!EventBus.getDefault().isRegistered(this)) {
-                EventBus.getDefault().register(this);
-            }
+        }
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         isCreateView = true;
         return mRootView;
@@ -249,7 +249,7 @@ public class OrderRecordFragment extends BaseFragment implements UiProgress.Call
 
             @Override
             public void cancel(Request pRequest) {
-                this.cancel(pRequest);
+                pRequest.cancel();
             }
 
             @Override
