@@ -580,6 +580,7 @@ public class ResourceDefaultPageFragment extends BaseFragment implements UiProgr
                         mAddressFilterContainer.setVisibility(View.GONE);
                     }
                 }
+                pageAnchor = null;
                 mHandler.findRentalSites(mCurrentCommunityId, mResourceTypeId, mRentalType == null ? null : mRentalType.getCode(),
                         mStartTime, mEndTime, mStartHalfDayPeriod, mEndHalfDayPeriod, pageAnchor, mSceneType, mAllowRent, PAGE_SIZE, mPeopleSpec);
                 break;
@@ -1276,31 +1277,42 @@ public class ResourceDefaultPageFragment extends BaseFragment implements UiProgr
     }
 
     /**
-     * Maps a filter tag position to a RentalType. Position 0 is the "all" tag, so the list index
-     * is position - 1; for example, tag 2 reads mRentalTypeList[1]. Codes outside 0, 1, 2, 4 and 5
-     * give null.
+     * Maps a filter tag position to a RentalType. Position 0 is the "all" tag, so tag i maps to
+     * the i-th entry of mRentalTypeList with a code of 0, 1, 2, 4 or 5; other codes are skipped.
      */
     private RentalType getRentalType(int position) {
-        byte b = mRentalTypeList.get(position - 1);
-        switch (b) {
-            case 0:
-                return RentalType.HOUR;
-            case 1:
-                return RentalType.HALFDAY;
-            case 2:
-                return RentalType.DAY;
-            case 4:
-                return RentalType.MONTH;
-            case 5:
-                return RentalType.WEEK;
+        int tag = 0;
+        for (int i = 0; i < mRentalTypeList.size(); i++) {
+            byte b = mRentalTypeList.get(i);
+            RentalType type = null;
+            switch (b) {
+                case 0:
+                    type = RentalType.HOUR;
+                    break;
+                case 1:
+                    type = RentalType.HALFDAY;
+                    break;
+                case 2:
+                    type = RentalType.DAY;
+                    break;
+                case 4:
+                    type = RentalType.MONTH;
+                    break;
+                case 5:
+                    type = RentalType.WEEK;
+                    break;
+            }
+            if (type != null && ++tag == position) {
+                return type;
+            }
         }
         return null;
     }
 
     /**
      * Builds the tag text for the time filter as "[all,label,...]" in the same order as
-     * mRentalTypeList. getRentalType relies on this order, so tag i maps to entry i-1. Unknown
-     * codes are skipped here but still take an index there. Returns "" while mRentalTypeList is
+     * mRentalTypeList. getRentalType relies on this order, and unknown codes are skipped both
+     * here and there. Returns "" while mRentalTypeList is
      * null, which is before the first findRentalSites response.
      */
     private String getTimeFilterList() {
