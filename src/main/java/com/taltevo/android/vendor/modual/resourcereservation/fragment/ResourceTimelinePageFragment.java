@@ -443,8 +443,8 @@ public class ResourceTimelinePageFragment extends BaseFragment implements UiProg
                                 mShowTimeStart = start.getTimeInMillis();
                                 start.add(Calendar.HOUR_OF_DAY, 24);
                                 mShowTimeEnd = start.getTimeInMillis();
-                                // The current pageAnchor is passed unchanged, so a date change
-                                // does not by itself restart paging.
+                                // A date change restarts paging from the first page.
+                                pageAnchor = null;
                                 mHandler.findRentalSites2(mCurrentCommunityId, mResourceTypeId, mRentalType == null ? null : mRentalType.getCode(), mStartTime, mEndTime, mStartHalfDayPeriod, mEndHalfDayPeriod, peopleSpecLeast, peopleSpecMost, structureList, mShowTimeStart, mShowTimeEnd, pageAnchor, mSceneType,mAllowRent,PAGE_SIZE);
 
 
@@ -477,6 +477,7 @@ public class ResourceTimelinePageFragment extends BaseFragment implements UiProg
 
 
                     sltCalendar = minimumCalendar;
+                    pageAnchor = null;
                     updateSelectedDate(sltCalendar);
 
                     Calendar start = (Calendar) sltCalendar.clone();
@@ -520,6 +521,7 @@ public class ResourceTimelinePageFragment extends BaseFragment implements UiProg
                     mProgress.loading();
 
                     sltCalendar = calendar;
+                    pageAnchor = null;
                     updateTodayUI(sltCalendar);
 
                     Calendar start = (Calendar) calendar.clone();
@@ -1039,6 +1041,7 @@ public class ResourceTimelinePageFragment extends BaseFragment implements UiProg
         // company lookup rather than requesting the list directly. This also applies on the family
         // path, where mCurrentOrg is never set.
         if (mCurrentOrg == null) {
+            pageAnchor = null;
             mHandler.selectCompany(appId);
             return;
         }
@@ -1061,6 +1064,7 @@ public class ResourceTimelinePageFragment extends BaseFragment implements UiProg
     @Override
     public void todoAfterNetworkBlocked() {
         if (mCurrentOrg == null) {
+            pageAnchor = null;
             mHandler.selectCompany(appId);
             return;
         }
