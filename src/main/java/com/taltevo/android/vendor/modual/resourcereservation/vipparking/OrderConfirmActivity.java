@@ -432,8 +432,7 @@ public class OrderConfirmActivity extends BaseFragmentActivity {
 
         @Override
         public void cancel(Request request) {
-            // This resolves to the handler's own cancel(Request), so the method calls itself.
-            cancel(request);
+            request.cancel();
         }
 
         @Override
@@ -656,9 +655,10 @@ public class OrderConfirmActivity extends BaseFragmentActivity {
         if (!Utils.isNullString(enterpriseName)) {
             mDTO.setPlateOwnerEnterpriseName(enterpriseName);
         }
-        // The total price is read here without a null check, unlike the display path in loadData,
-        // which falls back to 0.0 when getTotalPrice() is null.
-        mDTO.setPriceStr(mRentalBillDTO.getTotalPrice().toString());
+        // The total price falls back to the 0.0 used by the display path in loadData when
+        // getTotalPrice() is null.
+        mDTO.setPriceStr(mRentalBillDTO.getTotalPrice() == null ?
+                String.valueOf(total) : mRentalBillDTO.getTotalPrice().toString());
         return true;
     }
 
