@@ -675,6 +675,7 @@ public class OrderDetailActivity extends BaseFragmentActivity implements UiProgr
                             ToastManager.showToastShort(OrderDetailActivity.this, R.string.reservation_operation_failed_and_try);
                             break;
                         case 4:
+                            hideProgressDialog();
                             ToastManager.showToastShort(OrderDetailActivity.this, R.string.reservation_order_cancellation_failed);
                             break;
                         default:
@@ -693,7 +694,7 @@ public class OrderDetailActivity extends BaseFragmentActivity implements UiProgr
 
         @Override
         public void cancel(Request request) {
-            cancel(request);
+            request.cancel();
         }
 
         @Override
@@ -739,6 +740,7 @@ public class OrderDetailActivity extends BaseFragmentActivity implements UiProgr
                     ToastManager.showToastShort(OrderDetailActivity.this, R.string.reservation_operation_failed_and_try);
                     break;
                 case 4:
+                    hideProgressDialog();
                     ToastManager.showToastShort(OrderDetailActivity.this, R.string.reservation_order_cancellation_failed);
                     // After a failed cancel, the order is reloaded so the page shows its current
                     // server status.
@@ -841,6 +843,9 @@ public class OrderDetailActivity extends BaseFragmentActivity implements UiProgr
                 // owner and lock id.
                 if (!Utils.isNullString(mRentalOrderDTO.getCustomObject())) {
                     mVIPParkingUseInfoDTO = GsonHelper.fromJson(mRentalOrderDTO.getCustomObject(), VipParkingUseInfoDTO.class);
+                }
+                if (mVIPParkingUseInfoDTO == null) {
+                    mVIPParkingUseInfoDTO = new VipParkingUseInfoDTO();
                 }
 
                 if(mRentalOrderDTO.getStartTime() !=null && mRentalOrderDTO.getEndTime()!=null){
