@@ -101,8 +101,8 @@ public class VIPReserveFragment extends BaseFragment implements AbsListView.OnSc
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registered in onCreate but unregistered in onDestroyView, so a fragment whose view is
-        // re-created without a new onCreate stops receiving refresh events.
+        // Registered in onCreate and again in onCreateView, since onDestroyView unregisters it and
+        // a view may be re-created without a new onCreate.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -115,6 +115,9 @@ public class VIPReserveFragment extends BaseFragment implements AbsListView.OnSc
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         View view = inflater.inflate(R.layout.fragment_vip_reserve, container, false);
         initView(view);
         initListener();
@@ -239,7 +242,7 @@ public class VIPReserveFragment extends BaseFragment implements AbsListView.OnSc
 
             @Override
             public void cancel(Request pRequest) {
-                this.cancel(pRequest);
+                pRequest.cancel();
             }
 
             @Override
