@@ -144,6 +144,7 @@ public class SearchV2FirstFragment extends BaseSearchV2Fragment implements RestC
                     isFirstTabRequestFail = false;
                     onSearchRequest();
                 } else {
+                    isConfigRequestSuccess = false;
                     loadSearchType();
                 }
             }
@@ -526,6 +527,9 @@ public class SearchV2FirstFragment extends BaseSearchV2Fragment implements RestC
     @Override
     public boolean onRestComplete(RestRequestBase request, RestResponseBase response) {
         if (request.getId() == REST_ID_LOAD_TYPE) {
+            if (isFinishing() || !isAdded()) {
+                return true;
+            }
             UserListSearchTypesBySceneRestResponse restResponse = (UserListSearchTypesBySceneRestResponse) response;
             ListSearchTypesBySceneReponse listSearchTypesBySceneReponse = restResponse.getResponse();
             // Set even for an empty reply so the request is not repeated; the empty state below
