@@ -400,17 +400,17 @@ public class ServiceAllianceApplyActivity extends BaseFragmentActivity implement
         // attachment entries.
         mAttachments.clear();
         mPostUri = null;
+        mAttachmentCount = 0;
+        mAttachMap.clear();
 
         for (int i = 0; i < editAttachmentses.size(); i++) {
             EditAttachments editAttachments = editAttachmentses.get(i);
             ArrayList<AttachmentDTO> attachmentDTOs = editAttachments.getAttachments();
 
             if (CollectionUtils.isNotEmpty(attachmentDTOs)) {
-                // The count and map are overwritten for each non-empty attachment field rather
-                // than accumulated, so only the last field's uploads are tracked for the
-                // completion check.
-                mAttachmentCount = attachmentDTOs.size();
-                mAttachMap.clear();
+                // The count and map are accumulated across all non-empty attachment fields, so
+                // every field's uploads are tracked for the completion check.
+                mAttachmentCount += attachmentDTOs.size();
 
                 for (AttachmentDTO attachmentDTO : attachmentDTOs) {
                     // The upload id is the hash of a random UUID, so the map key is an int that
@@ -508,10 +508,8 @@ public class ServiceAllianceApplyActivity extends BaseFragmentActivity implement
                     ELog.e(TAG, "mPostUri = " + mPostUri);
                 }
 
-                // Submit only once every tracked upload has succeeded. The count is reset per
-                // attachment group in attachTransaction, so with two image fields of 2 and 3 files
-                // it ends at 3 and reaches 0 while uploads from the first group may still be
-                // pending.
+                // Submit only once every tracked upload has succeeded. The count covers all
+                // attachment groups in attachTransaction, so it reaches 0 only after every upload.
                 if (mAttachmentCount == 0) {
                     //附件全部上传完成后提交
                     commit();
@@ -620,7 +618,7 @@ public class ServiceAllianceApplyActivity extends BaseFragmentActivity implement
 
         @Override
         public void cancel(Request request) {
-            this.cancel(request);
+            request.cancel();
         }
     };
 
