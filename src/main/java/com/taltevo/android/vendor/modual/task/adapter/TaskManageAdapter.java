@@ -361,10 +361,10 @@ public class TaskManageAdapter extends BaseTaskManageAdapter {
                             Router.open(context, taskDTO.getRouteUri());
                         }else{
                             // Null module id and status are passed as zero, and any non-null
-                            // needEvaluate value, even false, is sent as TRUE.
+                            // needEvaluate value is sent as TRUE only when it equals the TRUE code.
                             FlowCaseDetailActivity.actionActivity(context, taskDTO.getId(), taskRelationType.getCode(),
                                     taskDTO.getModuleId() == null ? 0L : taskDTO.getModuleId(), taskDTO.getStatus() == null ? (byte)0 : taskDTO.getStatus(),
-                                    (taskDTO.getNeedEvaluate() == null ? TrueOrFalseFlag.FALSE : TrueOrFalseFlag.TRUE).getCode());
+                                    (String.valueOf(TrueOrFalseFlag.TRUE.getCode()).equals(taskDTO.getNeedEvaluate()) ? TrueOrFalseFlag.TRUE : TrueOrFalseFlag.FALSE).getCode());
                         }
                         break;
                     case CUSTOM:
