@@ -129,15 +129,20 @@ public abstract class BaseTaskManageFragment extends LazyloadFragment implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The fragment registers in onCreate but unregisters in onDestroyView. A view recreated
-        // without a new onCreate stops receiving these events.
+        // The fragment registers in onCreate and unregisters in onDestroy, so a recreated view
+        // keeps receiving these events.
         EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
         EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override
