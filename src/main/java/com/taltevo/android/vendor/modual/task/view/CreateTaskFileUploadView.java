@@ -93,7 +93,10 @@ public class CreateTaskFileUploadView implements UploadRestCallback {
         String name = "file";
         try (Cursor cursor = mFragment.getContext().getContentResolver().query(uri, null, null, null, null)) {
             if (cursor != null && cursor.moveToFirst() && cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME) >= 0) {
-                name = cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME));
+                String picked = new File(cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME))).getName();
+                if (!picked.isEmpty() && !picked.equals(".") && !picked.equals("..")) {
+                    name = picked;
+                }
             }
         } catch (Exception ignored) {
             // The default name is kept.
