@@ -194,7 +194,7 @@ public class VehicleReleaseActivity extends BaseFragmentActivity implements UiPr
 
         @Override
         public void cancel(Request cancel) {
-            cancel(cancel);
+            cancel.cancel();
         }
     };
 
@@ -248,6 +248,7 @@ public class VehicleReleaseActivity extends BaseFragmentActivity implements UiPr
                     // falls through to the first lot.
                     long lastSelectParkingId = BasePreferences.getLong(VehicleReleaseActivity.this, PREF_KEY_LOT_PREFERENCE, 0L);
                     if (lastSelectParkingId != 0L) {
+                        parkingLotDTO = null;
                         for (ParkingLotDTO p : parkingLotDTOs) {
                             if (p.getId() == lastSelectParkingId) {
                                 parkingLotDTO = p;
@@ -260,8 +261,8 @@ public class VehicleReleaseActivity extends BaseFragmentActivity implements UiPr
                             }
                         }
                         // Reached when the saved lot id is not in the new list, so the first lot
-                        // is used; note parkingLotDTO is never cleared before this loop, so a lot
-                        // left over from an earlier list also skips this fallback.
+                        // is used; parkingLotDTO is cleared before this loop, so a lot left over
+                        // from an earlier list does not skip this fallback.
                         if (parkingLotDTO == null) {
                             parkingLotDTO = parkingLotDTOs.get(0);
                             mTvTitle.setText(parkingLotDTO.getName());
