@@ -261,8 +261,8 @@ public class FlowCaseDetailActivity extends BaseFragmentActivity implements Rest
 
         int completedFlag = 0;
         // fromCode on -1 or an unknown code may return null. A switch on a null enum throws
-        // NullPointerException, so this line relies on fromCode always returning a value.
-        switch (searchTypeEnum) {
+        // NullPointerException, so the switch is skipped then and the defaults stay.
+        if (searchTypeEnum != null) switch (searchTypeEnum) {
             case APPLIER:
                 userType = FlowUserType.APPLIER.getCode();
                 break;
