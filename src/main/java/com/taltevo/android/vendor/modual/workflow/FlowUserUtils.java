@@ -125,7 +125,7 @@ public class FlowUserUtils {
         if (selectted == null || parent == null || organization == null || CollectionUtils.isEmpty(list)) {
             return;
         }
-        SelectedType selectedType = getSelectedType(selectted, parent);
+        SelectedType selectedType = getSelectedType(selectted, organization);
         if (selectedType == SelectedType.ALL) {
             removeSelected(selectted, parent);
             for (BaseNode node : list) {
