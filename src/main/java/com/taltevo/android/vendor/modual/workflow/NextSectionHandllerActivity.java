@@ -301,7 +301,7 @@ public class NextSectionHandllerActivity extends BaseFragmentActivity implements
             public void onSureClick() {
                 FlowUserSelectionEvent event = new FlowUserSelectionEvent(GsonHelper.toJson(selectedList));
                 EventBus.getDefault().post(event);
-                finish();
+                NextSectionHandllerActivity.super.finish();
             }
 
             @Override
@@ -418,7 +418,7 @@ public class NextSectionHandllerActivity extends BaseFragmentActivity implements
                                 .setSelectionType(type)
                                 .setAvatarUrl(dto.getAvatarUrl())
                                 .setEntityType(FlowEntityType.FLOW_SELECTION)
-                                .setBelongType(node.getBelongType());
+                                .setBelongType(mFlowUserType);
 
                             if (CollectionUtils.isEmpty(flowUsers)) {
                                 FlowUserItemGroupNode parent = new FlowUserItemGroupNode(type);
