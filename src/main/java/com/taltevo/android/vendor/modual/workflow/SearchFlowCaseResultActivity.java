@@ -148,8 +148,7 @@ public class SearchFlowCaseResultActivity extends BaseFragmentActivity{
             mEditSearch.setHint(mKeyword);
         }
 
-        // The initial query includes moduleId. Later re-queries from the keyboard or the type
-        // popup build their bundle without it.
+        // The initial query and the later re-queries all include moduleId.
         Bundle bundle = new Bundle();
         bundle.putByte("searchType", mSearchType);
         bundle.putString("serviceType", mServiceType);
@@ -159,7 +158,7 @@ public class SearchFlowCaseResultActivity extends BaseFragmentActivity{
         UserInfo userInfo = UserInfoCache.getUserInfo();
         if (userInfo != null) {
             // The id is a boxed Long, so it is checked before unboxing. The other query builders
-            // skip this check.
+            // do the same.
             if (userInfo.getId() != null) {
                 bundle.putLong("userId", userInfo.getId());
             }
@@ -250,11 +249,14 @@ public class SearchFlowCaseResultActivity extends BaseFragmentActivity{
                 bundle.putByte("searchType", mSearchType);
                 bundle.putString("serviceType", mServiceType);
                 bundle.putString("searchKeyword", str);
+                bundle.putLong("moduleId", mModuleId);
 
                 UserInfo userInfo = UserInfoCache.getUserInfo();
                 if (userInfo != null) {
-                    // getId() is unboxed without a null check, unlike in initView.
-                    bundle.putLong("userId", userInfo.getId());
+                    // getId() is checked for null before unboxing, as in initView.
+                    if (userInfo.getId() != null) {
+                        bundle.putLong("userId", userInfo.getId());
+                    }
                 }
 
                 mTaskFragment.setRequestCondition(bundle);
@@ -301,10 +303,13 @@ public class SearchFlowCaseResultActivity extends BaseFragmentActivity{
         bundle.putByte("searchType", mSearchType);
         bundle.putString("serviceType", mServiceType);
         bundle.putString("searchKeyword", TextUtils.isEmpty(str) ? "" : str);
+        bundle.putLong("moduleId", mModuleId);
 
         UserInfo userInfo = UserInfoCache.getUserInfo();
         if (userInfo != null) {
-            bundle.putLong("userId", userInfo.getId());
+            if (userInfo.getId() != null) {
+                bundle.putLong("userId", userInfo.getId());
+            }
         }
 
         mTaskFragment.setRequestCondition(bundle);
