@@ -263,6 +263,7 @@ public class EvaluateTaskAdapter extends BaseAdapter {
                             evaluateType.setText(R.string.evaluate_very_good);
                             break;
                     }
+                    ((EvaluateTaskActivity)mContext).checkEvaluateNum();
                 }
             });
 
