@@ -54,6 +54,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -735,7 +736,7 @@ public class TaskFragment extends BaseFragment implements RestCallback, UiProgre
                         FlowCaseDetailActivity.actionActivityForResult(mActivity, id, mSearchType,
                                 dto.getModuleId() == null ? 0 : dto.getModuleId(),
                                 dto.getStatus() == null ? 0 : dto.getStatus(),
-                                (dto.getNeedEvaluate() == null ? TrueOrFalseFlag.FALSE : TrueOrFalseFlag.TRUE).getCode());
+                                (Objects.equals(dto.getNeedEvaluate(), String.valueOf(TrueOrFalseFlag.TRUE.getCode())) ? TrueOrFalseFlag.TRUE : TrueOrFalseFlag.FALSE).getCode());
                     }
                 }
             });
