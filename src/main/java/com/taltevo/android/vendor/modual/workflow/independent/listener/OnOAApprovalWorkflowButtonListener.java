@@ -316,9 +316,9 @@ public class OnOAApprovalWorkflowButtonListener implements BaseOnWorkflowButtonL
             ToastManager.showToastShort(TaltevoApp.getContext(), message);
             EventBus.getDefault().post(new RefreshFlowCaseEvent(mFlowCaseId));
         } else if (request.getId() == GET_FLOW_FORM_ID_BY_APPROVAL){
-            // A failed form-id lookup still opens the V2 submit route, using whatever mFormId
-            // currently holds.
-            toCopyApprovalByFormV2();
+            // A failed form-id lookup shows the error message and does not open the V2 submit
+            // route.
+            ToastManager.showToastShort(TaltevoApp.getContext(), message);
         }
         return true;
     }
@@ -336,15 +336,12 @@ public class OnOAApprovalWorkflowButtonListener implements BaseOnWorkflowButtonL
     @Override
     public void onRestStateChanged(RestRequestBase request, RestRequestBase.RestState state) {
         switch (state) {
-            // QUIT is handled apart from error: it closes the dialog, and for a form lookup it
-            // still opens the submit route. Note that this route can also be opened by the error
-            // callback.
+            // QUIT is handled apart from error: it closes the dialog, and for a stop or a form
+            // lookup it tells of the network instead of going on.
             case QUIT:
                 hideProgressDialog();
-                if (request.getId() == STOP_APPROVAL_FLOWS) {
+                if (request.getId() == STOP_APPROVAL_FLOWS || request.getId() == GET_FLOW_FORM_ID_BY_APPROVAL) {
                     ToastManager.showToastShort(TaltevoApp.getContext(), R.string.network_abnormal);
-                } else if (request.getId() == GET_FLOW_FORM_ID_BY_APPROVAL) {
-                    toCopyApprovalByFormV2();
                 }
                 break;
         }
