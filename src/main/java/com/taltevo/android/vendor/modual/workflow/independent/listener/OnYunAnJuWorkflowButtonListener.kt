@@ -83,9 +83,8 @@ class OnYunAnJuWorkflowButtonListener : BaseOnWorkflowButtonListener {
         // Only NO_STEP buttons can open the blacklist or whitelist screens; any other step type
         // falls through and returns 0.
         if (buttonDTO.flowStepType.equals(FlowStepType.NO_STEP.code, ignoreCase = true)) {
-            // buttonDTO.param is asserted non-null here, so a NO_STEP button without param throws
-            // instead of returning 0.
-            val nodeParam = GsonHelper.fromJson(buttonDTO.param!!, NodeParam::class.java)
+            // A NO_STEP button without param returns 0.
+            val nodeParam = GsonHelper.fromJson(buttonDTO.param ?: return 0, NodeParam::class.java)
 
             // Node types are compared ignoring case, so "anjublacklist" also matches.
             if (ANJUBLACKLIST.equals(nodeParam.nodeType, true) ) {
