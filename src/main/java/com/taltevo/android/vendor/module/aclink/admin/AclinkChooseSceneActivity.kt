@@ -238,6 +238,8 @@ class AclinkChooseSceneActivity : BaseFragmentActivity(), UiProgress.Callback {
                             uiProgress.error(getString(R.string.load_data_error_2))
                         }
                     }
+                } else {
+                    uiProgress.error(getString(R.string.load_data_error_2))
                 }
             }
         })
