@@ -85,6 +85,7 @@ class AclinkEnterpriseActivity : BaseFragmentActivity(), TabHost.OnTabChangeList
         // Each emission adds the face tab first when it is enabled, then the manager tab, so face
         // entry is always the first tab.
         getViewModel().switch.observe(this, Observer<Boolean> {
+            tabhost.clearAllTabs()
             if(it){
                 tabhost.addTab(tabhost.newTabSpec(TABS_TEXT[0])
                     .setIndicator(getView(0)), fragmentArray[0], null)
