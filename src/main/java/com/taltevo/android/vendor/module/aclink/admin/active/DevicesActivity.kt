@@ -82,7 +82,7 @@ class DevicesActivity : BaseFragmentActivity(), UiProgress.Callback {
     // pull-to-load-more later passes the stored anchor instead.
     viewModel.setCommand(null, doorType, "")
     viewModel.devices.observe(this, Observer<List<DoorAccessDTO>> { list ->
-      if (list.isNullOrEmpty()) {
+      if (list.isNullOrEmpty() && !(viewModel.isLoadMore && adapter.itemCount > 0)) {
         uiProgress.loadingSuccessButEmpty()
       }
       else {
