@@ -325,14 +325,14 @@ public class ApplyGalleryView extends LaunchPadBaseView {
                                 Router.open(mContext, routeUri);
                                 return;
                             }
-                            // Null module ID and status are sent as 0; needEvaluate only checks
-                            // for null, so any non-null value counts as TRUE.
+                            // Null module ID and status are sent as 0; needEvaluate counts as TRUE
+                            // only when it equals the TRUE code.
                             FlowCaseDetailActivity.actionActivity(mContext,
                                     taskDTO.getId(),
                                     mGeneralTaskRelationType.getCode(),
                                     taskDTO.getModuleId() == null ? 0 : taskDTO.getModuleId(),
                                     taskDTO.getStatus() == null ? (byte) 0 : taskDTO.getStatus(),
-                                    (taskDTO.getNeedEvaluate() == null ? TrueOrFalseFlag.FALSE : TrueOrFalseFlag.TRUE).getCode());
+                                    (String.valueOf(TrueOrFalseFlag.TRUE.getCode()).equals(taskDTO.getNeedEvaluate()) ? TrueOrFalseFlag.TRUE : TrueOrFalseFlag.FALSE).getCode());
                             break;
                         default:
                             break;
