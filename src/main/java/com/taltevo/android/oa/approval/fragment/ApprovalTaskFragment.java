@@ -724,10 +724,10 @@ public class ApprovalTaskFragment extends OABaseFragment implements RestCallback
                             Router.open(mActivity, routeUri);
                             return;
                         }
-                        // Null module id and status are passed as 0. Any non-null needEvaluate
-                        // value is passed as the TRUE flag, whatever the flag actually holds.
+                        // Null module id and status are passed as 0. needEvaluate is passed as the
+                        // TRUE flag only when it equals the TRUE code.
                         FlowCaseDetailActivity.actionActivityForResult(mActivity, id,  mSearchType,
-                                dto.getModuleId() == null ? 0 : dto.getModuleId() , dto.getStatus() == null ? (byte) 0 : dto.getStatus().byteValue() , dto.getNeedEvaluate() == null ? TrueOrFalseFlag.FALSE.getCode() : TrueOrFalseFlag.TRUE.getCode());
+                                dto.getModuleId() == null ? 0 : dto.getModuleId() , dto.getStatus() == null ? (byte) 0 : dto.getStatus().byteValue() , String.valueOf(TrueOrFalseFlag.TRUE.getCode()).equals(dto.getNeedEvaluate()) ? TrueOrFalseFlag.TRUE.getCode() : TrueOrFalseFlag.FALSE.getCode());
                     }
                 }
             });
