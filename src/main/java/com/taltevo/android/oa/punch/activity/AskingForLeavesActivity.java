@@ -323,6 +323,7 @@ public class AskingForLeavesActivity extends BaseFragmentActivity implements Res
         // With attachments the request is sent later from the upload callback; without any,
         // attachTransaction returns false and the request goes out at once.
         if (!attachTransaction()) {
+            attachments.clear();
             createAbsenceRequestByScene();
         }
 
