@@ -202,6 +202,7 @@ public class PunchAbnormalApplyActivity extends BaseFragmentActivity implements 
         }
         // With attachments, the request is sent once all uploads have completed
         if (!attachTransaction()) {
+            attachments.clear();
             createForgotRequestByScene();
         }
     }
