@@ -246,7 +246,7 @@ public class PunchExceptionMemberActivity extends BaseFragmentActivity implement
         if (listPunchExceptionRequestMembersResponse == null){
             return;
         }
-        allItems = listPunchExceptionRequestMembersResponse.getAllItems();
+        allItems = listPunchExceptionRequestMembersResponse.getAllItems() == null ? new ArrayList<PunchExceptionRequestStatisticsItemDTO>() : listPunchExceptionRequestMembersResponse.getAllItems();
         PunchExceptionRequestStatisticsItemDTO currentItemDTO = listPunchExceptionRequestMembersResponse.getCurrentItem();
 
         mTitleList = new ArrayList<>();
@@ -256,11 +256,10 @@ public class PunchExceptionMemberActivity extends BaseFragmentActivity implement
         // that tab's own item.
         String listPunchStatusMembersResponse = gson.toJson(listPunchExceptionRequestMembersResponse);
 
-        // Assumes getCurrentItem() is non-null. Its item type picks the tab to open, with
-        // ASK_FOR_LEAVE as the default.
-        type = currentItemDTO.getItemType() == null ? PunchExceptionRequestStatisticsItemType.ASK_FOR_LEAVE.getCode() : currentItemDTO.getItemType();
+        // The current item's type picks the tab to open, with ASK_FOR_LEAVE as the default.
+        type = currentItemDTO == null || currentItemDTO.getItemType() == null ? PunchExceptionRequestStatisticsItemType.ASK_FOR_LEAVE.getCode() : currentItemDTO.getItemType();
 
-        // Assumes getAllItems() is non-null. An empty list yields no tabs.
+        // An empty or missing list yields no tabs.
         for (int i = 0; i < allItems.size(); i++){
             PunchExceptionRequestStatisticsItemDTO itemDTO = allItems.get(i);
             String itemName = itemDTO.getItemName() == null ? "" : itemDTO.getItemName();
