@@ -216,17 +216,22 @@ public class OfflineAppHandler extends BaseHandler implements RestCallback {
 
         // Takes the file name between the last "/" and the last ".", e.g. "pkg-1-2-3.zip" gives
         // "pkg-1-2-3", split into major 1, minor 2, revision 3.
-        String version = newestUrl.substring(newestUrl.lastIndexOf("/") + 1, newestUrl.lastIndexOf("."));
-        String[] ss = Pattern.compile("-").split(version);
-        VersionDTO newestVersion = new VersionDTO();
-        // Fewer than four parts leave the fields at their defaults; a non-numeric part throws
-        // NumberFormatException.
-        if (ArrayUtils.isNotEmpty(ss) && ss.length > 3) {
-            newestVersion.setMajor(Integer.parseInt(ss[1]));
-            newestVersion.setMinor(Integer.parseInt(ss[2]));
-            newestVersion.setRevision(Integer.parseInt(ss[3]));
+        try {
+            String version = newestUrl.substring(newestUrl.lastIndexOf("/") + 1, newestUrl.lastIndexOf("."));
+            String[] ss = Pattern.compile("-").split(version);
+            VersionDTO newestVersion = new VersionDTO();
+            // Fewer than four parts leave the fields at their defaults; an address without a dot
+            // or with a non-numeric part gives null.
+            if (ArrayUtils.isNotEmpty(ss) && ss.length > 3) {
+                newestVersion.setMajor(Integer.parseInt(ss[1]));
+                newestVersion.setMinor(Integer.parseInt(ss[2]));
+                newestVersion.setRevision(Integer.parseInt(ss[3]));
+            }
+            return newestVersion;
+        } catch (IndexOutOfBoundsException | NumberFormatException e) {
+            e.printStackTrace();
+            return null;
         }
-        return newestVersion;
     }
 
     private String getTargetDir() {
