@@ -207,7 +207,7 @@ public class OfficialActivitesFragment extends BaseFragment implements RestCallb
             // 1: still loading
             if (mProgress.getProgress() != 1) {
                 mSwipeRefreshLayout.autoRefresh();
-                loadDataFromRemote();
+                loadFirstPageFromRemote();
             }
         } else if (null != mLinearLayoutManager && mLinearLayoutManager.getChildCount() > 0) {
             mRecyclerView.smoothScrollToPosition(0);
