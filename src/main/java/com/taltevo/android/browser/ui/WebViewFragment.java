@@ -881,9 +881,12 @@ public class WebViewFragment extends BaseFragment implements RestCallback,
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // An empty result array, which Android can deliver when a request is interrupted, is
+        // ignored.
+        if (grantResults.length == 0) {
+            return;
+        }
         if (requestCode == 4) {
-            // grantResults[0] is read without a length check. An empty result array, which Android
-            // can deliver when a request is interrupted, would throw here.
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 QRCodeConst.mQrCodeSource = QRCodeSource.INDEX;
                 CaptureActivity.actionActivity(getActivity());
