@@ -343,6 +343,9 @@ public class OpaqueNavigatorLaunchpadFragment extends BaseLaunchpadFragment impl
         // The listener is set even when the title view was never added to the toolbar.
         mTitleView.findViewById(R.id.tv_title).setOnClickListener(mMildClickListener);
         mToolbar.setOnMenuItemClickListener(this);
+        if (null != mChangeNotifier) {
+            mChangeNotifier.unregister();
+        }
         mChangeNotifier = new ChangeNotifier(getActivity(),
                 new Uri[]{CacheProvider.CacheUri.CONVERSATION_MESSAGE, CacheProvider.CacheUri.MESSAGE_SNAPSHOT}, mContentListener).register();
     }
