@@ -162,7 +162,7 @@ public class MyChargeCardActivity extends BaseFragmentActivity implements UiProg
             // Only NORMAL, EXPIRED and SUPPORT_EXPIRED_RECHARGE are handled; any other status
             // falls through the switch without feedback.
             ParkingCardStatus cardStatusEnum = ParkingCardStatus.fromCode(cardStatus);
-            switch (cardStatusEnum){
+            if (cardStatusEnum != null) switch (cardStatusEnum){
                 case NORMAL:
                     // Both the payment and the renewal screen receive the lot's invoice type flag
                     // and the whole lot object.
