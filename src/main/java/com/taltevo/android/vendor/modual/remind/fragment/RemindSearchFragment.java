@@ -162,16 +162,16 @@ public class RemindSearchFragment extends LazyloadFragment implements RestCallba
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registered in onCreate but unregistered in onDestroyView, so a recreated view
-        // re-registers here only if the fragment itself is recreated.
+        // Registered in onCreate and unregistered in onDestroy, so a recreated view keeps the
+        // events.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
+        super.onDestroy();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
