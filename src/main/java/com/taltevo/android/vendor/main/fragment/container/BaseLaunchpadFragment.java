@@ -40,8 +40,8 @@ public class BaseLaunchpadFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Registered in onCreate but unregistered in onDestroyView. When the view is recreated
-        // without a new onCreate, the page stops receiving Tip events.
+        // Registered in onCreate and unregistered in onDestroy, so a recreated view keeps
+        // receiving Tip events.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -85,8 +85,8 @@ public class BaseLaunchpadFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 
