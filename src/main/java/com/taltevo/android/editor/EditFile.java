@@ -222,7 +222,7 @@ public class EditFile extends EditView implements UploadRestCallback {
     }
 
     private File copyToCache(Uri uri, String name) {
-        File file = new File(mView.getContext().getCacheDir(), name);
+        File file = new File(mView.getContext().getCacheDir(), new File(name).getName());
         try (InputStream in = mView.getContext().getContentResolver().openInputStream(uri);
              OutputStream out = new FileOutputStream(file)) {
             if (in == null) {
