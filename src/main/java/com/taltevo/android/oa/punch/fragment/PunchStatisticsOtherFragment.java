@@ -401,6 +401,9 @@ public class PunchStatisticsOtherFragment extends OABaseFragment implements Rest
             // Stores the fetched details on the group recorded when loading started, then
             // re-enters the click handler so the group expands. A missing response or a null
             // details list becomes an empty list, so the group no longer counts as unloaded.
+            if (abnormalGroupHolder == null) {
+                return true;
+            }
             punchStaticDts.get(abnormalGroupItemIndex).setSubItems(data);
             onGroupItemClick(true, abnormalGroupHolder, abnormalGroupItemIndex);
         } else if (response instanceof TechparkPunchListItemDetailsOfAPunchExceptionRequestRestResponse) {
@@ -412,6 +415,9 @@ public class PunchStatisticsOtherFragment extends OABaseFragment implements Rest
             data = data == null ? new ArrayList<PunchExceptionRequestItemDetailDTO>() : data;
             // Same as the punch status path: an empty list is stored when nothing comes back, then
             // the group is expanded through the click handler.
+            if (applicationGroupHolder == null) {
+                return true;
+            }
             applicationStaticDts.get(applicationGroupItemIndex).setSubItems(data);
             onGroupItemClick(true, applicationGroupHolder, applicationGroupItemIndex);
         }
@@ -429,6 +435,7 @@ public class PunchStatisticsOtherFragment extends OABaseFragment implements Rest
         // on screen. Otherwise the page switches to the network-blocked state and refresh is
         // disabled.
         if (mSrlContainer.getState() == RefreshState.Refreshing) {
+            mSrlContainer.setEnabled(true);
             mSrlContainer.finishRefresh();
         } else {
             mTvUpdateTime.setText("");
@@ -468,6 +475,7 @@ public class PunchStatisticsOtherFragment extends OABaseFragment implements Rest
         // Like networkblocked: a pull-to-refresh just ends, otherwise the empty "not generated"
         // page is shown and the update time is cleared.
         if (mSrlContainer.getState() == RefreshState.Refreshing) {
+            mSrlContainer.setEnabled(true);
             mSrlContainer.finishRefresh();
         } else {
             mTvUpdateTime.setText("");
@@ -521,6 +529,17 @@ public class PunchStatisticsOtherFragment extends OABaseFragment implements Rest
         List<PunchStatusStatisticsItemDTO> punchStatusStatisticsList = monthlyStatisticsByMemberResponse.getPunchStatusStatisticsList();
         List<PunchExceptionRequestStatisticsItemDTO> exceptionRequestStatisticsList = monthlyStatisticsByMemberResponse.getExceptionRequestStatisticsList();
         Long lastUpdateTimeL = monthlyStatisticsByMemberResponse.getLastUpdateTime();
+
+        if (aPunchStatusGsonRequest != null) {
+            executeCancel(aPunchStatusGsonRequest);
+        }
+        aPunchStatusError();
+        abnormalGroupHolder = null;
+        if (aPunchExceptionGsonRequest != null) {
+            executeCancel(aPunchExceptionGsonRequest);
+        }
+        punchExceptionError();
+        applicationGroupHolder = null;
         // A missing update time falls back to the current time, and missing day counts are shown
         // as 0.
         long lastUpdateTime = lastUpdateTimeL == null ? System.currentTimeMillis() : lastUpdateTimeL;
