@@ -80,10 +80,14 @@ class OpenDoorRecordActivity : BaseFragmentActivity(), UiProgress.Callback {
         viewModel.logs.observe(this, Observer { result ->
             if (result.isSuccess) {
                 val logDTOList = result.getOrNull()
-                // An empty page is shown as the empty state even when earlier pages are already in
-                // the list.
+                // An empty first page is shown as the empty state; an empty later page keeps the
+                // rows already shown and closes the footer.
                 if (logDTOList.isNullOrEmpty()) {
-                    uiProgress.loadingSuccessButEmpty()
+                    if (viewModel.pageAnchor != null && adapter.itemCount > 0) {
+                        findViewById<SmartRefreshLayout>(R.id.smart_refresh_layout).finishLoadMoreWithNoMoreData()
+                    } else {
+                        uiProgress.loadingSuccessButEmpty()
+                    }
                 } else {
                     // A null anchor on the view model means this result is a first page (initial
                     // load, filter change or retry), so it replaces the list instead of appending.
