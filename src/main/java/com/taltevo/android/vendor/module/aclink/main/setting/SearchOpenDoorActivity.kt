@@ -67,7 +67,11 @@ class SearchOpenDoorActivity : BaseFragmentActivity(), UiProgress.Callback {
                 if (result.isSuccess) {
                     result.getOrNull().let {
                         if (it.isNullOrEmpty()) {
-                            uiProgress.loadingSuccessButEmpty(getString(R.string.aclink_empty_result))
+                            if (viewModel.pageAnchor != null && adapter.itemCount > 0) {
+                                smart_refresh_layout.finishLoadMoreWithNoMoreData()
+                            } else {
+                                uiProgress.loadingSuccessButEmpty(getString(R.string.aclink_empty_result))
+                            }
                         } else {
                             // A null page anchor marks a fresh search, so the list is replaced;
                             // any other anchor appends the next page to the rows already shown.
