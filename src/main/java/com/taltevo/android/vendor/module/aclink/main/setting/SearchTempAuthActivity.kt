@@ -84,7 +84,11 @@ class SearchTempAuthActivity : BaseFragmentActivity(), UiProgress.Callback {
                 if (it.isSuccess) {
                     val product = it.getOrNull()
                     if (product.isNullOrEmpty()) {
-                        uiProgress.loadingSuccessButEmpty(getString(R.string.aclink_empty_result))
+                        if (viewModel.pageAnchor != null && adapter.itemCount > 0) {
+                            findViewById<SmartRefreshLayout>(R.id.smart_refresh_layout).finishLoadMoreWithNoMoreData()
+                        } else {
+                            uiProgress.loadingSuccessButEmpty(getString(R.string.aclink_empty_result))
+                        }
                     } else {
                         // A null pageAnchor means this result answers a fresh search, so it
                         // replaces the list; any other value means a follow-up page that is
