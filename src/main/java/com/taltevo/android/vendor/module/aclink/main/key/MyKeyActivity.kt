@@ -95,10 +95,14 @@ class MyKeyActivity : BaseFragmentActivity(), UiProgress.Callback {
         setupListAdapter()
         setupRecyclerView()
         viewModel.keys.observe(this) {
-            // An empty or null list shows the empty hint even during paging, so a later page that
-            // comes back empty replaces the list with the empty state.
+            // An empty or null first page shows the empty hint; a later page that comes back empty
+            // keeps the rows already shown and ends load-more.
             if (it.isNullOrEmpty()) {
-                uiProgress.loadingSuccessButEmpty(getString(R.string.aclink_key_empty_hint))
+                if (viewModel.pageAnchor != null && adapter.itemCount > 0) {
+                    adapter.loadMoreModule.loadMoreEnd(false)
+                } else {
+                    uiProgress.loadingSuccessButEmpty(getString(R.string.aclink_key_empty_hint))
+                }
             } else {
                 // A null pageAnchor means the list was just refreshed from the first page, so the
                 // data replaces the adapter contents; otherwise it is appended as the next page.
