@@ -1,6 +1,7 @@
 package com.taltevo.android.plugin.wifi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,11 +10,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.taltevo.android.R;
 import com.taltevo.android.ServerTest;
 import com.taltevo.android.Waits;
 import com.taltevo.android.app.mmkv.UserInfoCache;
+import com.taltevo.android.forum.SocialTestServer;
 import com.taltevo.rest.user.UserInfo;
 
 import org.junit.After;
@@ -58,5 +61,19 @@ public class WifiConnectActivityTest extends ServerTest {
         Intent next = shadowOf(activity).peekNextStartedActivity();
         assertNotNull("the portal logon went through", next);
         assertEquals(WifiConnectSuccessActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aFetchedUserWithoutPhonesLeavesThePageUp() throws Exception {
+        // J17: the cached user has no phone, so the page fetches the user, who has none either
+        SocialTestServer.signIn(server).store().account(SocialTestServer.PHONE).add("phones", new JsonArray());
+        UserInfo user = new UserInfo();
+        user.setId(7L);
+        UserInfoCache.saveUserInfo(user);
+
+        WifiConnectActivity activity = Robolectric.buildActivity(WifiConnectActivity.class).setup().get();
+        Waits.forCall(server, "/user/getUserInfo");
+
+        assertFalse(activity.isFinishing());
     }
 }

@@ -1,11 +1,13 @@
 package com.taltevo.android.support.qrcode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
@@ -55,5 +57,25 @@ public class CaptureActivityTest {
         CaptureActivity capture = scan("hello, not a link");
         assertNull(shadowOf(capture).getNextStartedActivity());
         assertEquals(capture.getString(R.string.unsupport_qrcode), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void barcodeScannedWithCloseAfterScanStaysOpenForTheLookup() {
+        // J14: a bar code (EAN-13) scanned on a screen opened to close after the scan
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE))
+                .setRingerMode(AudioManager.RINGER_MODE_SILENT);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CaptureActivity.actionActivity(host); // opens with close-after-scan
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, intent).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices(); // the app's own start-up services
+        capture.handleDecode(new Result("6901234567892", null, null, BarcodeFormat.EAN_13), null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent lookup = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertNotNull("the barcode lookup was started", lookup);
+        assertEquals(CheckBarcodeService.class.getName(), lookup.getComponent().getClassName());
+        assertFalse("the screen stays open until the lookup answers", capture.isFinishing());
     }
 }

@@ -99,4 +99,16 @@ public class OAMeetingRoomActivityTest extends ServerTest {
         assertEquals(5L, sent.get("organizationId").getAsLong());
         Waits.until(detail::isFinishing);
     }
+
+    // J40: rooms are listed for the organization the selection parameter names.
+    @Test
+    public void roomsAreListedForTheOrganizationOfTheSelection() throws Exception {
+        OAMeetingRoomSelectParameter parameter = new OAMeetingRoomSelectParameter();
+        parameter.setOrganizationId(7L);
+        parameter.setType(0);
+        Intent pick = new Intent().putExtra("OAMeetingRoomSelectParameter", GsonHelper.toJson(parameter));
+        Robolectric.buildActivity(OAMeetingUpdateRoomActivity.class, pick).setup();
+        Waits.forCall(server, "/meeting/listMeetingRoomDetailInfosByDay");
+        assertEquals(7L, server.lastCall("/meeting/listMeetingRoomDetailInfosByDay").command.get("organizationId").getAsLong());
+    }
 }

@@ -70,4 +70,17 @@ public class PunchRecordActivityTest extends ServerTest {
         assertTrue(Router.open(app, "zl://attendance/punchClockRecord?organizationId=9&date=" + (day - 86400000L)));
         recordsShowThePunchOf(day - 86400000L, app);
     }
+
+    // J38: another member's records (userId extra) ask the server for that member's day, not the user's own.
+    @Test public void anotherMembersRecordsAskForThatMembersDay() throws Exception {
+        long day = System.currentTimeMillis();
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(Router.open(app, "zl://attendance/punchClockRecord?organizationId=9&userId=42&date=" + day));
+        Robolectric.buildActivity(PunchRecordActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        Waits.forCall(server, DAY_STATUS);
+        JsonObject sent = server.lastCall(DAY_STATUS).command;
+        assertTrue("the day request names no member", sent.has("userId"));
+        assertEquals(42, sent.get("userId").getAsLong());
+        assertEquals(day, sent.get("queryTime").getAsLong());
+    }
 }

@@ -10,6 +10,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonElement;
 import com.taltevo.android.R;
 import com.taltevo.android.ServerTest;
 import com.taltevo.android.Waits;
@@ -60,5 +63,27 @@ public class FireButtonActivityTest extends ServerTest {
         Waits.until(() -> false);
         assertNull("nothing was sent", server.lastCall("/flow/fireButton"));
         assertEquals(false, activity.isFinishing());
+    }
+
+    @Test public void openingASelectionAsksForItsUsersInTheButtonsRole() throws Exception {
+        // J34: the processor picker behind a button of the PROCESSOR role
+        server.store().put("/flow/listButtonProcessorSelections", json("selectionName", "Finance", "selectType", 1));
+        FlowCaseFireBean bean = new FlowCaseFireBean();
+        bean.setFlowCaseId(7L);
+        bean.setButtonId(3L);
+        bean.setNeedProcessor((byte) 1);
+        bean.setFlowUserType("PROCESSOR");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        FireButtonActivity.actionActivityForResult(host, "Approve", FlowStepType.APPROVE_STEP, bean);
+        FireButtonActivity fire = Robolectric.buildActivity(FireButtonActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        fire.findViewById(R.id.layout_processor).performClick();
+        NextSectionHandllerActivity picker = Robolectric.buildActivity(NextSectionHandllerActivity.class, shadowOf(fire).getNextStartedActivity()).setup().get();
+        Waits.forCall(server, "/flow/listButtonProcessorSelections");
+
+        row((RecyclerView) picker.findViewById(R.id.rv_user), 1).findViewById(R.id.ll_next_level).performClick();
+        Waits.forCall(server, "/flow/listSelectUsers");
+        JsonElement role = server.lastCall("/flow/listSelectUsers").command.get("flowUserType");
+        assertNotNull("the user list names the role", role);
+        assertEquals("PROCESSOR", role.getAsString());
     }
 }
