@@ -198,8 +198,6 @@ public abstract class BaseToolbarAnimationLaunchpadFragment extends BaseLaunchpa
         mAppBarLayout.addOnOffsetChangedListener(this);
         mTvTitle.setOnClickListener(mMildClickListener);
         mObservableScrollView.setOnScrollListener(mOnScrollListener);
-        CommunityHelper.removeOnCommunityChangedListener(this);
-        AddressHelper.removeAddressListener(this);
         CommunityHelper.addOnCommunityChangedListener(this);
         AddressHelper.addAddressListener(this);
         if (null != mObserver) {

@@ -54,7 +54,6 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -736,7 +735,7 @@ public class TaskFragment extends BaseFragment implements RestCallback, UiProgre
                         FlowCaseDetailActivity.actionActivityForResult(mActivity, id, mSearchType,
                                 dto.getModuleId() == null ? 0 : dto.getModuleId(),
                                 dto.getStatus() == null ? 0 : dto.getStatus(),
-                                (Objects.equals(dto.getNeedEvaluate(), String.valueOf(TrueOrFalseFlag.TRUE.getCode())) ? TrueOrFalseFlag.TRUE : TrueOrFalseFlag.FALSE).getCode());
+                                (String.valueOf(TrueOrFalseFlag.TRUE.getCode()).equals(dto.getNeedEvaluate()) ? TrueOrFalseFlag.TRUE : TrueOrFalseFlag.FALSE).getCode());
                     }
                 }
             });
