@@ -261,6 +261,7 @@ public class AclinkMsgActivity extends BaseFragmentActivity implements View.OnCl
 
             @Override
             public boolean onRestError(RestRequestBase request, int errorCode, String message) {
+                mUiProgress.error(R.drawable.uikit_blankpage_only_inside_icon, message, getString(R.string.aclink_reactive));
                 return false;
             }
         });
@@ -436,6 +437,7 @@ public class AclinkMsgActivity extends BaseFragmentActivity implements View.OnCl
             ToastManager.showToastShort(this, R.string.aclink_shake_open_success);
             MediaPlayer player = MediaPlayer.create(this, R.raw.zl_opendoor);
             player.setLooping(false);
+            player.setOnCompletionListener(MediaPlayer::release);
             player.start();
             return;
         }
@@ -445,6 +447,7 @@ public class AclinkMsgActivity extends BaseFragmentActivity implements View.OnCl
             ToastManager.showToastShort(this, R.string.aclink_shake_open_success);
             MediaPlayer player = MediaPlayer.create(this, R.raw.zl_opendoor);
             player.setLooping(false);
+            player.setOnCompletionListener(MediaPlayer::release);
             player.start();
             return;
         }
