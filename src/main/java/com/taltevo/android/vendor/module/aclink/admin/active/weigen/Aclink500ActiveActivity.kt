@@ -67,6 +67,10 @@ class Aclink500ActiveActivity : BaseFragmentActivity() {
     private var floorNum: Long? = null
 
     internal var dialog: AlertDialog? = null
+    private var activeObserved = false
+    private var activeSn = ""
+    private var activeDoorNo: Byte = 0
+    private var activeName = ""
 
     private val viewModel: Aclink500ViewModel by viewModels()
 
@@ -199,7 +203,7 @@ class Aclink500ActiveActivity : BaseFragmentActivity() {
         findViewById<SubmitMaterialButton>(R.id.btn_next).setOnClickListener(object : MildClickListener() {
             override fun onMildClick(v: View?) {
                 // State 2 is set before the check starts, and is only returned to 1 by a failure,
-                // the cancel button or a successful response.
+                // cancelling the dialog or a successful response.
                 findViewById<SubmitMaterialButton>(R.id.btn_next).updateState(2)
                 checkIsExist()
             }
@@ -225,6 +229,9 @@ class Aclink500ActiveActivity : BaseFragmentActivity() {
                             //取消后恢复按钮状态
                             findViewById<SubmitMaterialButton>(R.id.btn_next).updateState(1)
                         }
+                        .setOnCancelListener {
+                            findViewById<SubmitMaterialButton>(R.id.btn_next).updateState(1)
+                        }
                         .setPositiveButton(R.string.aclink_ok) { _, _ ->
                             //确认后继续激活
                             active()
@@ -240,8 +247,7 @@ class Aclink500ActiveActivity : BaseFragmentActivity() {
             }
         })
 
-        // Only HttpException failures reset the button to state 1; any other failure leaves it in
-        // the loading state set on click.
+        // Any failure resets the button to state 1; only HttpException failures show a message.
         viewModel.checkResponse.observe(this, {
             if (it.isFailure) {
                 val e = it.exceptionOrNull()
@@ -259,8 +265,8 @@ class Aclink500ActiveActivity : BaseFragmentActivity() {
                         }
                     }
                     showWarningTopTip(msg)
-                    findViewById<SubmitMaterialButton>(R.id.btn_next).updateState(1)
                 }
+                findViewById<SubmitMaterialButton>(R.id.btn_next).updateState(1)
             }
         })
     }
@@ -416,16 +422,20 @@ class Aclink500ActiveActivity : BaseFragmentActivity() {
         viewModel.activeWeigen(hardwareId, doorName, description, address, buildingId
             , if (!Utils.isNullString(floorNum.toString())) { floorNum.toString() } else { "" }
             , addressId, doorNo, enterStatus)
+        activeSn = hardwareId
+        activeDoorNo = doorNo
+        activeName = doorName
 
-        // These observers are registered each time active() runs, so a second attempt in the same
-        // screen adds another observer pair on the same LiveData and each later emission is
-        // handled once per registration.
+        // These observers are registered on the first run of active() only, so each later
+        // emission is handled once and reads the values that were last sent.
+        if (activeObserved) return
+        activeObserved = true
         viewModel.result.observe(this, {
             if (it == true) {
-                // hardwareId is the trimmed serial, which checkIsExist already parsed as an Int,
+                // activeSn is the trimmed serial, which checkIsExist already parsed as an Int,
                 // so toInt() here matches the number that was checked.
-                Aclink500ActiveSuccessActivity.actionActivity(this, hardwareId.toInt()
-                    , doorNo, doorName)
+                Aclink500ActiveSuccessActivity.actionActivity(this, activeSn.toInt()
+                    , activeDoorNo, activeName)
                 finish()
             } else {
                 //失败
@@ -450,8 +460,8 @@ class Aclink500ActiveActivity : BaseFragmentActivity() {
                         }
                     }
                     showWarningTopTip(msg)
-                    findViewById<SubmitMaterialButton>(R.id.btn_next).updateState(1)
                 }
+                findViewById<SubmitMaterialButton>(R.id.btn_next).updateState(1)
             }
         })
     }
