@@ -126,6 +126,7 @@ class Aclink500ConfigNextActivity : BaseFragmentActivity(), UiProgress.Callback 
             val pagerAdapter = findViewById<ViewPager2>(R.id.pager).adapter as Aclink500ConfigQRPagerAdapter
             pagerAdapter.startTime = it.startTime ?: System.currentTimeMillis()
             pagerAdapter.endTime = it.endTime ?: System.currentTimeMillis()
+            groups.clear()
             val mainGroup = WeigenGroupQrDTO()
             mainGroup.groupName = it.name
             mainGroup.qrCode = it.doorOpenQr
