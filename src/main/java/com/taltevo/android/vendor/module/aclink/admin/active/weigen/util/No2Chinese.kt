@@ -11,7 +11,7 @@ class No2Chinese {
 
         /**
          * Each digit is mapped to its numeral, then units are inserted behind digits, so 12
-         * becomes "一二" and then "一十二", and 305 becomes "三百零十五".
+         * becomes "一二" and then "一十二", and 305 becomes "三百零五".
          */
         fun getCnStr(number: Int):String{
             val numberStr = number.toString()
@@ -28,11 +28,14 @@ class No2Chinese {
             // Insert units from the last digit backwards so earlier positions stay valid
             while (len >= 1){
                 // The unit for position 0 is empty, so the last digit gets no unit.
-                builder.insert(len, series[seriesPosition++])
+                // Zero digits take no unit, except the 万 and 亿 units themselves.
+                if (cutNumStr[len - 1] != '零' || seriesPosition % 4 == 0) builder.insert(len, series[seriesPosition])
+                seriesPosition++
                 len--
             }
 
-            return builder.toString()
+            return builder.toString().replace(Regex("零+"), "零").replace("零万", "万")
+                .replace("亿万", "亿").trimEnd('零').ifEmpty { cnNumbers[0] }
         }
     }
 
