@@ -51,7 +51,7 @@ class ResidentAdapter(data: ArrayList<AclinkRecognitionAlarmDTO>) :
         // plus the phone number, and any null part becomes an empty string.
         holder.setText(
             R.id.user_id,
-            if (item.person.photoId != null)
+            if (item.person?.photoId != null)
                 "${item.person?.name ?: ""}  (人脸ID：${item.person?.photoId})"
             else
                 "${item.person?.name ?: ""}  (${item.person?.phone ?: ""})"
@@ -70,7 +70,7 @@ class ResidentAdapter(data: ArrayList<AclinkRecognitionAlarmDTO>) :
         val imageView = holder.getView<ImageView>(R.id.avatar)
         // The avatar shows only for face records that have a non-blank image URL. Otherwise the
         // else branch hides it, so a recycled row never keeps an old face.
-        if (item.alarmRecordType == AnjufangRecordType.FACE.code && !item.person.imgUrl.isNullOrBlank()) {
+        if (item.alarmRecordType == AnjufangRecordType.FACE.code && !item.person?.imgUrl.isNullOrBlank()) {
             imageView.visibility = View.VISIBLE
             val size =
                 context.resources.getDimensionPixelSize(R.dimen.aclink_avatar_size_88)
