@@ -56,7 +56,7 @@ class FaceEntryFragment: ImmersionFragment(), ImmersionOwner {
         super.onActivityCreated(savedInstanceState)
         // Another screen can post a phone number on the "phone" bus key; setting it here refires
         // textChanges, so an 11-digit value goes through the same lookup path as typed input.
-        LiveEventBus.get("phone", String::class.java).observe(this, object : Observer<String> {
+        LiveEventBus.get("phone", String::class.java).observe(viewLifecycleOwner, object : Observer<String> {
             override fun onChanged(t: String?) {
                 requireView().findViewById<CleanableEditText>(R.id.et_phone).setText(t)
             }
@@ -70,14 +70,14 @@ class FaceEntryFragment: ImmersionFragment(), ImmersionOwner {
             requireView().findViewById<SubmitMaterialButton>(R.id.btn_upload).updateState(0)
             requireView().findViewById<TextView>(R.id.tv_error).text = ""
             normal()
-        }.launchIn(lifecycleScope);
+        }.launchIn(viewLifecycleOwner.lifecycleScope);
         //如果输入长度等于11位，交给viewModel处理
         requireView().findViewById<CleanableEditText>(R.id.et_phone).textChanges(true).filter { it.length == 11 }.debounce(300).onEach {
             // Reads the field again rather than using the emitted value, so the trimmed current
             // text is what gets sent.
             val phone = requireView().findViewById<CleanableEditText>(R.id.et_phone).text?.trim().toString()
             viewModel.watch(phone)
-        }.launchIn(lifecycleScope);
+        }.launchIn(viewLifecycleOwner.lifecycleScope);
 
         viewModel.getFindUserResult().observe(viewLifecycleOwner, object : Observer<Result<FindUserByPhoneRestResponse>> {
             override fun onChanged(t: Result<FindUserByPhoneRestResponse>) {
