@@ -110,6 +110,7 @@ class ExceptionWarningFragment : BaseFragment(),
             type = ExceptionType.fromDescription(id)
             if (type != null) {
                 items.clear()
+                pageAnchor = null
                 handler.listExceptionWarning(cameraIds, type, periodType, pageAnchor)
             }
         }
@@ -126,6 +127,7 @@ class ExceptionWarningFragment : BaseFragment(),
             periodType = PeriodType.fromDescription(id)
             if (periodType != null) {
                 items.clear()
+                pageAnchor = null
                 handler.listExceptionWarning(cameraIds, type, periodType, pageAnchor)
             }
         }
@@ -265,6 +267,7 @@ class ExceptionWarningFragment : BaseFragment(),
                         cameraIds.add(cameraDTOs[position].id)
                     }
                     items.clear()
+                    pageAnchor = null
                     handler.listExceptionWarning(cameraIds, type, periodType, pageAnchor)
 
                     cameraPopupWindow!!.dismiss()
@@ -494,9 +497,11 @@ class ExceptionWarningFragment : BaseFragment(),
     private fun onRequestComplete(request: RestRequestBase, response: RestResponseBase?) {
         when (request.id) {
             1 -> {
-                // The list is rebuilt from this response alone, so the adapter only ever holds the
-                // rows of the latest reply.
-                items.clear()
+                // A first-page reply rebuilds the list; later pages are appended to the rows
+                // already shown.
+                if (pageAnchor == null) {
+                    items.clear()
+                }
                 val responses = (response as ListExceptionWarningRestResponse).response
                 // A null response or one with no date groups skips the paging update, so
                 // pageAnchor and the footer state keep whatever the previous reply left.
