@@ -82,8 +82,9 @@ class AccessControlActivity : AppCompatActivity(), UiProgress.Callback {
             val resp = it as ListDoorAccessGroupRestResponse
             // The list already holds the "all" entry, so the door count is one less than
             // doors.size.
+            val start = doors.size
             doors.addAll(resp.response.doors)
-            adapter.notifyItemInserted(doors.size)
+            adapter.notifyItemRangeInserted(start, doors.size - start)
             // itemCount includes the "all" entry, so this branch is reached only if the adapter
             // counts items differently from doors.
             if (adapter.itemCount == 0) {
