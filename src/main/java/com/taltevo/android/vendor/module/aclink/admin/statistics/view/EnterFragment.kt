@@ -308,6 +308,8 @@ class EnterFragment : Fragment() {
                 // A new community invalidates the door chosen under the old one, so the label
                 // resets to "all".
                 requireView().findViewById<TextView>(R.id.tv_ac).text = getString(R.string.aclink_all)
+                doorName = getString(R.string.aclink_all)
+                cmd.doorId = null
                 ownerId = event.chooseModel?.id ?: 0L
                 // The community dialog's chosen model carries the owner type in its data field. It
                 // is cast to Byte so it can be used as the command's owner type.
