@@ -286,6 +286,8 @@ class LeaveFragment: Fragment() {
         if (event.position == 2) {
             requireView().findViewById<TextView>(R.id.tv_community).text = event.chooseModel?.name
             requireView().findViewById<TextView>(R.id.tv_ac).text = getString(R.string.aclink_all)
+            doorName = getString(R.string.aclink_all)
+            cmd.doorId = null
             // Picking a community resets the door label to "all". A null choice gives an ownerId
             // of 0.
             ownerId = event.chooseModel?.id ?: 0L
