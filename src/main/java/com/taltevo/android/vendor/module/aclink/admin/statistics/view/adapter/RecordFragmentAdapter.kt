@@ -17,14 +17,17 @@ class RecordFragmentAdapter(fragmentActivity: FragmentActivity):FragmentStateAda
     override fun getItemCount(): Int = fragments.size()
 
     /**
-     * Returns the same prebuilt instance each time instead of a new one, so a recreated page gets
-     * a fragment that has already been used.
+     * Returns a new instance each time, so a recreated page gets a fresh fragment.
      */
-    override fun createFragment(position: Int): Fragment = fragments[position]
+    override fun createFragment(position: Int): Fragment = when (position) {
+        0 -> OpenDoorFragment()
+        1 -> EnterFragment()
+        else -> LeaveFragment()
+    }
 
     /**
-     * Keys 0 to 2 must stay contiguous, because getItemCount uses size() and createFragment looks
-     * up by position.
+     * Keys 0 to 2 must stay contiguous, because getItemCount uses size() and createFragment builds
+     * by position.
      */
     private val fragments = SparseArray<Fragment>(3).apply {
         append(0,OpenDoorFragment())
