@@ -207,7 +207,7 @@ class AclinkHomeActivity : BaseFragmentActivity() {
             // enable() returns true when the request to turn Bluetooth on was accepted, not when
             // the adapter is already on; the receiver corrects the icon once STATE_ON or STATE_OFF
             // arrives.
-            if (adapter.enable()) {
+            if (adapter?.enable() == true) {
                 initStatus()
             } else {
                 img_tikong_action.setBackgroundResource(R.drawable.aclink_entrance_guard_elevator_bluetooth_off_icon)
@@ -295,9 +295,8 @@ class AclinkHomeActivity : BaseFragmentActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == RESULT_OK && requestCode == 1) {
-            // The lazy delegate creates a BluetoothFragment when none has been touched yet, so
-            // this may act on an instance that is not the one shown in the tab.
-            bluetoothFragment.observer()
+            // Reruns the Bluetooth check on the BluetoothFragment instance the tab host added, not the lazy one.
+            supportFragmentManager.fragments.filterIsInstance<BluetoothFragment>().forEach { it.todoAfterEmpty() }
         }
     }
 }
