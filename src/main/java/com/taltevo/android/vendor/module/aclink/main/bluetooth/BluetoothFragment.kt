@@ -53,6 +53,7 @@ class BluetoothFragment : BaseFragment(), UiProgress.Callback {
     private lateinit var adapter: BluetoothOpenDoorAdapter
     private val viewModel: BluetoothViewModel by viewModels()
     private val openDoorViewModel: OpenDoorViewModel by viewModels()
+    private var pendingLockDevice: LockDevice? = null
 
     companion object {
 
@@ -141,11 +142,12 @@ class BluetoothFragment : BaseFragment(), UiProgress.Callback {
                                 button?.updateState(2) // 显示加载状态
                                 val recyclerView = requireView()
                                     .findViewById<RecyclerView>(R.id.recycler_view)
-                                // The tapped row's position is kept in the RecyclerView's tag so
-                                // the openDoorStatus observer can find the same device and button
-                                // once the result arrives; only one pending open is tracked, and a
-                                // later tap overwrites it.
+                                // The tapped row's position is kept in the RecyclerView's tag and
+                                // the device in pendingLockDevice so the openDoorStatus observer can
+                                // find the same device and button once the result arrives; only one
+                                // pending open is tracked, and a later tap overwrites it.
                                 recyclerView.tag = position
+                                pendingLockDevice = lockDevice
                                 showProgress(getString(R.string.aclink_bluetooth_opening))
                                 openDoorViewModel.openDoor(lockDevice)
                             }
@@ -287,15 +289,15 @@ class BluetoothFragment : BaseFragment(), UiProgress.Callback {
                         //开门成功提示音效
                         val mediaPlayer : MediaPlayer = MediaPlayer.create (context, R.raw.zl_opendoor)
                         mediaPlayer.isLooping = false
+                        mediaPlayer.setOnCompletionListener { it.release() }
                         mediaPlayer.start ()
                         //开门成功后把锁的开门记录在本地储存
                         requireView().findViewById<RecyclerView>(R.id.recycler_view)?.let {
-                            // The tag is read back as the adapter position saved at tap time; if
-                            // the list was replaced in between, this index may point at a
-                            // different device or lie past the end.
+                            // The device saved at tap time is used rather than the adapter
+                            // position, since the list may have been replaced in between.
                             val position = it.tag as? Int
                             position?.let {
-                                val lockDevice = adapter.getItem(position) as LockDevice
+                                val lockDevice = pendingLockDevice ?: return@let
                                 SyncLogHelper(requireContext()).syncLog(lockDevice)
                             }
                         }
