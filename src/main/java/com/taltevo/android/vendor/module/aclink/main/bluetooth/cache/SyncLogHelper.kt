@@ -19,10 +19,18 @@ import com.taltevo.rest.aclink.AclinkLogItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+
+import java.util.concurrent.ConcurrentHashMap
 
 import timber.log.Timber
 
+private val cacheLock = Mutex()
+
 class SyncLogHelper(val context: Context) : RestCallback {
+
+    private val sentBatches = ConcurrentHashMap<RestRequestBase, List<AclinkLogItem>>()
 
     /**
      * 同步蓝牙开门记录
@@ -109,6 +117,7 @@ class SyncLogHelper(val context: Context) : RestCallback {
                     }
                     CreateAclinkLogRequest(context, command).apply {
                         restCallback = this@SyncLogHelper
+                        sentBatches[this] = logs
                     }.call().let {
                         RestRequestManager.addRequest(it, this)
                     }
@@ -120,29 +129,38 @@ class SyncLogHelper(val context: Context) : RestCallback {
     private fun syncLog2Db(item: AclinkLogItem) {
         MainScope().launch(Dispatchers.IO) {
             Timber.i("syncLog2Db: %s", Thread.currentThread().name)
-            AclinkLogCache.insert(context, item)
+            cacheLock.withLock { AclinkLogCache.insert(context, item) }
         }
     }
 
     /**
-     * Any completed request clears the whole log cache, whether it sent a single live log or the
-     * cached batch.
+     * A completed batch request removes the logs it sent from the cache. Other cached logs stay.
      */
     override fun onRestComplete(request: RestRequestBase?, response: RestResponseBase?): Boolean {
         if (request == null) {
             return false
         }
+        val sent = sentBatches.remove(request) ?: return true
         MainScope().launch(Dispatchers.IO) {
-            AclinkLogCache.deleteAll(context)
+            cacheLock.withLock {
+                val sentKeys = sent.map { logKey(it) }.toSet()
+                val remaining = AclinkLogCache.query(context)?.filter { logKey(it) !in sentKeys }
+                AclinkLogCache.deleteAll(context)
+                remaining?.forEach { AclinkLogCache.insert(context, it) }
+            }
         }
         return true
     }
+
+    private fun logKey(item: AclinkLogItem): List<Any?> =
+        listOf(item.logTime, item.doorId, item.userId, item.authId, item.eventType)
 
     /**
      * On error the cache is left as it is, so cached logs are sent again on the next syncLogFromDb
      * call. A live log that failed to send is not written to the cache.
      */
     override fun onRestError(request: RestRequestBase?, errCode: Int, errDesc: String?): Boolean {
+        request?.let { sentBatches.remove(it) }
         return false
     }
 
