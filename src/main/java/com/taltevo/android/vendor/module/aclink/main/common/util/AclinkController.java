@@ -223,7 +223,11 @@ public class AclinkController {
                     mHandler.post(() -> callback.onConnectSuccess(device, status));
                     g.discoverServices();
                 } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
-                    mGatts.remove(device.getMac());
+                    mHandler.post(() -> {
+                        if (mGatts.get(device.getMac()) == g) {
+                            mGatts.remove(device.getMac());
+                        }
+                    });
                     g.close();
                     if (status != BluetoothGatt.GATT_SUCCESS && !activeDisconnect) {
                         mHandler.post(callback::onConnectFail);
