@@ -99,7 +99,9 @@ class FaceSyncActivity : BaseFragmentActivity(), UiProgress.Callback {
         viewModel.result.observe(this, Observer {
             it.onSuccess { response ->
                 if (response == null || response.response == null || response.response.aesUserKeys.isNullOrEmpty()) {
-                    uiProgress.loadingSuccessButEmpty(getString(R.string.aclink_empty_key_placeholder))
+                    if (viewModel.isFirstPage() || adapter.itemCount == 0) {
+                        uiProgress.loadingSuccessButEmpty(getString(R.string.aclink_empty_key_placeholder))
+                    }
                     return@onSuccess
                 }
 
@@ -296,9 +298,9 @@ class FaceSyncActivity : BaseFragmentActivity(), UiProgress.Callback {
     /**
      * Called from the timer's onFinish. It asks for the sync state directly, because no
      * GetAclinkSyncMessageEvent arrived within 15 s. On SUCCESS it closes the progress, hides the
-     * button container and reloads from the first page. Any other code leaves the progress showing
-     * and makes the button container visible again. A failed query shows the reusable error
-     * dialog.
+     * button container and reloads from the first page. Any other code closes the progress
+     * and makes the button container visible again. A failed query closes the progress and shows
+     * the reusable error dialog.
      */
     internal fun getSyncFailedFacialAuthStatus2() {
         val command = SyncFailedFacialAuthCommand()
@@ -327,11 +329,15 @@ class FaceSyncActivity : BaseFragmentActivity(), UiProgress.Callback {
                             return@Observer
                         }
                         else -> {
+                            hideProgress()
+                            findViewById<SubmitMaterialButton>(R.id.btn_sync).updateState(1)
                         }
                     }
                     findViewById<LinearLayout>(R.id.button_container).visibility = View.VISIBLE
                 }
             } else {
+                hideProgress()
+                findViewById<SubmitMaterialButton>(R.id.btn_sync).updateState(1)
                 // The dialog is built once and reused on later failed queries.
                 if (errorAlertDialog == null) {
                     errorAlertDialog = AlertDialog.Builder(this)
