@@ -14,8 +14,8 @@ import java.util.Locale
  * Binds one row per user photo record; the tag colour cycles with position and the upload time and
  * status views depend on the record's photo list.
  */
-class FaceCommunityAdapter(data: List<FacialRecognitionPhotoByUserDTO>)
-    : BaseQuickAdapter<FacialRecognitionPhotoByUserDTO, BaseViewHolder>(R.layout.aclink_recycler_item_face_community, data.toMutableList()) {
+class FaceCommunityAdapter(data: MutableList<FacialRecognitionPhotoByUserDTO>)
+    : BaseQuickAdapter<FacialRecognitionPhotoByUserDTO, BaseViewHolder>(R.layout.aclink_recycler_item_face_community, data) {
 
     companion object {
         private const val FAIL = 0
@@ -58,7 +58,7 @@ class FaceCommunityAdapter(data: List<FacialRecognitionPhotoByUserDTO>)
         // Without photos the upload time is hidden; otherwise the first photo's createTime is
         // shown, falling back to the current time when it is null.
         if (item.listPhoto.isNullOrEmpty()) {
-            holder.setGone(R.id.tv_upload_time, false)
+            holder.setGone(R.id.tv_upload_time, true)
         } else {
             holder
                     .setText(R.id.tv_upload_time, "上传时间: " + format.format(item.listPhoto?.get(0)?.createTime?.time
@@ -69,12 +69,12 @@ class FaceCommunityAdapter(data: List<FacialRecognitionPhotoByUserDTO>)
         // Compares against 1, which matches both SUCCESS and OTHER; only FAIL reaches the else
         // branch.
         if (status == 1) {
-            holder.setGone(R.id.tv_upload_status, false)
+            holder.setGone(R.id.tv_upload_status, true)
         } else {
             // Only FAIL reaches here, so the status == 1 choices inside always take their failure
             // side.
             holder
-                    .setGone(R.id.tv_upload_status, true)
+                    .setGone(R.id.tv_upload_status, false)
                     .setText(R.id.tv_upload_status, if (status == 1) "正常" else "上传失败")
                     .setTextColor(R.id.tv_upload_status, if (status == 1) ContextCompat.getColor(context, R.color.sdk_color_black_light) else ContextCompat.getColor(context, R.color.sdk_color_red))
                     .setBackgroundResource(R.id.tv_upload_status, if (status == 1) R.drawable.aclink_icon_circle_gray_success else R.drawable.aclink_icon_circle_red_fail)
