@@ -90,13 +90,12 @@ class FaceUploadedPanelFragment : BasePanelHalfFragment() {
                                 object : BottomDialog.OnBottomDialogClickListener {
                                     override fun onClick(item: BottomDialogItem?) {
                                         // Item 2 confirms the deletion
-                                        if (item?.id == 2) {
+                                        if (item?.id == 2 && dto != null) {
                                             showProgress(getString(R.string.aclink_deleting))
-                                            // dto cannot be null here: the delete listener is only
-                                            // set inside onChanged, and this runs from that dto's
-                                            // click; the null check above does not guard this
-                                            // branch.
-                                            deletePhotoViewModel.deletePhoto(dto!!.id)
+                                            // dto may be null, so confirming only deletes when a
+                                            // dto is present; the null check above does not guard
+                                            // this branch.
+                                            deletePhotoViewModel.deletePhoto(dto.id)
                                             // Observes once per confirm so repeated deletes don't
                                             // stack observers; registered after deletePhoto, so a
                                             // result already held by the LiveData could be
