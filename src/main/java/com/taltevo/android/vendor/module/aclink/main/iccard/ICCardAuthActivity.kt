@@ -148,8 +148,9 @@ class ICCardAuthActivity: BaseFragmentActivity(),
                         showTopTip(R.string.aclink_update_status_success)
                     }
                     findViewById<SubmitMaterialButton>(R.id.btn_sync).visibility = View.GONE
-                    // Reloads with the current filter and anchor so the list reflects the new sync
+                    // Reloads the first page of the current filter so the list reflects the new sync
                     // status.
+                    cmd.pageAnchor = null
                     viewModel.setCommand(cmd)
                 }
             }
