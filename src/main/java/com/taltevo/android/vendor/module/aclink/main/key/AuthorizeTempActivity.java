@@ -347,6 +347,8 @@ public class AuthorizeTempActivity extends BaseFragmentActivity implements RestC
                     }
 
                     //订阅发送结果
+                    mCodeViewModel.getResult().removeObservers(AuthorizeTempActivity.this);
+                    mCodeViewModel.getCheckResult().removeObservers(AuthorizeTempActivity.this);
                     mCodeViewModel.getResult().observe(AuthorizeTempActivity.this, r -> {
                         if (r != null) {
                             Timber.i(r.toString());
@@ -365,10 +367,13 @@ public class AuthorizeTempActivity extends BaseFragmentActivity implements RestC
                         if (r != null) {
                             Timber.i(r.toString());
                             if (r.getCode() != null && r.getCode() == 1) {
+                                if (mmkv.decodeBool("verified", false)) return; // a success already acted on, handed again to this new observer
                                 dismissMsgDialog();
                                 mmkv.encode("verified", true);
                                 createSmsAuth(phone, doorId, start, end, name, null, note, customFields); //验证成功后,调用创建授权接口
                             } else {
+                                mDialog.updateState(0);
+                                clearPasswordInput();
                                 if (!TextUtils.isEmpty(r.getMsg())) {
                                     showWarningTopTip(r.getMsg());
                                 } else {
