@@ -267,10 +267,10 @@ public class TopKeyActivity extends BaseFragmentActivity implements UiProgress.C
 
             mDivider.setVisibility(View.VISIBLE);
             mTvEmptyHint.setVisibility(View.GONE);
-            mTopAdapter.addData(tempAuth);
-            // The notified index is the count after adding, which is one past the last item's
+            mTopAdapter.getData().add(tempAuth);
+            // The notified index is the count after adding minus one, which is the last item's
             // position.
-            mTopAdapter.notifyItemInserted(mTopAdapter.getItemCount());
+            mTopAdapter.notifyItemInserted(mTopAdapter.getItemCount() - 1);
 
             // Fresh MATCH_PARENT/WRAP_CONTENT params make both lists measure again to their new
             // heights inside the scroll view.
@@ -288,8 +288,8 @@ public class TopKeyActivity extends BaseFragmentActivity implements UiProgress.C
                 mTvEmptyHint.setVisibility(View.VISIBLE);
             }
 
-            mCommonAdapter.addData(event.data);
-            mCommonAdapter.notifyItemInserted(mCommonAdapter.getItemCount());
+            mCommonAdapter.getData().add(event.data);
+            mCommonAdapter.notifyItemInserted(mCommonAdapter.getItemCount() - 1);
 
             mRvTop.setLayoutParams(layoutParams);
             mRvCommon.setLayoutParams(layoutParams);
