@@ -326,10 +326,13 @@ public class WifiSettingActivity extends BaseFragmentActivity implements AclinkC
                                 // The result arrives asynchronously through aclinkControl, which
                                 // hides the progress dialog and reports success.
                                 AclinkController.instance().setWifi(mDevice, encrypted, WifiSettingActivity.this);
+                                return true;
                             }
                         }
                     }
                     // Returning true marks the response as handled, even when its body was empty.
+                    hideProgress();
+                    ToastManager.showToastShort(WifiSettingActivity.this, "设置失败");
                     return true;
                 }
                 hideProgress();
