@@ -530,6 +530,7 @@ public class AclinkDetailsActivity extends BaseFragmentActivity implements Aclin
         // Plays the open-door sound once, without looping.
         MediaPlayer op = MediaPlayer.create(this, R.raw.zl_opendoor);
         op.setLooping(false);
+        op.setOnCompletionListener(MediaPlayer::release);
         op.start();
 
         // 同步开门日志
@@ -560,28 +561,16 @@ public class AclinkDetailsActivity extends BaseFragmentActivity implements Aclin
             case 3:
 
             case 4:
-                // openDoorSuccess already hides progress, shows the toast, plays the sound and
-                // syncs the log before the lines that follow.
+                // openDoorSuccess hides progress, shows the toast, plays the sound and syncs the
+                // log.
                 if (errCode == 1) {
                     // 开门成功
                     openDoorSuccess();
-                    MediaPlayer op = MediaPlayer.create(this, R.raw.zl_opendoor);
-                    op.setLooping(false);
-                    op.start();
-                    // 同步开门日志
-                    SyncLogHelper logHelper = new SyncLogHelper(this);
-                    logHelper.syncLog(mDoorAuthLiteDTO);
                 }
                 break;
             case 8:
                 if (errCode == 0) {
                     openDoorSuccess();
-                    MediaPlayer op = MediaPlayer.create(this, R.raw.zl_opendoor);
-                    op.setLooping(false);
-                    op.start();
-                    // 同步开门日志
-                    SyncLogHelper logHelper = new SyncLogHelper(this);
-                    logHelper.syncLog(mDoorAuthLiteDTO);
                 }
                 break;
         }
