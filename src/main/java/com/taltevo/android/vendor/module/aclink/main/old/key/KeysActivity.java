@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -113,8 +114,8 @@ public class KeysActivity extends BaseFragmentActivity implements AbsListView.On
 
     private void scan() {
         // Each failed precondition ends the attempt. Bluetooth enabling and location permission
-        // both report back under REQUEST_ENABLE_BT, and only the Bluetooth result restarts scan()
-        // in onActivityResult.
+        // both report back under REQUEST_ENABLE_BT; the Bluetooth result restarts scan() in
+        // onActivityResult and a granted location permission restarts it in onRequestPermissionsResult.
         AclinkController.instance().checkBluetoothStatus(this, (isBleSupported, isBluetoothEnabled, hasLocationPermission) -> {
             if (!isBleSupported) {
                 ToastManager.showToastShort(this, "不支持BLE");
@@ -368,6 +369,19 @@ public class KeysActivity extends BaseFragmentActivity implements AbsListView.On
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (REQUEST_ENABLE_BT == requestCode && grantResults.length > 0) {
+            for (int result : grantResults) {
+                if (result != PackageManager.PERMISSION_GRANTED) {
+                    return;
+                }
+            }
+            scan();
+        }
+    }
+
 
     @Override
     public boolean onRestComplete(RestRequestBase request, RestResponseBase response) {
@@ -375,7 +389,7 @@ public class KeysActivity extends BaseFragmentActivity implements AbsListView.On
             case REQUEST_KEYS:
                 if (response != null) {
                     ListUserAuthRestResponse restResponse = (ListUserAuthRestResponse) response;
-                    if (restResponse != null) {
+                    if (restResponse != null && restResponse.getResponse() != null) {
                         // The raw list is stored as-is. If it is null, the visible list is left
                         // unchanged, but a null list is still cached below.
                         mDtos = (ArrayList<DoorAuthLiteDTO>) restResponse.getResponse().getAuths();
