@@ -335,7 +335,7 @@ class PasswordDetailActivity: BaseFragmentActivity(), UiProgress.Callback{
 
     }
 
-    private lateinit var secretPhone: String
+    private var secretPhone: String = ""
     private fun showVerifyCodeDialog() {
         var message = ""
         val userInfo =
