@@ -123,20 +123,20 @@ class PasswordFragment : BaseFragment(), UiProgress.Callback {
             .observe(viewLifecycleOwner, object :
                 Observer<Result<ArrayList<DoorAuthDTO>>> {
                 override fun onChanged(result: Result<ArrayList<DoorAuthDTO>>) {
-                    // A successful result with a null or empty list shows the empty hint and
-                    // returns early, before either the single or the list layout is chosen.
+                    // A successful result with a null list, or an empty list outside load-more,
+                    // shows the empty hint and returns early, before either layout is chosen.
                     if (result.isSuccess) {
                         Timber.i("vvv $result")
 
                         val arrayList = result.getOrNull()
-                        if (arrayList == null || arrayList.isEmpty()) {
+                        if (arrayList == null || arrayList.isEmpty() && !viewModel.isLoadMore) {
                             uiProgress.loadingSuccessButEmpty(getString(R.string.aclink_password_empty_hint))
                             return
                         }
 
                         // Exactly one authorization replaces the refresh list with a single card,
                         // so paging state and the adapter are left untouched on this path.
-                        if (arrayList.size == 1) {
+                        if (arrayList.size == 1 && !viewModel.isLoadMore) {
                             doorAuthDTO = arrayList[0]
 
                             // Stops the pull-to-refresh spinner here because the list that started
@@ -184,6 +184,7 @@ class PasswordFragment : BaseFragment(), UiProgress.Callback {
                             // 结束前，初始化状态
                             single_container.visibility = View.GONE
                             smart_refresh_layout.visibility = View.VISIBLE
+                            smart_refresh_layout.finishRefresh()
 
                             // isLoadMore decides whether the page replaces the list or is
                             // appended, so a refresh must leave that flag false or old rows would
@@ -446,8 +447,8 @@ class PasswordFragment : BaseFragment(), UiProgress.Callback {
 
         with(sb) {
             // Reads the lateinit secretPhone, which is assigned only when the phone had at least
-            // 11 characters; otherwise this read throws.
-            appendLine(getString(R.string.aclink_password_verification_code_unreceived_tip1, secretPhone))
+            // 11 characters; otherwise an empty string is used.
+            appendLine(getString(R.string.aclink_password_verification_code_unreceived_tip1, if (::secretPhone.isInitialized) secretPhone else ""))
             appendLine(getString(R.string.aclink_password_verification_code_unreceived_tip2))
             appendLine(getString(R.string.aclink_password_verification_code_unreceived_tip3))
             appendLine(getString(R.string.aclink_password_verification_code_unreceived_tip4))
