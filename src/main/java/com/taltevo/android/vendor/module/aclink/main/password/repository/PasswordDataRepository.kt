@@ -104,7 +104,8 @@ object PasswordDataRepository {
         // The cache is read once, before the request is sent. Every callback below compares
         // against this snapshot, so a cache written by this same call is not seen until the next
         // call.
-        val cache = CacheAccessControl.loadPasswordsCache(context)
+        // Only the first page falls back on the cache, which holds a first page.
+        val cache = if (pageAnchor == null) CacheAccessControl.loadPasswordsCache(context) else null
 
         val command = ListDoorAccessPasswordsCommand()
         command.pageAnchor = pageAnchor
@@ -118,6 +119,7 @@ object PasswordDataRepository {
                 Timber.i(isSuccess.toString())
                 if (response != null && response is ListDoorAccessPasswordsRestResponse) {
                     data.value = Result.success(response)
+                    if (pageAnchor != null) return true
                     // An empty body still counts as a success for observers, but it overwrites the
                     // cache with null. The next call then has nothing to fall back on in RUNNING,
                     // QUIT or onRestError.

@@ -31,6 +31,7 @@ class PasswordViewModel(application: Application) : AndroidViewModel(application
         val realData = MutableLiveData(Result.success(ArrayList<DoorAuthDTO>()))
         if (it.isSuccess) {
             it.getOrNull()?.let { response ->
+                _nextPageAnchor.value = response.response?.nextPageAnchor
                 if (response.response != null && response.response.toString() != "{}") {
                     val data = ArrayList<DoorAuthDTO>()
                     val topKeys =  response.response.topKeys
