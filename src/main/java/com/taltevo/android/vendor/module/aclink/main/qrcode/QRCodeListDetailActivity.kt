@@ -148,7 +148,7 @@ class QRCodeListDetailActivity : BaseFragmentActivity() {
     }
 
     override fun onPrepareOptionsMenu(menu: Menu?): Boolean {
-        menu?.findItem(R.id.action_scan_active)?.isVisible = isMenuVisible
+        menu?.findItem(R.id.menu_action_manual)?.isVisible = isMenuVisible
         // Returning false would keep the menu from being shown at all, so true is returned even
         // when the item is hidden.
         return true    //must return true
