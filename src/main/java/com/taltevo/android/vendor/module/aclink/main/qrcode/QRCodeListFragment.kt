@@ -192,7 +192,12 @@ class QRCodeListFragment : BaseFragment(), UiProgress.Callback {
     fun onUpdateEvent(updateEvent: UpdateEvent?) {
         // A null event is ignored. Any non-null UpdateEvent reloads the list from the first page.
         if (updateEvent != null) {
-            requireView().findViewById<SmartRefreshLayout>(R.id.smart_refresh_layout).autoRefresh()
+            val refreshLayout = view?.findViewById<SmartRefreshLayout>(R.id.smart_refresh_layout)
+            if (refreshLayout != null) {
+                refreshLayout.autoRefresh()
+            } else {
+                viewModel.pullUp()
+            }
         }
     }
 }
