@@ -100,6 +100,7 @@ object RemoteDataRepository {
                         // offer() returns false instead of suspending when the buffer is full, so
                         // a success emitted while the collector is slow may be dropped.
                         offer(Result.success(response))
+                        close()
                         true
                     } else {
                         false
