@@ -159,9 +159,13 @@ class RemoteFragment : BaseFragment(), UiProgress.Callback {
                         uiProgress.loadingSuccess()
                     }
                 } else {
-                    // A successful but empty page shows the empty hint even if earlier pages
-                    // already filled the list.
-                    uiProgress.loadingSuccessButEmpty(getString(R.string.aclink_remote_empty_hint))
+                    // A successful but empty first page shows the empty hint; an empty further
+                    // page keeps the loaded rows and ends load-more.
+                    if (viewModel.isFirstPage) {
+                        uiProgress.loadingSuccessButEmpty(getString(R.string.aclink_remote_empty_hint))
+                    } else {
+                        requireView().findViewById<SmartRefreshLayout>(R.id.smart_refresh_layout).finishLoadMoreWithNoMoreData()
+                    }
                 }
             } else {
                 val error = it.exceptionOrNull()
