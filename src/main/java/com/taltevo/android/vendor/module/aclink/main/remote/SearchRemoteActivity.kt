@@ -63,8 +63,8 @@ class SearchRemoteActivity: BaseFragmentActivity(), UiProgress.Callback {
             Timber.i(result.toString())
             if (result.isSuccess){
                 val list = result.getOrNull()
-                // A null or empty page shows the empty hint even when earlier pages are already in
-                // the adapter, and the refresh layout's load-more is not finished on this path.
+                // A null or empty first page shows the empty hint; a null or empty later page keeps
+                // the rows already shown and marks the load-more footer as having no more data.
                 if (!list.isNullOrEmpty()) {
                     // The first page replaces the adapter contents; later pages are appended, so a
                     // new search drops the old results.
@@ -89,7 +89,11 @@ class SearchRemoteActivity: BaseFragmentActivity(), UiProgress.Callback {
                         uiProgress.loadingSuccess()
                     }
                 }else{
-                    uiProgress.loadingSuccessButEmpty(getString(R.string.aclink_remote_empty_hint))
+                    if (viewModel.isFirstPage){
+                        uiProgress.loadingSuccessButEmpty(getString(R.string.aclink_remote_empty_hint))
+                    }else{
+                        findViewById<SmartRefreshLayout>(R.id.smart_refresh_layout).finishLoadMoreWithNoMoreData()
+                    }
                 }
             }else{
                 Timber.i("%s, %s", result.exceptionOrNull()?.message, result.exceptionOrNull()?.cause?.message)
