@@ -75,6 +75,7 @@ class AclinkSettingActivity : BaseFragmentActivity() {
         getViewModel().getObservableModels(this, null).observe(this, Observer {
             if (CollectionUtils.isNotEmpty(it?.doorAuthLiteDTOs)) {
                 dataList.addAll(it?.doorAuthLiteDTOs!!)
+                showSavedDeviceName()
             }
         })
     }
@@ -114,6 +115,7 @@ class AclinkSettingActivity : BaseFragmentActivity() {
         findViewById<TextView>(R.id.tv_open_door_records).setOnClickListener(mildClickListener)
         findViewById<TextView>(R.id.tv_temp_auth_records).setOnClickListener(mildClickListener)
         findViewById<LinearLayout>(R.id.layout_top_key).setOnClickListener(mildClickListener)
+        findViewById<View>(R.id.layout_setting_face).setOnClickListener(mildClickListener)
         // The listener must be attached before the saved state is restored below, so that
         // restoring also runs the visibility and upload logic.
         findViewById<SwitchCompat>(R.id.switch_accesscontrol_shake).setOnCheckedChangeListener { _, isChecked ->
@@ -142,7 +144,8 @@ class AclinkSettingActivity : BaseFragmentActivity() {
             // and updates the device row.
             findViewById<SwitchCompat>(R.id.switch_accesscontrol_shake).isChecked = shake
             // Only entries already in dataList at this moment are searched. The observer in
-            // parseArguments adds entries whenever the model emits, which may be later.
+            // parseArguments adds entries whenever the model emits, which may be later, and
+            // repeats this lookup then.
             if (!TextUtils.isEmpty(macAddress) && CollectionUtils.isNotEmpty(dataList)) {
                 for (dto in dataList) {
                     val hardwareId = dto.hardwareId
@@ -153,6 +156,18 @@ class AclinkSettingActivity : BaseFragmentActivity() {
                         findViewById<TextView>(R.id.tv_device).text = if (TextUtils.isEmpty(dto.doorName)) macAddress else dto.doorName
                         break
                     }
+                }
+            }
+        }
+    }
+
+    private fun showSavedDeviceName() {
+        if (!TextUtils.isEmpty(macAddress) && CollectionUtils.isNotEmpty(dataList)) {
+            for (dto in dataList) {
+                val hardwareId = dto.hardwareId
+                if (!TextUtils.isEmpty(hardwareId) && hardwareId.equals(macAddress, ignoreCase = true)) {
+                    findViewById<TextView>(R.id.tv_device).text = if (TextUtils.isEmpty(dto.doorName)) macAddress else dto.doorName
+                    break
                 }
             }
         }
@@ -198,9 +213,14 @@ class AclinkSettingActivity : BaseFragmentActivity() {
         // the previous device untouched.
         if (resultCode == Activity.RESULT_OK && requestCode == 1) {
             doorName = data?.getStringExtra("door_name")
-            // The chosen MAC is kept only in memory. It is persisted and uploaded the next time
-            // the switch changes.
+            // While the switch is on, the chosen MAC is saved, applied and uploaded at once.
+            // Otherwise it is kept in memory until the switch changes.
             macAddress = data?.getStringExtra("door_mac")
+            if (findViewById<SwitchCompat>(R.id.switch_accesscontrol_shake).isChecked) {
+                val shakeConfig = SharedPreferenceManager.saveShakeConfig(true, macAddress)
+                uploadShakeStatus(1, macAddress)
+                ShakeController.getInstance().setShakeConfig(this@AclinkSettingActivity, shakeConfig)
+            }
             // The label is only overwritten when a name came back, so an unnamed result keeps the
             // old text.
             if (!Utils.isNullString(doorName)) {
