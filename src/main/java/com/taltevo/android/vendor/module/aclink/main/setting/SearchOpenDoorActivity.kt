@@ -60,10 +60,11 @@ class SearchOpenDoorActivity : BaseFragmentActivity(), UiProgress.Callback {
         setupRefreshLayout()
         setupListAdapter()
         setupRecyclerView()
-        // The observer is only registered while connected; when offline at start, the no-network
-        // state is shown and later results are not observed in this instance.
-        if (TaltevoApp.getNetHelper().isConnected) {
+        // The observer is always registered; when offline at start, the no-network state is
+        // shown until a later search or retry delivers results.
+        run {
             viewModel.logs.observe(this) { result ->
+                smart_refresh_layout.finishRefresh()
                 if (result.isSuccess) {
                     result.getOrNull().let {
                         if (it.isNullOrEmpty()) {
@@ -105,10 +106,10 @@ class SearchOpenDoorActivity : BaseFragmentActivity(), UiProgress.Callback {
                                 uiProgress.networkblocked()
                             }
                             else -> {
-                                // An error is shown full screen only when nothing is listed yet;
-                                // with rows on screen, just the paging attempt is marked as failed
-                                // so the existing results stay visible.
-                                if (adapter.itemCount == 0) {
+                                // An error is shown full screen for a new search; a failed paging
+                                // attempt is just marked as failed so the existing results stay
+                                // visible.
+                                if (viewModel.pageAnchor == null) {
                                     uiProgress.error(getString(R.string.load_data_error_2))
                                 } else {
                                     smart_refresh_layout.finishLoadMore(false)
@@ -118,7 +119,8 @@ class SearchOpenDoorActivity : BaseFragmentActivity(), UiProgress.Callback {
                     }
                 }
             }
-        } else {
+        }
+        if (!TaltevoApp.getNetHelper().isConnected) {
             uiProgress.networkNo()
         }
     }
@@ -176,11 +178,13 @@ class SearchOpenDoorActivity : BaseFragmentActivity(), UiProgress.Callback {
 
     private fun setupRefreshLayout() {
         // The refresh listener is used to fetch the next page: it reuses the current keyword and
-        // sets only the anchor, and does nothing once no next anchor exists.
+        // sets only the anchor, and just ends the refresh once no next anchor exists.
         smart_refresh_layout.setOnRefreshListener {
             if (viewModel.nextPageAnchor != null) {
                 cmd.pageAnchor = (viewModel.nextPageAnchor)
                 viewModel.setCommand(cmd)
+            } else {
+                smart_refresh_layout.finishRefresh()
             }
         }
     }
