@@ -76,9 +76,9 @@ class SearchTempAuthActivity : BaseFragmentActivity(), UiProgress.Callback {
         setupListAdapter()
         setupRecyclerView()
 
-        // The observer is registered only when online at creation; if offline here, later searches
-        // still go to the view model but no result ever reaches the screen.
-        if (TaltevoApp.getNetHelper().isConnected) {
+        // The observer is registered whatever the network state at creation, so results of later
+        // searches reach the screen once the network returns.
+        run {
             // 订阅数据变更
             viewModel.logs.observe(this) {
                 if (it.isSuccess) {
@@ -128,10 +128,9 @@ class SearchTempAuthActivity : BaseFragmentActivity(), UiProgress.Callback {
                                 uiProgress.networkNo()
                             }
                             else -> {
-                                // With rows already on screen a failed page only closes the footer
-                                // as failed, so the loaded results stay visible instead of an
-                                // error page.
-                                if (adapter.itemCount == 0) {
+                                // A failed later page only closes the footer as failed, so the
+                                // loaded results stay visible; a failed search shows the error page.
+                                if (viewModel.pageAnchor == null) {
                                     uiProgress.error(getString(R.string.load_data_error_2))
                                 } else {
                                     findViewById<SmartRefreshLayout>(R.id.smart_refresh_layout).finishLoadMore(false)
@@ -141,7 +140,8 @@ class SearchTempAuthActivity : BaseFragmentActivity(), UiProgress.Callback {
                     }
                 }
             }
-        } else {
+        }
+        if (!TaltevoApp.getNetHelper().isConnected) {
             uiProgress.networkNo()
         }
     }
