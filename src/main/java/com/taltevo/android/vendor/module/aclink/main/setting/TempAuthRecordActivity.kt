@@ -89,6 +89,8 @@ class TempAuthRecordActivity : BaseFragmentActivity(), UiProgress.Callback {
                     } else {
                         uiProgress.loadingSuccess()
                     }
+                } else if (viewModel.pageAnchor != null && adapter.itemCount > 0) {
+                    findViewById<SmartRefreshLayout>(R.id.smart_refresh_layout).finishLoadMoreWithNoMoreData()
                 } else {
                     uiProgress.loadingSuccessButEmpty(if (authType != null) getString(R.string.aclink_empty_temp_auth_record_placeholder) else getString(R.string.aclink_empty_auth_record_placeholder))
                 }
@@ -104,10 +106,9 @@ class TempAuthRecordActivity : BaseFragmentActivity(), UiProgress.Callback {
                             uiProgress.networkblocked()
                         }
                         else -> {
-                            // With rows already shown, a failed request is taken to be a load-more
-                            // failure, so the visible list is kept and only the footer is marked
-                            // failed instead of replacing the page with an error view.
-                            if (adapter.itemCount == 0) {
+                            // A failed load-more keeps the visible list and only marks the footer
+                            // failed; a failed first page shows the error view.
+                            if (viewModel.pageAnchor == null) {
                                 uiProgress.error(getString(R.string.load_data_error_2))
                             } else {
                                 findViewById<SmartRefreshLayout>(R.id.smart_refresh_layout).finishLoadMore(false)
@@ -222,8 +223,8 @@ class TempAuthRecordActivity : BaseFragmentActivity(), UiProgress.Callback {
         when (requestCode) {
             REQUEST_CODE -> {
                 if (resultCode == Activity.RESULT_OK) {
-                    // Reloads with cmd unchanged, so a pageAnchor left set by load-more is reused;
-                    // the page may then be appended rather than replacing the list.
+                    // Reloads from the first page, so the list is replaced rather than appended.
+                    cmd.pageAnchor = null
                     viewModel.setCommand(cmd)
                 }
             }
