@@ -68,8 +68,8 @@ public class ShakeController implements AclinkController.AclinkControlCallback {
 
     /**
      * Shake support runs only when the user is logged in and the saved config turns shake on;
-     * otherwise any running listener is stopped. Calling this again makes a new listener and
-     * replaces the old one without stopping it.
+     * otherwise any running listener is stopped. Calling this again stops the old listener and
+     * replaces it with a new one.
      */
     public void initialize(Context context){
         mContext = context;
@@ -301,6 +301,7 @@ public class ShakeController implements AclinkController.AclinkControlCallback {
 
     private void startListenVibrator(){
         nearbyData = new ArrayList<>();
+        if(mShakeListener!=null) mShakeListener.stop();
         mVibrator = (Vibrator) mContext.getSystemService(Context.VIBRATOR_SERVICE);
         mShakeListener = new ShakeListener(mContext);
         // Each shake shows progress, starts a scan and stops the listener, so shakes cannot stack;
@@ -328,7 +329,7 @@ public class ShakeController implements AclinkController.AclinkControlCallback {
         mShakeListener.start();
     }
     public void onResume(){
-        if(mShakeListener!=null){
+        if(mShakeListener!=null && LogonHelper.isLoggedIn() && shakeConfig!=null && shakeConfig.isShake()){
             mShakeListener.start();
         }
     }
@@ -362,6 +363,7 @@ public class ShakeController implements AclinkController.AclinkControlCallback {
                         resetState(mContext.getString(R.string.aclink_shake_open_success));
                         MediaPlayer mp = MediaPlayer.create(mContext, R.raw.zl_opendoor);
                         mp.setLooping(false);
+                        mp.setOnCompletionListener(MediaPlayer::release);
                         mp.start();
                         SyncLogHelper syncMangement = new SyncLogHelper(mContext);
                         // The access log is synced for the device kept by openDoor, which is the
