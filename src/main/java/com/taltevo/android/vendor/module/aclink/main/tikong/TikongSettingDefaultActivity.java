@@ -185,9 +185,14 @@ public class TikongSettingDefaultActivity extends BaseFragmentActivity {
                 mTitle.setVisibility(View.GONE);
                 mListView.setVisibility(View.GONE);
 
-                // Switching off removes this group's entry from the cache but keeps mChoosenFloor,
-                // so switching on again does not reselect or re-save a floor.
+                // Switching off removes this group's entry from the cache and clears mChoosenFloor,
+                // so switching on again reselects and re-saves a floor.
                 updateCache(mChoosenGroupId, null, false);
+                mChoosenFloor = null;
+                for (FloorDtoCheck item : mData) {
+                    item.setCheck(false);
+                }
+                mAdapter.notifyDataSetChanged();
 
             }
         });
