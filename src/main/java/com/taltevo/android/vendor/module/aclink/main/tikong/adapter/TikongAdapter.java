@@ -95,26 +95,33 @@ public class TikongAdapter extends BaseAdapter {
             // Choosing a floor sends the payload below to the near device through the listener
             // with target id "2". The progress call requires the context to be a TikongActivity.
             BottomListViewDialog listViewDialog = new BottomListViewDialog(context, model.getDto().getGroupName(), model.getDto().getFloors(), (position, floorDTO) -> {
-                ((TikongActivity)context).showProgress(context.getString(R.string.aclink_tikong_calling_msg));
 
                 String choosen = floorDTO.getFloor();
                 String  mOwnerId = UserInfoCache.getUid() + "";
                 String mDeviceIdentify = model.getNearDevice().getDevUnique();
                 String keyU = model.getDto().getKeyU();
 
-                // Floor strings must be decimal numbers within -128 to 127; otherwise parseByte
-                // throws NumberFormatException inside the click handler.
-                byte b = Byte.parseByte(choosen);
+                // Floor strings must be decimal numbers within -128 to 127; otherwise the choice
+                // is rejected with a toast before the progress overlay is shown.
+                byte b;
 
                 byte[] allowFloor = new byte[model.getDto().getFloors().size()];
-                for (int i = 0; i < model.getDto().getFloors().size(); i++) {
-                    if (model.getDto().getFloors().get(i).getFloor() != null) {
-                        allowFloor[i] = Byte.parseByte(model.getDto().getFloors().get(i).getFloor());
-                    } else {
-                        // A floor with no number is sent as 1.
-                        allowFloor[i] = 1;
+                try {
+                    b = Byte.parseByte(choosen);
+                    for (int i = 0; i < model.getDto().getFloors().size(); i++) {
+                        if (model.getDto().getFloors().get(i).getFloor() != null) {
+                            allowFloor[i] = Byte.parseByte(model.getDto().getFloors().get(i).getFloor());
+                        } else {
+                            // A floor with no number is sent as 1.
+                            allowFloor[i] = 1;
+                        }
                     }
+                } catch (NumberFormatException e) {
+                    ToastManager.showToastShort(context, R.string.aclink_tikong_error_unavailable_floor);
+                    return;
                 }
+
+                ((TikongActivity)context).showProgress(context.getString(R.string.aclink_tikong_calling_msg));
 
                 // Payload layout: the chosen floor, the first allowed floor, the count, then every
                 // allowed floor. For example, choosing 5 from allowed floors 3, 5 and 7 gives [5,
