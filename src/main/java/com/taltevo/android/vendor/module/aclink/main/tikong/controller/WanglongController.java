@@ -133,6 +133,10 @@ public class WanglongController {
      * app开门或者呼梯
      */
     public  void autoHuti(Context context){
+        if (this.mContext != context) {
+            // A dialog built for an earlier screen must not be shown on this one.
+            mProgressDialog = null;
+        }
         this.mContext=context;
         // 加载数据并且开始扫描
         loadData(context);
@@ -220,7 +224,7 @@ public class WanglongController {
      * @param customizeData 自定义数据（楼层等）
      */
     public void openDoor(String devUnique, String uid, String key, String devType, byte[] customizeData, WLListener openListener) {
-        Log.i("opendoor..",devUnique+"..."+uid+"..."+key+"..."+devType);
+        Log.i("opendoor..",devUnique+"..."+devType);
 
         // Any null identifier skips the SDK call and shows a toast instead, and openListener is
         // never called in that case.
@@ -257,26 +261,32 @@ public class WanglongController {
     private void huti(String devUnique, String keyU, String customer ,List<FloorDTO> floorDTOlist) {
         // When parameters are missing, no progress dialog is shown; the user only sees the error
         // toast.
-        if (devUnique != null && keyU != null&&customer!=null &&  floorDTOlist!= null) {
+        if (devUnique != null && keyU != null&&customer!=null &&  floorDTOlist!= null && floorDTOlist.size() > 0) {
 
             showProgress(mContext.getString(R.string.aclink_tikong_calling_msg));
 
             String uid = ""+UserInfoCache.getUid();
 
             // Byte.parseByte throws NumberFormatException for text outside -128..127 or not a
-            // number, and nothing here catches it, so such a floor value fails the whole call.
-            byte tikongByte = Byte.parseByte(customer); // 梯控数据
-            // An empty floor list leaves this array at length zero, so reading index 0 when
-            // building the header throws ArrayIndexOutOfBoundsException.
+            // number; such a floor value is reported as a parameter error and no call is made.
+            byte tikongByte; // 梯控数据
+            // An empty floor list is rejected above, so index 0 exists when building the header.
             byte[] gloudByte = new byte[floorDTOlist.size()];; // 梯控数据
-            for (int i = 0; i < floorDTOlist.size(); i++) {
-                if(floorDTOlist.get(i).getFloor()!=null){
-                    gloudByte[i]=Byte.parseByte(floorDTOlist.get(i).getFloor());
-                }else{
-                    // A floor with no number is sent as byte 1 and still counts toward the floor
-                    // total in the header.
-                    gloudByte[i]=1;
+            try {
+                tikongByte = Byte.parseByte(customer);
+                for (int i = 0; i < floorDTOlist.size(); i++) {
+                    if(floorDTOlist.get(i).getFloor()!=null){
+                        gloudByte[i]=Byte.parseByte(floorDTOlist.get(i).getFloor());
+                    }else{
+                        // A floor with no number is sent as byte 1 and still counts toward the floor
+                        // total in the header.
+                        gloudByte[i]=1;
+                    }
                 }
+            } catch (NumberFormatException e) {
+                hideProgress();
+                ToastManager.show(mContext, R.string.aclink_tikong_error_parameter);
+                return;
             }
             // Payload header is three bytes: chosen floor, first permitted floor, then the count
             // of permitted floors. For chosen "5" and floors ["3","5","7"] it is {5, 3, 3}
@@ -360,7 +370,6 @@ public class WanglongController {
                                 for (int k = 0; k < model.getList().size(); k++) {
                                     DefaultFloor defaultfloor=model.getList().get(k);
                                     Log.i("hutihuti...",defaultfloor.getGroupId()+"...."+doorAccessGroupDTO.getId()+"...."+(defaultfloor.getGroupId()==doorAccessGroupDTO.getId()));
-                                    Log.i("hutihuti000...",doorAccessGroupDTO.getKeyU()+"....");
                                     // Group ids are compared with ==, which compares values only
                                     // when both are primitives; if either getter returns a boxed
                                     // Long, this compares references.
