@@ -161,6 +161,9 @@ public class UploadRequest {
             contentServer = mContentServer;
             token = mUserToken;
         }
+        if (TextUtils.isEmpty(contentServer)) {
+            contentServer = mContentServer;
+        }
 
         if (contentServer.contains("://")) {
             // scheme already present
