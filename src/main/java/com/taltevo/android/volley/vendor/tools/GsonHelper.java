@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.Type;
@@ -95,7 +96,8 @@ public class GsonHelper {
 
         Class<?> clz = o.getClass();
 
-        if (clz.isPrimitive() || Number.class.isAssignableFrom(clz) || String.class == clz) {
+        if (clz.isPrimitive() || Number.class.isAssignableFrom(clz) || String.class == clz
+                || Boolean.class == clz || Character.class == clz) {
             // At top level prefix is null, so a bare scalar is stored under a null key.
             map.put(prefix, o.toString());
             return;
@@ -137,8 +139,8 @@ public class GsonHelper {
         }
 
         if (clz.isArray()) {
-            for (int i = 0; i < ((Object[]) o).length; i++) {
-                Object obj = ((Object[]) o)[i];
+            for (int i = 0; i < Array.getLength(o); i++) {
+                Object obj = Array.get(o, i);
                 String key = prependWith(prefix, String.format("[%d]", i), false);
                 toStringMap(key, obj, map);
             }
