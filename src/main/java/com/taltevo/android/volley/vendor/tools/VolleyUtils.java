@@ -130,6 +130,9 @@ public class VolleyUtils {
                 break;
         }
 
+        if (sb.length() > url.length() && url.indexOf('?') < 0) {
+            sb.setCharAt(url.length(), '?');
+        }
         return sb.toString();
     }
 
