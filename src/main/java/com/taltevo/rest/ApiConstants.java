@@ -749,8 +749,8 @@ public interface ApiConstants {
      * after its own first path segment.
      */
     public final static String ASSET_VERIFYSHARINGBILL_URL = "/asset/verifySharingBill";
-    public final static String AUDIT_DISPLAYFLAG_URL = "audit/displayFlag";
-    public final static String AUDIT_LIST_URL = "audit/list";
+    public final static String AUDIT_DISPLAYFLAG_URL = "/audit/displayFlag";
+    public final static String AUDIT_LIST_URL = "/audit/list";
     /**
      * BANNER_ entries follow the same rule: "/banner/clickBanner" becomes BANNER_CLICKBANNER_URL.
      * They sort after the AUDIT_ entries because "B" comes after "A".
