@@ -7,13 +7,13 @@ import com.taltevo.util.StringHelper;
 import java.util.List;
 
 /**
- * The ItemType annotation names Target, while the list element type is ProjectDTO. Readers that
- * rely on the annotation see Target.
+ * The ItemType annotation names ProjectDTO, the list element type. Readers that
+ * rely on the annotation see ProjectDTO.
  */
 public class AuthorizedCommunitiesResponse {
 
     //项目范围
-    @ItemType(Target.class)
+    @ItemType(ProjectDTO.class)
     List<ProjectDTO> authorizedCommunities;
 
     //项目指定范围标识，1-全部项目
