@@ -65,11 +65,13 @@ public class CacheDeviceTasksResponse {
         if(this.tasks == null)
             this.tasks = new ArrayList<>();
 
-        // addAll throws NullPointerException if the appended response has a null list. The lists
-        // are updated one by one, so a failure partway through leaves them partly merged.
-        this.checkItems.addAll(resp.getCheckItems());
-        this.devices.addAll(resp.getDevices());
-        this.tasks.addAll(resp.getTasks());
+        // A null list in the appended response is skipped; the other lists are still merged.
+        if (resp.getCheckItems() != null)
+            this.checkItems.addAll(resp.getCheckItems());
+        if (resp.getDevices() != null)
+            this.devices.addAll(resp.getDevices());
+        if (resp.getTasks() != null)
+            this.tasks.addAll(resp.getTasks());
     }
 
     @Override
