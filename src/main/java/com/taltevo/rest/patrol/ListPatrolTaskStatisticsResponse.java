@@ -157,6 +157,8 @@ public class ListPatrolTaskStatisticsResponse {
         this.patrollingTaskNum += addend.getPatrollingTaskNum() == null ? 0 : addend.getPatrollingTaskNum();
         this.warningTaskNum += addend.getWarningTaskNum() == null ? 0 : addend.getWarningTaskNum();
         this.delayNum += addend.getDelayNum() == null ? 0 : addend.getDelayNum();
+        this.waitingExecuteTaskNum += addend.getWaitingExecuteTaskNum() == null ? 0 : addend.getWaitingExecuteTaskNum();
+        this.waitForReview += addend.getWaitForReview() == null ? 0 : addend.getWaitForReview();
         return this;
     }
 }
