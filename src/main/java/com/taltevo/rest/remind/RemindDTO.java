@@ -140,4 +140,12 @@ public class RemindDTO {
     public Byte getCreatorType() {
         return creatorType;
     }
+
+    public Byte getStatus() {
+        return status;
+    }
+
+    public Long getOwnerUserId() {
+        return ownerUserId;
+    }
 }
