@@ -119,17 +119,24 @@ class OpenDoorRecordActivity : BaseFragmentActivity(), UiProgress.Callback {
                     // Only HttpException failures change the UI; any other error is logged and the
                     // loading state stays on screen.
                     when (error.statusCode) {
+                        // A first-page request shows the failure over the whole page; a failed
+                        // load-more only marks the footer as failed so the rows stay visible.
                         -3 -> {
-                            uiProgress.networkblocked()
+                            if (viewModel.pageAnchor == null) {
+                                uiProgress.networkblocked()
+                            } else {
+                                findViewById<SmartRefreshLayout>(R.id.smart_refresh_layout).finishLoadMore(false)
+                            }
                         }
                         -1 -> {
-                            uiProgress.networkNo()
+                            if (viewModel.pageAnchor == null) {
+                                uiProgress.networkNo()
+                            } else {
+                                findViewById<SmartRefreshLayout>(R.id.smart_refresh_layout).finishLoadMore(false)
+                            }
                         }
                         else -> {
-                            // With nothing listed yet the whole page shows the error; with rows
-                            // already shown, only the load-more footer is marked as failed so the
-                            // rows stay visible.
-                            if (adapter.itemCount == 0) {
+                            if (viewModel.pageAnchor == null) {
                                 uiProgress.error(getString(R.string.load_data_error_2))
                             } else {
                                 findViewById<SmartRefreshLayout>(R.id.smart_refresh_layout).finishLoadMore(false)
