@@ -49,7 +49,7 @@ class VisitorAdapter(data: ArrayList<AclinkRecognitionAlarmDTO>) :
         // shows the name plus the phone number.
         holder.setText(
             R.id.user_id,
-            if (item.person.photoId != null)
+            if (item.person?.photoId != null)
                 "人脸ID：${item.person?.photoId}"
             else
                 "${item.person?.name ?: ""}  (${item.person?.phone ?: ""})"
@@ -69,7 +69,7 @@ class VisitorAdapter(data: ArrayList<AclinkRecognitionAlarmDTO>) :
         // A null record type defaults to QR, so it never counts as a face record. The image is
         // loaded only for face records with a non-blank URL. Every other row hides the avatar so
         // it does not keep an image from a recycled view.
-        if ((item.alarmRecordType ?: AnjufangRecordType.QR.code) == AnjufangRecordType.FACE.code && !item.person.imgUrl.isNullOrBlank()) {
+        if ((item.alarmRecordType ?: AnjufangRecordType.QR.code) == AnjufangRecordType.FACE.code && !item.person?.imgUrl.isNullOrBlank()) {
             imageView.visibility = View.VISIBLE
             val size =
                 context.resources.getDimensionPixelSize(R.dimen.aclink_avatar_size_88)
