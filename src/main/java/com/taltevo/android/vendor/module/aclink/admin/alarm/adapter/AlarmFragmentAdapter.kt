@@ -14,8 +14,7 @@ class AlarmFragmentAdapter(fragmentActivity: FragmentActivity):
     FragmentStateAdapter(fragmentActivity) {
 
     /**
-     * Both fragments are created once with the adapter and handed out by position, rather than a
-     * new one per createFragment call.
+     * Both fragments are created once with the adapter; only their count is read from here.
      */
     private val fragments = SparseArray<Fragment>(2)
 
@@ -29,7 +28,7 @@ class AlarmFragmentAdapter(fragmentActivity: FragmentActivity):
     }
 
     override fun createFragment(position: Int): Fragment {
-        // Positions come only from 0 until getItemCount, so the lookup always finds a fragment.
-        return fragments[position]
+        // Returns a new instance each time, so a recreated page gets a fresh fragment.
+        return if (position == 0) ResidentFragment.newInstance() else VisitorFragment.newInstance()
     }
 }

@@ -33,9 +33,8 @@ class QRCodeGalleryAdapter(fragment: Fragment, val keys: ArrayList<DoorAccessQRK
     }
 
     override fun createFragment(position: Int): Fragment {
-        // Returns the prebuilt instance for that position; the sparse array holds every index from
-        // zero to size minus one, so lookup never misses.
-        return fragments[position]
+        // Returns a new instance for that position, so a recreated page gets a fresh fragment.
+        return QRCodeGalleryItemFragment.newInstance(position, GsonHelper.toJson(keys[position]))
     }
 
 }
