@@ -111,7 +111,7 @@ class MySmartCardKeyDetailActivity : BaseFragmentActivity(), AclinkController.Ac
         val success = (cmdType.toInt() == 8 && errorCode == 0) || (cmdType.toInt() in 2..5 && errorCode == 1)
         if (success) {
             ToastManager.showToastShort(this, R.string.aclink_shake_open_success)
-            MediaPlayer.create(this, R.raw.zl_opendoor)?.start()
+            MediaPlayer.create(this, R.raw.zl_opendoor)?.apply { setOnCompletionListener { it.release() } }?.start()
         } else {
             ToastManager.showToastShort(this, R.string.aclink_bluetooth_error_connect_fail)
         }
