@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -323,12 +324,25 @@ public class AclinkListActivity extends BaseFragmentActivity implements UiProgre
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (REQUEST_ENABLE_BT == requestCode && grantResults.length > 0) {
+            for (int result : grantResults) {
+                if (result != PackageManager.PERMISSION_GRANTED) {
+                    return;
+                }
+            }
+            scan();
+        }
+    }
+
     private void onRequestComplete(RestRequestBase request, RestResponseBase response) {
         switch (request.getId()) {
             // Request ids: 1 lists the user's authorizations, 44 fetches the activation notice
             // URL, and 50 checks the privilege.
             case 1:
-                if (response != null) {
+                if (response != null && ((ListUserAuthRestResponse) response).getResponse() != null) {
                     // Assumes the response list is an ArrayList; any other List implementation
                     // would throw ClassCastException here.
                     mDtos = (ArrayList<DoorAuthLiteDTO>) ((ListUserAuthRestResponse) response).getResponse().getAuths();
