@@ -414,7 +414,7 @@ public class AccesscontrolActivity extends BaseFragmentActivity {
             // enable() asks the adapter to turn Bluetooth on and returns false when that request
             // fails, so the matching icon blinks only when the request went through; the off icon
             // otherwise stays until the state receiver sees STATE_ON.
-            if(BluetoothAdapter.getDefaultAdapter().enable()){
+            if(BluetoothAdapter.getDefaultAdapter() != null && BluetoothAdapter.getDefaultAdapter().enable()){
                 mTikongActionImg.setBackgroundResource(R.drawable.aclink_entrance_guard_elevator_bluetooth_matching_icon);
                 // The alpha pulse runs from 1 to 0.1 over 500 ms and reverses forever, so one full
                 // blink takes 1 second until clearAnimation is called.
