@@ -68,4 +68,19 @@ public class AlarmActivityTest extends ServerTest {
         String left = Screens.shown(alarms);
         assertTrue(left, !left.contains("Wang Fang") && left.contains("Li Lei  (13800000001)"));
     }
+
+    @Test
+    public void anAlarmWithoutAPersonIsListed() throws Exception {
+        alarm("Li Lei", "13800000001");
+        JsonObject bare = new JsonObject(); // an alarm record with no person
+        bare.addProperty("userFlag", 1);
+        bare.addProperty("visitorFlag", 0);
+        server.store().put("/aclink/anjufang/alarm/alarmList", bare);
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(Router.open(host, "zl://yaj-access-control/index"));
+        AlarmActivity alarms = Robolectric.buildActivity(AlarmActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        String shown = Screens.waitFor(alarms, "Li Lei  (13800000001)");
+        assertTrue(shown, shown.contains("Li Lei  (13800000001)") && shown.contains("  ()"));
+    }
 }

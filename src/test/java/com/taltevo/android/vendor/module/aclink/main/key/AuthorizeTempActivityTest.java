@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,9 +17,11 @@ import com.taltevo.android.vendor.module.aclink.admin.Screens;
 import com.taltevo.android.vendor.module.aclink.main.setting.AclinkSettingActivity;
 import com.taltevo.android.vendor.module.aclink.main.setting.TempAuthRecordActivity;
 import com.taltevo.stub.server.StubServer;
+import com.tencent.mmkv.MMKV;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J63: a visitor authorization for a door (name, phone, one day) reaches the server; the visitor records list it. */
 public class AuthorizeTempActivityTest extends ServerTest {
@@ -64,5 +67,29 @@ public class AuthorizeTempActivityTest extends ServerTest {
         Waits.forCall(server, "/aclink/listAuthHistory");
         String shown = Screens.waitFor(records, "Vera Visitor");
         assertTrue(shown, shown.contains("South gate"));
+    }
+
+    @Test
+    public void aCodeConfirmedAfterLeavingTheCodeDialogOnceSendsOneAuthorization() throws Exception {
+        MMKV.mmkvWithID("aclink").encode("verified", false);
+        server.store().put("/aclink/yunding/checkVerifyCode", json("code", 1));
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        // A password key's temporary authorization (type 2), which asks for an SMS code first.
+        AuthorizeTempActivity.actionActivity(host, 2, "AA:BB:CC:DD:EE:02", 31L, "South gate", false, 0, 168, null);
+        AuthorizeTempActivity activity = Robolectric.buildActivity(AuthorizeTempActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        ((EditText) activity.findViewById(R.id.et_name)).setText("Vera Visitor");
+        ((EditText) activity.findViewById(R.id.et_phone)).setText("13900000077");
+
+        activity.findViewById(R.id.btn_confirm).performClick();
+        ShadowDialog.getLatestDialog().onBackPressed(); // the code dialog is left once
+        Thread.sleep(600); // past MildClickListener's 500 ms gap
+        activity.findViewById(R.id.btn_confirm).performClick();
+        Dialog codeDialog = ShadowDialog.getLatestDialog();
+        ViewGroup codeForm = (ViewGroup) ((ViewGroup) codeDialog.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) codeForm.getChildAt(2)).setText("123456");
+        Waits.forCall(server, "/aclink/createDoorVistor");
+
+        assertEquals("one temporary grant is sent", 1,
+                server.calls().stream().filter(c -> c.path.equals("/aclink/createDoorVistor")).count());
     }
 }

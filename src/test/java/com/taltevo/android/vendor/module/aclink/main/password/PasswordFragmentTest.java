@@ -2,21 +2,31 @@ package com.taltevo.android.vendor.module.aclink.main.password;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 import com.google.gson.JsonObject;
 import com.taltevo.android.ServerTest;
 import com.taltevo.android.Waits;
+import com.taltevo.android.app.mmkv.UserInfoCache;
 import com.taltevo.android.vendor.module.aclink.R;
 import com.taltevo.android.vendor.module.aclink.main.AclinkHomeActivity;
 import com.taltevo.android.vendor.module.aclink.main.common.model.AccessCapability;
 import com.taltevo.android.vendor.module.aclink.widget.otptextview.OtpTextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import com.taltevo.rest.user.UserInfo;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -64,5 +74,24 @@ public class PasswordFragmentTest extends ServerTest {
         Waits.until(() -> update.isFinishing());
         assertEquals(UpdatePasswordSuccessActivity.class.getName(), shadowOf(update).getNextStartedActivity().getComponent().getClassName());
         assertEquals("246810", server.store().records("/aclink/listDoorAccessPasswords").get(0).get("newCode").getAsString());
+    }
+
+    @Test
+    public void theCodeNotReceivedHelpOpensForAShortPhoneNumber() throws Exception {
+        UserInfo user = new UserInfo();
+        user.setId(1L);
+        user.setPhones(Collections.singletonList("12345"));
+        UserInfoCache.saveUserInfo(user);
+        long key = door("East gate", "Tower A");
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        PasswordDetailActivity.actionActivity(host, 0, "{\"id\":" + key + ",\"doorName\":\"East gate\",\"newCode\":\"123456\"}");
+        PasswordDetailActivity detail = Robolectric.buildActivity(PasswordDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        detail.findViewById(R.id.btn_show_password).performClick();
+        Dialog code = ShadowDialog.getLatestDialog();
+        ArrayList<View> unreceived = new ArrayList<>();
+        code.getWindow().getDecorView().findViewsWithText(unreceived, detail.getString(R.string.aclink_password_verification_code_unreceived_hint), View.FIND_VIEWS_WITH_TEXT);
+        unreceived.get(0).performClick();   // before the mend: UninitializedPropertyAccessException on secretPhone
+        assertNotSame(code, ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog);
     }
 }
