@@ -146,18 +146,7 @@ class AclinkSettingActivity : BaseFragmentActivity() {
             // Only entries already in dataList at this moment are searched. The observer in
             // parseArguments adds entries whenever the model emits, which may be later, and
             // repeats this lookup then.
-            if (!TextUtils.isEmpty(macAddress) && CollectionUtils.isNotEmpty(dataList)) {
-                for (dto in dataList) {
-                    val hardwareId = dto.hardwareId
-                    // MAC addresses are compared without regard to case, so "AA:BB" matches
-                    // "aa:bb".
-                    if (!TextUtils.isEmpty(hardwareId) && hardwareId.equals(macAddress, ignoreCase = true)) {
-                        // If the matching door has no name, the raw MAC is shown instead.
-                        findViewById<TextView>(R.id.tv_device).text = if (TextUtils.isEmpty(dto.doorName)) macAddress else dto.doorName
-                        break
-                    }
-                }
-            }
+            showSavedDeviceName()
         }
     }
 
@@ -165,7 +154,10 @@ class AclinkSettingActivity : BaseFragmentActivity() {
         if (!TextUtils.isEmpty(macAddress) && CollectionUtils.isNotEmpty(dataList)) {
             for (dto in dataList) {
                 val hardwareId = dto.hardwareId
+                // MAC addresses are compared without regard to case, so "AA:BB" matches
+                // "aa:bb".
                 if (!TextUtils.isEmpty(hardwareId) && hardwareId.equals(macAddress, ignoreCase = true)) {
+                    // If the matching door has no name, the raw MAC is shown instead.
                     findViewById<TextView>(R.id.tv_device).text = if (TextUtils.isEmpty(dto.doorName)) macAddress else dto.doorName
                     break
                 }
