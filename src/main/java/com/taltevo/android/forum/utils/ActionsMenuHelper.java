@@ -50,7 +50,7 @@ import org.apache.commons.collections4.CollectionUtils;
 /**
  * Hosts a floating action button in the given root layout and, once the forum service types
  * arrive, either opens the single available action directly or shows a popup list of them. The
- * list of service types is kept by this helper and also stored in the shared ActionsMenuInstance.
+ * list of service types is kept by this helper.
  */
 public class ActionsMenuHelper {
 
@@ -63,7 +63,6 @@ public class ActionsMenuHelper {
 
     private PostHandler mHandler;
     private BaseFragment mFragment;
-    private ActionsMenuInstance mMenuInstance;
     private List<ForumServiceTypeDTO> mServiceTypeDTOS;
 
     public OnItemClickListener mOnItemClickListener;
@@ -78,8 +77,6 @@ public class ActionsMenuHelper {
         mForumEntryId = forumEntryId;
         init();
         initHandler();
-
-        mMenuInstance = ActionsMenuInstance.getInstance();
 
         // The request is sent from the constructor, so the handler must already exist; initHandler
         // has to run before this call.
@@ -474,11 +471,6 @@ public class ActionsMenuHelper {
                     ListForumServiceTypesResponse res =((ListForumServiceTypesRestResponse) response).getResponse();
                     if(res != null) {
                         initFloatingMenu(res.getDtos());
-                        if (!CollectionUtils.isEmpty(res.getDtos())) {
-                            // An empty result leaves the previously stored list untouched,
-                            // although the button is hidden.
-                            mMenuInstance.setServiceTypeDTOS(res.getDtos());
-                        }
                     }
                 }
             }
