@@ -75,13 +75,7 @@ public class ApprovalActivityTest extends ServerTest {
         JsonArray fields = new JsonArray();
         fields.add(json("fieldName", "Destination", "fieldType", "SINGLE_LINE_TEXT", "requiredFlag", 1));
         fields.add(json("fieldName", "Photos", "fieldType", "IMAGE"));
-        long formId = server.store().put("/generalFormV2/getGeneralFormByIdWithBusinessData", json("formFields", fields)).get("id").getAsLong();
-
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).clearNextStartedActivities();
-        assertTrue(Router.open(app, "zl://form/second/submit?formId=" + formId));
-        FragmentLaunch host = Robolectric.buildActivity(FragmentLaunch.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        Waits.until(() -> host.findViewById(R.id.edit_text) != null);
+        FragmentLaunch host = openSecondForm(json("formFields", fields));
         assertNotNull("the image field is shown", host.findViewById(R.id.image_showcase));
         ((EditText) host.findViewById(R.id.edit_text)).setText("Harbour office");
         View submit = host.findViewById(R.id.btn_done);
@@ -97,13 +91,7 @@ public class ApprovalActivityTest extends ServerTest {
     @Test public void backOnAnEditedFormAsksToKeepTheDraft() throws Exception {
         JsonArray fields = new JsonArray();
         fields.add(json("fieldName", "Destination", "fieldType", "SINGLE_LINE_TEXT"));
-        long formId = server.store().put("/generalFormV2/getGeneralFormByIdWithBusinessData", json("formFields", fields, "supportDraftType", 1)).get("id").getAsLong();
-
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).clearNextStartedActivities();
-        assertTrue(Router.open(app, "zl://form/second/submit?formId=" + formId));
-        FragmentLaunch host = Robolectric.buildActivity(FragmentLaunch.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        Waits.until(() -> host.findViewById(R.id.edit_text) != null);
+        FragmentLaunch host = openSecondForm(json("formFields", fields, "supportDraftType", 1));
         ((EditText) host.findViewById(R.id.edit_text)).setText("Harbour office");
 
         host.onBackPressed();
@@ -113,5 +101,16 @@ public class ApprovalActivityTest extends ServerTest {
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Waits.forCall(server, "/generalFormV2/postGeneralFormDraftValues");
         assertTrue(server.lastCall("/generalFormV2/postGeneralFormDraftValues").command.toString().contains("Harbour office"));
+    }
+
+    /** The 2.0 form the server holds, opened by its route (form/second/submit) once its single-line field is shown. */
+    private FragmentLaunch openSecondForm(JsonObject form) throws Exception {
+        long formId = server.store().put("/generalFormV2/getGeneralFormByIdWithBusinessData", form).get("id").getAsLong();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).clearNextStartedActivities();
+        assertTrue(Router.open(app, "zl://form/second/submit?formId=" + formId));
+        FragmentLaunch host = Robolectric.buildActivity(FragmentLaunch.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        Waits.until(() -> host.findViewById(R.id.edit_text) != null);
+        return host;
     }
 }

@@ -53,6 +53,7 @@ public class OAMeetingRoomActivityTest extends ServerTest {
         OAMeetingUpdateRoomActivity rooms = Robolectric.buildActivity(OAMeetingUpdateRoomActivity.class, pick).setup().get();
         Waits.forCall(server, "/meeting/listMeetingRoomDetailInfosByDay");
         long orgId = server.lastCall("/meeting/listMeetingRoomDetailInfosByDay").command.get("organizationId").getAsLong();
+        assertEquals("rooms are listed for the selection's organization", 7L, orgId);
         RecyclerView list = rooms.findViewById(R.id.rv_oa_meeting_room_list);
         Waits.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         row(list, 0).performClick();
@@ -100,15 +101,4 @@ public class OAMeetingRoomActivityTest extends ServerTest {
         Waits.until(detail::isFinishing);
     }
 
-    // J40: rooms are listed for the organization the selection parameter names.
-    @Test
-    public void roomsAreListedForTheOrganizationOfTheSelection() throws Exception {
-        OAMeetingRoomSelectParameter parameter = new OAMeetingRoomSelectParameter();
-        parameter.setOrganizationId(7L);
-        parameter.setType(0);
-        Intent pick = new Intent().putExtra("OAMeetingRoomSelectParameter", GsonHelper.toJson(parameter));
-        Robolectric.buildActivity(OAMeetingUpdateRoomActivity.class, pick).setup();
-        Waits.forCall(server, "/meeting/listMeetingRoomDetailInfosByDay");
-        assertEquals(7L, server.lastCall("/meeting/listMeetingRoomDetailInfosByDay").command.get("organizationId").getAsLong());
-    }
 }

@@ -36,6 +36,11 @@ public class FireButtonActivityTest extends ServerTest {
         bean.setButtonId(3L);
         bean.setStepCount(1L);
         bean.setSubjectRequiredFlag((byte) 1);
+        return open(bean);
+    }
+
+    /** The case's approve button, with this bean. */
+    private FireButtonActivity open(FlowCaseFireBean bean) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         FireButtonActivity.actionActivityForResult(host, "Approve", FlowStepType.APPROVE_STEP, bean);
         Intent intent = shadowOf(host).getNextStartedActivity();
@@ -73,9 +78,7 @@ public class FireButtonActivityTest extends ServerTest {
         bean.setButtonId(3L);
         bean.setNeedProcessor((byte) 1);
         bean.setFlowUserType("PROCESSOR");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        FireButtonActivity.actionActivityForResult(host, "Approve", FlowStepType.APPROVE_STEP, bean);
-        FireButtonActivity fire = Robolectric.buildActivity(FireButtonActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        FireButtonActivity fire = open(bean);
         fire.findViewById(R.id.layout_processor).performClick();
         NextSectionHandllerActivity picker = Robolectric.buildActivity(NextSectionHandllerActivity.class, shadowOf(fire).getNextStartedActivity()).setup().get();
         Waits.forCall(server, "/flow/listButtonProcessorSelections");

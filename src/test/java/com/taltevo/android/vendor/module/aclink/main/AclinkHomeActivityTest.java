@@ -41,29 +41,8 @@ public class AclinkHomeActivityTest extends ServerTest {
         key.addProperty("secret", "c2VjcmV0");
         server.store().put("/aclink/listAesUserKey", key);
 
-        Application app = RuntimeEnvironment.getApplication();
-        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_CONNECT,
-                Manifest.permission.BLUETOOTH_SCAN);
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        shadowOf(adapter).setEnabled(true);
-
-        // The home's route, as the launchpad opens it: the Bluetooth tab only.
-        assertTrue(Router.open(host, "zl://access-control/main?isSupportSmart=1&displayName=Doors"));
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        AclinkHomeActivity activity = Robolectric.buildActivity(AclinkHomeActivity.class, intent).setup().get();
-
-        Waits.forCall(server, "/aclink/listAesUserKey");
-        assertNotNull("the keys were asked for", server.lastCall("/aclink/listAesUserKey"));
-        Waits.until(() -> !shadowOf(adapter).getLeScanCallbacks().isEmpty());
-        BluetoothDevice lock = adapter.getRemoteDevice(MAC);
-        shadowOf(lock).setName("ZL-LOCK");
-        shadowOf(adapter).getLeScanCallbacks().iterator().next().onLeScan(lock, -40, new byte[0]);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-
+        AclinkHomeActivity activity = openWithTheLockNearby();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
-        list.measure(0, 0); list.layout(0, 0, 1080, 1920);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("North gate", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
     }
@@ -80,25 +59,10 @@ public class AclinkHomeActivityTest extends ServerTest {
         key.addProperty("secret", "c2VjcmV0");
         server.store().put("/aclink/listAesUserKey", key);
 
-        Application app = RuntimeEnvironment.getApplication();
-        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_CONNECT,
-                Manifest.permission.BLUETOOTH_SCAN);
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        shadowOf(adapter).setEnabled(true);
-        assertTrue(Router.open(host, "zl://access-control/main?isSupportSmart=1&displayName=Doors"));
-        AclinkHomeActivity activity = Robolectric.buildActivity(AclinkHomeActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-        Waits.forCall(server, "/aclink/listAesUserKey");
-        Waits.until(() -> !shadowOf(adapter).getLeScanCallbacks().isEmpty());
-        BluetoothDevice lock = adapter.getRemoteDevice(MAC);
-        shadowOf(lock).setName("ZL-LOCK");
-        shadowOf(adapter).getLeScanCallbacks().iterator().next().onLeScan(lock, -40, new byte[0]);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        AclinkHomeActivity activity = openWithTheLockNearby();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
-        list.measure(0, 0); list.layout(0, 0, 1080, 1920);
         list.getChildAt(0).findViewById(R.id.btn_open_door).performClick();
-        BluetoothGatt gatt = shadowOf(lock).getBluetoothGatts().get(0);
+        BluetoothGatt gatt = shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(MAC)).getBluetoothGatts().get(0);
 
         // While the door is opening the user pulls to refresh: the rescan empties the shown list.
         ((SmartRefreshLayout) activity.findViewById(R.id.smart_refresh_layout)).autoRefresh();
@@ -113,5 +77,31 @@ public class AclinkHomeActivityTest extends ServerTest {
         Waits.forCall(server, "/aclink/createAclinkLog");
         assertEquals(7, server.lastCall("/aclink/createAclinkLog").command.getAsJsonArray("items")
                 .get(0).getAsJsonObject().get("doorId").getAsLong());
+    }
+
+    /** The home opened by its route, as the launchpad opens it (the Bluetooth tab only), once the lock is found nearby and listed. */
+    private AclinkHomeActivity openWithTheLockNearby() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.BLUETOOTH_SCAN);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        assertTrue(Router.open(host, "zl://access-control/main?isSupportSmart=1&displayName=Doors"));
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        AclinkHomeActivity activity = Robolectric.buildActivity(AclinkHomeActivity.class, intent).setup().get();
+
+        Waits.forCall(server, "/aclink/listAesUserKey");
+        assertNotNull("the keys were asked for", server.lastCall("/aclink/listAesUserKey"));
+        Waits.until(() -> !shadowOf(adapter).getLeScanCallbacks().isEmpty());
+        BluetoothDevice lock = adapter.getRemoteDevice(MAC);
+        shadowOf(lock).setName("ZL-LOCK");
+        shadowOf(adapter).getLeScanCallbacks().iterator().next().onLeScan(lock, -40, new byte[0]);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920);
+        return activity;
     }
 }

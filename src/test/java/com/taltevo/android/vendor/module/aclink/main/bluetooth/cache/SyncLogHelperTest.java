@@ -24,6 +24,32 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 public class SyncLogHelperTest extends ServerTest {
     @Test
     public void aLogKeptOfflineIsSentOnTheNextSync() throws Exception {
+        Application app = aLogKeptOffline();
+        new SyncLogHelper(app).syncLogFromDb();
+        Waits.forCall(server, "/aclink/createAclinkLog");
+        JsonObject sent = server.lastCall("/aclink/createAclinkLog").command.getAsJsonArray("items").get(0).getAsJsonObject();
+        assertEquals(9, sent.get("doorId").getAsLong());
+        assertEquals(5, sent.get("authId").getAsLong());
+        Waits.until(() -> AclinkLogCache.query(app).isEmpty());
+        assertTrue("the sent log is cleared", AclinkLogCache.query(app).isEmpty());
+    }
+
+    @Test
+    public void aLiveLogLeavesTheCachedLogsUnsent() throws Exception {
+        Application app = aLogKeptOffline();
+        DoorAuthLiteDTO live = new DoorAuthLiteDTO();
+        live.setId(6L);
+        live.setDoorId(10L);
+        new SyncLogHelper(app).syncLog(live);
+        Waits.forCall(server, "/aclink/createAclinkLog");
+        assertEquals(10, server.lastCall("/aclink/createAclinkLog").command.getAsJsonArray("items").get(0).getAsJsonObject().get("doorId").getAsLong());
+        Waits.until(() -> AclinkLogCache.query(app).isEmpty()); // a wrongly cleared cache would show here
+        assertEquals("the unsent cached log stays", 1, AclinkLogCache.query(app).size());
+        assertEquals(Long.valueOf(9), AclinkLogCache.query(app).get(0).getDoorId());
+    }
+
+    /** Signed in, door 9 (auth 5) is opened without a connection, so its log is kept on the device; then the connection is back. */
+    private Application aLogKeptOffline() throws Exception {
         startCacheProvider();
         SocialTestServer.signIn(server);
         SocialTestServer.loadUserInfo();
@@ -42,42 +68,6 @@ public class SyncLogHelperTest extends ServerTest {
 
         shadowOf(connectivity).setActiveNetworkInfo(online);
         TaltevoApp.getNetHelper().updateState();
-        new SyncLogHelper(app).syncLogFromDb();
-        Waits.forCall(server, "/aclink/createAclinkLog");
-        JsonObject sent = server.lastCall("/aclink/createAclinkLog").command.getAsJsonArray("items").get(0).getAsJsonObject();
-        assertEquals(9, sent.get("doorId").getAsLong());
-        assertEquals(5, sent.get("authId").getAsLong());
-        Waits.until(() -> AclinkLogCache.query(app).isEmpty());
-        assertTrue("the sent log is cleared", AclinkLogCache.query(app).isEmpty());
-    }
-
-    @Test
-    public void aLiveLogLeavesTheCachedLogsUnsent() throws Exception {
-        startCacheProvider();
-        SocialTestServer.signIn(server);
-        SocialTestServer.loadUserInfo();
-        Application app = RuntimeEnvironment.getApplication();
-        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
-        NetworkInfo online = connectivity.getActiveNetworkInfo();
-        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
-        TaltevoApp.getNetHelper().updateState();
-        DoorAuthLiteDTO offline = new DoorAuthLiteDTO();
-        offline.setId(5L);
-        offline.setDoorId(9L);
-        new SyncLogHelper(app).syncLog(offline);
-        Waits.until(() -> AclinkLogCache.query(app).size() == 1);
-
-        shadowOf(connectivity).setActiveNetworkInfo(online);
-        TaltevoApp.getNetHelper().updateState();
-        DoorAuthLiteDTO live = new DoorAuthLiteDTO();
-        live.setId(6L);
-        live.setDoorId(10L);
-        new SyncLogHelper(app).syncLog(live);
-        Waits.forCall(server, "/aclink/createAclinkLog");
-        assertEquals(10, server.lastCall("/aclink/createAclinkLog").command.getAsJsonArray("items").get(0).getAsJsonObject().get("doorId").getAsLong());
-        Waits.until(() -> AclinkLogCache.query(app).isEmpty()); // a wrongly cleared cache would show here
-        assertEquals("the unsent cached log stays", 1, AclinkLogCache.query(app).size());
-        assertEquals(Long.valueOf(9), AclinkLogCache.query(app).get(0).getDoorId());
+        return app;
     }
 }
