@@ -38,9 +38,7 @@ import com.taltevo.rest.comment.ListCommentsRestResponse;
 
 import java.sql.Timestamp;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Presenter for one comment list keyed by mOwnToken. Local, not yet sent comments carry negative
@@ -58,7 +56,6 @@ public class CommentPresent implements ICommentPresent, CommentRequestCode, Rest
     private Long mPageAnchor = null;
     private String mOwnToken;
     private Long mParentCommentId;
-    private Map<Long, Long> mSendParentIds = new HashMap<>();
     private String mParentCommentName;
     private Byte mTargetType = ReportConstant.TARGET_TYPE_TOPIC;
     /**
@@ -134,7 +131,6 @@ public class CommentPresent implements ICommentPresent, CommentRequestCode, Rest
             // match a positive server id. For example, a hash of 12345 gives the local id -12345.
             int id = System.identityHashCode(commentDTOWrapper) * -1;//限定本地id为负
             commentDTOWrapper.getCommentDTO().setId((long) id);
-            mSendParentIds.put((long) id, mParentCommentId);
             // Inserted at the top so the pending item shows at once with PROCESSING status.
             mCommentDTOWrappers.add(0, commentDTOWrapper);
 
@@ -147,7 +143,6 @@ public class CommentPresent implements ICommentPresent, CommentRequestCode, Rest
             commentDTOWrapper = CommentUtils.createSendCache(mContext, mOwnToken, mParentCommentId, reply + content, ContentType.TEXT.getCode(), null);
             int id = System.identityHashCode(commentDTOWrapper) * -1;//限定本地id为负
             commentDTOWrapper.getCommentDTO().setId((long) id);
-            mSendParentIds.put((long) id, mParentCommentId);
             mCommentDTOWrappers.add(0, commentDTOWrapper);
 
             CommentRequestManager.addCommentRequest(mContext, mOwnToken, mParentCommentId, reply + content, ContentType.TEXT.getCode(), null, id, this);
@@ -364,7 +359,7 @@ public class CommentPresent implements ICommentPresent, CommentRequestCode, Rest
                 List<AttachmentDescriptor> attachmentDescriptors = new ArrayList<>();
                 attachmentDescriptors.add(descriptor);
 
-                CommentRequestManager.addCommentRequest(mContext, mOwnToken, mSendParentIds.get(wrapper.getCommentDTO().getId()), wrapper.getCommentDTO().getContent(), wrapper.getCommentDTO().getContentType(), attachmentDescriptors, wrapper.getCommentDTO().getId(), this);
+                CommentRequestManager.addCommentRequest(mContext, mOwnToken, wrapper.getCommentDTO().getParentCommentId(), wrapper.getCommentDTO().getContent(), wrapper.getCommentDTO().getContentType(), attachmentDescriptors, wrapper.getCommentDTO().getId(), this);
             }
         }
     }
@@ -458,7 +453,7 @@ public class CommentPresent implements ICommentPresent, CommentRequestCode, Rest
                         upload(wrapper.getCommentDTO().getAttachments().get(0).getContentType(), img, (int)(long)wrapper.getCommentDTO().getId());
                     }else{
                         // Uses the reply target in place when this comment was first written.
-                        CommentRequestManager.addCommentRequest(mContext, mOwnToken, mSendParentIds.get(wrapper.getCommentDTO().getId()), wrapper
+                        CommentRequestManager.addCommentRequest(mContext, mOwnToken, wrapper.getCommentDTO().getParentCommentId(), wrapper
                                         .getCommentDTO().getContent(), wrapper.getCommentDTO().getContentType(), null,
                                 wrapper.getCommentDTO().getId(), CommentPresent.this);
                     }

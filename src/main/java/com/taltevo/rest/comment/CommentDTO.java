@@ -56,6 +56,10 @@ public class CommentDTO {
         this.ownerToken = ownerToken;
     }
 
+    public Long getParentCommentId() {
+        return parentCommentId;
+    }
+
     public void setParentCommentId(Long parentCommentId) {
         this.parentCommentId = parentCommentId;
     }

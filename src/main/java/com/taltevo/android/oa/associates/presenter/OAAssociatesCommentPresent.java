@@ -46,9 +46,7 @@ import com.taltevo.rest.comment.ListCommentsRestResponse;
 
 import java.sql.Timestamp;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 public class OAAssociatesCommentPresent implements ICommentPresent, CommentRequestCode, RestCallback, UploadRestCallback,
         OnItemLongClickListener, OnItemClickListener {
@@ -65,7 +63,6 @@ public class OAAssociatesCommentPresent implements ICommentPresent, CommentReque
     private Long mParentCommentId;
     private String mParentCommentName;
     private CommentDTOWrapper sendCache;
-    private Map<Long, Long> mSendParentIds = new HashMap<>();
 
     public OAAssociatesCommentPresent(BaseFragmentActivity context, ICommentView view) {
         this.mContext = context;
@@ -136,7 +133,6 @@ public class OAAssociatesCommentPresent implements ICommentPresent, CommentReque
             int localId = 0 - System.identityHashCode(sendCache);
             sendCache.getCommentDTO().setId(Long.valueOf(localId));
             mCommentDTOWrappers.add(0, sendCache);
-            mSendParentIds.put(Long.valueOf(localId), mParentCommentId);
 
             upload(ContentType.IMAGE.getCode(), images.get(0), localId);
             mView.notifyDataSetChanged();
@@ -145,7 +141,6 @@ public class OAAssociatesCommentPresent implements ICommentPresent, CommentReque
             int localId = 0 - System.identityHashCode(sendCache);
             sendCache.getCommentDTO().setId(Long.valueOf(localId));
             mCommentDTOWrappers.add(0, sendCache);
-            mSendParentIds.put(Long.valueOf(localId), mParentCommentId);
 
             CommentRequestManager.addCommentRequest(
                     mContext,
@@ -387,7 +382,7 @@ public class OAAssociatesCommentPresent implements ICommentPresent, CommentReque
         CommentRequestManager.addCommentRequest(
                 mContext,
                 mOwnToken,
-                mSendParentIds.get(itemWrapper.getCommentDTO().getId()),
+                itemWrapper.getCommentDTO().getParentCommentId(),
                 itemWrapper.getCommentDTO().getContent(),
                 itemWrapper.getCommentDTO().getContentType(),
                 attachments,
@@ -482,7 +477,7 @@ public class OAAssociatesCommentPresent implements ICommentPresent, CommentReque
                         CommentRequestManager.addCommentRequest(
                                 mContext,
                                 mOwnToken,
-                                mSendParentIds.get(wrapper.getCommentDTO().getId()),
+                                wrapper.getCommentDTO().getParentCommentId(),
                                 wrapper.getCommentDTO().getContent(),
                                 wrapper.getCommentDTO().getContentType(),
                                 null,
