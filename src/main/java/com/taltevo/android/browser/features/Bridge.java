@@ -18,13 +18,11 @@ import com.taltevo.android.developer.ELog;
 import com.taltevo.android.utils.DeviceUtils;
 import com.taltevo.android.utils.EncryptUtils;
 
-import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
 
-import org.apache.http.util.EncodingUtils;
 
 public class Bridge extends Feature {
 
@@ -141,13 +139,7 @@ public class Bridge extends Feature {
 			}
 			StringBuffer code = new StringBuffer();
 			if(is != null) {
-				int len;
-				byte[] buffer = new byte[1024];
-				ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-				while((len = is.read(buffer)) != -1) {
-					bytes.write(buffer, 0, len);
-				}
-				code.append(EncodingUtils.getString(bytes.toByteArray(), "UTF-8"));
+				code.append(Utiles.readAll(is));
 			}
 			
 			return code.toString();
