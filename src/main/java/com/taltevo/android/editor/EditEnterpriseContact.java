@@ -181,8 +181,9 @@ public class EditEnterpriseContact extends EditView {
             }
 
             // Takes the first phone of the cached user; a user with no phones leaves the field empty.
-            if (UserInfoCache.getUserInfo().getPhones() != null && !UserInfoCache.getUserInfo().getPhones().isEmpty()) {
-                mEtTextPhonenumberContent.setText(UserInfoCache.getUserInfo().getPhones().get(0));
+            List<String> phones = UserInfoCache.getUserInfo().getPhones();
+            if (phones != null && !phones.isEmpty()) {
+                mEtTextPhonenumberContent.setText(phones.get(0));
             }
         }
         return mView;
