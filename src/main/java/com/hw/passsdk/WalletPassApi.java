@@ -119,10 +119,7 @@ public class WalletPassApi {
                 intent.setPackage("com.huawei.wallet");
                 // A connection that is still bound would not deliver a new onServiceConnected,
                 // so it is released before binding again.
-                if (bound) {
-                    context.unbindService(serviceConnection);
-                    bound = false;
-                }
+                disconnectHmsPassService();
                 if (!context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)) {
                     Log.e(TAG, "bindHmsPassService bindService failed");
                     return;
