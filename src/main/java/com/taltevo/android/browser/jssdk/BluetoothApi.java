@@ -155,22 +155,17 @@ public class BluetoothApi extends ApiWrapper {
 
     @JsInterface(RunOnType.UI_THREAD)
     public void searchBluetooth(final JsContext jsContext) {
+        int jsContextId = contextIdGenerator();
+        newJsContext(jsContextId, jsContext, OPTION_BLUETOOTH);
         //动态申请定位权限
         if (Build.VERSION.SDK_INT < 23) {
-            int jsContextId = contextIdGenerator();
-            newJsContext(jsContextId, jsContext, OPTION_BLUETOOTH);
             verifyBluetooth(jsContextId);
         } else {
             int checkSelfPermission = ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION);
             if (checkSelfPermission != PackageManager.PERMISSION_GRANTED) {
-                int jsContextId = contextIdGenerator();
-                newJsContext(jsContextId, jsContext, OPTION_BLUETOOTH);
                 BasePreferences.saveInt(this.getContext(), "js_context_id", jsContextId);
                 ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION}, 1);
             } else {
-
-                int jsContextId = contextIdGenerator();
-                newJsContext(jsContextId, jsContext, OPTION_BLUETOOTH);
                 verifyBluetooth(jsContextId);
             }
         }
