@@ -24,7 +24,6 @@ public class DalreviaBleController implements ISDKManager {
 
     private String[] needPermission = {"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"};
     private static final int REQUEST_CAMERA_PERMISSION_CODE = 2;
-    private ArrayList<String> permissionList = new ArrayList<>();
     private Context mContext;
     private BluetoothLeManager mBluetoothManager;
 
@@ -39,7 +38,7 @@ public class DalreviaBleController implements ISDKManager {
     @Override
     public boolean init(Activity activity) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            permissionList.clear();
+            ArrayList<String> permissionList = new ArrayList<>();
             for (int i = 0; i < needPermission.length; i++) {
                 // A result of -1 means the permission is not granted, so it is queued for one
                 // request.
@@ -48,8 +47,6 @@ public class DalreviaBleController implements ISDKManager {
                 }
             }
 
-            // The list is a field that is cleared on each call, so it holds only the permissions
-            // still missing.
             if (permissionList.size() > 0) {
                 // When a request is made this returns false at once; the user's answer arrives
                 // later in the activity's permission callback.
