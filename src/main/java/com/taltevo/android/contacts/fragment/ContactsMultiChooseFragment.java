@@ -385,17 +385,10 @@ public class ContactsMultiChooseFragment extends BaseFragment implements RestCal
         // address type or no scene type falls back to the resident layout, matching isFamily.
         if (mOrganizationId != null && mOrganizationId != 0){
             AddressModel addressModel = AddressCache.getAddressById(getContext(),mOrganizationId);
-            AddressUserType addressUserType = addressModel != null ? AddressUserType.fromCode(addressModel.getType()) : null;
-            switch (addressUserType != null ? addressUserType : AddressUserType.FAMILY){
-                case FAMILY:
-                    uiForResident();
-                    break;
-                case ORGANIZATION:
-                    uiForEnterprise();
-                    break;
-                default:
-                    uiForResident();
-                    break;
+            if (addressModel != null && AddressUserType.fromCode(addressModel.getType()) == AddressUserType.ORGANIZATION) {
+                uiForEnterprise();
+            } else {
+                uiForResident();
             }
         }else if (mCurrentSceneType == null){
             uiForResident();
