@@ -31,10 +31,9 @@ public class WebResourceUtils {
 
     public static String getCharsetFromHeaders(HashMap<String, String> headers) {
         String charset = Charset.defaultCharset().name();
-        String key = "Content-Type".toLowerCase();
         if(headers != null) {
             for(Map.Entry<String, String> entry : headers.entrySet()) {
-                if(key.equalsIgnoreCase(entry.getKey())) {
+                if("Content-Type".equalsIgnoreCase(entry.getKey())) {
                     String contentType = entry.getValue();
 
                     if(!TextUtils.isEmpty(contentType)) {
