@@ -275,7 +275,7 @@ public class MessageReceiver implements IMessageReceiver {
                     cursor.close();
                 }
             }
-            int count = TaltevoApp.getContext().getContentResolver().delete(CacheProvider.CacheUri.BASE_MESSAGE, where, null);
+            TaltevoApp.getContext().getContentResolver().delete(CacheProvider.CacheUri.BASE_MESSAGE, where, null);
             TaltevoApp.getContext().getContentResolver().bulkInsert(CacheProvider.CacheUri.BASE_MESSAGE, valueArray);
             //移除已存在于数据库中的消息
             Iterator<MessageDTO> iterator = msgList.iterator();
