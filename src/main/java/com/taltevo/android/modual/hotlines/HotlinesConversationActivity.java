@@ -410,9 +410,6 @@ public class HotlinesConversationActivity extends BaseFragmentActivity implement
             finish();
             return;
         }
-        if (null == config) {
-            return;
-        }
         playVoice = TaltevoApp.getPlayVoice();
         console = new Console(this, config);
         conversationAdapter = new ConversationAdapter(console);

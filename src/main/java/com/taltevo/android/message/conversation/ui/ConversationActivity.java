@@ -400,10 +400,6 @@ public class ConversationActivity extends BaseFragmentActivity implements Permis
             finish();
             return;
         }
-        // Every later field depends on config, so nothing else is built without it.
-        if(config == null){
-            return;
-        }
 
         playVoice = TaltevoApp.getPlayVoice();
         this.config = config;
