@@ -51,11 +51,6 @@ public class SearchTagActivity extends BaseFragmentActivity implements RestCallb
 
     private LinearLayoutManager mLayoutManager;
     private ActivityTagAdapter mAdapter;
-    /**
-     * Null until a response sets it. Each new search starts from the first page, so this anchor
-     * is not sent with it.
-     */
-    private Long mPageAnchor;
 
     private List<TagDTO> tagDTOs = new ArrayList<>();
 
@@ -185,12 +180,11 @@ public class SearchTagActivity extends BaseFragmentActivity implements RestCallb
         tagDTOs.add(tagKeyword);
 
         if (tagResponse != null) {
-            mPageAnchor = tagResponse.getNextPageAnchor();
             if (tagResponse.getTags() != null) {
                 tagDTOs.addAll(tagResponse.getTags());
             }
             // A null next anchor means there are no more pages, so loading more stops.
-            mAdapter.setStopLoadingMore(mPageAnchor == null);
+            mAdapter.setStopLoadingMore(tagResponse.getNextPageAnchor() == null);
 
         }
 
