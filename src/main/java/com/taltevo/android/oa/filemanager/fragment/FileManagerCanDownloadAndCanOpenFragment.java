@@ -255,7 +255,7 @@ public class FileManagerCanDownloadAndCanOpenFragment extends BaseFragment imple
                             public void onFutureDone(Future<String> future) {
                                 // The future listener runs on a pool thread; opening the fragment
                                 // must be posted back to the UI thread.
-                                final boolean cached = new File(mCachePath).exists();
+                                final boolean cached = future.get() != null;
                                 mHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
