@@ -309,11 +309,7 @@ public class OAContactsSelectActivity extends BaseFragmentActivity implements Ui
                                 // If the path cannot be built, mDepartmentId and pathList are left
                                 // as they were, and the current level is shown again.
                                 mDepartmentId = oaContactsLevelPathList.get(oaContactsLevelPathList.size() - 1).getId();
-                                long currentId = pathList.get(pathList.size() - 1).getId();
-                                if (oaContactsLevelPathList.get(0).getId() == currentId) {
-                                    pathList.remove(pathList.size() - 1);
-                                }
-                                pathList.addAll(oaContactsLevelPathList);
+                                appendLevelPath(oaContactsLevelPathList);
                             }
                         } else {
                             mDepartmentId = organizationDTO.getId();
@@ -361,11 +357,7 @@ public class OAContactsSelectActivity extends BaseFragmentActivity implements Ui
                         List<OAContactsLevelPath> oaContactsLevelPathList = getOAContactsLevelPathList(organizationDTO, 1);
                         if (oaContactsLevelPathList != null && !oaContactsLevelPathList.isEmpty()) {
                             mDepartmentId = oaContactsLevelPathList.get(oaContactsLevelPathList.size() - 1).getId();
-                            long currentId = pathList.get(pathList.size() - 1).getId();
-                            if (oaContactsLevelPathList.get(0).getId() == currentId) {
-                                pathList.remove(pathList.size() - 1);
-                            }
-                            pathList.addAll(oaContactsLevelPathList);
+                            appendLevelPath(oaContactsLevelPathList);
                         }
                     } else {
                         mDepartmentId = organizationDTO.getId();
@@ -450,6 +442,18 @@ public class OAContactsSelectActivity extends BaseFragmentActivity implements Ui
                 OAContactsSearchActivity.actionActivityForResult(OAContactsSelectActivity.this, oaContactsSearchParamenter);
             }
         });
+    }
+
+    /**
+     * Adds a path rebuilt from the root to the breadcrumb; when the breadcrumb already ends at the
+     * path's first level, that level is dropped first so it is not listed twice.
+     */
+    private void appendLevelPath(List<OAContactsLevelPath> levelPathList) {
+        long currentId = pathList.get(pathList.size() - 1).getId();
+        if (levelPathList.get(0).getId() == currentId) {
+            pathList.remove(pathList.size() - 1);
+        }
+        pathList.addAll(levelPathList);
     }
 
     /**
