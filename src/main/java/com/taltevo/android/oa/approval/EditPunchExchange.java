@@ -146,6 +146,11 @@ public class EditPunchExchange extends EditView{
         return GsonHelper.toJson(dto);
     }
 
+    /** A positive target time rule id marks a rest-time exchange, which needs no return shift. */
+    private boolean isRestTime() {
+        return mTargetDto.getTargetTimeRuleId() != null && mTargetDto.getTargetTimeRuleId().longValue() > 0;
+    }
+
     @Override
     public boolean checkValid() {
         if(mTargetDto == null) {
@@ -185,7 +190,7 @@ public class EditPunchExchange extends EditView{
         // need no return shift.
         // A hidden field always counts as empty. This reads mView, so it runs only after getView.
         return mView.getVisibility() != View.VISIBLE || mTargetDto == null
-                || (mAlsoDto == null && !(mTargetDto.getTargetTimeRuleId() != null && mTargetDto.getTargetTimeRuleId().longValue() > 0));
+                || (mAlsoDto == null && !isRestTime());
     }
     
     @Override
