@@ -1,6 +1,5 @@
 package com.taltevo.android.vendor.module.aclink.admin.alarm.adapter
 
-import android.util.SparseArray
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
@@ -13,18 +12,8 @@ import com.taltevo.android.vendor.module.aclink.admin.alarm.VisitorFragment
 class AlarmFragmentAdapter(fragmentActivity: FragmentActivity):
     FragmentStateAdapter(fragmentActivity) {
 
-    /**
-     * Both fragments are created once with the adapter; only their count is read from here.
-     */
-    private val fragments = SparseArray<Fragment>(2)
-
-    init {
-        fragments.append(0, ResidentFragment.newInstance())
-        fragments.append(1, VisitorFragment.newInstance())
-    }
-
     override fun getItemCount(): Int {
-        return fragments.size()
+        return 2
     }
 
     override fun createFragment(position: Int): Fragment {

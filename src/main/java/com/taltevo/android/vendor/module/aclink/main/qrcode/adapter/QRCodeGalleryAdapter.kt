@@ -1,7 +1,5 @@
 package com.taltevo.android.vendor.module.aclink.main.qrcode.adapter
 
-import android.util.SparseArray
-
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 
@@ -10,26 +8,12 @@ import com.taltevo.android.vendor.module.aclink.main.qrcode.QRCodeGalleryItemFra
 import com.taltevo.android.volley.vendor.tools.GsonHelper
 
 /**
- * Pages are built once from the key list given here; later changes to keys are not reflected in
- * the fragments or the item count.
+ * One page per key in the list given here; page i shows key i.
  */
 class QRCodeGalleryAdapter(fragment: Fragment, val keys: ArrayList<DoorAccessQRKeyDTO>) : FragmentStateAdapter(fragment) {
 
-    private val fragments = SparseArray<QRCodeGalleryItemFragment>(4)
-
-    // All page fragments are created up front, one per key
-    init {
-        // The index doubles as the page position and the fragment's argument, so key i always
-        // appears on page i.
-        keys.forEachIndexed { max, key ->
-            val json = GsonHelper.toJson(key)
-            val fragment = QRCodeGalleryItemFragment.newInstance(max, json)
-            fragments.append(max, fragment)
-        }
-    }
-
     override fun getItemCount(): Int {
-        return fragments.size()
+        return keys.size
     }
 
     override fun createFragment(position: Int): Fragment {

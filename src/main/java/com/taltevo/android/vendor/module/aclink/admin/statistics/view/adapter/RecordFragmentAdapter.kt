@@ -1,7 +1,5 @@
 package com.taltevo.android.vendor.module.aclink.admin.statistics.view.adapter
 
-import android.util.SparseArray
-
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
@@ -14,7 +12,7 @@ import com.taltevo.android.vendor.module.aclink.admin.statistics.view.opendoor.O
  * Fixed set of three tabs: open-door, enter and leave records, in that order.
  */
 class RecordFragmentAdapter(fragmentActivity: FragmentActivity):FragmentStateAdapter(fragmentActivity) {
-    override fun getItemCount(): Int = fragments.size()
+    override fun getItemCount(): Int = 3
 
     /**
      * Returns a new instance each time, so a recreated page gets a fresh fragment.
@@ -23,15 +21,5 @@ class RecordFragmentAdapter(fragmentActivity: FragmentActivity):FragmentStateAda
         0 -> OpenDoorFragment()
         1 -> EnterFragment()
         else -> LeaveFragment()
-    }
-
-    /**
-     * Keys 0 to 2 must stay contiguous, because getItemCount uses size() and createFragment builds
-     * by position.
-     */
-    private val fragments = SparseArray<Fragment>(3).apply {
-        append(0,OpenDoorFragment())
-        append(1,EnterFragment())
-        append(2,LeaveFragment())
     }
 }
