@@ -118,29 +118,19 @@ class OpenDoorRecordActivity : BaseFragmentActivity(), UiProgress.Callback {
                     Timber.i("%s, %s", error.statusCode, error.message)
                     // Only HttpException failures change the UI; any other error is logged and the
                     // loading state stays on screen.
-                    when (error.statusCode) {
-                        // A first-page request shows the failure over the whole page; a failed
-                        // load-more only marks the footer as failed so the rows stay visible.
+                    // A first-page request shows the failure over the whole page; a failed
+                    // load-more only marks the footer as failed so the rows stay visible.
+                    if (viewModel.pageAnchor != null) {
+                        findViewById<SmartRefreshLayout>(R.id.smart_refresh_layout).finishLoadMore(false)
+                    } else when (error.statusCode) {
                         -3 -> {
-                            if (viewModel.pageAnchor == null) {
-                                uiProgress.networkblocked()
-                            } else {
-                                findViewById<SmartRefreshLayout>(R.id.smart_refresh_layout).finishLoadMore(false)
-                            }
+                            uiProgress.networkblocked()
                         }
                         -1 -> {
-                            if (viewModel.pageAnchor == null) {
-                                uiProgress.networkNo()
-                            } else {
-                                findViewById<SmartRefreshLayout>(R.id.smart_refresh_layout).finishLoadMore(false)
-                            }
+                            uiProgress.networkNo()
                         }
                         else -> {
-                            if (viewModel.pageAnchor == null) {
-                                uiProgress.error(getString(R.string.load_data_error_2))
-                            } else {
-                                findViewById<SmartRefreshLayout>(R.id.smart_refresh_layout).finishLoadMore(false)
-                            }
+                            uiProgress.error(getString(R.string.load_data_error_2))
                         }
                     }
                 }
