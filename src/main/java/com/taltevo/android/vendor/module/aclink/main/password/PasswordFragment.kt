@@ -79,7 +79,7 @@ class PasswordFragment : BaseFragment(), UiProgress.Callback {
     }
 
     private lateinit var dialog: VerifyCodeInputNumberDialog
-    private lateinit var secretPhone: String
+    private var secretPhone: String = ""
 
     companion object {
         @JvmStatic
@@ -446,9 +446,9 @@ class PasswordFragment : BaseFragment(), UiProgress.Callback {
         val sb = SpanUtils()
 
         with(sb) {
-            // Reads the lateinit secretPhone, which is assigned only when the phone had at least
-            // 11 characters; otherwise an empty string is used.
-            appendLine(getString(R.string.aclink_password_verification_code_unreceived_tip1, if (::secretPhone.isInitialized) secretPhone else ""))
+            // secretPhone is assigned only when the phone had at least 11 characters; otherwise it
+            // is still empty.
+            appendLine(getString(R.string.aclink_password_verification_code_unreceived_tip1, secretPhone))
             appendLine(getString(R.string.aclink_password_verification_code_unreceived_tip2))
             appendLine(getString(R.string.aclink_password_verification_code_unreceived_tip3))
             appendLine(getString(R.string.aclink_password_verification_code_unreceived_tip4))
