@@ -263,8 +263,6 @@ public class WanglongController {
         // toast.
         if (devUnique != null && keyU != null&&customer!=null &&  floorDTOlist!= null && floorDTOlist.size() > 0) {
 
-            showProgress(mContext.getString(R.string.aclink_tikong_calling_msg));
-
             String uid = ""+UserInfoCache.getUid();
 
             // Byte.parseByte throws NumberFormatException for text outside -128..127 or not a
@@ -284,10 +282,12 @@ public class WanglongController {
                     }
                 }
             } catch (NumberFormatException e) {
-                hideProgress();
                 ToastManager.show(mContext, R.string.aclink_tikong_error_parameter);
                 return;
             }
+
+            showProgress(mContext.getString(R.string.aclink_tikong_calling_msg));
+
             // Payload header is three bytes: chosen floor, first permitted floor, then the count
             // of permitted floors. For chosen "5" and floors ["3","5","7"] it is {5, 3, 3}
             // followed by {3, 5, 7}, nine bytes in total.
