@@ -93,8 +93,7 @@ class FaceUploadedPanelFragment : BasePanelHalfFragment() {
                                         if (item?.id == 2 && dto != null) {
                                             showProgress(getString(R.string.aclink_deleting))
                                             // dto may be null, so confirming only deletes when a
-                                            // dto is present; the null check above does not guard
-                                            // this branch.
+                                            // dto is present.
                                             deletePhotoViewModel.deletePhoto(dto.id)
                                             // Observes once per confirm so repeated deletes don't
                                             // stack observers; registered after deletePhoto, so a
