@@ -36,8 +36,7 @@ public class CleanableEditText extends AppCompatEditText {
     }
 
     private void init() {
-        mClearDrawable = ContextCompat.getDrawable(getContext(), getResources().getIdentifier(
-                "cleanable_edit_text_clear_icon", "drawable", getContext().getPackageName()));
+        mClearDrawable = ContextCompat.getDrawable(getContext(), R.drawable.cleanable_edit_text_clear_icon);
         if (mClearDrawable != null) {
             mClearDrawable.setBounds(0, 0, mClearDrawable.getIntrinsicWidth(), mClearDrawable.getIntrinsicHeight());
         }
