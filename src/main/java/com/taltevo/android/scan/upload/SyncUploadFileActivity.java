@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -211,11 +210,5 @@ public class SyncUploadFileActivity extends BaseFragmentActivity implements Rest
         if(!isSuccess){
             super.onBackPressed();
         }
-    }
-
-    @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The back key reaches onBackPressed through super.onKeyDown, which calls onBack once.
-        return super.onKeyDown(keyCode, event);
     }
 }
