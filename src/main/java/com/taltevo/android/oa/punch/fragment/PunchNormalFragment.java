@@ -149,7 +149,7 @@ public class PunchNormalFragment extends OABaseFragment implements UiProgress.Ca
 
     private boolean isUpdateFinishPunch;
 
-    private Timer mPunchTimeUpdateTimer = new Timer();
+    private Timer mPunchTimeUpdateTimer;
 
     private Handler mHandler = new Handler();
 
@@ -212,7 +212,6 @@ public class PunchNormalFragment extends OABaseFragment implements UiProgress.Ca
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mContainer = (FrameLayout) inflater.inflate(R.layout.fragment_punch_normal, null);
-        mPunchTimeUpdateTimer.cancel();
         mPunchTimeUpdateTimer = new Timer();
         return mContainer;
     }
