@@ -323,7 +323,6 @@ public class AskingForLeavesActivity extends BaseFragmentActivity implements Res
         // With attachments the request is sent later from the upload callback; without any,
         // attachTransaction returns false and the request goes out at once.
         if (!attachTransaction()) {
-            attachments.clear();
             createAbsenceRequestByScene();
         }
 
@@ -455,14 +454,14 @@ public class AskingForLeavesActivity extends BaseFragmentActivity implements Res
     }
 
     private boolean attachTransaction() {
+        // Old descriptors from an earlier submit attempt are dropped first, so neither path sends
+        // them again.
+        this.attachments.clear();
         ArrayList<AttachmentDTO> attachments = mEditAttachments.getAttachments();
         if (attachments == null || attachments.size() == 0) {
             return false;
         }
         showProgress(getString(R.string.uploading));
-        // Old descriptors from an earlier submit attempt are dropped so a retry does not send
-        // duplicates.
-        this.attachments.clear();
         // The count starts at the number of uploads and each matching completion lowers it by one,
         // e.g. three attachments need three completions before the request is created.
         attacmentCount = attachments.size();

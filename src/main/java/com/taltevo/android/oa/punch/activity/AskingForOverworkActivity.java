@@ -156,7 +156,6 @@ public class AskingForOverworkActivity extends BaseFragmentActivity implements R
         }
 
         if (!attachTransaction()) {
-            attachments.clear();
             createApproval();
         }
     }
@@ -325,11 +324,12 @@ public class AskingForOverworkActivity extends BaseFragmentActivity implements R
     private boolean attachTransaction() {
 
         // 提交附件
+        // Descriptors from an earlier attempt are dropped first, so neither path sends them again.
+        attachments.clear();
         ArrayList<AttachmentDTO> attachmentList = mEditAttachments.getAttachments();
         if (attachmentList == null || attachmentList.size() == 0)
             return false;
         showProgress(getString(R.string.uploading));
-        attachments.clear();
         // The count is set before any upload starts, so an early completion cannot see zero and
         // submit too soon.
         attacmentCount = attachmentList.size();

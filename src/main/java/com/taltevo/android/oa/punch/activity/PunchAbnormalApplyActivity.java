@@ -202,20 +202,18 @@ public class PunchAbnormalApplyActivity extends BaseFragmentActivity implements 
         }
         // With attachments, the request is sent once all uploads have completed
         if (!attachTransaction()) {
-            attachments.clear();
             createForgotRequestByScene();
         }
     }
 
     private boolean attachTransaction() {
+        // Descriptors from an earlier attempt are dropped first, so neither path sends them again.
+        attachments.clear();
         ArrayList<AttachmentDTO> mAttachmentDTOs = mEditAttachments.getAttachments();
         if (mAttachmentDTOs == null || mAttachmentDTOs.size() == 0) {
             return false;
         }
         showProgress(getString(R.string.uploading));
-        // Descriptors from an earlier attempt are dropped so a retry after a failed upload does
-        // not send duplicates.
-        attachments.clear();
         // The counter is set to the full number of files before any upload starts, so an early
         // callback cannot see zero and submit with only part of the attachment list.
         attacmentCount = mAttachmentDTOs.size();
