@@ -106,12 +106,17 @@ public class SlidingUpPanelLayout extends FrameLayout {
         placePanel();
     }
 
-    @Override
-    public boolean onInterceptTouchEvent(MotionEvent ev) {
+    /** Whether the panel is up, a fade listener is set and the touch is above the panel. */
+    private boolean isAbovePanel(MotionEvent ev) {
         View panel = getPanel();
         boolean up = state == PanelState.EXPANDED || state == PanelState.ANCHORED;
-        if (up && fadeOnClickListener != null && panel != null && ev.getAction() == MotionEvent.ACTION_UP
-                && ev.getY() < panel.getTop() + panel.getTranslationY()) {
+        return up && fadeOnClickListener != null && panel != null
+                && ev.getY() < panel.getTop() + panel.getTranslationY();
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (ev.getAction() == MotionEvent.ACTION_UP && isAbovePanel(ev)) {
             fadeOnClickListener.onClick(this);
             return true;
         }
@@ -120,10 +125,7 @@ public class SlidingUpPanelLayout extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        View panel = getPanel();
-        boolean up = state == PanelState.EXPANDED || state == PanelState.ANCHORED;
-        if (up && fadeOnClickListener != null && panel != null
-                && ev.getY() < panel.getTop() + panel.getTranslationY()) {
+        if (isAbovePanel(ev)) {
             if (ev.getAction() == MotionEvent.ACTION_UP) {
                 fadeOnClickListener.onClick(this);
             }
