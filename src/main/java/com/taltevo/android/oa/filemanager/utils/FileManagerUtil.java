@@ -316,18 +316,16 @@ public class FileManagerUtil implements IFileManagerSupportExt {
             Uri fileUri;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 fileUri = FileProvider.getUriForFile(TaltevoApp.getContext(), StaticUtils.getPackageName() + ".fileprovider", file);
-            } else {
-                fileUri = Uri.fromFile(file);
-            }
-            // From M on each app that can handle the intent is granted access to the uri explicitly,
-            // in addition to the read flag on the intent.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                // From M on each app that can handle the intent is granted access to the uri explicitly,
+                // in addition to the read flag on the intent.
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 List<ResolveInfo> resInfoList = context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
                 for (ResolveInfo resolveInfo : resInfoList) {
                     String packageName = resolveInfo.activityInfo.packageName;
                     context.grantUriPermission(packageName, fileUri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 }
+            } else {
+                fileUri = Uri.fromFile(file);
             }
             intent.setDataAndType(fileUri, type);
             context.startActivity(intent);
