@@ -93,9 +93,6 @@ public class GetUserInfoService extends JobIntentServiceBase {
                             i++;
                         }
                     }
-                }
-
-                if (systemInfoResponse != null) {
                     MessagePreference.saveAccessPoints(this.getBaseContext(), systemInfoResponse.getAccessPoints());
                     AppMMKV.mMMKV.encode("content_server", systemInfoResponse.getContentServer());
                     NetworkSdkPreferences.saveString(getBaseContext(), "pref_key_content_server",
