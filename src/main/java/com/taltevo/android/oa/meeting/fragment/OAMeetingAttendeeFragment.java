@@ -473,7 +473,6 @@ public class OAMeetingAttendeeFragment extends BasePanelFullFragment implements 
     private void setContactList(List<OAMeetingAttendee> contactList) {
         mAdapter.setContactList(contactList);
         mConflictAdapter.setContactList(new ArrayList<>());
-        mConflictAdapter.notifyDataSetChanged();
         mllConflict.setVisibility(View.GONE);
 
         if(showConflict){
