@@ -82,7 +82,7 @@ public class PunchFragment extends OABaseFragment implements UiProgress.Callback
             Intent intent = activity.getIntent();
             // The organization comes from the hosting activity's intent and defaults to the
             // workbench organization. When the intent has no extras, the default is kept.
-            mOrganizationId = intent.getExtras().getLong("organizationId", WorkbenchHelper.getOrgId());
+            mOrganizationId = intent.getExtras().getLong("organizationId", mOrganizationId);
         }
     }
 
