@@ -527,7 +527,9 @@ public class OAMeetingRoomFragment extends BaseFragment implements UiProgress.Ca
     @Override
     public boolean onRestComplete(RestRequestBase request, RestResponseBase response) {
         if(response instanceof MeetingListMeetingRoomDetailInfosByDayRestResponse){
-            if (((ListMeetingRoomDetailInfoCommand) request.getCommand()).getQueryDate() != sltCalendar.getTimeInMillis()) {
+            // A reply for a date other than the one now selected is dropped.
+            Long mqueryTime = ((ListMeetingRoomDetailInfoCommand) request.getCommand()).getQueryDate();
+            if (mqueryTime != sltCalendar.getTimeInMillis()) {
                 return true;
             }
             ListMeetingRoomDetailInfoResponse resultResponse = ((MeetingListMeetingRoomDetailInfosByDayRestResponse) response).getResponse();
@@ -538,10 +540,6 @@ public class OAMeetingRoomFragment extends BaseFragment implements UiProgress.Ca
                 // This reads the shared static page, not the page this request was sent with, so a
                 // response that arrives after page has changed is filed under the new value.
                 if(page == 0){
-                    // The query date is taken from the request's own command rather than from
-                    // sltCalendar, so the adapter labels the rooms with the date that was actually
-                    // queried.
-                    Long mqueryTime = ((ListMeetingRoomDetailInfoCommand)request.getCommand()).getQueryDate();
                     adapter.setData(dtoList,mqueryTime);
                     if (size == 0){
                         loadSuccessButEmpty();
