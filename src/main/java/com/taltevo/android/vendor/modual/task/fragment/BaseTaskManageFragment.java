@@ -135,11 +135,6 @@ public abstract class BaseTaskManageFragment extends LazyloadFragment implements
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-    }
-
-    @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
         super.onDestroy();
