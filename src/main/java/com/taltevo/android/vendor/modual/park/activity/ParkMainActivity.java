@@ -15,7 +15,6 @@ import com.taltevo.android.R;
 import com.taltevo.android.base.BaseFragmentActivity;
 import com.taltevo.android.browser.oauth.UrlHandler;
 import com.taltevo.android.common.navigationbar.BaseToolbar;
-import com.taltevo.android.core.app.ModuleApplication;
 import com.taltevo.android.core.data.BasePreferences;
 import com.taltevo.android.modual.address.standard.CommunityHelper;
 import com.taltevo.android.nirvana.base.UiProgress;
