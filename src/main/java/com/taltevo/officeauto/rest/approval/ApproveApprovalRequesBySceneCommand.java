@@ -5,6 +5,10 @@ public class ApproveApprovalRequesBySceneCommand {
     private String requestToken;
     private String sceneToken;
 
+    public String getRequestToken() {
+        return requestToken;
+    }
+
     public void setRequestToken(String requestToken) {
         this.requestToken = requestToken;
     }

@@ -46,9 +46,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Lists approval requests for one query type, page by page. Rows can be approved inline, rejected
@@ -85,10 +83,6 @@ public class MyAttendanceApprovalFragment extends BaseFragment implements RestCa
      * should be removed.
      */
     private int mCurrentPositin;//当前item索引
-    /**
-     * Request token of each approval call still in flight, keyed by its request.
-     */
-    private Map<Object, String> mPendingApprovals = new HashMap<>();
 
     /**
      * Shows the empty state whenever a full data change leaves the list empty. This includes a
@@ -217,7 +211,6 @@ public class MyAttendanceApprovalFragment extends BaseFragment implements RestCa
         ApproveApprovalRequestBySceneRequest request = new ApproveApprovalRequestBySceneRequest(mActivity, cmd);
         request.setId(AGREEMENT);
         request.setRestCallback(this);
-        mPendingApprovals.put(request, requestToken);
         executeRequest(request.call());
     }
 
@@ -254,7 +247,7 @@ public class MyAttendanceApprovalFragment extends BaseFragment implements RestCa
             case AGREEMENT:
                 ToastManager.showToastShort(mActivity, R.string.approval_agreed);
                 // Removes the row whose token this request approved, wherever it now sits.
-                String approvedToken = mPendingApprovals.remove(request);
+                String approvedToken = ((ApproveApprovalRequesBySceneCommand) request.getCommand()).getRequestToken();
                 if (approvedToken != null) {
                     for (int i = 0; i < mApprovalRequestList.size(); i++) {
                         if (approvedToken.equals(mApprovalRequestList.get(i).getRequestToken())) {
@@ -272,7 +265,6 @@ public class MyAttendanceApprovalFragment extends BaseFragment implements RestCa
     @Override
     public boolean onRestError(RestRequestBase request, int error, String message) {
         if (request.getId() == AGREEMENT) {
-            mPendingApprovals.remove(request);
             ToastManager.showToastShort(mActivity, R.string.toast_do_failure);
             // Rebinding runs bindData again, which re-enables the row's buttons after a failed
             // approval.
@@ -291,7 +283,6 @@ public class MyAttendanceApprovalFragment extends BaseFragment implements RestCa
             case QUIT:
                 if (request.getId() == AGREEMENT) {
                     ToastManager.showToastShort(mActivity, R.string.toast_net_un_connected);
-                    mPendingApprovals.remove(request);
                     mCurrentPositin = -1;//标记不处理
                     // Rebinding after a lost connection re-enables the disabled row.
                     mMyApprovalsAdapter.notifyDataSetChanged();
