@@ -194,7 +194,7 @@ public class VehicleReleaseActivity extends BaseFragmentActivity implements UiPr
 
         @Override
         public void cancel(Request cancel) {
-            cancel.cancel();
+            executeCancel(cancel);
         }
     };
 

@@ -201,7 +201,7 @@ public class CommunityMapActivity extends BaseFragmentActivity implements BaiduM
          */
         @Override
         public void cancel(Request request) {
-            request.cancel();
+            executeCancel(request);
         }
 
         @Override

@@ -223,7 +223,7 @@ public class SettledEnterpriseActivity extends BaseFragmentActivity implements A
 
         @Override
         public void cancel(Request request) {
-            request.cancel();
+            executeCancel(request);
         }
     };
 

@@ -598,8 +598,8 @@ public class ListForRentsFragment extends BaseFragment implements AbsListView.On
 
             @Override
             public void cancel(Request request) {
-                // Cancels the request through Volley.
-                request.cancel();
+                // Cancels the request through the request manager, as the other handlers do.
+                executeCancel(request);
             }
 
             @Override

@@ -504,7 +504,7 @@ public class ParkApplyChargeActivity extends BaseFragmentActivity implements UiP
 
         @Override
         public void cancel(Request request) {
-            request.cancel();
+            executeCancel(request);
         }
 
         @Override

@@ -162,7 +162,7 @@ public class ParkMainActivity extends BaseFragmentActivity implements UiProgress
 
         @Override
         public void cancel(Request request) {
-            request.cancel();
+            executeCancel(request);
         }
 
         @Override

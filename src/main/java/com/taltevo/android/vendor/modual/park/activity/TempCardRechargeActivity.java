@@ -427,7 +427,7 @@ public class TempCardRechargeActivity extends BaseFragmentActivity implements Ui
 
         @Override
         public void cancel(Request request) {
-            request.cancel();
+            executeCancel(request);
         }
 
         @Override

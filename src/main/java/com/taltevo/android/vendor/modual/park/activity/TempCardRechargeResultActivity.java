@@ -118,7 +118,7 @@ public class TempCardRechargeResultActivity extends BaseFragmentActivity impleme
 
         @Override
         public void cancel(Request request) {
-            request.cancel();
+            executeCancel(request);
         }
 
         @Override

@@ -441,7 +441,7 @@ public class VehicleManagerActivity extends BaseFragmentActivity implements UiPr
 
         @Override
         public void cancel(Request request) {
-            request.cancel();
+            executeCancel(request);
         }
 
         @Override

@@ -284,7 +284,7 @@ public class ApplyProgressActivity extends BaseFragmentActivity implements AbsLi
 
         @Override
         public void cancel(Request request) {
-            request.cancel();
+            executeCancel(request);
         }
 
         @Override

@@ -184,7 +184,7 @@ public class BrandActivity extends BaseFragmentActivity implements SideBar.OnTou
 
         @Override
         public void cancel(Request request) {
-            request.cancel();
+            executeCancel(request);
         }
 
         @Override

@@ -144,7 +144,7 @@ public class UploadDriverLicenseActivity extends BaseFragmentActivity
 
 		@Override
 		public void cancel(Request request) {
-			request.cancel();
+			executeCancel(request);
 		}
 	};
 

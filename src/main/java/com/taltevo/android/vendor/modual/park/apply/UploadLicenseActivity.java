@@ -612,7 +612,7 @@ public class UploadLicenseActivity extends BaseFragmentActivity implements Permi
 
         @Override
         public void cancel(Request request) {
-            request.cancel();
+            executeCancel(request);
         }
 
         @Override

@@ -219,7 +219,7 @@ public class OrderConfirmActivity extends BaseFragmentActivity implements OnRequ
 
         @Override
         public void cancel(Request request) {
-            request.cancel();
+            executeCancel(request);
         }
 
         // RUNNING shows the committing progress dialog. Every finished or quit request turns the

@@ -249,7 +249,7 @@ public class OrderRecordFragment extends BaseFragment implements UiProgress.Call
 
             @Override
             public void cancel(Request pRequest) {
-                pRequest.cancel();
+                executeCancel(pRequest);
             }
 
             @Override

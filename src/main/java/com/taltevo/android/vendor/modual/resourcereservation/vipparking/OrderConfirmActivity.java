@@ -432,7 +432,7 @@ public class OrderConfirmActivity extends BaseFragmentActivity {
 
         @Override
         public void cancel(Request request) {
-            request.cancel();
+            executeCancel(request);
         }
 
         @Override

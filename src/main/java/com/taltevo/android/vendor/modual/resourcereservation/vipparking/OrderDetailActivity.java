@@ -694,7 +694,7 @@ public class OrderDetailActivity extends BaseFragmentActivity implements UiProgr
 
         @Override
         public void cancel(Request request) {
-            request.cancel();
+            executeCancel(request);
         }
 
         @Override

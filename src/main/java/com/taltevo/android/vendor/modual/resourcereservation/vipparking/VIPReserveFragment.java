@@ -242,7 +242,7 @@ public class VIPReserveFragment extends BaseFragment implements AbsListView.OnSc
 
             @Override
             public void cancel(Request pRequest) {
-                pRequest.cancel();
+                executeCancel(pRequest);
             }
 
             @Override

@@ -618,7 +618,7 @@ public class ServiceAllianceApplyActivity extends BaseFragmentActivity implement
 
         @Override
         public void cancel(Request request) {
-            request.cancel();
+            executeCancel(request);
         }
     };
 
