@@ -1036,17 +1036,16 @@ public class ResourceTimelinePageFragment extends BaseFragment implements UiProg
     public void onRefresh(RefreshLayout refreshLayout) {
         isLastLoad = true;
         mProgress.loading();
+        pageAnchor = null;
 
         // Without a chosen organization, refresh and retry restart the whole chain from the
         // company lookup rather than requesting the list directly. This also applies on the family
         // path, where mCurrentOrg is never set.
         if (mCurrentOrg == null) {
-            pageAnchor = null;
             mHandler.selectCompany(appId);
             return;
         }
 
-        pageAnchor = null;
         mHandler.findRentalSites2(mCurrentCommunityId, mResourceTypeId, mRentalType != null ? mRentalType.getCode() : null, mStartTime, mEndTime, mStartHalfDayPeriod, mEndHalfDayPeriod, peopleSpecLeast, peopleSpecMost, structureList, mShowTimeStart, mShowTimeEnd,pageAnchor,mSceneType,mAllowRent,PAGE_SIZE);
 
     }
@@ -1063,12 +1062,11 @@ public class ResourceTimelinePageFragment extends BaseFragment implements UiProg
 
     @Override
     public void todoAfterNetworkBlocked() {
+        pageAnchor = null;
         if (mCurrentOrg == null) {
-            pageAnchor = null;
             mHandler.selectCompany(appId);
             return;
         }
-        pageAnchor = null;
         mHandler.findRentalSites2(mCurrentCommunityId, mResourceTypeId, mRentalType != null ? mRentalType.getCode() : null, mStartTime, mEndTime, mStartHalfDayPeriod, mEndHalfDayPeriod, peopleSpecLeast, peopleSpecMost, structureList, mShowTimeStart, mShowTimeEnd,pageAnchor,mSceneType,mAllowRent,PAGE_SIZE);
 
     }
