@@ -773,10 +773,10 @@ public class InfoFlowFragment extends BaseFragment implements RestCallback, Chan
                 // The user counts as admin when the current community is among the returned
                 // projects; the first returned project then becomes the selected scope. An empty
                 // or missing list sets isAdmin to false.
+                isAdmin = false;
                 if (CollectionUtils.isNotEmpty(mProjectDTOs) && mProjectDTOs.size() > 0) {
                     //包含当前小区
                     Long currentCommunityId = CommunityHelper.getCommunityId();
-                    isAdmin = false;
                     for (int i = 0; i < mProjectDTOs.size(); i++) {
                         ProjectDTO proj = mProjectDTOs.get(i);
                         if (currentCommunityId != null && proj.getProjectId() != null && proj.getProjectId().longValue() == currentCommunityId.longValue()) {
@@ -789,8 +789,6 @@ public class InfoFlowFragment extends BaseFragment implements RestCallback, Chan
                         mProjectDTO = mProjectDTOs.get(0);
                         forumFilterView.updateScopeFilter(mProjectDTO);
                     }
-                }else{
-                    isAdmin = false;
                 }
                 initTopicQuery();
                 break;
