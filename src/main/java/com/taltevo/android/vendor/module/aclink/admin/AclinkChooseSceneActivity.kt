@@ -222,24 +222,20 @@ class AclinkChooseSceneActivity : BaseFragmentActivity(), UiProgress.Callback {
             } else {
                 val e = result.exceptionOrNull()
                 Timber.i("${e?.message}, ${e?.cause?.message}")
-                if (e is HttpException) {
-                    // Status codes -1 and -3 get their own retry states; any other code shows the
-                    // generic load error.
-                    when ((e as HttpException?)?.statusCode) {
-                        // -1: no network
-                        -1 -> {
-                            uiProgress.networkNo()
-                        }
-                        // -3: network blocked
-                        -3 -> {
-                            uiProgress.networkblocked()
-                        }
-                        else -> {
-                            uiProgress.error(getString(R.string.load_data_error_2))
-                        }
+                // Status codes -1 and -3 get their own retry states; any other code, or a failure
+                // that is not an HttpException, shows the generic load error.
+                when ((e as? HttpException)?.statusCode) {
+                    // -1: no network
+                    -1 -> {
+                        uiProgress.networkNo()
                     }
-                } else {
-                    uiProgress.error(getString(R.string.load_data_error_2))
+                    // -3: network blocked
+                    -3 -> {
+                        uiProgress.networkblocked()
+                    }
+                    else -> {
+                        uiProgress.error(getString(R.string.load_data_error_2))
+                    }
                 }
             }
         })
