@@ -501,8 +501,9 @@ public class DataInitialFragment extends BaseFragment implements RestCallback {
 
             case REST_GET_USER_SYSTEM_INFO:
                 SystemInfoRestResponse systemInfoRestResponse = (SystemInfoRestResponse) response;
+                final SystemInfoResponse info = systemInfoRestResponse.getResponse();
                 // An empty payload is not saved; the checks below handle it.
-                if (systemInfoRestResponse.getResponse() != null) {
+                if (info != null) {
                     UserSystemInfoMMKV.saveUserSystemInfo(TaltevoApp.getContext(), systemInfoRestResponse.getResponse());
 
                     MessagePreference.saveAccessPoints(TaltevoApp.getContext(), systemInfoRestResponse.getResponse().getAccessPoints());
@@ -512,7 +513,6 @@ public class DataInitialFragment extends BaseFragment implements RestCallback {
                     NetworkSdkPreferences.saveString(TaltevoApp.getContext(), "pref_key_content_server", systemInfoRestResponse.getResponse().getContentServer());
                 }
 
-                final SystemInfoResponse info = systemInfoRestResponse.getResponse();
                 // An expired license is posted as a sticky event so subscribers registered later
                 // still get it.
                 if (info != null && info.getLicenseNoticeStatus() != null &&
