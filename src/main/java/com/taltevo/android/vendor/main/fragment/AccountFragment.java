@@ -333,7 +333,7 @@ public class AccountFragment extends BaseFragment implements ChangeNotifier.Cont
 
         // From API 19 the layout draws under the status bar, so the button is moved down by the
         // status bar height to stay visible and tappable.
-        if(Build.VERSION.SDK_INT >= 19) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (getView() != null) {
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mBtnBackRight.getLayoutParams();
                 // The margin is added to the value from the layout, so this must run only once for
