@@ -341,7 +341,7 @@ public class ApplicationTabFragment extends BaseFragment implements AddressHelpe
         // isShowToolbar is always false in this class, so the toolbar is hidden unless a subclass
         // changes the field.
         if (isShowToolbar) {//使用外层的toolbar
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // The top padding keeps the content below the status bar on API 19 and later,
                 // where the layout can be drawn beneath it.
                 view.setPadding(0, DensityUtils.getStatusBarHeight(getActivity()), 0, 0);
