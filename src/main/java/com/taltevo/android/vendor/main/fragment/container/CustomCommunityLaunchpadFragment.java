@@ -248,7 +248,7 @@ public class CustomCommunityLaunchpadFragment extends BaseLaunchpadFragment impl
         if (null != view) {
             // The status bar spacer is sized once, from API 19, to the real status bar height and
             // kept in mStatusBarLayoutParams. Below API 19 it is hidden.
-            if (Build.VERSION.SDK_INT >= 19 && getView() != null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && getView() != null) {
                 if (mStatusBarLayoutParams == null) {
                     mStatusBarLayoutParams = (LinearLayout.LayoutParams) view.getLayoutParams();
                     mStatusBarLayoutParams.height = DensityUtils.getStatusBarHeight(getActivity());
