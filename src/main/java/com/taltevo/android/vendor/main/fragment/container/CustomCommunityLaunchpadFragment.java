@@ -180,11 +180,11 @@ public class CustomCommunityLaunchpadFragment extends BaseLaunchpadFragment impl
                 return false;
             }
 
-            // Request id 12 returns the topic filters, id 13 returns one page of posts, and ids 1
-            // and 2 only redraw the list.
+            // The topic-filter request returns the filters, id 13 returns one page of posts, and a
+            // like or a cancelled like only redraws the list.
             @Override
             public void onComplete(RestRequestBase request, RestResponseBase response) {
-                if (request.getId() == 12) {
+                if (request.getId() == REST_GET_TOPIC_QUERY_FILTERS) {
                     List<TopicFilterDTO> items = ((ForumGetTopicQueryFiltersRestResponse) response).getResponse();
 
                     // A new filter list is fetched only when no default scope came back, so with
@@ -209,7 +209,7 @@ public class CustomCommunityLaunchpadFragment extends BaseLaunchpadFragment impl
                     // Loading status 4 marks the end of the list because the server sent no next
                     // anchor. Status 3 lets the scroll listener ask for another page.
                     mAdapter.setLoadingStatus(mPageAnchor == null ? 4 : 3);
-                } else if (request.getId() == 1 || request.getId() == 2) {
+                } else if (request.getId() == REST_LIKE || request.getId() == REST_CANCEL_LIKE) {
                     // The response may arrive after the screen is gone, so the adapter is only
                     // touched while the host is still alive.
                     if (!isFinishing() && mAdapter != null) {
