@@ -398,9 +398,9 @@ public class InfoFlowFragment extends BaseFragment implements RestCallback, Chan
             @Override
             public void onComplete(RestRequestBase request, RestResponseBase response) {
                 int id = request.getId();
-                // Ids 1 and 2 are the only completions that redraw the list; the redraw is skipped
-                // if the host is finishing.
-                if (id == 1 || id == 2) {
+                // A like or a cancelled like is the only completion that redraws the list; the
+                // redraw is skipped if the host is finishing.
+                if (id == REST_LIKE || id == REST_CANCEL_LIKE) {
                     if (isFinishing()) {
                         return;
                     }
