@@ -57,7 +57,7 @@ public class LoggerManager {
                 String prefix;
                 switch (logType) {
                     // Log type 8 is written to the event log files
-                    case 8: {
+                    case StatisticsAgent.LOG_TYPE_EVENT: {
                         prefix = "ZL_EVENTS";
                         break;
                     }
