@@ -115,14 +115,14 @@ public class VolleyUtils {
 
         // request lower image quality on mobile networks
         switch (networkType){
-            case 1:
-            case 2:
+            case NetStateHelper.NETWORK_CLASS_2_G:
+            case NetStateHelper.NETWORK_CLASS_3_G:
                 if(!NetStateHelper.isWifiConnected(context)){
                     sb.append("&q=");
                     sb.append("80");
                 }
                 break;
-            case 3:
+            case NetStateHelper.NETWORK_CLASS_4_G:
                 if(!NetStateHelper.isWifiConnected(context)){
                     sb.append("&q=");
                     sb.append("85");
