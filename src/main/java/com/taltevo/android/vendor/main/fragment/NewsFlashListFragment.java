@@ -3,6 +3,7 @@ package com.taltevo.android.vendor.main.fragment;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.DataSetObserver;
 import android.net.Uri;
@@ -731,8 +732,7 @@ public class NewsFlashListFragment extends BaseFragment implements ChangeNotifie
         if (grantResults.length > 0) {
             switch (requestCode) {
                 case 4:
-                    // A value of 0 in grantResults is PackageManager.PERMISSION_GRANTED.
-                    if (grantResults[0] == 0) {
+                    if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         QRCodeConst.mQrCodeSource = QRCodeSource.INDEX;
                         CaptureActivity.actionActivity(getActivity());
                     } else {
@@ -740,7 +740,7 @@ public class NewsFlashListFragment extends BaseFragment implements ChangeNotifie
                     }
                     break;
                 case 1:
-                    if (grantResults[0] == 0) {
+                    if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         AddressSwitchUtils.actionAddressSwitch(this);
                     } else {
                         PermissionUtils.showPermissionDialog(R.string.flavor_app_name, getActivity(), requestCode);
