@@ -415,7 +415,7 @@ public class DataInitialFragment extends BaseFragment implements RestCallback {
     /**
      * For the runchuang application id, the first non-null community from the all-communities list
      * is used without asking the user. Otherwise, or when none is found, the community picker is
-     * opened with request code 1001.
+     * opened with request code MainActivity.REQUEST_COMMUNITY.
      */
     private void switchCommunity() {
         if (TaltevoApp.getBaseConfig().getApplicationId().equals("com.taltevo.android.runchuang")) {
@@ -433,7 +433,7 @@ public class DataInitialFragment extends BaseFragment implements RestCallback {
             }
         }
 
-        CommunitySwitchActivity.actionActivityForResult(getActivity(), 1001);
+        CommunitySwitchActivity.actionActivityForResult(getActivity(), MainActivity.REQUEST_COMMUNITY);
     }
 
     /**
@@ -455,15 +455,15 @@ public class DataInitialFragment extends BaseFragment implements RestCallback {
                 mUserInfo = ((GetUserInfoRestResponse) response).getResponse();
                 // A missing user or empty nickname sends the user to profile completion; a
                 // non-real-name user goes to real-name authentication (the RongJiang screen in
-                // that namespace). Both use request code 2000, and the chain pauses until
-                // onAccountInfoComplete is called.
+                // that namespace). Both use MainActivity.REQUEST_ACCOUNT_INFO, and the chain pauses
+                // until onAccountInfoComplete is called.
                 if (mUserInfo == null || TextUtils.isEmpty(mUserInfo.getNickName())) {
-                    AccountInfoCompleteActivity.request(getActivity(), 2000);
+                    AccountInfoCompleteActivity.request(getActivity(), MainActivity.REQUEST_ACCOUNT_INFO);
                 } else if (!UserInfoUtils.isRealName(mUserInfo)) {
                     if (NamespaceHelper.isZhiHuiRongJiang()) {
-                        RjRealNameAuthenticationActivity.actionActivity(getActivity(), 2000, 1);
+                        RjRealNameAuthenticationActivity.actionActivity(getActivity(), MainActivity.REQUEST_ACCOUNT_INFO, 1);
                     } else {
-                        RealNameAuthenticationActivity.request(getActivity(), 2000, 1);
+                        RealNameAuthenticationActivity.request(getActivity(), MainActivity.REQUEST_ACCOUNT_INFO, 1);
                     }
                 } else {
                     onAccountInfoComplete();

@@ -44,8 +44,8 @@ public class MainActivity extends BaseFragmentActivity {
     public static final String KEY_SIGN_UP_ROUTER = "key_sign_up_router";
 
     /** DataInitialFragment's requests: profile completion or real-name check, community choice. */
-    private static final int REQUEST_ACCOUNT_INFO = 2000;
-    private static final int REQUEST_COMMUNITY = 1001;
+    public static final int REQUEST_ACCOUNT_INFO = 2000;
+    public static final int REQUEST_COMMUNITY = 1001;
 
     private StandardMainFragment mMainFragment;
     private String mSignUpRouter;
