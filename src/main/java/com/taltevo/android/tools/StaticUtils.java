@@ -443,14 +443,14 @@ public final class StaticUtils {
         //命名空间
         int ns = TaltevoApp.getBaseConfig().getNamespace();
         //nettype
-        String umd = new NetHelper(TaltevoApp.getContext()).getCurrentNetworkType().trim();
+        String netType = new NetHelper(TaltevoApp.getContext()).getCurrentNetworkType().trim();
         // getIMEI never returns null, so trim is safe here; an empty IMEI gives a segment such as
         // "wifi/".
         String imei = getIMEI().trim();
         StringBuilder sb = new StringBuilder();
         sb.append(realm).append('/').append(version);
         sb.append(' ').append("ns").append('/').append(ns);
-        sb.append(' ').append(umd).append('/').append(imei);
+        sb.append(' ').append(netType).append('/').append(imei);
 
         sb.append(' ').append("env").append('/').append("taltevo");
 
