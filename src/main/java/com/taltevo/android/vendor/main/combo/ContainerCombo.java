@@ -163,16 +163,16 @@ public class ContainerCombo extends BaseCombo {
                 if(annotation.value() == layoutType){
                     mType = annotation;
                     try {
-                        ComboConfig tmp = (ComboConfig) field.get(this);
+                        ComboConfig config = (ComboConfig) field.get(this);
                         // A null entry in the custom map falls back to the default class rather
                         // than returning null.
-                        if(tmp.customClass != null && tmp.customClass.containsKey(TaltevoApp.getBaseConfig().getNamespace())){
-                            Class clz = tmp.customClass.get(TaltevoApp.getBaseConfig().getNamespace());
+                        if(config.customClass != null && config.customClass.containsKey(TaltevoApp.getBaseConfig().getNamespace())){
+                            Class clz = config.customClass.get(TaltevoApp.getBaseConfig().getNamespace());
                             if(clz != null)
                                 return clz;
                         }
 
-                        return tmp.clazz;
+                        return config.clazz;
                     } catch (IllegalAccessException e) {
                         e.printStackTrace();
                     }
