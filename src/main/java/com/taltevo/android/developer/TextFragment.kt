@@ -14,8 +14,6 @@ class TextFragment : Fragment(R.layout.fragment_text) {
         // Reflects over generated R.string fields, so the list covers every string resource
         // compiled into the app.
         val fields = R.string::class.java.fields
-        val ss =
-            arrayOfNulls<String>(fields.size)
         val builder = StringBuilder()
         // Lists every string resource as "name: value"
         for (i in fields.indices) {
