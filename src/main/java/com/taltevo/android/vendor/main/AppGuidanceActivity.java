@@ -434,7 +434,7 @@ public class AppGuidanceActivity extends BaseFragmentActivity implements RestCal
 
                 //hide soft keyboard
                 if (getCurrentFocus() != null && getCurrentFocus().getWindowToken() != null) {
-                    ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+                    ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 }
 
                 logon();
