@@ -299,7 +299,7 @@ public class CacheProvider extends ContentProvider {
                     // keeps every row tied to the current user, so the user filter can find it
                     // later.
                     values[i].put("login_account", userId);
-                    values[i].put("table_version", 138);
+                    values[i].put("table_version", CacheDBHelper.DATABASE_VERSION);
                     db.insert(tableName, null, values[i]);
                 }
             }
@@ -368,7 +368,7 @@ public class CacheProvider extends ContentProvider {
             for (int i = 0; i < insertCount; i++) {
                 if (values[i] != null) {
                     values[i].put("login_account", userId);
-                    values[i].put("table_version", 138);
+                    values[i].put("table_version", CacheDBHelper.DATABASE_VERSION);
                     db.insert(tableName, null, values[i]);
                 }
             }
@@ -396,7 +396,7 @@ public class CacheProvider extends ContentProvider {
             // Mutates the caller's ContentValues in place to stamp the owner and version before
             // inserting.
             values.put("login_account", userId);
-            values.put("table_version", 138);
+            values.put("table_version", CacheDBHelper.DATABASE_VERSION);
             id = db.insert(tableName, null, values);
             db.setTransactionSuccessful();
 
@@ -440,7 +440,7 @@ public class CacheProvider extends ContentProvider {
             // Updated rows are stamped again with the current owner and version, so they stay
             // visible to the user filter.
             values.put("login_account", userId);
-            values.put("table_version", 138);
+            values.put("table_version", CacheDBHelper.DATABASE_VERSION);
             // 执行数据库更新操作
             ret = db.update(tableName, values, selection, selectionArgs);
 
