@@ -39,7 +39,7 @@ public class TaltevoApplication extends MultiDexApplication {
                     .setApplicationId("com.taltevo.android.zuimeihuangqiao")
                     .setBuildType("release")
                     .setDebug(false)
-                    .setVersionCode(2020092716)
+                    .setVersionCode(BuildConfig.VERSION_CODE)
                     .setVersionName("7.8.0")
                     .setGitRevision("74ff34ca7e09e393dec579911783071a62ed9b03");
             // Modules are initialised in list order, each synchronously; one slow module delays
