@@ -25,7 +25,7 @@ import java.util.Map;
 public class PushNotification {
 
     private final static String TAG = PushNotification.class.getName();
-    private static PushNotification mDeviceMessageApp = null;
+    private static PushNotification mInstance = null;
     private Context mContext;
 
     private PushNotification(Context context) {
@@ -38,10 +38,10 @@ public class PushNotification {
      * to its application context; later context arguments are ignored.
      */
     public synchronized static PushNotification getInstance(Context context) {
-        if (mDeviceMessageApp == null) {
-            mDeviceMessageApp = new PushNotification(context);
+        if (mInstance == null) {
+            mInstance = new PushNotification(context);
         }
-        return mDeviceMessageApp;
+        return mInstance;
     }
 
     /**
