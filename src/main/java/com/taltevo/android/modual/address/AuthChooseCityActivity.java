@@ -60,6 +60,7 @@ import com.taltevo.rest.region.command.ListRegionByCommunityTypeCommand;
 import com.taltevo.rest.userauth.controller.ListActiveRegionRestResponse;
 import com.taltevo.rest.userauth.controller.ListRegionByKeywordRestResponse;
 import com.taltevo.rest.userauth.controller.ListRegionRestResponse;
+import com.baidu.location.BDLocation;
 import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
@@ -571,9 +572,9 @@ public class AuthChooseCityActivity extends BaseFragmentActivity implements Loca
         switch (msg.getLocateType()) {
             // These location types are handled as success, and the city is shown. Any other type
             // is treated as a failed locate.
-            case 61:
-            case 161:
-            case 66:
+            case BDLocation.TypeGpsLocation:
+            case BDLocation.TypeNetWorkLocation:
+            case BDLocation.TypeOffLineLocation:
                 // A success type can still come without a city name, in which case the error text
                 // is shown in its place.
                 String city = msg.getCity() == null ? getString(R.string.auth_address_locate_error) : msg.getCity();
