@@ -66,6 +66,7 @@ import com.taltevo.rest.organization.OrganizationType;
 import com.taltevo.rest.userauth.UserAuthConfigurationsCommand;
 import com.taltevo.rest.userauth.UserAuthConfigurationsResponse;
 import com.taltevo.rest.userauth.controller.GetUserAuthConfigurationsRestResponse;
+import com.baidu.location.BDLocation;
 import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
@@ -637,13 +638,13 @@ public class AuthChooseCommunityActivity extends BaseFragmentActivity implements
             mapHelper.stopLocate();
         }
 
-        // Only location types 61, 161 and 66 count as a fix and trigger the nearby lookup; any
+        // Only GPS, network and offline fixes count and trigger the nearby lookup; any
         // other type falls back to the default city with no nearby entry.
         String cityName = defaultCityName;
         switch (result.getLocateType()) {
-            case 61:     // gps定位结果
-            case 161:     // 网络定位结果
-            case 66:     // 离线定位结果
+            case BDLocation.TypeGpsLocation:     // gps定位结果
+            case BDLocation.TypeNetWorkLocation:     // 网络定位结果
+            case BDLocation.TypeOffLineLocation:     // 离线定位结果
                 cityName = (null == result.getCity()) ? defaultCityName : result.getCity();
                 listNearbyMixCommunities(result.getLatitude(), result.getLongitude());
                 break;
