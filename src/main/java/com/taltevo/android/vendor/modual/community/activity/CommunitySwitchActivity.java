@@ -49,6 +49,7 @@ import com.taltevo.rest.RestResponseBase;
 import com.taltevo.rest.community.CommunityInfoDTO;
 import com.taltevo.rest.community.FindNearbyMixCommunityCommand;
 import com.taltevo.rest.community.FindNearbyMixCommunityRestResponse;
+import com.baidu.location.BDLocation;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -526,13 +527,13 @@ public class CommunitySwitchActivity extends BaseFragmentActivity implements Ada
         // failed location.
         switch (msg.getLocateType()) {
             //GPS定位结果
-            case 61:
+            case BDLocation.TypeGpsLocation:
 
                 //网络定位结果
-            case 161:
+            case BDLocation.TypeNetWorkLocation:
 
                 //离线定位结果
-            case 66:
+            case BDLocation.TypeOffLineLocation:
                 findNearbyMixCommunity(msg.getLongitude(), msg.getLatitude());
                 break;
 
