@@ -143,7 +143,7 @@ public class ZlPayBaseActivity extends BaseFragmentActivity {
                 // OnBusinessAccountOrderPayCallbackEvent and the screen stays open; every other
                 // payment type reports failure and closes. Returning true there marks the error as
                 // handled.
-                case 1002: // 支付订单
+                case RequestManager.REST_ID_PAY_ORDER: // 支付订单
                     onUpdatePayStatus(PayStatus.IDLE);
                     mErrorDesc = request.getErrDesc();
                     switch ( mPaymentType ) {
@@ -162,25 +162,25 @@ public class ZlPayBaseActivity extends BaseFragmentActivity {
         @Override
         public boolean onRestComplete(RestRequestBase request, RestResponseBase response) {
             switch (request.getId()) {
-                case 1002: { // 支付订单
+                case RequestManager.REST_ID_PAY_ORDER: { // 支付订单
                     mErrorDesc = request.getErrDesc();
                     onUpdatePayStatus(PayStatus.IDLE);
                     PayOrderRestResponse restResponse = ((PayOrderRestResponse) response);
                     handlePayOrderRes(restResponse.getResponse());
                 }
                     break;
-                case 1003: { // 查询订单状态
+                case RequestManager.REST_ID_QUERY_ORDER_STATUS: { // 查询订单状态
                     QueryOrderPaymentStatusRestResponse restResponse = ((QueryOrderPaymentStatusRestResponse) response);
                     handleQueryOrderRes(restResponse.getResponse());
                 }
                     break;
-                case 1000: { // 企业支付
+                case RequestManager.REST_ID_PAY_ORDER_BY_ENTERPRISE: { // 企业支付
                     PayOrderByEnterpriseRestResponse restResponse = ((PayOrderByEnterpriseRestResponse) response);
                     PreOrderDTO preOrderDTO = restResponse.getResponse();
                     handlePayOrderByEnterprise(preOrderDTO);
                 }
                     break;
-                case 1001: { // 确认订单
+                case RequestManager.REST_ID_CLIENT_CONFIRM_ORDER: { // 确认订单
                     ClientConfirmOrderRestResponse restResponse = (ClientConfirmOrderRestResponse) response;
                     handleConfirmOrder(restResponse.getResponse());
                 }
@@ -192,10 +192,10 @@ public class ZlPayBaseActivity extends BaseFragmentActivity {
 
         @Override
         public void onRestStateChanged(RestRequestBase request, RestRequestBase.RestState restState) {
-            // Only the pay-order request (1002) resets the pay button state, while the enterprise
-            // pay (1000) and confirm (1001) requests drive the progress indicator.
+            // Only the pay-order request resets the pay button state, while the enterprise pay and
+            // confirm requests drive the progress indicator.
             switch (request.getId()) {
-                case 1002: {
+                case RequestManager.REST_ID_PAY_ORDER: {
                     switch (restState) {
                         case QUIT:
                         case DONE:
@@ -204,8 +204,8 @@ public class ZlPayBaseActivity extends BaseFragmentActivity {
                     }
                 }
                     break;
-                case 1000:
-                case 1001:
+                case RequestManager.REST_ID_PAY_ORDER_BY_ENTERPRISE:
+                case RequestManager.REST_ID_CLIENT_CONFIRM_ORDER:
                     switch (restState) {
                         case RUNNING:
                             showProgress();
