@@ -329,9 +329,9 @@ public class ZlPayV3Activity extends ZlPayBaseActivity {
         @Override
         public boolean onRestComplete(RestRequestBase restRequestBase, RestResponseBase restResponseBase) {
             switch (restRequestBase.getId()) {
-                // 1006 is the request id this callback expects for the payment-type request. Any
-                // other id is ignored but still reported as handled.
-                case 1006:
+                // The payment-type request is the one this callback expects. Any other id is
+                // ignored but still reported as handled.
+                case RequestManager.REST_ID_PAY_ORDER_BY_PAYMENT_TYPE:
                     mBtnConfirm.updateState(1);
                     // The method is read back from the request rather than from mCurrentPayMethod,
                     // because the user may have changed the selection while the request was in
