@@ -54,6 +54,7 @@ import com.taltevo.rest.promotion.order.PayMethodDTO;
 import com.taltevo.rest.promotion.order.PreOrderDTO;
 import com.taltevo.rest.promotion.order.controller.PayOrderByEnterpriseRestResponse;
 import com.google.gson.reflect.TypeToken;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import java.io.UnsupportedEncodingException;
@@ -230,12 +231,12 @@ public class ZlPayBaseActivity extends BaseFragmentActivity {
                 isLoopQuery = false;
                 PayResp resp = new PayResp(intent.getExtras());
                 switch ( resp.errCode ) {
-                    case 0:
+                    case BaseResp.ErrCode.ERR_OK:
                         ToastManager.show(context, R.string.pay_result_success);
                         paymentNotifier(0);
                         finishActivity();
                         break;
-                    case -1:
+                    case BaseResp.ErrCode.ERR_COMM:
                         ToastManager.show(context, R.string.pay_result_failure);
                         mErrorDesc = getString(R.string.pay_third_part_failure);
                         mErrorCode = 2;
@@ -243,7 +244,7 @@ public class ZlPayBaseActivity extends BaseFragmentActivity {
                         paymentNotifier(mStatus);
                         finishActivity();
                         break;
-                    case -2:
+                    case BaseResp.ErrCode.ERR_USER_CANCEL:
                         ToastManager.show(context,R.string.pay_result_canceled);
                         // A cancel only records -2 and keeps the screen open so the user can pick
                         // another method; nothing is sent until finishActivity runs.
