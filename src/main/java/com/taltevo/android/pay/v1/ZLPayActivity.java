@@ -33,6 +33,7 @@ import com.taltevo.android.volley.vendor.impl.RestRequestManager;
 import com.taltevo.android.volley.vendor.thread.ThreadUtil;
 import com.taltevo.android.volley.vendor.thread.WeakAsyncTask;
 import com.taltevo.android.volley.vendor.tools.GsonHelper;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import java.util.Map;
@@ -436,7 +437,7 @@ public class ZLPayActivity extends BaseFragmentActivity implements PayStyleDialo
             if(null != intent && !TextUtils.isEmpty(intent.getAction()) && intent.getAction().equals(PayConstant.EH_LOCAL_ACTION_WX_PAY)){
                 PayResp resp = new PayResp(intent.getExtras());
                 switch (resp.errCode){
-                    case 0:// 0 支付成功
+                    case BaseResp.ErrCode.ERR_OK:// 0 支付成功
                     {
                         ToastManager.show(context, R.string.pay_result_success);
                         // 支付成功
@@ -444,7 +445,7 @@ public class ZLPayActivity extends BaseFragmentActivity implements PayStyleDialo
                         finishActivity();
                     }
                         break;
-                    case -1:// -1 支付失败
+                    case BaseResp.ErrCode.ERR_COMM:// -1 支付失败
                     {
                         ToastManager.show(context, R.string.pay_result_failure);
                         // 支付失败
@@ -455,7 +456,7 @@ public class ZLPayActivity extends BaseFragmentActivity implements PayStyleDialo
                         finishActivity();
                     }
                         break;
-                    case -2:// -2 支付取消
+                    case BaseResp.ErrCode.ERR_USER_CANCEL:// -2 支付取消
                     {
                         ToastManager.show(context, R.string.pay_result_canceled);
                         // 支付取消
