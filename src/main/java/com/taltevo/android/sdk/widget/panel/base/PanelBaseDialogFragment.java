@@ -130,7 +130,7 @@ public abstract class  PanelBaseDialogFragment extends DialogFragment implements
                     isFirst = false;
                     // Expanding is deferred until the window first gains focus, so the sheet
                     // animates up from the hidden state set in initViews.
-                    behavior.setState(3); //展开
+                    behavior.setState(BottomSheetBehavior2.STATE_EXPANDED); //展开
                 }
             }
         });
@@ -240,11 +240,11 @@ public abstract class  PanelBaseDialogFragment extends DialogFragment implements
         coordinatorLayout = view.findViewById(R.id.coordinator_layout);
 
         behavior = BottomSheetBehavior2.from(layoutPanelContent);
-        // With peek 0 and collapsed skipped, state 4 is fully hidden and the only resting states
-        // are hidden and expanded.
+        // With peek 0 and collapsed skipped, the collapsed state is fully hidden and the only
+        // resting states are hidden and expanded.
         behavior.setPeekHeight(0);
         behavior.setSkipCollapsed(true);
-        behavior.setState(4);
+        behavior.setState(BottomSheetBehavior2.STATE_COLLAPSED);
 
         keyboardHeightProvider = new KeyboardHeightProvider(getActivity());
 
@@ -287,8 +287,8 @@ public abstract class  PanelBaseDialogFragment extends DialogFragment implements
             public void onMildClick(View view) {
                 // An outside tap only starts hiding from the expanded state. The dismiss itself
                 // happens in the state callback.
-                if (outsideTouchable && behavior.getState() == 3) {
-                    behavior.setState(4);
+                if (outsideTouchable && behavior.getState() == BottomSheetBehavior2.STATE_EXPANDED) {
+                    behavior.setState(BottomSheetBehavior2.STATE_COLLAPSED);
                 }
             }
         });
@@ -299,17 +299,17 @@ public abstract class  PanelBaseDialogFragment extends DialogFragment implements
 
                 switch (newState) {
                     // Dragging closes the keyboard so the sheet height is not fighting the IME.
-                    case 1: //拖动中
+                    case BottomSheetBehavior2.STATE_DRAGGING: //拖动中
                         hideSoftKeyBoard();
                         break;
-                    case 3: //展开
+                    case BottomSheetBehavior2.STATE_EXPANDED: //展开
                         if (dialogCallback != null) {
                             dialogCallback.onShow();
                         }
                         break;
                     // Reaching hidden is the one place the dialog is dismissed, whether by drag,
                     // outside tap or closeDialog.
-                    case 4: //收起
+                    case BottomSheetBehavior2.STATE_COLLAPSED: //收起
                         hideSoftKeyBoard();
                         dismissAllowingStateLoss();
                         break;
@@ -531,8 +531,8 @@ public abstract class  PanelBaseDialogFragment extends DialogFragment implements
         @Override
         public void closeDialog() {
             // Only an expanded sheet is hidden. Any other state makes this call a no-op.
-            if (behavior.getState() == 3) {
-                behavior.setState(4);
+            if (behavior.getState() == BottomSheetBehavior2.STATE_EXPANDED) {
+                behavior.setState(BottomSheetBehavior2.STATE_COLLAPSED);
             }
         }
     };
