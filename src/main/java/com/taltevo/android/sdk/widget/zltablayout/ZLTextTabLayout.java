@@ -184,7 +184,7 @@ public class ZLTextTabLayout extends RelativeLayout implements IZLTabLayout {
         @Override
         public IPagerIndicator getIndicator(Context context) {
             LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
-            linePagerIndicator.setMode(1);
+            linePagerIndicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
             linePagerIndicator.setLineHeight(DensityUtils.dp2px(context, 2));
             // Half the line height rounds the ends fully, e.g. a 2dp line gets a 1dp radius.
             linePagerIndicator.setRoundRadius(linePagerIndicator.getLineHeight() / 2);
