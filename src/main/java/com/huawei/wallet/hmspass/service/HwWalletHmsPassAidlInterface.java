@@ -107,7 +107,7 @@ public interface HwWalletHmsPassAidlInterface
                     }
                     this.mRemote.transact(code, _data, _reply, 0);
                     _reply.readException();
-                    return _reply.readInt() != 0 ? (WalletPassApiResponse) WalletPassApiResponse.CREATOR.createFromParcel(_reply) : null;
+                    return _reply.readInt() != 0 ? WalletPassApiResponse.CREATOR.createFromParcel(_reply) : null;
                 } finally {
                     _reply.recycle();
                     _data.recycle();
