@@ -122,7 +122,7 @@ public class OAAssociatesContentView extends BaseContentView implements RestCall
         TintUtils.tintDrawable(associateNewDrawable, ContextCompat.getColor(mContext, R.color.sdk_color_theme));
         associateNewDrawable.setBounds(0, 0, associateNewDrawable.getMinimumWidth(), associateNewDrawable.getMinimumHeight());
         mTvAddAssociates.setCompoundDrawables(associateNewDrawable, null, null, null);
-        mTvAddAssociates.setCompoundDrawablePadding((int) DensityUtils.dp2px(mContext, 4));
+        mTvAddAssociates.setCompoundDrawablePadding(DensityUtils.dp2px(mContext, 4));
     }
 
     private void parseArgument() {
