@@ -280,7 +280,7 @@ public class DarkWorkBenchNavigatorView extends BaseNavigatorView implements OnN
 
     @Override
     public boolean isDragAndDropEnabled(int position) {
-        LaunchPadApp item = (LaunchPadApp) mAdapter.getItem(position);
+        LaunchPadApp item = mAdapter.getItem(position);
         return item == null || item.getModuleId() == null || item.getModuleId().longValue() != -10000;
     }
 
