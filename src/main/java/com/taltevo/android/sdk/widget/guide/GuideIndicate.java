@@ -92,11 +92,11 @@ public class GuideIndicate {
         int arrowVerticalHeight = DensityUtils.dp2px(mContext,86);
         if (indicateDirection == INDICATE_DIRECTION_LEFT_TOP) { //指示图朝左上
 
-            int arrowTopLeft_l = (int) rectRight + DensityUtils.dp2px(mContext,defaultMargin);
+            int arrowTopLeft_l = rectRight + DensityUtils.dp2px(mContext,defaultMargin);
             // The text is centered on the arrow's horizontal midpoint. It can run past the left
             // edge and get a negative margin.
             int arrowTopLeftToDescribe = arrowVerticalWidth/2 + arrowTopLeft_l - textViewWidth/2;
-            int arrowTopLeft_b = (int) rectBottom;
+            int arrowTopLeft_b = rectBottom;
             // In the top directions, the arrow starts at the element's bottom and the text goes
             // 2dp below the arrow.
             int describeMarginTop = DensityUtils.dp2px(mContext,drawableMarginTop) + arrowTopLeft_b + arrowVerticalHeight;
@@ -126,9 +126,9 @@ public class GuideIndicate {
 
             // In the right-pointing directions, the arrow sits to the left of the element with a
             // 10dp gap.
-            int arrowTopRight_l = (int) rectLeft - arrowVerticalWidth - DensityUtils.dp2px(mContext,defaultMargin);
+            int arrowTopRight_l = rectLeft - arrowVerticalWidth - DensityUtils.dp2px(mContext,defaultMargin);
             int arrowTopRightToDescribe = arrowVerticalWidth/2 + arrowTopRight_l - textViewWidth/2;
-            int arrowTopRight_b = (int) rectBottom;
+            int arrowTopRight_b = rectBottom;
             int describeMarginTop = DensityUtils.dp2px(mContext,drawableMarginTop) + arrowTopRight_b + arrowVerticalHeight;
             ImageView ivArrow = new ImageView(mActivity);
             ivArrow.setImageResource(R.drawable.uikit_guide_arrow_top_right_corner);
@@ -152,11 +152,11 @@ public class GuideIndicate {
 
         } else if(indicateDirection == INDICATE_DIRECTION_LEFT_BOTTOM){ //指示图朝左下
 
-            int arrowBottomLeft_l = (int) rectRight + DensityUtils.dp2px(mContext,defaultMargin);
+            int arrowBottomLeft_l = rectRight + DensityUtils.dp2px(mContext,defaultMargin);
             int arrowBottomLeftToDescribe = arrowVerticalWidth/2 + arrowBottomLeft_l - textViewWidth/2;
             // In the bottom directions, the arrow ends at the element's top and the text sits one
             // estimated text height above the arrow.
-            int arrowBottomLeft_t = (int) rectTop - arrowVerticalHeight;
+            int arrowBottomLeft_t = rectTop - arrowVerticalHeight;
             int describeMarginTop = arrowBottomLeft_t - textViewHeight;
             ImageView ivArrow = new ImageView(mActivity);
             ivArrow.setImageResource(R.drawable.uikit_guide_arrow_lower_left_corner);
@@ -181,9 +181,9 @@ public class GuideIndicate {
 
         } else{ //指示图朝右下
 
-            int arrowBottomRight_l = (int) rectLeft - arrowVerticalWidth - DensityUtils.dp2px(mContext,defaultMargin);
+            int arrowBottomRight_l = rectLeft - arrowVerticalWidth - DensityUtils.dp2px(mContext,defaultMargin);
             int arrowBottomRightToDescribe = arrowVerticalWidth/2 + arrowBottomRight_l - textViewWidth/2;
-            int arrowBottomRight_t = (int) rectTop - arrowVerticalHeight;
+            int arrowBottomRight_t = rectTop - arrowVerticalHeight;
             int describeMarginTop = arrowBottomRight_t - textViewHeight;
             ImageView ivArrow = new ImageView(mActivity);
             ivArrow.setImageResource(R.drawable.uikit_guide_arrow_lower_right_corner);
