@@ -91,8 +91,8 @@ public class ZLTabLayout extends LinearLayout implements IZLTabLayout {
         mLayoutRightView = (FrameLayout) findViewById(R.id.layout_right_view);
         mTabDivider = (View) findViewById(R.id.tab_divider);
         mIvRightViewShadow = (View) findViewById(R.id.iv_right_view_shadow);
-        mMarginForFix = (int) DensityUtils.dp2px(getContext(), 6f);
-        mMarginForScrollable = (int) DensityUtils.dp2px(getContext(), 20f);
+        mMarginForFix = DensityUtils.dp2px(getContext(), 6f);
+        mMarginForScrollable = DensityUtils.dp2px(getContext(), 20f);
     }
 
     @Override
@@ -151,7 +151,7 @@ public class ZLTabLayout extends LinearLayout implements IZLTabLayout {
             setBackGroundColor();
 
             //重置Tab高度
-            final int height = (int) DensityUtils.dp2px(getContext(), mHeight);
+            final int height = DensityUtils.dp2px(getContext(), mHeight);
             LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, height);
             mLayoutTabContainer.setLayoutParams(layoutParams);
 
@@ -441,11 +441,11 @@ public class ZLTabLayout extends LinearLayout implements IZLTabLayout {
 
         //STYLE_LABEL会多一个padding
         if (mStyle == STYLE_LABEL) {
-            padding = (int) DensityUtils.dp2px(getContext(), 10);
+            padding = DensityUtils.dp2px(getContext(), 10);
             // Only STYLE_LABEL has padding: 10 dp is taken off the total width and then applied
             // once per tab below.
             lp.width -= padding;
-            lp.height = (int) DensityUtils.dp2px(getContext(), mHeight);
+            lp.height = DensityUtils.dp2px(getContext(), mHeight);
         }
         tabLayout.setLayoutParams(lp);
 
