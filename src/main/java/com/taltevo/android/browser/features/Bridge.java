@@ -251,8 +251,7 @@ public class Bridge extends Feature {
 	@JavascriptInterface
 	public void copy(String data) {
 		ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
-        ClipData data2 = ClipData.newPlainText("Label", data);
-        clipboard.setPrimaryClip(data2);
+        clipboard.setPrimaryClip(ClipData.newPlainText("Label", data));
 	}
 	
 	/**
