@@ -122,15 +122,14 @@ public class Banner extends LaunchPadBaseView implements RestCallback, LaunchPad
         // here.
         Class<? extends BaseBannerView> clazz = ViewStyleMapping.getInstance().getViewClassByStyle(mItemGroup == null ? null : mItemGroup.getStyle());
         try {
-            Banners tmpBanners = null;
+            Banners banners = null;
             // A config that fails to parse leaves banners null, and the view is still built, only
             // without a background.
             try {
-                tmpBanners = GsonHelper.fromJson(mInstanceConfig, Banners.class);
+                banners = GsonHelper.fromJson(mInstanceConfig, Banners.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            final Banners banners = tmpBanners;
             // Every view class mapped in ViewStyleMapping must declare exactly this four-argument
             // constructor; otherwise the block goes to status 3.
             Constructor constructor = clazz.getDeclaredConstructor(new Class[]{Activity.class, LayoutInflater.class, Banners.class, LaunchPadTitleViewController.class});
