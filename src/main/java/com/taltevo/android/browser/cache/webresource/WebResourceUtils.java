@@ -61,8 +61,8 @@ public class WebResourceUtils {
                 contentType = contentType.substring(index);
                 contentType = contentType.replace(" ", "");
                 int endIndex = contentType.indexOf(";");
-                String index2 = contentType.substring(8, endIndex == -1 ? contentType.length() : endIndex);
-                charset = TextUtils.isEmpty(index2) ? Charset.defaultCharset().name() : index2;
+                String charsetName = contentType.substring(8, endIndex == -1 ? contentType.length() : endIndex);
+                charset = TextUtils.isEmpty(charsetName) ? Charset.defaultCharset().name() : charsetName;
             }
         }
         return charset;
