@@ -118,9 +118,9 @@ public class OauthRedirect extends OauthStrategyBase implements IOauthStrategy, 
                 }
                 break;
             case REST_ID_OAUTH2AUTHROIZE:
-                String response2 = ((StringRestResponse) response).getResponse();
+                String authorizedUrl = ((StringRestResponse) response).getResponse();
                 // 授权成功
-                webView.loadUrl(response2);
+                webView.loadUrl(authorizedUrl);
                 break;
         }
         return true;
