@@ -139,11 +139,11 @@ public class TaskTodoContentView extends BaseContentView implements RestCallback
     public boolean onRestComplete(RestRequestBase request, RestResponseBase response) {
         switch (request.getId()) {
             case REST_ID_GET_COUNT: {
-                GetFlowCaseCountResponse response1 = ((GetFlowCaseCountRestResponse) response).getResponse();
-                if (response1 != null && response1.getCount() != null) {
+                GetFlowCaseCountResponse countResponse = ((GetFlowCaseCountRestResponse) response).getResponse();
+                if (countResponse != null && countResponse.getCount() != null) {
                     // A null response or a null count is treated as zero pending items, and
                     // updateText then hides the card.
-                    mTaskTodoCount = response1.getCount();
+                    mTaskTodoCount = countResponse.getCount();
                 } else {
                     mTaskTodoCount = 0;
                 }
@@ -152,12 +152,12 @@ public class TaskTodoContentView extends BaseContentView implements RestCallback
             }
             break;
             case REST_ID_GET_LIST: {
-                SearchFlowCaseResponse response1 = ((SearchFlowCasesRestResponse) response).getResponse();
-                if (response1 != null) {
+                SearchFlowCaseResponse searchResponse = ((SearchFlowCasesRestResponse) response).getResponse();
+                if (searchResponse != null) {
                     // The list response is not bound here. It replaces the cached cases under the
                     // same api key, and the cache change notifies onContentDirty, which reloads
                     // the adapter.
-                    FlowCasesCache.updateAll(mContext, getApiKey(), response1.getFlowCases());
+                    FlowCasesCache.updateAll(mContext, getApiKey(), searchResponse.getFlowCases());
                 }
             }
             break;
