@@ -448,12 +448,12 @@ public class VankeSmartCardView extends LaunchPadBaseView implements RestCallbac
     }
 
     @Override
-    public boolean onRestComplete(RestRequestBase request, RestResponseBase response1) {
+    public boolean onRestComplete(RestRequestBase request, RestResponseBase restResponse) {
         // The request id tells the two debug verification calls apart, so each response is cast to
         // its matching type.
         switch (request.getId()) {
             case REST_ID_VERIFY_BAR_CODE:
-                SmartCardBarcodeVerifyRestResponse barcodeVerifyRestResponse = (SmartCardBarcodeVerifyRestResponse) response1;
+                SmartCardBarcodeVerifyRestResponse barcodeVerifyRestResponse = (SmartCardBarcodeVerifyRestResponse) restResponse;
                 SmartCardVerifyResponse response = barcodeVerifyRestResponse.getResponse();
                 if (response != null) {
                     showTestResultDialog(response.getVerifyResults());
@@ -461,7 +461,7 @@ public class VankeSmartCardView extends LaunchPadBaseView implements RestCallbac
 
                 break;
             case REST_ID_VERIFY_QR_CODE:
-                SmartCardVerifyRestResponse smartCardVerifyRestResponse = (SmartCardVerifyRestResponse) response1;
+                SmartCardVerifyRestResponse smartCardVerifyRestResponse = (SmartCardVerifyRestResponse) restResponse;
                 SmartCardVerifyResponse verifyResponse = smartCardVerifyRestResponse.getResponse();
                 if (verifyResponse != null) {
                     showTestResultDialog(verifyResponse.getVerifyResults());
