@@ -183,14 +183,14 @@ public class Decoder {
         Hashtable<EncodeHintType, String> hints = new Hashtable<>();
         hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
         RGBLuminanceSource source = new RGBLuminanceSource(photoBitmap);
-        BinaryBitmap bitmap1 = new BinaryBitmap(new HybridBinarizer(source));
+        BinaryBitmap binaryBitmap = new BinaryBitmap(new HybridBinarizer(source));
 
         QRCodeReader reader = new QRCodeReader();
         Result result = null;
 
         try {
             // Decodes QR codes only; any failure yields null, never an exception to the caller.
-            result = reader.decode(bitmap1);
+            result = reader.decode(binaryBitmap);
         } catch (NotFoundException e) {
             e.printStackTrace();
         } catch (ChecksumException e) {
@@ -237,11 +237,11 @@ public class Decoder {
         Result rawResult = null;
         if (bitmap != null && !bitmap.isRecycled()) {
             RGBLuminanceSource source = new RGBLuminanceSource(bitmap);
-            BinaryBitmap bitmap1 = new BinaryBitmap(new HybridBinarizer(source));
+            BinaryBitmap binaryBitmap = new BinaryBitmap(new HybridBinarizer(source));
             MultiFormatReader reader = new MultiFormatReader();
 
             try {
-                rawResult = reader.decode(bitmap1, hints);
+                rawResult = reader.decode(binaryBitmap, hints);
             } catch (ReaderException e) {
                 e.printStackTrace();
             }
