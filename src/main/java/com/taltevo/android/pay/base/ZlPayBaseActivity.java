@@ -399,9 +399,9 @@ public class ZlPayBaseActivity extends BaseFragmentActivity {
                 mOrderCommitToken = mPreOrderDTO.getOrderCommitToken();
                 mOrderCommitNonce = mPreOrderDTO.getOrderCommitNonce();
                 mOrderCommitTimestamp = mPreOrderDTO.getOrderCommitTimestamp();
-                List<PayMethodDTO> payMethod = mPreOrderDTO.getPayMethod();
-                if (CollectionUtils.isNotEmpty(payMethod)) {
-                    for (PayMethodDTO payMethodDTO : payMethod) {
+                List<PayMethodDTO> payMethodDTOs = mPreOrderDTO.getPayMethod();
+                if (CollectionUtils.isNotEmpty(payMethodDTOs)) {
+                    for (PayMethodDTO payMethodDTO : payMethodDTOs) {
                         if ( payMethodDTO != null ) {
                             String paymentExtendJson = null;
                             if ( payMethodDTO.getPaymentParams() != null ) {
@@ -425,10 +425,10 @@ public class ZlPayBaseActivity extends BaseFragmentActivity {
                                         // wallet.
                                         if ( CollectionUtils.isNotEmpty(walletDTOList) ) {
                                             for (BusinessWalletDTO walletDTO : walletDTOList) {
-                                                PayMethod payMethod2 = new PayMethod();
-                                                payMethod2.payMethodDTO = payMethodDTO;
-                                                payMethod2.walletDTO = walletDTO;
-                                                mPayMethods.add(payMethod2);
+                                                PayMethod payMethod = new PayMethod();
+                                                payMethod.payMethodDTO = payMethodDTO;
+                                                payMethod.walletDTO = walletDTO;
+                                                mPayMethods.add(payMethod);
                                             }
                                             continue;
                                         }
@@ -447,9 +447,9 @@ public class ZlPayBaseActivity extends BaseFragmentActivity {
                                     e.printStackTrace();
                                 }
                             }
-                            PayMethod payMethod2 = new PayMethod();
-                            payMethod2.payMethodDTO = payMethodDTO;
-                            mPayMethods.add(payMethod2);
+                            PayMethod payMethod = new PayMethod();
+                            payMethod.payMethodDTO = payMethodDTO;
+                            mPayMethods.add(payMethod);
                         }
                     }
                 }
