@@ -403,9 +403,9 @@ public class LaunchPadForGangWanOneFragment extends BaseLaunchpadFragment implem
 
         // Index 2 is the end compound drawable, which is tinted together with the title text. This
         // assumes the title layout sets one.
-        Drawable draw2 = mTvTitle.getCompoundDrawables()[2];
-        TintUtils.tintDrawable(draw2, ContextCompat.getColor(getContext(), id));
-        mTvTitle.setCompoundDrawables(null, null, draw2, null);
+        Drawable rightDrawable = mTvTitle.getCompoundDrawables()[2];
+        TintUtils.tintDrawable(rightDrawable, ContextCompat.getColor(getContext(), id));
+        mTvTitle.setCompoundDrawables(null, null, rightDrawable, null);
         
         mTvTitle.setTextColor(ContextCompat.getColor(TaltevoApp.getContext(), id));
     }
