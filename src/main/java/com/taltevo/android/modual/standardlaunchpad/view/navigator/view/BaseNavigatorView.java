@@ -101,7 +101,7 @@ public abstract class BaseNavigatorView implements ChangeNotifier.ContentListene
 
     public abstract View getView(LinearLayout parentLayout, ViewGroup separatorLayout);
 
-    public abstract void updateAppearanceStyle(int itemNum);
+    public abstract void updateAppearanceStyle(int appearanceStyle);
 
     /**
      * Skips the rebuild when the new list serializes to the same JSON as the last one; a null list

@@ -138,10 +138,10 @@ public class DarkWorkBenchNavigatorView extends BaseNavigatorView implements OnN
     }
 
     @Override
-    public void updateAppearanceStyle(int itemNum) {
-        // Exactly one item gets a white card with dark text and slight elevation; any other count
-        // keeps the dark card with white text.
-        switch (itemNum) {
+    public void updateAppearanceStyle(int appearanceStyle) {
+        // The light style (1) gets a white card with dark text and slight elevation; any other
+        // style keeps the dark card with white text.
+        switch (appearanceStyle) {
             case 1:
                 mAdapter.setTextColor(ContextCompat.getColor(mContext, R.color.sdk_color_black_light));
                 mCardView.setCardBackgroundColor(ContextCompat.getColor(mContext, R.color.white));
