@@ -248,11 +248,11 @@ private boolean mHideCameraSwitchButton = false;
 
                 UploadedUri uri  = BrowserPerferences.getCacheUploadedUri(filePath);
                 if (uri != null) {
-                    JSONObject jsonObject2 = new JSONObject();
-                    jsonObject2.put("url",uri.getUrl());
-                    jsonObject2.put("uid",uri.getUri());
+                    JSONObject cachedResult = new JSONObject();
+                    cachedResult.put("url",uri.getUrl());
+                    cachedResult.put("uid",uri.getUri());
 
-                    jsContext.success(jsonObject2);
+                    jsContext.success(cachedResult);
                     return;
                 } else {
                     jsContext.fail();
@@ -573,13 +573,13 @@ private void action4Image(JsContext jsContext, String option, PickerType pickert
 
     private JSONObject result4PickImages(List<String> localIds) {
         JSONObject jsonObject = new JSONObject();
-        JSONArray localIds1 = new JSONArray();
+        JSONArray localIdArray = new JSONArray();
         if (CollectionUtils.isNotEmpty(localIds)) {
             for (String localid : localIds) {
-                localIds1.put(localid);
+                localIdArray.put(localid);
             }
         }
-        jsonObject.put("localIds", localIds1);
+        jsonObject.put("localIds", localIdArray);
         return jsonObject;
     }
 
