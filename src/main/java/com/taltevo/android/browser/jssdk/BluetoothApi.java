@@ -158,7 +158,7 @@ public class BluetoothApi extends ApiWrapper {
         int jsContextId = contextIdGenerator();
         newJsContext(jsContextId, jsContext, OPTION_BLUETOOTH);
         //动态申请定位权限
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             verifyBluetooth(jsContextId);
         } else {
             int checkSelfPermission = ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION);
