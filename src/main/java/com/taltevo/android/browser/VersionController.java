@@ -544,7 +544,7 @@ public class VersionController {
         public FileInfo(String mainDir, String subDir, JSONObject obj) throws JSONException {
             this.mainDir = mainDir;
             this.subDir = subDir;
-            state = obj.getInt("state", 4);
+            state = obj.getInt("state", FILE_STATE_RETAIN);
             md5 = obj.getString("md5", "");
             path = obj.getString("path", "");
             lastModified = obj.getLong("lastModified", 0L);
