@@ -520,11 +520,11 @@ public class WifiConnectActivity extends BaseFragmentActivity implements RestCal
                 // Only the first line of a multi-line result is used as the status; "1" means
                 // success, and any other text is shown as a toast.
                 if (result.contains("\n")) {
-                    String[] ss = result.split("\n", -1);
+                    String[] lines = result.split("\n", -1);
                     // This reads a second element, so it assumes the result holds at least one
                     // newline.
-                    Log.d("aaa", ss[0] + "," + ss[1]);
-                    result = ss[0];
+                    Log.d("aaa", lines[0] + "," + lines[1]);
+                    result = lines[0];
                 }
                 if ("1".equals(result)) {
                     WifiConnectSuccessActivity2.actionActivity(WifiConnectActivity.this, mActionBarTitle);
