@@ -153,10 +153,9 @@ public class WalletPassApi {
         if ("0".equals(response.getReturnCode())) {
             bindHmsPassService();
             try {
-                // Flag 0 is Base64.DEFAULT. Input that is not valid Base64 throws
-                // IllegalArgumentException and null input fails as well; both end in the generic
-                // Exception branch.
-                byte[] bytes = Base64.decode(passData, 0);
+                // Input that is not valid Base64 throws IllegalArgumentException and null input
+                // fails as well; both end in the generic Exception branch.
+                byte[] bytes = Base64.decode(passData, Base64.DEFAULT);
                 // 解码后超过204800字节的卡券数据不再交给服务处理
                 if (bytes.length > 204800) {
                     // The limit applies to decoded bytes: 204800 (200 × 1024) is accepted and
