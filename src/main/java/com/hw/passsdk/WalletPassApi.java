@@ -170,13 +170,13 @@ public class WalletPassApi {
                 // Sends the original Base64 string, not the decoded bytes; decoding here only
                 // serves the size check.
                 response = hmsPassService.queryPass(passData);
-            } catch (TransactionTooLargeException e2) {
+            } catch (TransactionTooLargeException e) {
                 response = PassResponseHelper.buildErrorResponse("unknow error to transaction tooLarge exception");
                 hmsPassService = null;
-            } catch (RemoteException e3) {
+            } catch (RemoteException e) {
                 response = PassResponseHelper.buildErrorResponse("unknow error to remote exception");
                 hmsPassService = null;
-            } catch (Exception e4) {
+            } catch (Exception e) {
                 response = PassResponseHelper.buildErrorResponse("unknow error to exception");
                 hmsPassService = null;
             }
@@ -203,10 +203,10 @@ public class WalletPassApi {
             bindHmsPassService();
             try {
                 response = hmsPassService.queryPassWithId(passType, passID);
-            } catch (RemoteException e2) {
+            } catch (RemoteException e) {
                 response = PassResponseHelper.buildErrorResponse("unknow error to remote exception");
                 hmsPassService = null;
-            } catch (Exception e3) {
+            } catch (Exception e) {
                 response = PassResponseHelper.buildErrorResponse("unknow error to exception");
                 hmsPassService = null;
             }
@@ -236,12 +236,12 @@ public class WalletPassApi {
             WalletPassApiResponse result = new WalletPassApiResponse();
             try {
                 result = hmsPassService.syncPass(passData);
-            } catch (RemoteException e2) {
+            } catch (RemoteException e) {
                 Log.e(TAG, "confirmPersonalize RemoteException");
                 hmsPassService = null;
                 result.setReturnCode("90099");
                 result.setReturnRes("unknow error to RemoteException");
-            } catch (Exception e3) {
+            } catch (Exception e) {
                 Log.e(TAG, "confirmPersonalize Exception");
                 hmsPassService = null;
                 result.setReturnCode("90099");
@@ -270,12 +270,12 @@ public class WalletPassApi {
             WalletPassApiResponse result = new WalletPassApiResponse();
             try {
                 result = hmsPassService.transferPass(passData);
-            } catch (RemoteException e2) {
+            } catch (RemoteException e) {
                 Log.e(TAG, "confirmRegister RemoteException");
                 hmsPassService = null;
                 result.setReturnCode("90099");
                 result.setReturnRes("unknow error to RemoteException");
-            } catch (Exception e3) {
+            } catch (Exception e) {
                 Log.e(TAG, "confirmRegister Exception");
                 hmsPassService = null;
                 result.setReturnCode("90099");
@@ -304,12 +304,12 @@ public class WalletPassApi {
             WalletPassApiResponse result = new WalletPassApiResponse();
             try {
                 result = hmsPassService.getPassState(passData);
-            } catch (RemoteException e2) {
+            } catch (RemoteException e) {
                 Log.e(TAG, "confirmTransaction RemoteException");
                 hmsPassService = null;
                 result.setReturnCode("90099");
                 result.setReturnRes("unknow error to RemoteException");
-            } catch (Exception e3) {
+            } catch (Exception e) {
                 Log.e(TAG, "confirmTransaction Exception");
                 hmsPassService = null;
                 result.setReturnCode("90099");
@@ -339,13 +339,13 @@ public class WalletPassApi {
             bindHmsPassService();
             try {
                 response = hmsPassService.updatePassStatus(passType, issuerId, passID);
-            } catch (TransactionTooLargeException e2) {
+            } catch (TransactionTooLargeException e) {
                 response = PassResponseHelper.buildErrorResponse("unknow error to transaction tooLarge exception");
                 hmsPassService = null;
-            } catch (RemoteException e3) {
+            } catch (RemoteException e) {
                 response = PassResponseHelper.buildErrorResponse("unknow error to remote exception");
                 hmsPassService = null;
-            } catch (Exception e4) {
+            } catch (Exception e) {
                 response = PassResponseHelper.buildErrorResponse("unknow error to exception");
                 hmsPassService = null;
             }
@@ -397,7 +397,7 @@ public class WalletPassApi {
             Log.e(TAG, "modifyNFCCard RemoteException");
             hmsPassService = null;
             notifyModifyError(iModifyNC, "unknow error to remote exception");
-        } catch (Exception e2) {
+        } catch (Exception e) {
             hmsPassService = null;
             Log.e(TAG, "modifyNFCCard Exception");
             notifyModifyError(iModifyNC, "unknow error to exception");
@@ -426,12 +426,12 @@ public class WalletPassApi {
             WalletPassApiResponse result = new WalletPassApiResponse();
             try {
                 result = hmsPassService.suspendPass(passData);
-            } catch (RemoteException e2) {
+            } catch (RemoteException e) {
                 Log.e(TAG, "queryPass RemoteException");
                 hmsPassService = null;
                 result.setReturnCode("90099");
                 result.setReturnRes("unknow error to RemoteException");
-            } catch (Exception e3) {
+            } catch (Exception e) {
                 Log.e(TAG, "queryPass Exception");
                 hmsPassService = null;
                 result.setReturnCode("90099");
@@ -460,13 +460,13 @@ public class WalletPassApi {
             bindHmsPassService();
             try {
                 response = hmsPassService.updatePass(passType, issuerId);
-            } catch (TransactionTooLargeException e2) {
+            } catch (TransactionTooLargeException e) {
                 response = PassResponseHelper.buildErrorResponse("unknow error to transaction tooLarge exception");
                 hmsPassService = null;
-            } catch (RemoteException e3) {
+            } catch (RemoteException e) {
                 response = PassResponseHelper.buildErrorResponse("unknow error to remote exception");
                 hmsPassService = null;
-            } catch (Exception e4) {
+            } catch (Exception e) {
                 response = PassResponseHelper.buildErrorResponse("unknow error to exception");
                 hmsPassService = null;
             }
@@ -495,10 +495,10 @@ public class WalletPassApi {
             bindHmsPassService();
             try {
                 response = hmsPassService.queryPassDetail(aidCardRaw, token, puid, img_url, legal_content);
-            } catch (RemoteException e2) {
+            } catch (RemoteException e) {
                 response = PassResponseHelper.buildErrorResponse("unknow error to remote exception");
                 hmsPassService = null;
-            } catch (Exception e3) {
+            } catch (Exception e) {
                 response = PassResponseHelper.buildErrorResponse("unknow error to exception");
                 hmsPassService = null;
             }
@@ -524,12 +524,12 @@ public class WalletPassApi {
             WalletPassApiResponse result = new WalletPassApiResponse();
             try {
                 result = hmsPassService.refreshPass(passData);
-            } catch (RemoteException e2) {
+            } catch (RemoteException e) {
                 Log.e(TAG, "requestPersonalize RemoteException");
                 hmsPassService = null;
                 result.setReturnCode("90099");
                 result.setReturnRes("unknow error to RemoteException");
-            } catch (Exception e3) {
+            } catch (Exception e) {
                 Log.e(TAG, "requestPersonalize Exception");
                 hmsPassService = null;
                 result.setReturnCode("90099");
@@ -558,12 +558,12 @@ public class WalletPassApi {
             WalletPassApiResponse result = new WalletPassApiResponse();
             try {
                 result = hmsPassService.resumePass(passData);
-            } catch (RemoteException e2) {
+            } catch (RemoteException e) {
                 Log.e(TAG, "requestRegister RemoteException");
                 hmsPassService = null;
                 result.setReturnCode("90099");
                 result.setReturnRes("unknow error to RemoteException");
-            } catch (Exception e3) {
+            } catch (Exception e) {
                 Log.e(TAG, "requestRegister Exception");
                 hmsPassService = null;
                 result.setReturnCode("90099");
@@ -592,12 +592,12 @@ public class WalletPassApi {
             WalletPassApiResponse result = new WalletPassApiResponse();
             try {
                 result = hmsPassService.checkPass(passData);
-            } catch (RemoteException e2) {
+            } catch (RemoteException e) {
                 Log.e(TAG, "requestTransaction RemoteException");
                 hmsPassService = null;
                 result.setReturnCode("90099");
                 result.setReturnRes("unknow error to RemoteException");
-            } catch (Exception e3) {
+            } catch (Exception e) {
                 Log.e(TAG, "requestTransaction Exception");
                 hmsPassService = null;
                 result.setReturnCode("90099");
@@ -630,7 +630,7 @@ public class WalletPassApi {
             } catch (RemoteException e) {
                 ret = PassResponseHelper.buildErrorResponse("unknow error to remote exception");
                 hmsPassService = null;
-            } catch (Exception e2) {
+            } catch (Exception e) {
                 ret = PassResponseHelper.buildErrorResponse("unknow error to exception");
                 hmsPassService = null;
             }
@@ -658,7 +658,7 @@ public class WalletPassApi {
             } catch (RemoteException e) {
                 ret = PassResponseHelper.buildErrorResponse("unknow error to remote exception");
                 hmsPassService = null;
-            } catch (Exception e2) {
+            } catch (Exception e) {
                 ret = PassResponseHelper.buildErrorResponse("unknow error to exception");
                 hmsPassService = null;
             }
@@ -686,7 +686,7 @@ public class WalletPassApi {
             } catch (RemoteException e) {
                 ret = PassResponseHelper.buildErrorResponse("unknow error to remote exception");
                 hmsPassService = null;
-            } catch (Exception e2) {
+            } catch (Exception e) {
                 ret = PassResponseHelper.buildErrorResponse("unknow error to exception");
                 hmsPassService = null;
             }
