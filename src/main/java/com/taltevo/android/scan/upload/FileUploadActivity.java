@@ -246,12 +246,12 @@ public class FileUploadActivity extends FileUploadBaseActivity {
         if(isEdit){
             // When the selection is partial it is saved before setChecked, so a later uncheck can
             // restore it; the copy is then cleared.
-            boolean b = mSelectFiles.containsAll(mUploadedFiles);
-            if(!b){
+            boolean allSelected = mSelectFiles.containsAll(mUploadedFiles);
+            if(!allSelected){
                 mCopySelectFiles.clear();
                 mCopySelectFiles.addAll(mSelectFiles);
             }
-            mCheckAll.setChecked(b);
+            mCheckAll.setChecked(allSelected);
             mCopySelectFiles.clear();
         }
     }
