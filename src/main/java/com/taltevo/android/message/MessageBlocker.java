@@ -219,7 +219,7 @@ public class MessageBlocker {
         if (messageDTO != null) {
             // The subject holds JSON for SmartCardScanMessage. An empty subject or a failed parse
             // posts no event, yet the message is still consumed.
-            String subject = (String) messageDTO.getMeta().get("message-subject");
+            String subject = messageDTO.getMeta().get("message-subject");
             if (!Utils.isNullString(subject)) {
                 SmartCardScanMessage smartCardScanMessage = GsonHelper.fromJson(subject, SmartCardScanMessage.class);
                 if (smartCardScanMessage != null) {
