@@ -608,7 +608,7 @@ public class ContactsMultiChooseFragment extends BaseFragment implements RestCal
                     // The cache key is built from the same command fields as the list request
                     // (departmentId and mIsSignedup). Both must stay in step, or the lookup would
                     // miss the data the request stored.
-                    final Map<String, List<Contact>> map = (Map<String, List<Contact>>) ContactCache.getDataMap(getActivity(), generateApiKey());
+                    final Map<String, List<Contact>> map = ContactCache.getDataMap(getActivity(), generateApiKey());
                     if (map == null) {
                         return null;
                     }
