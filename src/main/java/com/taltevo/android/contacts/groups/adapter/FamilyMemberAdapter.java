@@ -121,7 +121,7 @@ public class FamilyMemberAdapter extends BaseAdapter {
             params = (FrameLayout.LayoutParams) divider.getLayoutParams();
             // The last row's divider runs full width; other rows are inset by sdk_spacing_medium.
             if (position == getCount() - 1) {
-                marginLeft = (int) 0;
+                marginLeft = 0;
             } else {
                 marginLeft = (int) mContext.getResources().getDimension(R.dimen.sdk_spacing_medium);
             }
