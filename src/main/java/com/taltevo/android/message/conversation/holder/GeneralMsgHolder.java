@@ -27,7 +27,6 @@ import com.taltevo.android.utils.DensityUtils;
 import com.taltevo.android.utils.Utils;
 import com.taltevo.android.volley.framwork.toolbox.NetworkImageView;
 import com.taltevo.android.volley.vendor.tools.GsonHelper;
-import com.taltevo.message.rest.messaging.MessageChannel;
 import com.taltevo.rest.group.GroupDTO;
 import com.taltevo.rest.group.GroupDiscriminator;
 import com.taltevo.rest.ui.user.SceneContactV2DTO;
@@ -203,7 +202,7 @@ public abstract class GeneralMsgHolder extends MessagePackageHolder {
                     if (mMessageSessionType != null && mMessageSessionType == MessageSessionType.GROUP_SESSION) {
                         // In a group session the first participant's channel token is parsed as
                         // the group id; a non-numeric token throws NumberFormatException.
-                        long groupId = Long.valueOf(((MessageChannel) conversation.getConfig().messageSession.getParticipants().get(0)).getChannelToken());
+                        long groupId = Long.valueOf(conversation.getConfig().messageSession.getParticipants().get(0).getChannelToken());
                         GroupDTO groupDTO = GroupCacheSupport.getByGroupId(getContext(), groupId);
                         if (null != groupDTO) {
                             GroupDiscriminator discriminator = GroupDiscriminator.fromCode(groupDTO.getDiscriminator());
