@@ -391,7 +391,7 @@ public class HotlinesConversationActivity extends BaseFragmentActivity implement
         } else {
             // Take the peer id from the existing session's first participant
             try {
-                MessageChannel channel = (MessageChannel) config.messageSession.getParticipants().get(0);
+                MessageChannel channel = config.messageSession.getParticipants().get(0);
                 if (isServer) {
                     // The token is parsed as a number; a non-numeric token or empty participant
                     // list is caught and leaves the stored id unchanged.
@@ -490,8 +490,8 @@ public class HotlinesConversationActivity extends BaseFragmentActivity implement
             // read-only.
             if (config.messageSession != null && config.messageSession.getParticipants() != null
                     && config.messageSession.getParticipants().get(0) != null &&
-                    ((MessageChannel) config.messageSession.getParticipants().get(0)).getChannelType().equals(ChannelType.GROUP.getCode())) {
-                GroupDTO group = GroupCacheSupport.getByGroupId(this, Long.valueOf(((MessageChannel) config.messageSession.getParticipants().get(0)).getChannelToken()));
+                    config.messageSession.getParticipants().get(0).getChannelType().equals(ChannelType.GROUP.getCode())) {
+                GroupDTO group = GroupCacheSupport.getByGroupId(this, Long.valueOf(config.messageSession.getParticipants().get(0).getChannelToken()));
                 if (group == null || null == group.getPrivateFlag() || group.getPrivateFlag().byteValue() == GroupPrivacy.PUBLIC.getCode()) {
                     config.readOnly = true;
                 }
