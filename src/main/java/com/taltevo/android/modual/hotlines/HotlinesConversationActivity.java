@@ -261,7 +261,7 @@ public class HotlinesConversationActivity extends BaseFragmentActivity implement
     }
 
     private void initAddress(Long communityId) {
-        mHotlinesAddressModels = (HotlinesAddressModels) HotlinesAddressInstance.getInstance(this).getModelsMap().get(communityId);
+        mHotlinesAddressModels = HotlinesAddressInstance.getInstance(this).getModelsMap().get(communityId);
         if (mHotlinesAddressModels != null && mAddressSum > 1) {
             lltAddress.setVisibility(View.VISIBLE);
             tvAddress.setText(mHotlinesAddressModels.getAddress() + " >");
