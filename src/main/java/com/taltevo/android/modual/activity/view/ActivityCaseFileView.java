@@ -121,7 +121,7 @@ public class ActivityCaseFileView extends ActivityBaseItemView {
                         v.setOnClickListener(new MildClickListener() {
                             @Override
                             public void onMildClick(View v) {
-                                FileManagerViewerFragment.openFileByRoute(mContext,fileName1,fileName1,url1,uri,"",fileSize1,(Byte) (byte)1);
+                                FileManagerViewerFragment.openFileByRoute(mContext,fileName1,fileName1,url1,uri,"",fileSize1,(byte)1);
                             }
                         });
                         mllContent.addView(v);
