@@ -42,7 +42,7 @@ import java.util.List;
 
 /**
  * Presenter for one comment list keyed by mOwnToken. Local, not yet sent comments carry negative
- * ids so they never clash with server ids, and request ids 1000, 1001 and 1002 route list, add and
+ * ids so they never clash with server ids, and the CommentRequestCode ids route list, add and
  * delete results through the shared callbacks.
  */
 public class CommentPresent implements ICommentPresent, CommentRequestCode, RestCallback, UploadRestCallback, OnItemLongClickListener, OnItemClickListener {
@@ -165,7 +165,7 @@ public class CommentPresent implements ICommentPresent, CommentRequestCode, Rest
         if(resultCode == Activity.RESULT_OK){
             switch (requestCode){
                 // Gallery pick: the chosen images arrive under the "files" extra.
-                case 1002://从相册选择
+                case REQUEST_CODE_ALBUM://从相册选择
                     if(data != null){
                         ArrayList<Image> resultImages = data.getParcelableArrayListExtra("files");
                         mView.showPreviewImg(resultImages);
@@ -173,7 +173,7 @@ public class CommentPresent implements ICommentPresent, CommentRequestCode, Rest
                     break;
                 // The camera result carries no data; the path was recorded by the view before
                 // capture.
-                case 1001://拍照
+                case REQUEST_CODE_CAMERA://拍照
                     String imagePath = mView.getCameraPicturePath();
                     List<Image> images = new ArrayList<>();
                     images.add(new Image(imagePath));
@@ -196,7 +196,7 @@ public class CommentPresent implements ICommentPresent, CommentRequestCode, Rest
     @Override
     public boolean onRestComplete(RestRequestBase request, RestResponseBase result) {
         switch (request.getId()){
-            case 1000://加载评论列表
+            case REQUEST_LIST_COMMENTS://加载评论列表
                 mView.setRefreshing(false);
                 mView.setLoading(false);
 
@@ -221,7 +221,7 @@ public class CommentPresent implements ICommentPresent, CommentRequestCode, Rest
                 mView.updateCommentCount(mCommentCount);
                 mView.notifyDataSetChanged();
                 break;
-            case 1001://添加评论
+            case REQUEST_ADD_COMMENT://添加评论
                 if (request instanceof AddCommentRequest){
                     //移除发送中和发送失败cache
                     AddCommentRequest addCommentRequest = (AddCommentRequest) request;
@@ -254,12 +254,12 @@ public class CommentPresent implements ICommentPresent, CommentRequestCode, Rest
                     mView.updateCommentCount(++mCommentCount);
                 }
                 else{
-                    // An id-1001 result that is not an AddCommentRequest is left to other
+                    // A REQUEST_ADD_COMMENT result that is not an AddCommentRequest is left to other
                     // handlers.
                     return false;
                 }
                 break;
-            case 1002://删除评论
+            case REQUEST_DELETE_COMMENT://删除评论
                 long id = ((DeleteCommonCommentCommand)request.getCommand()).getId();
                 for (CommentDTOWrapper itemDTO : mCommentDTOWrappers) {
                     if (itemDTO.getCommentDTO().getId() == id) {
@@ -285,7 +285,7 @@ public class CommentPresent implements ICommentPresent, CommentRequestCode, Rest
     @Override
     public boolean onRestError(RestRequestBase request, int errorCode, String errorDescription) {
         switch (request.getId()){
-            case 1001:
+            case REQUEST_ADD_COMMENT:
                 if (request instanceof AddCommentRequest){
                     // Error 10000 gets a blocking dialog about improper words instead of a toast.
                     if(request.getErrCode() == 10000){
@@ -306,7 +306,7 @@ public class CommentPresent implements ICommentPresent, CommentRequestCode, Rest
                     return true;
                 }
                 break;
-            case 1000:
+            case REQUEST_LIST_COMMENTS:
                 mView.setLoading(false);
                 mView.setRefreshing(false);
                 break;
@@ -323,11 +323,11 @@ public class CommentPresent implements ICommentPresent, CommentRequestCode, Rest
             // A request that quits without completing counts as a send failure for add-comment
             // requests.
             case QUIT:
-                // Casting assumes every id-1001 request reaching this callback is an
+                // Casting assumes every REQUEST_ADD_COMMENT request reaching this callback is an
                 // AddCommentRequest.
-                if(request.getId() == 1000){
+                if(request.getId() == REQUEST_LIST_COMMENTS){
                     mView.setLoading(false);
-                }else if(request.getId() == 1001){
+                }else if(request.getId() == REQUEST_ADD_COMMENT){
                     updateSendFailItem(((AddCommentRequest) request).getLocalId());
                     if(((AddCommentRequest) request).getCommand().getAttachments() != null){
                         mView.dismissProgress();
@@ -335,7 +335,7 @@ public class CommentPresent implements ICommentPresent, CommentRequestCode, Rest
                 }
                 break;
             case DONE:
-                if(request.getId() == 1000){
+                if(request.getId() == REQUEST_LIST_COMMENTS){
                     mView.setLoading(false);
                 }
                 break;
