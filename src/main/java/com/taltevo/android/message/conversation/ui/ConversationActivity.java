@@ -717,7 +717,7 @@ public class ConversationActivity extends BaseFragmentActivity implements Permis
 
         switch(requestCode) {
             // 拍照
-            case 1001:
+            case ConversationAttachView.REQUEST_CODE_CAMERA:
                 String cameraPicturePath = inputView.mConversationAttachView.getCameraPicturePath();
                 loadingMode = LOADINGMODE_END;
 
@@ -727,7 +727,7 @@ public class ConversationActivity extends BaseFragmentActivity implements Permis
                 console.getConversation().sendImage(image);
                 break;
             // 相册
-            case 1002:
+            case ConversationAttachView.REQUEST_CODE_ALBUM:
 
                 if(data == null){
                     return;
