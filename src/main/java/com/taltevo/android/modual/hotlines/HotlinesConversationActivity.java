@@ -51,6 +51,7 @@ import com.taltevo.android.message.conversation.MessagePackageProvider;
 import com.taltevo.android.message.conversation.SessionIdentifier;
 import com.taltevo.android.message.conversation.data.ConversationMessage;
 import com.taltevo.android.message.conversation.holder.DividerMsg;
+import com.taltevo.android.message.conversation.ui.ConversationAttachView;
 import com.taltevo.android.message.notice.activity.NoticeListActivity;
 import com.taltevo.android.modual.address.standard.CommunityHelper;
 import com.taltevo.android.modual.hotlines.event.ColseMsgFunctionEvent;
@@ -789,7 +790,7 @@ public class HotlinesConversationActivity extends BaseFragmentActivity implement
 
         switch (requestCode) {
             // Camera result: the picture is sent as taken, without compression.
-            case 1001:
+            case ConversationAttachView.REQUEST_CODE_CAMERA:
                 String url = inputView.mConversationAttachView.getCameraPicturePath();
                 loadingMode = LOADINGMODE_END;
 
@@ -801,7 +802,7 @@ public class HotlinesConversationActivity extends BaseFragmentActivity implement
                 break;
 
             // Gallery result: a missing extras list sends nothing; null entries are skipped.
-            case 1002:
+            case ConversationAttachView.REQUEST_CODE_ALBUM:
                 if (data == null) {
                     break;
                 }
