@@ -24,6 +24,7 @@ import com.taltevo.android.R;
 import com.taltevo.android.base.BaseFragmentActivity;
 import com.taltevo.android.browser.oauth.UrlHandler;
 import com.taltevo.android.imageloader.RequestManager;
+import com.taltevo.android.modual.activity.ActivityConstants;
 import com.taltevo.android.modual.activity.ActivityRequestManager;
 import com.taltevo.android.modual.activity.ActivityUtils;
 import com.taltevo.android.modual.activity.event.CancelSignUpEvent;
@@ -678,22 +679,22 @@ public class ActivityApplyDetailActivity extends BaseFragmentActivity implements
 
     @Override
     public boolean onRestError(RestRequestBase request, int errorCode, String message) {
-        // Ids other than the detail request (1015, 1004, 1005) belong to requests sent through
+        // Ids other than the detail request are the ActivityConstants ids of requests sent through
         // ActivityRequestManager; each case returns the button it put into the loading state back
         // to idle, so the user can retry.
         switch (request.getId()) {
             case REQUEST_GET_ROSTER_SIGN_UP_DETAIL:
                 mProgress.error(R.drawable.uikit_blankpage_error_interface_icon, message, null);
                 break;
-            case 1015:
+            case ActivityConstants.REQUEST_CREATE_SIGN_UP_ORDER:
                 mSmbCommit.updateState(1);
                 ToastManager.show(ActivityApplyDetailActivity.this, message);
                 break;
-            case 1004:
+            case ActivityConstants.REQUEST_SIGN_UP:
                 mSmbCommit.updateState(1);
                 ToastManager.show(ActivityApplyDetailActivity.this, message);
                 break;
-            case 1005:
+            case ActivityConstants.REQUEST_CANCEL_SIGN_UP:
                 mSmbCancel.updateState(1);
                 ToastManager.show(ActivityApplyDetailActivity.this, message);
                 break;
@@ -708,13 +709,13 @@ public class ActivityApplyDetailActivity extends BaseFragmentActivity implements
                 case REQUEST_GET_ROSTER_SIGN_UP_DETAIL:
                     mProgress.networkblocked();
                     break;
-                case 1015:
+                case ActivityConstants.REQUEST_CREATE_SIGN_UP_ORDER:
                     mSmbCommit.updateState(1);
                     break;
-                case 1004:
+                case ActivityConstants.REQUEST_SIGN_UP:
                     mSmbCommit.updateState(1);
                     break;
-                case 1005:
+                case ActivityConstants.REQUEST_CANCEL_SIGN_UP:
                     mSmbCancel.updateState(1);
                     break;
             }
