@@ -481,8 +481,9 @@ public class PostDetailFragment extends BaseFragment implements RestCallback, IC
 
     /**
      * The handler runs post actions such as like, favorite and delete. onComplete switches on
-     * request ids 1, 2, 3, 5 and 6. Ids 1, 2, 5 and 6 replace the post with the request's copy.
-     * Only like and cancel-like redraw the like count. Id 3 closes the activity.
+     * the handler's REST_* ids. Like, cancel-like, favorite and cancel-favorite replace the post
+     * with the request's copy. Only like and cancel-like redraw the like count. Delete closes the
+     * activity.
      */
     private void prepare() {
         playVoice = TaltevoApp.getPlayVoice();
@@ -505,24 +506,24 @@ public class PostDetailFragment extends BaseFragment implements RestCallback, IC
             @Override
             public void onComplete(RestRequestBase request, RestResponseBase response) {
                 switch (request.getId()) {
-                    case 1:
+                    case REST_LIKE:
                         LikeTopicRequest likeTopicRequest = (LikeTopicRequest)request;
                         post = likeTopicRequest.getPost();
                         updateLikes();
                         break;
-                    case 2:
+                    case REST_CANCEL_LIKE:
                         CancelLikeTopicRequest cancelLikeTopicRequest = (CancelLikeTopicRequest)request;
                         post = cancelLikeTopicRequest.getPost();
                         updateLikes();
                         break;
-                    case 3:
+                    case REST_DELETE:
                         getActivity().finish();
                         break;
-                    case 5:
+                    case REST_FAVORITE:
                         FavoriteRequest favoriteRequest = (FavoriteRequest)request;
                         post = favoriteRequest.getPost();
                         break;
-                    case 6:
+                    case REST_CANCEL_FAVORITE:
                         CancelFavoriteRequest cancelFavoriteRequest = (CancelFavoriteRequest)request;
                         post = cancelFavoriteRequest.getPost();
                         break;
