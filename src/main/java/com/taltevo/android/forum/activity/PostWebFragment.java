@@ -619,34 +619,33 @@ public class PostWebFragment extends BaseFragment implements View.OnClickListene
                 int id = request.getId();
 
                 switch (id) {
-                    // These ids are set by PostHandler's requests: 1 like, 2 cancel like, 3
-                    // delete, 5 favorite, 6 cancel favorite, as the casts show. Delete closes the
-                    // host activity.
-                    case 1: {
+                    // These ids are set by PostHandler's requests, as the casts show. Delete closes
+                    // the host activity.
+                    case REST_LIKE: {
                         post = ((LikeTopicRequest) request).getPost();
                         updateLikes();
                     }
                     break;
 
-                    case 2: {
+                    case REST_CANCEL_LIKE: {
                         post = ((CancelLikeTopicRequest) request).getPost();
                         updateLikes();
                     }
                     break;
 
-                    case 3: {
+                    case REST_DELETE: {
                         PostWebFragment.this.getActivity().finish();
                     }
                     break;
 
                     // The favorite changes only replace post; no view shows the favorite state
                     // until the bottom dialog is built again.
-                    case 5: {
+                    case REST_FAVORITE: {
                         post = ((FavoriteRequest) request).getPost();
                     }
                     break;
 
-                    case 6: {
+                    case REST_CANCEL_FAVORITE: {
                         post = ((CancelFavoriteRequest) request).getPost();
                     }
                     break;
