@@ -145,7 +145,7 @@ public class DraftActivity extends BaseFragmentActivity implements DraftAdapter.
             @Override
             public void onComplete(RestRequestBase request, RestResponseBase response) {
                 switch (request.getId()) {
-                    case 9:
+                    case REST_LIST_TOPICS:
                         ListPostCommandResponse listResponse = ((ListTopicsRestResponse) response).getResponse();
                         // Storing the anchor first lets the scroll listener and setStopLoadingMore
                         // below see whether more pages remain.
@@ -175,7 +175,7 @@ public class DraftActivity extends BaseFragmentActivity implements DraftAdapter.
                         mAdapter.setPostDto(mPostDto);
                         break;
                     //附件调用GetTopic Api后跳到编辑页面
-                    case 10:
+                    case REST_LOAD_POST:
                         // An attached-type draft (embeddedAppId 14) is loaded in full, then opened
                         // in the editor as a VOTE post with the wrapped post as JSON.
                         Post post = Post.wrap(((GetTopicRestResponse) response).getResponse());
@@ -184,7 +184,7 @@ public class DraftActivity extends BaseFragmentActivity implements DraftAdapter.
                         PostEditorActivity.actionActivity(DraftActivity.this, PostCategory.VOTE, postDTO.getForumId(),
                                 ForumConstant.DEFAULT_FORUM, postDTO.getTag(), postDTO.getForumEntryId(), ForumModuleType.FORUM.getCode(), GsonHelper.toJson(post), 1);
                         break;
-                    case 3:
+                    case REST_DELETE:
                         // Uses the position saved in onItemDeleteClick. A second delete sent
                         // before the first one returns overwrites it, so the wrong row can be
                         // removed.
@@ -296,8 +296,8 @@ public class DraftActivity extends BaseFragmentActivity implements DraftAdapter.
         post.setPostDTO(dto);
         //类型3不支持编辑，类型14先加载帖子再跳到编辑页面
         Long embeddedAppId = dto.getEmbeddedAppId();
-        // Type 3 cannot be edited and shows a toast. Type 14 is fetched first, see case 10. Every
-        // other type, and drafts with no type, open in NewTopicActivity as a GENERAL post.
+        // Type 3 cannot be edited and shows a toast. Type 14 is fetched first, see REST_LOAD_POST.
+        // Every other type, and drafts with no type, open in NewTopicActivity as a GENERAL post.
         if (embeddedAppId != null) {
             if (embeddedAppId.equals(3L)) {
                 ToastManager.show(this, "\u6b64\u7c7b\u578b\u6682\u4e0d\u652f\u6301\u7f16\u8f91");
