@@ -465,9 +465,9 @@ public class ActionsMenuHelper {
                 if (response == null)
                     return;
 
-                // Id 11 is taken here to be the service type list request; responses with any
-                // other id are ignored.
-                if (request.getId() == 11) {
+                // Only the service type list request is taken here; responses with any other id
+                // are ignored.
+                if (request.getId() == REST_LIST_FORUM_SERVICE_TYPES) {
                     ListForumServiceTypesResponse res =((ListForumServiceTypesRestResponse) response).getResponse();
                     if(res != null) {
                         initFloatingMenu(res.getDtos());
