@@ -471,13 +471,13 @@ public class BulletinDetailActivity extends BaseFragmentActivity implements Rest
                     // Ids 1 and 2 come from the handler's own like and cancel-like requests, not
                     // from REST_LOAD_BULLETIN, which shares value 1 but goes to onRestComplete
                     // instead.
-                    case 1:
+                    case REST_LIKE:
                         // The bulletin is replaced by the copy carried on the finished request, so
                         // like count and flag follow the server's reply.
                         bulletin = Bulletin.wrap(((LikeAnnouncementRequest) request).getBulletin().getAnnouncementDTO());
                         updateLikes();
                         break;
-                    case 2:
+                    case REST_CANCEL_LIKE:
                         bulletin = Bulletin.wrap(((CancelLikeAnnouncementRequest) request).getBulletin().getAnnouncementDTO());
                         updateLikes();
                         break;
