@@ -155,9 +155,9 @@ public class GroupManagerInviteFragment extends BaseFragment implements RestCall
 
             @Override
             public void onComplete(RestRequestBase request, RestResponseBase response) {
-                // Id 3 marks the invite-to-admin request; other ids passing through this handler
-                // are ignored here.
-                if (request.getId() == 3) {
+                // REST_INVITE_TO_BE_ADMIN marks the invite-to-admin request; other ids passing
+                // through this handler are ignored here.
+                if (request.getId() == REST_INVITE_TO_BE_ADMIN) {
                     ToastManager.showToastShort(getActivity(), R.string.toast_invite_success);
                     if (request == null || !(request instanceof InviteToBeAdminRequest))
                         return;
@@ -191,7 +191,7 @@ public class GroupManagerInviteFragment extends BaseFragment implements RestCall
             public boolean onError(RestRequestBase request, int error, String reason) {
                 // Returning true marks the invite failure as handled here, so it gets its own
                 // toast; other errors are passed on.
-                if (request.getId() == 3) {
+                if (request.getId() == REST_INVITE_TO_BE_ADMIN) {
                     ToastManager.showToastShort(getActivity(), R.string.toast_invite_fail);
                     return true;
                 }
