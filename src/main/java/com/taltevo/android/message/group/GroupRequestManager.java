@@ -26,8 +26,7 @@ import com.taltevo.rest.user.UserMuteNotificationFlag;
 
 /**
  * Static helpers that send group and notification requests through an activity. Each request id
- * lets the shared RestCallback tell the replies apart: 1 get, 2 quit/transfer, 3 leave, 4
- * dissolve, 5 update, 6 update notification, 7 get notification, 8 update member.
+ * of IGroupRequest lets the shared RestCallback tell the replies apart.
  */
 public class GroupRequestManager implements IGroupRequest {
 
@@ -36,21 +35,21 @@ public class GroupRequestManager implements IGroupRequest {
         command.setGroupId(groupId);
         command.setUserId(UserInfoCache.getUid());
         GetRequest request = new GetRequest(activity, command);
-        request.setId(1);
+        request.setId(REQUEST_GET_GROUP_INFO);
         request.setRestCallback(callback);
         activity.executeRequest(request.call());
     }
 
     public static void uploadGroupInfo(BaseFragmentActivity activity, RestCallback callback, UpdateGroupCommand command) {
         UpdateRequest request = new UpdateRequest(activity, command);
-        request.setId(5);
+        request.setId(REQUEST_UPLOAD_GROUP_INFO);
         request.setRestCallback(callback);
         activity.executeRequest(request.call());
     }
 
     public static void updateGroupMember(BaseFragmentActivity activity, RestCallback callback, UpdateGroupMemberCommand command) {
         UpdateGroupMemberRequest request = new UpdateGroupMemberRequest(activity, command);
-        request.setId(8);
+        request.setId(REQUEST_UPDATE_GROUP_MEMBER);
         request.setRestCallback(callback);
         activity.executeRequest(request.call());
     }
@@ -60,7 +59,7 @@ public class GroupRequestManager implements IGroupRequest {
         // A null dto sends group id 0. A dto with a null id throws on unboxing.
         command.setGroupId(dto == null ? 0 : dto.getId().longValue());
         QuitAndTransferPrivilegeRequest request = new QuitAndTransferPrivilegeRequest(activity, command);
-        request.setId(2);
+        request.setId(REQUEST_QUIT_AND_TRANSFER_PRIVILEGE);
         request.setRestCallback(callback);
         activity.executeRequest(request.call());
     }
@@ -70,7 +69,7 @@ public class GroupRequestManager implements IGroupRequest {
         command.setGroupId(dto == null ? 0 : dto.getId().longValue());
         // The dto also goes to the request itself, which can use it after leaving.
         LeaveRequest request = new LeaveRequest(activity, command, dto);
-        request.setId(3);
+        request.setId(REQUEST_LEAVE_GROUP);
         request.setRestCallback(callback);
         activity.executeRequest(request.call());
     }
@@ -79,7 +78,7 @@ public class GroupRequestManager implements IGroupRequest {
         DeleteGroupByIdCommand command = new DeleteGroupByIdCommand();
         command.setGroupId(dto == null ? 0 : dto.getId().longValue());
         DeleteByIdRequest request = new DeleteByIdRequest(activity, command);
-        request.setId(4);
+        request.setId(REQUEST_DISSOLVE_GROUP);
         request.setRestCallback(callback);
         activity.executeRequest(request.call());
     }
@@ -90,7 +89,7 @@ public class GroupRequestManager implements IGroupRequest {
         command.setTargetType(EntityType.GROUP.getCode());
         GetUserNotificationSettingRequest request = new GetUserNotificationSettingRequest(activity, command);
         request.setRestCallback(callback);
-        request.setId(7);
+        request.setId(REQUEST_GET_NOTIFICATION_SETTING);
         GsonRequest gsonRequest = request.call();
         // History is ignored so the mute state is always read fresh. A null call result is passed
         // through unchanged.
@@ -105,7 +104,7 @@ public class GroupRequestManager implements IGroupRequest {
         command.setTargetType(EntityType.GROUP.getCode());
         UpdateUserNotificationSettingRequest request = new UpdateUserNotificationSettingRequest(activity, command);
         request.setRestCallback(callback);
-        request.setId(6);
+        request.setId(REQUEST_UPDATE_NOTIFICATION_SETTING);
         activity.executeRequest(request.call());
     }
 }
