@@ -737,11 +737,10 @@ public class GroupChatDetailActivity extends BaseFragmentActivity implements Res
     @Override
     public boolean onRestComplete(RestRequestBase request, RestResponseBase response) {
         // Request ids come from GroupRequestManager, and these cases must stay in step with them.
-        // The id comments give 1 for group info, 2 and 3 for quitting, 4 for dissolving, 6 and 7
-        // for mute settings. Ids 5 and 8 only trigger a fresh group-info fetch.
+        // Updating the group or a member only triggers a fresh group-info fetch.
         int id = request.getId();
         switch (id) {
-            case 1: // 获取群信息
+            case REQUEST_GET_GROUP_INFO: // 获取群信息
                 // Server data wins over the cache. The pending cache load is cancelled so its
                 // onPostExecute cannot overwrite the newer DTO that is written back to the cache
                 // here.
@@ -755,24 +754,24 @@ public class GroupChatDetailActivity extends BaseFragmentActivity implements Res
                 break;
             // After dissolving or quitting, local messages and the cached group are removed before
             // going to the main screen, so the conversation does not reappear from the cache.
-            case 4: // 解散群
+            case REQUEST_DISSOLVE_GROUP: // 解散群
                 ToastManager.showToastShort(this, R.string.nc_disband_success);
                 deleteGroupMessage();
                 GroupCacheSupport.deleteByGroupId(this, mGroupId);
                 MainActivity.actionActivity(this);
                 break;
-            case 2:
-            case 3:// 退出群
+            case REQUEST_QUIT_AND_TRANSFER_PRIVILEGE:
+            case REQUEST_LEAVE_GROUP:// 退出群
                 ToastManager.showToastShort(this, R.string.nc_exit_success);
                 deleteGroupMessage();
                 GroupCacheSupport.deleteByGroupId(this, mGroupId);
                 MainActivity.actionActivity(this);
                 break;
-            case 5:
-            case 8:
+            case REQUEST_UPLOAD_GROUP_INFO:
+            case REQUEST_UPDATE_GROUP_MEMBER:
                 GroupRequestManager.getGroupInfo(this, this, mGroupId);
                 break;
-            case 6: // 更新免打扰设置
+            case REQUEST_UPDATE_NOTIFICATION_SETTING: // 更新免打扰设置
                 UserUpdateUserNotificationSettingRestResponse updateResponse = (UserUpdateUserNotificationSettingRestResponse) response;
                 UserNotificationSettingDTO notificationSettingDTO = updateResponse.getResponse();
                 if (notificationSettingDTO != null && notificationSettingDTO.getMuteFlag() != null) {
@@ -787,7 +786,7 @@ public class GroupChatDetailActivity extends BaseFragmentActivity implements Res
                     }
                 }
                 break;
-            case 7: // 获取免打扰设置
+            case REQUEST_GET_NOTIFICATION_SETTING: // 获取免打扰设置
                 UserGetUserNotificationSettingRestResponse getResponse1 = (UserGetUserNotificationSettingRestResponse) response;
                 UserNotificationSettingDTO notificationSettingDTO2 = getResponse1.getResponse();
                 if (notificationSettingDTO2 != null && notificationSettingDTO2.getMuteFlag() != null) {
