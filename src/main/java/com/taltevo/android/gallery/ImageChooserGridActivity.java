@@ -342,7 +342,7 @@ public class ImageChooserGridActivity extends BaseFragmentActivity {
                 ImageViewerActivity.Param param = new ImageViewerActivity.Param();
                 param.images = getAllSelectedItems();
                 param.index = 0;
-                param.actionType = 3;
+                param.actionType = ImageViewerActivity.ACTION_CHECK;
                 param.isShowOriginalBtn = isShowOriginalBtn;
                 param.sizeLimit = mImgSizeLimit;
                 param.originalEnable = mOriginal.isChecked();
@@ -371,7 +371,7 @@ public class ImageChooserGridActivity extends BaseFragmentActivity {
             param.index = position;// position 图片列表里的位置
             param.selectLimit = imgNum;
             param.sizeLimit = mImgSizeLimit;
-            param.actionType = 3;
+            param.actionType = ImageViewerActivity.ACTION_CHECK;
             param.isShowOriginalBtn = isShowOriginalBtn;
             param.requestCode = 100;
             param.originalEnable = mOriginal.isChecked();
