@@ -353,21 +353,21 @@ public class SearchClubActivity extends BaseFragmentActivity implements RestCall
                     // each group starts with a header item (type 0)
                     if (CollectionUtils.isEmpty(creatorItems)) {
                         MemberItem headerAdmin = new MemberItem();
-                        headerAdmin.type = 0;
+                        headerAdmin.type = MemberItem.TYPE_TITLE;
                         headerAdmin.text = getString(R.string.club_creater);
                         creatorItems.add(headerAdmin);
                     }
 
                     if (CollectionUtils.isEmpty(adminItems)) {
                         MemberItem headerAdmin = new MemberItem();
-                        headerAdmin.type = 0;
+                        headerAdmin.type = MemberItem.TYPE_TITLE;
                         headerAdmin.text = getString(R.string.club_manager);
                         adminItems.add(headerAdmin);
                     }
 
                     if (CollectionUtils.isEmpty(userItems)) {
                         MemberItem headerUser = new MemberItem();
-                        headerUser.type = 0;
+                        headerUser.type = MemberItem.TYPE_TITLE;
                         headerUser.text = getString(R.string.club_member);
                         userItems.add(headerUser);
                     }
