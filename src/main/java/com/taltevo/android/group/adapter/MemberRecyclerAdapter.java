@@ -170,17 +170,17 @@ public class MemberRecyclerAdapter extends RecyclerView.Adapter implements RestC
         if (position == (getItemCount() - 1))
             return TYPE_FOOTER;
 
-        // Items of type 2 are normally drawn with the guild layout, but an entry whose member role
-        // is 4 falls back to the plain layout. Type 1 is always plain, and any other type value is
-        // a section title.
-        if (items.get(getCurPosition(position)).type == 2) { //群总裁特殊处理
+        // Guild member items are normally drawn with the guild layout, but an entry whose member
+        // role is 4 falls back to the plain layout. Member items are always plain, and any other
+        // type value is a section title.
+        if (items.get(getCurPosition(position)).type == MemberItem.TYPE_GUILD_MEMBER) { //群总裁特殊处理
             // Each step is null-checked because the role is a boxed Long; comparing a null role
             // with 4L would throw on unboxing.
             if (items.get(getCurPosition(position)).groupMemberDTO != null && items.get(getCurPosition(position)).groupMemberDTO.getMemberRole() != null && items.get(getCurPosition(position)).groupMemberDTO.getMemberRole() == 4L) {
                 return TYPE_ITEM_CHILD_NORMAL;
             }
             return TYPE_ITEM_CHILD_GUILD;
-        } else if (items.get(getCurPosition(position)).type == 1) {
+        } else if (items.get(getCurPosition(position)).type == MemberItem.TYPE_MEMBER) {
             return TYPE_ITEM_CHILD_NORMAL;
         } else {
             return TYPE_ITEM_GROUP;
