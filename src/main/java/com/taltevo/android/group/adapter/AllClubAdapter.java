@@ -319,7 +319,7 @@ public class AllClubAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 public void onClick(View v) {
 
                     // The search screen is opened for the same club type this adapter lists.
-                    SearchClubActivity.actionActivity(mContext, 1, null, clubType.getCode());
+                    SearchClubActivity.actionActivity(mContext, SearchClubActivity.TYPE_CLUB, null, clubType.getCode());
                 }
             });
 

@@ -421,7 +421,7 @@ public class MemberRecyclerAdapter extends RecyclerView.Adapter implements RestC
                         params.putBoolean("is_transfer", isTransfer);
                         // type is read here, so the adapter must be given a non-null ClubType when
                         // the header is shown.
-                        SearchClubActivity.actionActivity(mContext, 2, params,type.getCode());
+                        SearchClubActivity.actionActivity(mContext, SearchClubActivity.TYPE_MEMBER, params,type.getCode());
                     }
                 });
             } else {
