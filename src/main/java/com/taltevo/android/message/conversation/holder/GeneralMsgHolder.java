@@ -18,6 +18,7 @@ import com.taltevo.android.contacts.ContactHelper;
 import com.taltevo.android.contacts.fragment.ContactInfoFragment;
 import com.taltevo.android.imageloader.RequestManager;
 import com.taltevo.android.message.conversation.Conversation;
+import com.taltevo.android.message.conversation.data.ConversationMessage;
 import com.taltevo.android.sdk.message.core.client.MessageSessionType;
 import com.taltevo.android.sdk.widget.MildClickListener;
 import com.taltevo.android.sdk.widget.imageview.CircleImageView;
@@ -75,26 +76,26 @@ public abstract class GeneralMsgHolder extends MessagePackageHolder {
             ((AnimationDrawable) viewHolder.progress.getDrawable()).stop();
         }
 
-        // Remote messages never show progress or resend. For local ones, state 1 shows the
-        // animated progress, state 2 shows the resend icon, and 3 or any other value shows
+        // Remote messages never show progress or resend. For local ones, sending shows the
+        // animated progress, failed shows the resend icon, and sent or any other value shows
         // neither.
         if (generalMsg.isRemote) {
             setVisibility(viewHolder.progress, false);
             setVisibility(viewHolder.resend, false);
         } else {
             switch (generalMsg.state) {
-                case 1:
+                case ConversationMessage.STATE_SENDING:
                     setVisibility(viewHolder.progress, true);
                     setVisibility(viewHolder.resend, false);
                     if (viewHolder.progress.getDrawable() != null) {
                         ((AnimationDrawable) viewHolder.progress.getDrawable()).start();
                     }
                     break;
-                case 2:
+                case ConversationMessage.STATE_FAILED:
                     setVisibility(viewHolder.progress, false);
                     setVisibility(viewHolder.resend, true);
                     break;
-                case 3:
+                case ConversationMessage.STATE_SENT:
                     setVisibility(viewHolder.progress, false);
                     setVisibility(viewHolder.resend, false);
                     break;
