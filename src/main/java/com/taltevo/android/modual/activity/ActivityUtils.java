@@ -218,19 +218,19 @@ public class ActivityUtils {
         // DAY_OF_WEEK runs 1 for Sunday to 7 for Saturday.
         int day = calendar.get(Calendar.DAY_OF_WEEK);
         switch (day) {
-            case 1:
+            case Calendar.SUNDAY:
                 return context.getString(R.string.SUN);
-            case 2:
+            case Calendar.MONDAY:
                 return context.getString(R.string.MON);
-            case 3:
+            case Calendar.TUESDAY:
                 return context.getString(R.string.TUES);
-            case 4:
+            case Calendar.WEDNESDAY:
                 return context.getString(R.string.WED);
-            case 5:
+            case Calendar.THURSDAY:
                 return context.getString(R.string.THU);
-            case 6:
+            case Calendar.FRIDAY:
                 return context.getString(R.string.FRI);
-            case 7:
+            case Calendar.SATURDAY:
                 return context.getString(R.string.SAT);
         }
         
