@@ -662,7 +662,7 @@ public class PostEditorActivity extends BaseFragmentActivity implements OnReques
         if (embedAppId == null || embedJson == null) {
             return false;
         } else {
-            if (14 == embedAppId) {
+            if (PostEditorOfPoll.EMBED_APP_POLL == embedAppId) {
                 PollPostCommand pollPostCommand = GsonHelper.fromJson(embedJson, PollPostCommand.class);
                 int imgCnt = pollPostCommand.getItemList().size();
                 pollItemDTOHashMap.clear();
