@@ -324,8 +324,7 @@ public class MyActivitiesFragment extends BaseFragment implements RestCallback,
         ELog.e(Log.VERBOSE, MyActivitiesFragment.class.getName(), "onRestComplete");
         // stop refreshing.
         mSwipeRefreshLayout.finishRefresh();
-        int what = request.getId();
-        switch (what) {
+        switch (request.getId()) {
             case REST_ID_MINE:
                 // The next anchor drives paging: a non-null anchor means more pages exist, null
                 // ends load-more so the footer shows no more data. A later onLoadMore sends this
@@ -356,8 +355,7 @@ public class MyActivitiesFragment extends BaseFragment implements RestCallback,
         mSwipeRefreshLayout.finishLoadMore();
 
         //show error page.
-        int what = request.getId();
-        switch (what) {
+        switch (request.getId()) {
             case REST_ID_MINE:
                 // Shows the full error page only when the first page failed (no anchor) and
                 // nothing is displayed yet; a failed later page or a failure with cached rows on
