@@ -348,8 +348,7 @@ public class AlbumPreviewActivity extends BaseFragmentActivity {
 
 			imgUrl = url;
 
-			final GlideIgnoreParametersUrl finalGlideUrl = new GlideIgnoreParametersUrl(this, imgUrl);
-			glideUrl = finalGlideUrl;
+			glideUrl = new GlideIgnoreParametersUrl(this, imgUrl);
 			ProgressInterceptor.addListener(TaltevoApp.getApplication(), glideUrl.getCacheKey(), new ProgressListener() {
 				@Override
 				public void onProgress(int progress) {
