@@ -360,7 +360,7 @@ public class AlbumPreviewActivity extends BaseFragmentActivity {
 
 		// glideUrl is null for non-network paths. The callbacks check for that before removing a
 		// progress listener.
-		final GlideIgnoreParametersUrl finalGlideUrl1 = glideUrl;
+		final GlideIgnoreParametersUrl finalGlideUrl = glideUrl;
 		Glide.with(AlbumPreviewActivity.this)
 				.load(isValidNetworkUrl(imgUrl) ? glideUrl : FileProviderUtil.fromFile(this, imgUrl))
 				.listener(new RequestListener<Drawable>() {
@@ -369,8 +369,8 @@ public class AlbumPreviewActivity extends BaseFragmentActivity {
 						mHandler.post(() -> {
 							mTvViewOriginalImage.setVisibility(View.GONE);
 
-							if (finalGlideUrl1 != null && isValidNetworkUrl(finalGlideUrl1.getCacheKey())) {
-								ProgressInterceptor.removeListener(finalGlideUrl1.getCacheKey());
+							if (finalGlideUrl != null && isValidNetworkUrl(finalGlideUrl.getCacheKey())) {
+								ProgressInterceptor.removeListener(finalGlideUrl.getCacheKey());
 								photoView.setLoading(false);
 							}
 						});
@@ -381,8 +381,8 @@ public class AlbumPreviewActivity extends BaseFragmentActivity {
 					@Override
 					public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
 						mHandler.post(() -> {
-							if (finalGlideUrl1 != null && isValidNetworkUrl(finalGlideUrl1.getCacheKey())) {
-								ProgressInterceptor.removeListener(finalGlideUrl1.getCacheKey());
+							if (finalGlideUrl != null && isValidNetworkUrl(finalGlideUrl.getCacheKey())) {
+								ProgressInterceptor.removeListener(finalGlideUrl.getCacheKey());
 								photoView.setLoading(false);
 							}
 						});
