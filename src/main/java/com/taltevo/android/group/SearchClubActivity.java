@@ -454,7 +454,7 @@ public class SearchClubActivity extends BaseFragmentActivity implements RestCall
     }
 
     @Override
-    public boolean onRestError(RestRequestBase arg0, int arg1, String arg2) {
+    public boolean onRestError(RestRequestBase request, int errorCode, String errorDescription) {
         // The footer is stopped on error and on QUIT so the load-more spinner does not stay
         // visible. Returning false leaves error display to the default handling.
         mSmartRefreshLayout.finishLoadMore();
@@ -462,9 +462,9 @@ public class SearchClubActivity extends BaseFragmentActivity implements RestCall
     }
 
     @Override
-    public void onRestStateChanged(RestRequestBase arg0, RestRequestBase.RestState arg1) {
+    public void onRestStateChanged(RestRequestBase request, RestRequestBase.RestState state) {
 
-        switch (arg1) {
+        switch (state) {
             case QUIT:
                 mSmartRefreshLayout.finishLoadMore();
                 break;
