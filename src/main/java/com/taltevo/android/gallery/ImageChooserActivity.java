@@ -94,10 +94,10 @@ public class ImageChooserActivity extends BaseFragmentActivity {
         isShowOriginalBtn = getIntent().getBooleanExtra(KEY_SHOW_ORIGINAL_BTN, true);
         editable = getIntent().getBooleanExtra(KEY_EDITABLE, true);
 
-        String isJsonLaunch = getIntent().getStringExtra("launch-mode");
+        String launchMode = getIntent().getStringExtra("launch-mode");
         // JSON mode takes its limits from the "arg" string, e.g. {maxCount: 1, withThumbnail:
         // true}; mImgSizeLimit then keeps its 10 MB default.
-        if ("json".equalsIgnoreCase(isJsonLaunch)) {//arg  {maxCount: 1, withThumbnail: true}
+        if ("json".equalsIgnoreCase(launchMode)) {//arg  {maxCount: 1, withThumbnail: true}
             isJsonMode = true;
             try {
                 JSONObject argJson = new JSONObject(getIntent().getStringExtra("arg"));
