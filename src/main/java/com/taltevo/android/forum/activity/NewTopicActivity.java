@@ -614,11 +614,11 @@ public class NewTopicActivity extends BaseFragmentActivity implements OnRequest,
 			postUri = null;
 			attacmentCount = 0;
 			attachMap.clear();
-			int hasUri = 0;
+			int uploadedCount = 0;
 			for (AttachmentDTO attaDTO : attachmentList) {
 				int key = UUID.randomUUID().hashCode();
 				if (!Utils.isEmpty(attaDTO.getContentUrl())) {
-					++hasUri;
+					++uploadedCount;
 					AttachmentDescriptor attachment = new AttachmentDescriptor();
 					attachment.setContentType(PostContentType.IMAGE.getCode());
 					attachment.setContentUri(attaDTO.getContentUri());
@@ -631,7 +631,7 @@ public class NewTopicActivity extends BaseFragmentActivity implements OnRequest,
 					request.setId(key);
 					request.call();
 				}
-				if (hasUri == attachmentList.size()) {
+				if (uploadedCount == attachmentList.size()) {
 					return false;
 				}
 			}
