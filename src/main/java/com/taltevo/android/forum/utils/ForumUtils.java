@@ -314,8 +314,7 @@ public class ForumUtils {
     private static String getValueByName(String url, String name) {
         String result = "";
         int index = url.indexOf("?");
-        String temp = url.substring(index + 1);
-        String[] keyValue = temp.split("&");
+        String[] keyValue = url.substring(index + 1).split("&");
         for (String str : keyValue) {
             if (str.contains(name)) {
                 result = str.replace(name + "=", "");
