@@ -783,19 +783,19 @@ public class ContactsMultiChooseFragment extends BaseFragment implements RestCal
                 if(count1 <= 1)//不移动，不添加
                     break;
                 for (int i = 0; i < count1; ++i) {
-                    OrganizationTreeDTO temp = trees.get(i);
-                    if(!mOrganizationNameList.containsKey(temp.getOrganizationId()))
-                        mOrganizationNameList.put(temp.getOrganizationId(), temp.getOrganizationName());
+                    OrganizationTreeDTO branch = trees.get(i);
+                    if(!mOrganizationNameList.containsKey(branch.getOrganizationId()))
+                        mOrganizationNameList.put(branch.getOrganizationId(), branch.getOrganizationName());
                     item = ContactsUtil.createSectionListRank1(mActivity);
                     // Only the branch whose id matches the path segment at this depth is marked as
                     // selected, and the walk goes down into that branch. If no entry matches, the
                     // last pass adds the level without a selection and sets trees to null, which
                     // ends the loop.
-                    if (count < size && arr[count].equals(temp.getOrganizationId().toString())) {
+                    if (count < size && arr[count].equals(branch.getOrganizationId().toString())) {
                         item.currentSelectedPosition = i;
                         item.dtoList = trees;
                         mSectionSelectView.addSectionList(item);
-                        trees = temp.getTrees();
+                        trees = branch.getTrees();
                         break;
                     } else if (i == count1 - 1) {
                         item.dtoList = trees;
