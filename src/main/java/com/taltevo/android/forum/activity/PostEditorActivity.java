@@ -668,14 +668,14 @@ public class PostEditorActivity extends BaseFragmentActivity implements OnReques
                 pollItemDTOHashMap.clear();
                 for (int i = 0; i < imgCnt; i++) {
                     PollItemDTO poll = pollPostCommand.getItemList().get(i);
-                    int temp = UUID.randomUUID().hashCode();
+                    int unique = UUID.randomUUID().hashCode();
                     // Only cover URLs that are set and do not start with "http" (case-insensitive)
                     // are uploaded. Remote URLs are sent as they are.
                     if (!Utils.isNullString(poll.getCoverUrl()) && !poll.getCoverUrl().toLowerCase().startsWith("http")) {
                         pollEmbedImgCount++;
                         showProgress(getString(R.string.uploading));
                         UploadRequest request = new UploadRequest(this, poll.getCoverUrl(), this);
-                        request.setId(temp);
+                        request.setId(unique);
                         EditVote editVote = (EditVote) mEditor.findEditViewByTagName("vote");
                         // The compress flag is read from the vote view's item at the same index i,
                         // so the order of the command's item list and the view's items must match.
@@ -684,7 +684,7 @@ public class PostEditorActivity extends BaseFragmentActivity implements OnReques
                     }
                     // Every item is stored, including those with no upload, so the rebuilt list
                     // after uploads still holds all options.
-                    pollItemDTOHashMap.put(temp, poll);
+                    pollItemDTOHashMap.put(unique, poll);
                 }
                 // With no local cover images, the post is sent at once. Otherwise post() runs from
                 // onUploadComplete when the last cover upload finishes.
@@ -968,8 +968,8 @@ public class PostEditorActivity extends BaseFragmentActivity implements OnReques
             if (pollEmbedImgCount == 0) {
                 //所有图片上传完后才组装json，按itemId排序以保证选项顺序
                 ArrayList<PollItemDTO> items = new ArrayList<>();
-                for (Map.Entry<Integer, PollItemDTO> temp : pollItemDTOHashMap.entrySet()) {
-                    items.add(temp.getValue());
+                for (Map.Entry<Integer, PollItemDTO> entry : pollItemDTOHashMap.entrySet()) {
+                    items.add(entry.getValue());
                 }
                 Collections.sort(items, new Comparator<PollItemDTO>() {
                     @Override
