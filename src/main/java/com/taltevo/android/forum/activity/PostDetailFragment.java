@@ -264,9 +264,9 @@ public class PostDetailFragment extends BaseFragment implements RestCallback, IC
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (null != requestForResultListener) {
-            RequestHandler.OnRequestForResultListener tmp = requestForResultListener;
+            RequestHandler.OnRequestForResultListener listener = requestForResultListener;
             requestForResultListener = null;
-            tmp.onActivityResult(requestCode, resultCode, data);
+            listener.onActivityResult(requestCode, resultCode, data);
             return;
         }
         mCommentPresent.onActivityResult(requestCode, resultCode, data);
