@@ -296,12 +296,12 @@ public class SearchClubActivity extends BaseFragmentActivity implements RestCall
                 ListGroupCommandResponse listGroupCommandResponse = ((ListGroupsByNamespaceIdRestResponse) response).getResponse();
 
                 mNextPageAnchor = listGroupCommandResponse.getNextPageAnchor();
-                List<GroupDTO> tempList = listGroupCommandResponse.getGroups();
+                List<GroupDTO> groups = listGroupCommandResponse.getGroups();
                 // The "my club" filter runs on the client after paging. A page can therefore come
                 // back empty even though later pages still hold joined groups. That is why the
                 // empty-state message below waits for the last page before it shows.
-                if(isMyClub && CollectionUtils.isNotEmpty(tempList)){
-                    Iterator<GroupDTO> it = tempList.iterator();
+                if(isMyClub && CollectionUtils.isNotEmpty(groups)){
+                    Iterator<GroupDTO> it = groups.iterator();
                     while (it.hasNext()){
                         GroupDTO o = it.next();
                         if(!ClubHelper.isJoined(o)){
@@ -309,8 +309,8 @@ public class SearchClubActivity extends BaseFragmentActivity implements RestCall
                         }
                     }
                 }
-                if (CollectionUtils.isNotEmpty(tempList)) {
-                    mGroupDTOs.addAll(tempList);
+                if (CollectionUtils.isNotEmpty(groups)) {
+                    mGroupDTOs.addAll(groups);
                     if (mRecyclerView.getVisibility() != View.VISIBLE) {
                         mTvTips.setVisibility(View.GONE);
                         mRecyclerView.setVisibility(View.VISIBLE);
