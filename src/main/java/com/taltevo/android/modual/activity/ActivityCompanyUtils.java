@@ -38,9 +38,9 @@ public class ActivityCompanyUtils {
         ArrayList<ActivityCompanyEntity> list = new ArrayList<>();
 
         // Organization addresses come first, so on a name clash their id wins in addCustomCompany.
-        List<AddressModel> tmpList = AddressCache.getAddressByType(context, AddressUserType.ORGANIZATION);
-        if(tmpList != null){
-            for (AddressModel model : tmpList){
+        List<AddressModel> organizationAddresses = AddressCache.getAddressByType(context, AddressUserType.ORGANIZATION);
+        if(organizationAddresses != null){
+            for (AddressModel model : organizationAddresses){
                 list.add(new ActivityCompanyEntity(model.getId(), model.getName()));
             }
         }
