@@ -537,7 +537,7 @@ public class MediaInputView extends BaseComponent implements GridImageContainer.
                     // The uploaded-file map is looked up by the local content URI, which is the
                     // same key convertToImage puts into urlPath; when no upload result exists, the
                     // attachment's own uri and url are written unchanged.
-                    UploadedUri uploadedUrl = (UploadedUri) mFormLayoutController.getAttachmentUriUrlMaps().get(convertedImage.urlPath);
+                    UploadedUri uploadedUrl = mFormLayoutController.getAttachmentUriUrlMaps().get(convertedImage.urlPath);
                     item.setUri(uploadedUrl == null ? dto.getContentUri() :  uploadedUrl.getUri());
                     
                     String url = dto.getContentUrl();
