@@ -186,7 +186,7 @@ public class PunchRuleView {
         // least two entries. With no logs or no expiry time, only the fixed suffix string is
         // shown.
         if (response.getIntervals() != null && response.getIntervals().size() >= intervalNo) {
-            PunchIntevalLogDTO punchIntevalLogDTO = (PunchIntevalLogDTO) response.getIntervals().get(intervalNo - 1);
+            PunchIntevalLogDTO punchIntevalLogDTO = response.getIntervals().get(intervalNo - 1);
             if (punchIntevalLogDTO != null && punchIntevalLogDTO.getPunchLogs() != null && punchIntevalLogDTO.getPunchLogs().size() > 0 && response.getExpiryTime() != null) {
                 text = PunchUtils.getPreHHMMByTimestamp(System.currentTimeMillis(), response.getExpiryTime());
             }
