@@ -38,7 +38,7 @@ public class FlowUserUtils {
             return SelectedType.NONE;
         }
         if (oOrganization.getParent() != null) {
-            oOrganization = (FlowUserItemNode) oOrganization.getParent();
+            oOrganization = oOrganization.getParent();
         }
 
         if (CollectionUtils.isNotEmpty(selected) && oOrganization != null) {
