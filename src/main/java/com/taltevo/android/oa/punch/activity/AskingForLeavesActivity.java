@@ -132,7 +132,7 @@ public class AskingForLeavesActivity extends BaseFragmentActivity implements Res
         mEditAttachments.setAudioEnable(false);
         mEditAttachments.setOnEditViewRequest(this);
         View view = mEditAttachments.getView(inflater, mLayoutAttachments);
-        int padding = (int)DensityUtils.dp2px(this, 6.0f);
+        int padding = DensityUtils.dp2px(this, 6.0f);
         view.setPadding(padding, padding, padding, padding);
         mLayoutAttachments.addView(view);
     }
@@ -498,7 +498,7 @@ public class AskingForLeavesActivity extends BaseFragmentActivity implements Res
             return;
         }
 
-        UploadRestResponse rsp = (UploadRestResponse)response;
+        UploadRestResponse rsp = response;
         AttachmentDescriptor descriptor = new AttachmentDescriptor();
         descriptor.setContentType(attachMap.get(request.getId()).getContentType());
         descriptor.setContentUri(rsp.getResponse().getUri());
