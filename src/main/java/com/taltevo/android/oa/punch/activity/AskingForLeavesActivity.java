@@ -498,11 +498,10 @@ public class AskingForLeavesActivity extends BaseFragmentActivity implements Res
             return;
         }
 
-        UploadRestResponse rsp = response;
         AttachmentDescriptor descriptor = new AttachmentDescriptor();
         descriptor.setContentType(attachMap.get(request.getId()).getContentType());
-        descriptor.setContentUri(rsp.getResponse().getUri());
-        descriptor.setContentUrl(rsp.getResponse().getUri());
+        descriptor.setContentUri(response.getResponse().getUri());
+        descriptor.setContentUrl(response.getResponse().getUri());
         attachments.add(descriptor);
 
         // The request is sent only once, when every upload has reported back, so the attachment
