@@ -555,7 +555,7 @@ public class PunchNormalFragment extends OABaseFragment implements UiProgress.Ca
 
     private void updatePunchSuccessUI(RestRequestBase request,RestResponseBase response) {
         vibrator();
-        PunchClockResponse punchClockResponse = (PunchClockResponse)(((PunchClockRestResponse)response).getResponse());
+        PunchClockResponse punchClockResponse = ((PunchClockRestResponse)response).getResponse();
         if (punchClockResponse.getPunchCode() == ClockCode.SUCESS.getCode()) {
             try {
                 Date punchTime = YYYYMMDD_HHMMSS_FORMAT.parse(punchClockResponse.getPunchTime());
