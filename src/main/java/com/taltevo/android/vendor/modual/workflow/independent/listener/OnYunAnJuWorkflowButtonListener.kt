@@ -1,6 +1,5 @@
 package com.taltevo.android.vendor.modual.workflow.independent.listener
 
-import android.app.Activity
 import android.util.Log
 
 import com.taltevo.android.base.BaseFragmentActivity
@@ -90,11 +89,11 @@ class OnYunAnJuWorkflowButtonListener : BaseOnWorkflowButtonListener {
             if (ANJUBLACKLIST.equals(nodeParam.nodeType, true) ) {
                 // The whole case DTO goes to the screen as JSON, so it must survive a Gson round
                 // trip.
-                AddBlacklistActivity.actionActivityForResult(activity as Activity, GsonHelper.toJson(dto))
+                AddBlacklistActivity.actionActivityForResult(activity, GsonHelper.toJson(dto))
                 // 3 is returned only after a list screen is started; every other path returns 0.
                 return 3
             } else if (ANJUWHITELIST.equals(nodeParam.nodeType, true) ) {
-                AddWhitelistActivity.actionActivityForResult(activity as Activity, GsonHelper.toJson(dto))
+                AddWhitelistActivity.actionActivityForResult(activity, GsonHelper.toJson(dto))
                 return 3
             }
         }
