@@ -77,7 +77,7 @@ class OnYunAnJuWorkflowButtonListener : BaseOnWorkflowButtonListener {
         }
 
         // A null key is treated as "", so it never matches "data".
-        val yunanju = GsonHelper.fromJson(entities!!.find { it.key ?: "" == "data" }?.value, YunAnJu::class.java)
+        val yunanju = GsonHelper.fromJson(entities.find { it.key ?: "" == "data" }?.value, YunAnJu::class.java)
 
         // Only NO_STEP buttons can open the blacklist or whitelist screens; any other step type
         // falls through and returns 0.
