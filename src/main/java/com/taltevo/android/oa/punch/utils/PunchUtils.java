@@ -149,8 +149,7 @@ public class PunchUtils {
      */
     public static String getHHMMByTimestamp(long time) {
         SimpleDateFormat format = new SimpleDateFormat("HH:mm");
-        String k = format.format(new Date(time));
-        return k;
+        return format.format(new Date(time));
     }
 
     /**
