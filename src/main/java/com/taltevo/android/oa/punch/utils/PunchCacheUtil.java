@@ -171,9 +171,7 @@ public class PunchCacheUtil {
         map.put(MONTH, String.valueOf(month));
         whereValues = getSelectionArgs(whereArray, map);
 
-        int i = writableDatabase.delete(PunchCacheUtil.PUNCH_MONTH_STATUS_TABLE, getWhereClause(whereArray), whereValues);
-
-        return i;
+        return writableDatabase.delete(PunchCacheUtil.PUNCH_MONTH_STATUS_TABLE, getWhereClause(whereArray), whereValues);
     }
     /**
      * year, month and day are taken from punchDate in the device's time zone, not from the request
@@ -286,8 +284,7 @@ public class PunchCacheUtil {
         map.put(DAY, String.valueOf(day));
         whereValues = getSelectionArgs(whereArray, map);
 
-        int i = writableDatabase.delete(PunchCacheUtil.PUNCH_DAY_STATUS_TABLE, getWhereClause(whereArray), whereValues);
-        return i;
+        return writableDatabase.delete(PunchCacheUtil.PUNCH_DAY_STATUS_TABLE, getWhereClause(whereArray), whereValues);
     }
     private ContentValues transDayStatus2ContentValues(int year, int month, int day, GetPunchDayStatusResponse response){
         ContentValues values = new ContentValues();
