@@ -83,32 +83,31 @@ public class EvaluateTaskAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View convertView1 = convertView;
         // Recycled views keep their type, because getViewTypeCount reports all three layouts, so
         // only new views need the layout choice.
-        if (convertView1 == null) {
+        if (convertView == null) {
             if (getItemViewType(position) == ITEM_STAR) {
-                convertView1 = mInflater.inflate(R.layout.recycler_item_flow_evaluate_star, parent, false);
+                convertView = mInflater.inflate(R.layout.recycler_item_flow_evaluate_star, parent, false);
             } else if (getItemViewType(position)==ITEM_STAR_EDIT){
-                convertView1 = mInflater.inflate(R.layout.recycler_item_flow_evaluate_star_edit, parent, false);
+                convertView = mInflater.inflate(R.layout.recycler_item_flow_evaluate_star_edit, parent, false);
             } else {
-                convertView1 = mInflater.inflate(R.layout.recycler_item_flow_evaluate_content, parent, false);
+                convertView = mInflater.inflate(R.layout.recycler_item_flow_evaluate_content, parent, false);
             }
         }
 
         FlowEvaluateResultCheck item = getItem(position);
         if (getItemViewType(position) == ITEM_STAR){
-            StarViewHolder holder = getStarHolder(convertView1);
+            StarViewHolder holder = getStarHolder(convertView);
             holder.bindView(position, item);
         }else if (getItemViewType(position) == ITEM_STAR_EDIT){
-            StarEditViewHolder holder = getStarEditHolder(convertView1);
+            StarEditViewHolder holder = getStarEditHolder(convertView);
             holder.bindView(position, item);
         }else{
-            ContentViewHolder holder = getContentHolder(convertView1);
+            ContentViewHolder holder = getContentHolder(convertView);
             holder.bindView(position, item);
         }
 
-        return convertView1;
+        return convertView;
     }
 
     public ContentViewHolder getContentHolder(View view) {
