@@ -1282,12 +1282,11 @@ public class PunchNormalFragment extends OABaseFragment implements UiProgress.Ca
             if (!isUpdateFinishPunch) {
                 mAreaContainer.addView(areaView);
                 areaView.post(() -> {
-                    int ph = contentHeight;
                     int gap = DensityUtils.dp2px(areaView.getContext(), 135);
                     // Centres the area view in the content area: with contentHeight 1000 px and a
                     // 135 dp gap of 405 px, the top margin is (1000 - 405) / 2 = 297 px; negative
                     // results clamp to 0.
-                    int rph = (int) ((ph - gap) * 0.5);
+                    int rph = (int) ((contentHeight - gap) * 0.5);
                     rph = rph < 0 ? 0 : rph;
                     FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) areaView.getLayoutParams();
                     layoutParams.topMargin = rph;
