@@ -192,17 +192,15 @@ public class BusinessTripInputView extends BaseComponent {
                 // The picked day is reduced to its first millisecond, then hours and minutes are
                 // added. For example, 09:30 adds 9*3600000 + 30*60000 = 34200000 ms.
                 long s = DateUtils.getDayMinTimes(value1);
-                // Despite the names, m holds the hour offset (value2) and h holds the minute
-                // offset (value3).
-                long m = value2 * 60 * 60 * 1000l;
-                long h = value3 * 60 * 1000l;
+                long hourMillis = value2 * 60 * 60 * 1000l;
+                long minuteMillis = value3 * 60 * 1000l;
 
                 String date = FormatUtils.getFormatNum2(value2) + ":" + FormatUtils.getFormatNum2(value3);
                 date = DateUtils.getYearMonthDay(value1) + " " + date;
 
                 if(isStart) {
                     mTvStartTimeContent.setText(date);
-                    start = s + m + h;
+                    start = s + hourMillis + minuteMillis;
 
                     // A new start later than an already chosen end drags the end forward to match,
                     // so the range never goes backwards.
@@ -213,7 +211,7 @@ public class BusinessTripInputView extends BaseComponent {
 
                 }else{
                     mTvEndTimeContent.setText(date);
-                    end = s + m + h;
+                    end = s + hourMillis + minuteMillis;
                     // A new end with no start, or one before the start, sets the start equal to
                     // the end.
                     if(start == 0 ||  start > end){
