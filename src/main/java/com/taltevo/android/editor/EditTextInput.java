@@ -122,10 +122,10 @@ public class EditTextInput extends EditView implements TextWatcher, View.OnFocus
     @Override
     public boolean isEmpty() {
         boolean visible = mView.getVisibility() == View.VISIBLE;
-        // Despite its name, this is true when the field is blank or cannot take focus, so a field
-        // the user can't edit counts as empty.
-        boolean hasText = Utils.isNullString(mEditText.getText().toString()) || !getEditText().isFocusable() || !getEditText().isFocusableInTouchMode();
-        return !visible || hasText;
+        // True when the field is blank or cannot take focus, so a field the user can't edit counts
+        // as empty.
+        boolean blankOrUneditable = Utils.isNullString(mEditText.getText().toString()) || !getEditText().isFocusable() || !getEditText().isFocusableInTouchMode();
+        return !visible || blankOrUneditable;
     }
 
     public EditText getEditText() {
