@@ -88,14 +88,12 @@ public class PunchAbnormalInputView extends BaseComponent {
                 mTvExceptionClass.setText(time);
             }
         } else {
-            // Names are swapped: "item" holds the abnormal date and "date" holds the abnormal
-            // item, and they go to the matching views.
-            String item = null == mAbnormalPunchVaue.getAbnormalDate() ? "" : mAbnormalPunchVaue.getAbnormalDate();
-            String date = null == mAbnormalPunchVaue.getAbnormalItem() ? "" : mAbnormalPunchVaue.getAbnormalItem();
+            String date = null == mAbnormalPunchVaue.getAbnormalDate() ? "" : mAbnormalPunchVaue.getAbnormalDate();
+            String item = null == mAbnormalPunchVaue.getAbnormalItem() ? "" : mAbnormalPunchVaue.getAbnormalItem();
             mPunchIntervalNo = null == mAbnormalPunchVaue.getPunchIntervalNo() ? 0 : mAbnormalPunchVaue.getPunchIntervalNo();
             mPunchType = PunchType.fromCode(null == mAbnormalPunchVaue.getPunchType() ? 0 : mAbnormalPunchVaue.getPunchType());
-            mTvExceptionStatusDate.setText(item);
-            mTvExceptionClass.setText(date);
+            mTvExceptionStatusDate.setText(date);
+            mTvExceptionClass.setText(item);
         }
 
 
