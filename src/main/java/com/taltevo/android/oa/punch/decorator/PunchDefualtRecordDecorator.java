@@ -269,15 +269,13 @@ public class PunchDefualtRecordDecorator implements DayViewDecorator {
 
         // Expose the selected state
 
-        Drawable dayViewNormal = generateSelectedDrawable();
-        // The variable names are crossed: dayViewNormal holds the circle bitmap used for checked
-        // and pressed, and dayViewSelected holds the plain one.
-        Drawable dayViewSelected = generateNormalDrawable();
-        stateListDrawable.addState(new int[]{ android.R.attr.state_checked }, dayViewNormal);
-        stateListDrawable.addState(new int[]{ android.R.attr.state_pressed }, dayViewNormal);
+        Drawable dayViewSelected = generateSelectedDrawable();
+        Drawable dayViewNormal = generateNormalDrawable();
+        stateListDrawable.addState(new int[]{ android.R.attr.state_checked }, dayViewSelected);
+        stateListDrawable.addState(new int[]{ android.R.attr.state_pressed }, dayViewSelected);
         // The empty state set matches anything, so it must be added last or it would shadow the
         // checked and pressed entries.
-        stateListDrawable.addState(new int[] {}, dayViewSelected);
+        stateListDrawable.addState(new int[] {}, dayViewNormal);
         return stateListDrawable;
     }
 
