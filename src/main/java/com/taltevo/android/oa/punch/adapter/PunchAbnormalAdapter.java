@@ -84,9 +84,7 @@ public class PunchAbnormalAdapter extends SecondaryListAdapter<PunchAbnormalGrou
     @Override
     public void onSubItemClick(PunchAbnormalSubItemHolder holder, int groupPosition, int subItemPosition) {
         if (onPunchAbnormalSubItemClickListener != null) {
-            // The sub-item listener's method is named onGroupItemClick but receives the child's
-            // holder and both positions.
-            onPunchAbnormalSubItemClickListener.onGroupItemClick(holder, groupPosition, subItemPosition);
+            onPunchAbnormalSubItemClickListener.onSubItemClick(holder, groupPosition, subItemPosition);
         }
     }
 
@@ -123,7 +121,7 @@ public class PunchAbnormalAdapter extends SecondaryListAdapter<PunchAbnormalGrou
     public interface onPunchAbnormalSubItemClickListener {
 
         /*子Item的点击响应动作*/
-        void onGroupItemClick(PunchAbnormalSubItemHolder holder, int groupPosition, int subItemPosition);
+        void onSubItemClick(PunchAbnormalSubItemHolder holder, int groupPosition, int subItemPosition);
     }
 
 }

@@ -197,7 +197,7 @@ public class PunchStatisticsMyFragment extends OABaseFragment implements RestCal
         mPunchAbnormalAdapter.setOnPunchAbnormalGroupItemClickListener(this);
         mPunchAbnormalAdapter.setOnPunchAbnormalSubItemClickListener(new PunchAbnormalAdapter.onPunchAbnormalSubItemClickListener() {
             @Override
-            public void onGroupItemClick(PunchAbnormalSubItemHolder holder, int groupPosition, int subPosition) {
+            public void onSubItemClick(PunchAbnormalSubItemHolder holder, int groupPosition, int subPosition) {
                 DataTree<PunchStatusStatisticsItemDTO, PunchStatusItemDetailDTO> tree = punchStaticDts.get(groupPosition);
                 List<PunchStatusItemDetailDTO> subItems = tree.getSubItems();
                 PunchStatusItemDetailDTO itemDTO = subItems.get(subPosition);

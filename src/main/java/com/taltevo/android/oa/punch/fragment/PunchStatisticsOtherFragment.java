@@ -236,7 +236,7 @@ public class PunchStatisticsOtherFragment extends OABaseFragment implements Rest
         mPunchAbnormalAdapter.setOnPunchAbnormalGroupItemClickListener(this);
         mPunchAbnormalAdapter.setOnPunchAbnormalSubItemClickListener(new PunchAbnormalAdapter.onPunchAbnormalSubItemClickListener() {
             @Override
-            public void onGroupItemClick(PunchAbnormalSubItemHolder subItemHolder, int punchAbnormalGroupItemIndex, int punchAbnormalSubItemIndex) {
+            public void onSubItemClick(PunchAbnormalSubItemHolder subItemHolder, int punchAbnormalGroupItemIndex, int punchAbnormalSubItemIndex) {
                 List<PunchStatusItemDetailDTO> items = punchStaticDts.get(punchAbnormalGroupItemIndex).getSubItems();
                 PunchStatusItemDetailDTO itemDetailDTO = items.get(punchAbnormalSubItemIndex);
                 Long punchDateL = itemDetailDTO.getPunchDate();
