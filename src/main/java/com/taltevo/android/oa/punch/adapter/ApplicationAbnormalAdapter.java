@@ -89,9 +89,7 @@ public class ApplicationAbnormalAdapter extends SecondaryListAdapter<Application
     @Override
     public void onSubItemClick(ApplicationAbnormalSubItemHolder subItemHolder, int groupItemPosition, int subItemPosition) {
         if (onApplicationAbnormalSubItemClickListener != null){
-            // The sub-item listener's method is named onGroupItemClick, but it carries the
-            // sub-item position as well.
-            onApplicationAbnormalSubItemClickListener.onGroupItemClick(subItemHolder, groupItemPosition, subItemPosition);
+            onApplicationAbnormalSubItemClickListener.onSubItemClick(subItemHolder, groupItemPosition, subItemPosition);
         }
     }
 
@@ -108,7 +106,7 @@ public class ApplicationAbnormalAdapter extends SecondaryListAdapter<Application
     }
 
     public interface onApplicationAbnormalSubItemClickListener{
-        void onGroupItemClick(ApplicationAbnormalSubItemHolder subItemHolder, int groupItemPosition, int subItemPosition);
+        void onSubItemClick(ApplicationAbnormalSubItemHolder subItemHolder, int groupItemPosition, int subItemPosition);
     }
 
     /**

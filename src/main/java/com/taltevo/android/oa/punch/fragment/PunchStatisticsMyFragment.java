@@ -210,7 +210,7 @@ public class PunchStatisticsMyFragment extends OABaseFragment implements RestCal
         mApplicationAbnormalAdapter.setOnApplicationAbnormalGroupItemClickListener(this);
         mApplicationAbnormalAdapter.setOnApplicationAbnormalSubItemClickListener(new ApplicationAbnormalAdapter.onApplicationAbnormalSubItemClickListener() {
             @Override
-            public void onGroupItemClick(ApplicationAbnormalSubItemHolder holder, int groupPosition, int subPosition) {
+            public void onSubItemClick(ApplicationAbnormalSubItemHolder holder, int groupPosition, int subPosition) {
                 DataTree<PunchExceptionRequestStatisticsItemDTO, PunchExceptionRequestItemDetailDTO> tree = applicationStaticDts.get(groupPosition);
                 List<PunchExceptionRequestItemDetailDTO> subItems = tree.getSubItems();
                 PunchExceptionRequestItemDetailDTO itemDTO = subItems.get(subPosition);

@@ -249,7 +249,7 @@ public class PunchStatisticsOtherFragment extends OABaseFragment implements Rest
         mApplicationAbnormalAdapter.setOnApplicationAbnormalGroupItemClickListener(this);
         mApplicationAbnormalAdapter.setOnApplicationAbnormalSubItemClickListener(new ApplicationAbnormalAdapter.onApplicationAbnormalSubItemClickListener() {
             @Override
-            public void onGroupItemClick(ApplicationAbnormalSubItemHolder subItemHolder, int applicationAbnormalGroupItemIndex, int applicationAbnormalSubItemIndex) {
+            public void onSubItemClick(ApplicationAbnormalSubItemHolder subItemHolder, int applicationAbnormalGroupItemIndex, int applicationAbnormalSubItemIndex) {
                 List<PunchExceptionRequestItemDetailDTO> items = applicationStaticDts.get(applicationAbnormalGroupItemIndex).getSubItems();
                 PunchExceptionRequestItemDetailDTO itemDetailDTO = items.get(applicationAbnormalSubItemIndex);
                 Long flowCaseId = itemDetailDTO.getFlowCaseId();
