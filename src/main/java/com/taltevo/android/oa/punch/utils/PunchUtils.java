@@ -137,10 +137,10 @@ public class PunchUtils {
     /**
      * 格式化时间
      */
-    public static String formatTime(int arg1) {
+    public static String formatTime(int value) {
         // Zero-pads single digits: 7 gives "07" and 12 gives "12". Negative numbers get a leading
         // "0" too.
-        return (arg1 > 9 ? "" : "0") + arg1;
+        return (value > 9 ? "" : "0") + value;
     }
 
 
