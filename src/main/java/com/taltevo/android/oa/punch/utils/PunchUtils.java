@@ -306,10 +306,10 @@ public class PunchUtils {
         int currentDay = calendar.get(Calendar.DAY_OF_MONTH);
         long current = new Date(currentYear - 1900, currentMonth, currentDay).getTime();
 
-        long l1 = time / PunchUtils.DAY_MILLISECOND;
+        long dayOffset = time / PunchUtils.DAY_MILLISECOND;
         if (nowtime > current) {
             //昨天
-            if (l1 == 0) {
+            if (dayOffset == 0) {
                 builder.append(TaltevoApp.getContext().getString(R.string.oa_punch_yesterday_space));
             }
         } else if (nowtime < current) {
@@ -317,7 +317,7 @@ public class PunchUtils {
             builder.append(TaltevoApp.getContext().getString(R.string.oa_punch_next_day_space));
         } else {
             //今天
-            if (l1 > 0) {
+            if (dayOffset > 0) {
                 builder.append(TaltevoApp.getContext().getString(R.string.oa_punch_next_day_space));
             }
         }
