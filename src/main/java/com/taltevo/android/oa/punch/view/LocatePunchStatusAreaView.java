@@ -79,8 +79,8 @@ public class LocatePunchStatusAreaView extends PunchStatusAreaView {
 		public void run() {
 			// Status 1, out of range, is reset to 0 every 2 seconds so the next location fix
 			// decides again.
-			if(mLocateStatus == 1) {
-				setStatus((byte) 0);
+			if(mLocateStatus == STATUS_OUT_OF_RANGE) {
+				setStatus(STATUS_IN_POSITIONING);
 			}
 			// Reposts itself until onDestroy sets isFinish.
 			if (!isFinish) {
@@ -106,7 +106,7 @@ public class LocatePunchStatusAreaView extends PunchStatusAreaView {
 			}
 			// Updates the dots only while the view is still in status 0, so a late tick does not
 			// overwrite another state's text.
-			if(getStatus() == 0){
+			if(getStatus() == STATUS_IN_POSITIONING){
 				mTvLocating.setText(str);
 			}
 		}
@@ -162,7 +162,7 @@ public class LocatePunchStatusAreaView extends PunchStatusAreaView {
             mTimerTask = new TimerTask() {
                 @Override
                 public void run() {
-                    if(mLocateStatus == 0){
+                    if(mLocateStatus == STATUS_IN_POSITIONING){
                         mHandler.post(mLocatingRunnable);
                     }
                 }
@@ -174,7 +174,7 @@ public class LocatePunchStatusAreaView extends PunchStatusAreaView {
             mHandler.post(mGetLocateAddressRunable);
     	} else {
     		//没有设置打卡点
-    		setStatus((byte) 5);
+    		setStatus(STATUS_UNSET);
     	}
 	}
 
@@ -185,8 +185,8 @@ public class LocatePunchStatusAreaView extends PunchStatusAreaView {
 		}
 		
 		// A change is allowed only into status 0, and only when the local status is not 1.
-		if (currentStatus != 0
-				|| mLocateStatus == 1) {
+		if (currentStatus != STATUS_IN_POSITIONING
+				|| mLocateStatus == STATUS_OUT_OF_RANGE) {
 			return false;
 		}
 
@@ -303,9 +303,9 @@ public class LocatePunchStatusAreaView extends PunchStatusAreaView {
             public void onMildClick(View v) {
                 // In status 3 the hint click sets the local status to 1, and the 2-second poll
                 // then moves it to 0 to retry.
-                if (mLocateStatus == 3) {
-                	mLocateStatus = 1;
-                } else if (getStatus() == 2) {
+                if (mLocateStatus == STATUS_FAILED) {
+                	mLocateStatus = STATUS_OUT_OF_RANGE;
+                } else if (getStatus() == STATUS_NOT_OPENED) {
                 	// Opens the location settings screen. If none exists, it falls back to general
                 	// settings, and if that fails the click is ignored.
                 	Intent intent = new Intent(
@@ -319,7 +319,7 @@ public class LocatePunchStatusAreaView extends PunchStatusAreaView {
                 		} catch (Exception e1) {
                 		}
                 	}
-                } else if (getStatus() == 6) {
+                } else if (getStatus() == STATUS_NOT_HAS_PERMISSION) {
                 	PermissionUtils.showPermissionDialog(R.string.flavor_app_name, mActivity, 1);
                 }
             }
@@ -387,7 +387,7 @@ public class LocatePunchStatusAreaView extends PunchStatusAreaView {
 				//定位成功->判断是不是在打卡范围内
 			{
 				if (mGeoPoints == null || mGeoPoints.isEmpty()) {
-					setStatus((byte) 5);
+					setStatus(STATUS_UNSET);
 					break;
 				}
 				//判断是否在定位范围内
@@ -404,16 +404,16 @@ public class LocatePunchStatusAreaView extends PunchStatusAreaView {
 					} 
 				}
 				if (inPunchrange) {
-					setStatus((byte) 4);
+					setStatus(STATUS_SUCCESS);
 				} else if (!PermissionUtils.hasPermissionForLocation(mActivity)) {
-					setStatus((byte) 6);
+					setStatus(STATUS_NOT_HAS_PERMISSION);
 				} else if (!isProviderEnabled()) {
 					//未开启定位服务
 					notOpenAlert();
 					// notOpenAlert already set status 2.
 					return;
 				} else {
-					setStatus((byte) 1);
+					setStatus(STATUS_OUT_OF_RANGE);
 				}
 			}
 				break;
@@ -424,13 +424,13 @@ public class LocatePunchStatusAreaView extends PunchStatusAreaView {
 			{
 				//定位失败
 				if (!PermissionUtils.hasPermissionForLocation(mActivity)) {
-					setStatus((byte) 6);
+					setStatus(STATUS_NOT_HAS_PERMISSION);
 				} else if (!isProviderEnabled()) {
 					//未开启定位服务
 					notOpenAlert();
 					return;
 				} else {
-					setStatus((byte) 3);
+					setStatus(STATUS_FAILED);
 				}
 			}
 
@@ -478,10 +478,10 @@ public class LocatePunchStatusAreaView extends PunchStatusAreaView {
         }
         // The dialog is shown only when moving into status 2, so repeated callbacks do not show it
         // again.
-        if (getStatus() != 2) {
+        if (getStatus() != STATUS_NOT_OPENED) {
         	mAlertDialog.show();//非该状态显示对话框
         }
-        setStatus((byte) 2);
+        setStatus(STATUS_NOT_OPENED);
     }
 	
 	// 是否有打开系统定位功能
