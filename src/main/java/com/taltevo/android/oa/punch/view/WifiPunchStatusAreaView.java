@@ -74,11 +74,11 @@ public class WifiPunchStatusAreaView extends PunchStatusAreaView {
             // Status 2 is raised only by the scan receiver writing mWifiStatus directly; this poll
             // shows it once, then resets the shadow to 0 so the next tick falls back to
             // positioning unless a scan sets 2 again.
-            if (mWifiStatus == 2) {
-                setStatus((byte) 2);
-                mWifiStatus = 0;//未开启位置服务的提示显示后重置为定位中状态
-            } else if (mWifiStatus != 4) {
-                setStatus((byte) 0);
+            if (mWifiStatus == STATUS_NOT_OPENED) {
+                setStatus(STATUS_NOT_OPENED);
+                mWifiStatus = STATUS_IN_POSITIONING;//未开启位置服务的提示显示后重置为定位中状态
+            } else if (mWifiStatus != STATUS_SUCCESS) {
+                setStatus(STATUS_IN_POSITIONING);
             }
             // Reschedules itself every 2000 ms until onDestroy sets isFinish; without the flag the
             // handler would keep posting after the view is gone.
@@ -111,12 +111,12 @@ public class WifiPunchStatusAreaView extends PunchStatusAreaView {
                     }
                 }
                 if(isExists){
-                    setStatus((byte) 4);
+                    setStatus(STATUS_SUCCESS);
                 }else{
                     statScare();
                 }
             }else{//没有设定Wi-Fi无法打卡
-                setStatus((byte) 5);
+                setStatus(STATUS_UNSET);
             }
             // Polling every 6000 ms stops for good once no Wi-Fi is configured, since status 5
             // cannot change without new rules.
@@ -151,7 +151,7 @@ public class WifiPunchStatusAreaView extends PunchStatusAreaView {
             byte status = getStatus();
             // The status is re-read on the main thread because the timer queued this when the
             // status was 0, and it may have changed since.
-            if (status == 0) {
+            if (status == STATUS_IN_POSITIONING) {
                 mTvLocating.setText(tips.toString());
             }
         }
@@ -188,20 +188,20 @@ public class WifiPunchStatusAreaView extends PunchStatusAreaView {
                 		 }
                      }
                 	 if(isExists){
-                		 setStatus((byte) 4);
+                		 setStatus(STATUS_SUCCESS);
                 	 }else{
                 		// Without location services enabled, scan results may come back empty, so
                 		// the miss is shown as "location not enabled" (status 2) rather than out
                 		// of range; it is only stored in mWifiStatus and shown by the next
                 		// mWifiRunnable tick.
                 		if (!isProviderEnabled()) {
-                            mWifiStatus = 2;// 未开启位置服务的标示
+                            mWifiStatus = STATUS_NOT_OPENED;// 未开启位置服务的标示
                         } else {
-                            setStatus((byte) 1);
+                            setStatus(STATUS_OUT_OF_RANGE);
                         }
                 	 }
                 }else{
-                	setStatus((byte) 5);
+                	setStatus(STATUS_UNSET);
                 }
             }
         }
@@ -233,7 +233,7 @@ public class WifiPunchStatusAreaView extends PunchStatusAreaView {
                 @Override
                 public void run() {
                     byte status = getStatus();
-                    if (status == 0) {
+                    if (status == STATUS_IN_POSITIONING) {
                         mHandler.post(mLocatingRunnable);
                     }
                 }
@@ -246,7 +246,7 @@ public class WifiPunchStatusAreaView extends PunchStatusAreaView {
             mHandler.post(mWifiRunnable);
             mHandler.post(mGetWifiMacAddressRunable);
         }else{
-            setStatus((byte) 5);
+            setStatus(STATUS_UNSET);
         }
     }
 
@@ -258,22 +258,22 @@ public class WifiPunchStatusAreaView extends PunchStatusAreaView {
         }
         boolean result = false;
         switch (status) {
-            case 0:
-                if(currentStatus == 4){//如果当前状态是success，则不在进行定位;
+            case STATUS_IN_POSITIONING:
+                if(currentStatus == STATUS_SUCCESS){//如果当前状态是success，则不在进行定位;
                     result = true;
                 }
                 break;
-            case 1:
+            case STATUS_OUT_OF_RANGE:
                 result = false;
                 break;
-            case 2:
+            case STATUS_NOT_OPENED:
                 result = false;
                 break;
-            case 3:
+            case STATUS_FAILED:
                 result = false;
                 break;
-            case 4:
-                if(currentStatus == 4){
+            case STATUS_SUCCESS:
+                if(currentStatus == STATUS_SUCCESS){
                     result = true;
                 }
                 break;
@@ -372,7 +372,7 @@ public class WifiPunchStatusAreaView extends PunchStatusAreaView {
             @Override
             public void onMildClick(View v) {
                 byte status = getStatus();
-                if (status == 2) {
+                if (status == STATUS_NOT_OPENED) {
                     //跳转到系统的位置服务开启页面
                     Intent intent = new Intent();
                     // Opens the location settings page; on devices without it, the general
