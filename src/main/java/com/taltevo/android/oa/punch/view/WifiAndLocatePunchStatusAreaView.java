@@ -78,8 +78,8 @@ public class WifiAndLocatePunchStatusAreaView extends PunchStatusAreaView {
             // locating icon and dots come back and the next fix is judged afresh. It only fires
             // when both the shared status and the locate status are 1, so a result shown by the
             // Wi-Fi path is left alone.
-            if (getStatus() == 1 && mLocateStatus == 1) {
-                setLocateStatus((byte) 0);
+            if (getStatus() == STATUS_OUT_OF_RANGE && mLocateStatus == STATUS_OUT_OF_RANGE) {
+                setLocateStatus(STATUS_IN_POSITIONING);
             }
 
             // The loop reposts itself every 2 s until onDestroy sets isFinish; removing this check
@@ -109,8 +109,8 @@ public class WifiAndLocatePunchStatusAreaView extends PunchStatusAreaView {
             // Mirrors the locate loop: when both statuses are 1, setWifiStatus(0) only clears
             // isWifiSuccess and leaves the shown status unchanged, because setWifiStatus writes
             // the shared status only for 4.
-            if (getStatus() == 1 && mLocateStatus == 1) {
-                setWifiStatus((byte) 0);
+            if (getStatus() == STATUS_OUT_OF_RANGE && mLocateStatus == STATUS_OUT_OF_RANGE) {
+                setWifiStatus(STATUS_IN_POSITIONING);
             }
             if (!isFinish) {
                 mHandler.postDelayed(mWifiRunnable, 2 * 1000);
@@ -123,7 +123,7 @@ public class WifiAndLocatePunchStatusAreaView extends PunchStatusAreaView {
             mMacAddress = NetHelper.getCurrentWifiMacAddress(mActivity);
             // 如果没有配置WiFi
             if (mWifis == null || mWifis.size() <= 0) {
-                setWifiStatus((byte) 5);
+                setWifiStatus(STATUS_UNSET);
             } else {
                 // 有配置WiFi
                 boolean flag = false;
@@ -137,7 +137,7 @@ public class WifiAndLocatePunchStatusAreaView extends PunchStatusAreaView {
                     }
                 }
                 if (flag) {
-                    setWifiStatus((byte) 4);
+                    setWifiStatus(STATUS_SUCCESS);
                 } else {
                     // When the connected network is not a configured one, this triggers a scan.
                     // The result arrives later through the SCAN_RESULTS_AVAILABLE_ACTION receiver,
@@ -183,7 +183,7 @@ public class WifiAndLocatePunchStatusAreaView extends PunchStatusAreaView {
      * isWifiSuccess, so a Wi-Fi miss never overwrites what the location path is showing.
      */
     private void setWifiStatus(byte status) {
-        if (status == 4) {
+        if (status == STATUS_SUCCESS) {
             isWifiSuccess = true;
             setStatus(status);
         } else {
@@ -205,7 +205,7 @@ public class WifiAndLocatePunchStatusAreaView extends PunchStatusAreaView {
             } else if (len == 2) {
                 locating = "...";
             }
-            if (getStatus() == 0) {
+            if (getStatus() == STATUS_IN_POSITIONING) {
                 mTvLocating.setText(locating);
             }
         }
@@ -246,7 +246,7 @@ public class WifiAndLocatePunchStatusAreaView extends PunchStatusAreaView {
                             }
                         }
                         if (flag) {
-                            setLocateStatus((byte) 4);
+                            setLocateStatus(STATUS_SUCCESS);
                         } else {
                             // Out of range is refined by cause: no location permission gives 6,
                             // GPS off gives 2, and otherwise 1. While Wi-Fi has matched, only
@@ -254,30 +254,30 @@ public class WifiAndLocatePunchStatusAreaView extends PunchStatusAreaView {
                             boolean b = PermissionUtils.hasPermissionForLocation(mActivity);
                             if (!b) { //gps定位权限被禁用
                                 if (!isWifiSuccess) {
-                                    setLocateStatus((byte) 6);
+                                    setLocateStatus(STATUS_NOT_HAS_PERMISSION);
                                 } else {
-                                    mLocateStatus = 6;
+                                    mLocateStatus = STATUS_NOT_HAS_PERMISSION;
                                 }
                             } else {
                                 boolean enable = isProviderEnabled();
                                 if (enable) { // gps开其定位
                                     if (!isWifiSuccess) {
-                                        setLocateStatus((byte) 1);
+                                        setLocateStatus(STATUS_OUT_OF_RANGE);
                                     } else {
-                                        mLocateStatus = 1;
+                                        mLocateStatus = STATUS_OUT_OF_RANGE;
                                     }
                                 } else { // gps定位未开启
                                     if (!isWifiSuccess) {
-                                        setLocateStatus((byte) 2);
+                                        setLocateStatus(STATUS_NOT_OPENED);
                                     } else {
-                                        mLocateStatus = 2;
+                                        mLocateStatus = STATUS_NOT_OPENED;
                                     }
                                 }
                             }
                         }
                     } else {
-                        setWifiStatus((byte) 5);
-                        setLocateStatus((byte) 5);
+                        setWifiStatus(STATUS_UNSET);
+                        setLocateStatus(STATUS_UNSET);
                     }
                     break;
                 case 62:
@@ -287,32 +287,32 @@ public class WifiAndLocatePunchStatusAreaView extends PunchStatusAreaView {
                     boolean b = PermissionUtils.hasPermissionForLocation(mActivity);
                     if (!b) { //gps定位权限被禁用
                         if (!isWifiSuccess) {
-                            setLocateStatus((byte) 6);
+                            setLocateStatus(STATUS_NOT_HAS_PERMISSION);
                         } else {
-                            mLocateStatus = 6;
+                            mLocateStatus = STATUS_NOT_HAS_PERMISSION;
                         }
                     } else {
                         boolean enable = isProviderEnabled();
                         if (enable) { // gps开其定位
                             if (!isWifiSuccess) {
-                                setLocateStatus((byte) 3);
+                                setLocateStatus(STATUS_FAILED);
                             } else {
-                                mLocateStatus = 3;
+                                mLocateStatus = STATUS_FAILED;
                             }
                         } else { // gps定位未开启
                             if (!isWifiSuccess) {
-                                setLocateStatus((byte) 2);
+                                setLocateStatus(STATUS_NOT_OPENED);
                             } else {
-                                mLocateStatus = 2;
+                                mLocateStatus = STATUS_NOT_OPENED;
                             }
                         }
                     }
                     break;
                 case 167:
                     if (!isWifiSuccess) {
-                        setLocateStatus((byte) 2);
+                        setLocateStatus(STATUS_NOT_OPENED);
                     } else {
-                        mLocateStatus = 2;
+                        mLocateStatus = STATUS_NOT_OPENED;
                     }
                     break;
                 default:
@@ -347,7 +347,7 @@ public class WifiAndLocatePunchStatusAreaView extends PunchStatusAreaView {
                 mResponse.getGeoPoints().size() <= 0 ||
                 mResponse.getWifis() == null ||
                 mResponse.getWifis().size() <= 0) {
-            setLocateStatus((byte) 5);
+            setLocateStatus(STATUS_UNSET);
 
         } else {
             mGeoPoints = mResponse.getGeoPoints();
@@ -359,7 +359,7 @@ public class WifiAndLocatePunchStatusAreaView extends PunchStatusAreaView {
             mTimerTask = new TimerTask() {
                 @Override
                 public void run() {
-                    if (getStatus() == 0)
+                    if (getStatus() == STATUS_IN_POSITIONING)
                         mHandler.post(mLocatingRunnable);
                 }
             };
@@ -368,7 +368,7 @@ public class WifiAndLocatePunchStatusAreaView extends PunchStatusAreaView {
 
             // Status 0 has to be set before the periodic runnables start, because they and the dot
             // timer all key off the current status.
-            setLocateStatus((byte) 0);  // 初始化定位状态[定位中..]
+            setLocateStatus(STATUS_IN_POSITIONING);  // 初始化定位状态[定位中..]
 
             initReceiver(); // 初始化wifi管理器, 注册广播接收者
 
@@ -513,9 +513,9 @@ public class WifiAndLocatePunchStatusAreaView extends PunchStatusAreaView {
                 // Tapping the hint does different things by state: after a failure (3) it restarts
                 // the locating display, with GPS off (2) it opens the location settings, and
                 // without permission (6) it shows the permission dialog.
-                if (getStatus() == 3) {
-                    setLocateStatus((byte) 0);
-                } else if (getStatus() == 2) {
+                if (getStatus() == STATUS_FAILED) {
+                    setLocateStatus(STATUS_IN_POSITIONING);
+                } else if (getStatus() == STATUS_NOT_OPENED) {
                     Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                     try {
                         mActivity.startActivity(intent);
@@ -528,7 +528,7 @@ public class WifiAndLocatePunchStatusAreaView extends PunchStatusAreaView {
 
                         }
                     }
-                } else if (getStatus() == 6){
+                } else if (getStatus() == STATUS_NOT_HAS_PERMISSION){
                     PermissionUtils.showPermissionDialog(R.string.flavor_app_name, mActivity, 1);
                 }
             }
@@ -615,14 +615,14 @@ public class WifiAndLocatePunchStatusAreaView extends PunchStatusAreaView {
                 } else {
                     // With no configured Wi-Fi there is nothing to match, so the receiver reports
                     // 5 and returns without checking the scan.
-                    setWifiStatus((byte) 5);
+                    setWifiStatus(STATUS_UNSET);
                     return;
                 }
 
                 if (flag) {
-                    setWifiStatus((byte) 4); // wifi匹配成功
+                    setWifiStatus(STATUS_SUCCESS); // wifi匹配成功
                 } else {
-                    setWifiStatus((byte) 1); // wifi匹配失败
+                    setWifiStatus(STATUS_OUT_OF_RANGE); // wifi匹配失败
                 }
             }
         };
