@@ -120,7 +120,7 @@ public class PunchOutStatusAreaView extends PunchStatusAreaView {
             public void run() {
                 // Every 500 ms, while the status is 0, a dot step is posted; in any other status
                 // the timer keeps firing but does nothing.
-                if (mLocateStatus == 0) {
+                if (mLocateStatus == STATUS_IN_POSITIONING) {
                     mHandler.post(mLocatingRunnable);
                 }
             }
@@ -150,8 +150,8 @@ public class PunchOutStatusAreaView extends PunchStatusAreaView {
         public void run() {
             // Status 1 is set only by the retry click, so this turns a retry into the locating
             // state (0) within at most 2 seconds.
-            if (mLocateStatus == 1) {
-                setStatus((byte) 0);
+            if (mLocateStatus == STATUS_OUT_OF_RANGE) {
+                setStatus(STATUS_IN_POSITIONING);
             }
             // Reposts itself every 2 seconds until onDestroy sets isFinish.
             if(!isFinish){
@@ -178,7 +178,7 @@ public class PunchOutStatusAreaView extends PunchStatusAreaView {
             }
             // Checked again here because the status can change between the timer posting and this
             // running.
-            if (getStatus() == 0) {
+            if (getStatus() == STATUS_IN_POSITIONING) {
                 mTvLocationPostion.setText(dots);
             }
         }
@@ -224,23 +224,23 @@ public class PunchOutStatusAreaView extends PunchStatusAreaView {
                 // permission is checked first, then the GPS provider, and only then is plain
                 // failure (3) shown.
                 if (mLatitude != 0 && mLongitude != 0) {
-                    setStatus((byte) 4);
+                    setStatus(STATUS_SUCCESS);
                 } else {
                     if (!PermissionUtils.hasPermissionForLocation(mActivity)) {
-                        setStatus((byte) 6);
+                        setStatus(STATUS_NOT_HAS_PERMISSION);
                     } else if (!isProviderEnabled()) {
                         notOpenAlert();
                     } else {
-                        setStatus((byte) 3);
+                        setStatus(STATUS_FAILED);
                     }
                 }
             } else if (locType == 63 || locType == 62) {
                 if (!PermissionUtils.hasPermissionForLocation(mActivity)) {
-                    setStatus((byte) 6);
+                    setStatus(STATUS_NOT_HAS_PERMISSION);
                 } else if (!isProviderEnabled()) {
                     notOpenAlert();
                 } else {
-                    setStatus((byte) 3);
+                    setStatus(STATUS_FAILED);
                 }
             } else if (locType == 167) {
                 // This type goes straight to the settings alert with no permission check.
@@ -293,18 +293,18 @@ public class PunchOutStatusAreaView extends PunchStatusAreaView {
                         }
                     }).create();
         }
-        if (getStatus() != 2) {
+        if (getStatus() != STATUS_NOT_OPENED) {
             mAlertDialog.show();
         }
         // Status is set after the check above, so the first call shows the dialog and later ones
         // only keep the status at 2.
-        setStatus((byte) 2);
+        setStatus(STATUS_NOT_OPENED);
     }
 
     @Override
     protected boolean dispathStatus(byte status) {
-        return ((getStatus() == status && status != 4)
-                || ((status == 0 && mLocateStatus != 1)));
+        return ((getStatus() == status && status != STATUS_SUCCESS)
+                || ((status == STATUS_IN_POSITIONING && mLocateStatus != STATUS_OUT_OF_RANGE)));
     }
 
     @Override
@@ -400,9 +400,9 @@ public class PunchOutStatusAreaView extends PunchStatusAreaView {
             public void onMildClick(View v) {
                 // Retry from failure marks 1 so the next 2-second poll switches to locating; this
                 // only changes the display and starts no new location request.
-                if (mLocateStatus == 3) {
-                    mLocateStatus = 1;
-                } else if (getStatus() == 2) {
+                if (mLocateStatus == STATUS_FAILED) {
+                    mLocateStatus = STATUS_OUT_OF_RANGE;
+                } else if (getStatus() == STATUS_NOT_OPENED) {
                     Intent intent = new Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                     try {
                         mActivity.startActivity(intent);
@@ -414,7 +414,7 @@ public class PunchOutStatusAreaView extends PunchStatusAreaView {
                         } catch (Exception e) {
                         }
                     }
-                } else if (getStatus() == 6) {
+                } else if (getStatus() == STATUS_NOT_HAS_PERMISSION) {
                     PermissionUtils.showPermissionDialog(R.string.flavor_app_name, mActivity, 1);
                 }
             }
