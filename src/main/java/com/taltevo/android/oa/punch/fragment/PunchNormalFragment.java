@@ -1361,7 +1361,7 @@ public class PunchNormalFragment extends OABaseFragment implements UiProgress.Ca
         mRlContainer.setVisibility(View.VISIBLE);
         String punchTypeStr = getString(punchType.equals(PunchType.OVERTIME_ON_DUTY) ?
                 R.string.oa_punch_overtime_on_duty_clock : R.string.oa_punch_overtime_off_duty_clock);
-        boolean isInRange = mPunchStatusAreaView != null && mPunchStatusAreaView.getStatus() == 4;
+        boolean isInRange = mPunchStatusAreaView != null && mPunchStatusAreaView.getStatus() == PunchStatusAreaView.STATUS_SUCCESS;
         updateUIByPunchStatus(isInRange);
         mPunchTimeText = "";
         mPunchProgressView.setPunchTimeText(mPunchTimeText);
@@ -1386,7 +1386,7 @@ public class PunchNormalFragment extends OABaseFragment implements UiProgress.Ca
      * 根据punch_day_status数据进行UI设计(等待下班打卡)
      */
     private void offDutyUI(){
-        boolean isInRange = mPunchStatusAreaView != null && mPunchStatusAreaView.getStatus() == 4;
+        boolean isInRange = mPunchStatusAreaView != null && mPunchStatusAreaView.getStatus() == PunchStatusAreaView.STATUS_SUCCESS;
         int intervalNo = 1;
         if (mGetPunchDayStatusResponse.getPunchIntervalNo() != null) {
             intervalNo = mGetPunchDayStatusResponse.getPunchIntervalNo();
@@ -1402,7 +1402,7 @@ public class PunchNormalFragment extends OABaseFragment implements UiProgress.Ca
      * 根据punch_day_status数据进行UI设计(等待上班打卡)
      */
     private void onDutyUI(){
-        boolean isInRange = mPunchStatusAreaView != null && mPunchStatusAreaView.getStatus() == 4;
+        boolean isInRange = mPunchStatusAreaView != null && mPunchStatusAreaView.getStatus() == PunchStatusAreaView.STATUS_SUCCESS;
         int intervalNo = mGetPunchDayStatusResponse.getPunchIntervalNo() != null ?
                 mGetPunchDayStatusResponse.getPunchIntervalNo() : 1;
         updateUIByPunchStatus(isInRange);
@@ -1594,13 +1594,13 @@ public class PunchNormalFragment extends OABaseFragment implements UiProgress.Ca
         // During a correction punch, being in range (status 4) punches at once; statuses 5, 1 and
         // 3 stop locating and offer a retry; other statuses are ignored until a final one arrives.
         if(isUpdateFinishPunch){
-            if(status == 4){
+            if(status == PunchStatusAreaView.STATUS_SUCCESS){
                 mPunchStatusAreaView.release();
                 mTvPunchProgressHint.setText(R.string.oa_punch_In_clock_range_tip);
                 punchClock();
-            }else if(status == 5
-                    || status == 1
-                    || status == 3){
+            }else if(status == PunchStatusAreaView.STATUS_UNSET
+                    || status == PunchStatusAreaView.STATUS_OUT_OF_RANGE
+                    || status == PunchStatusAreaView.STATUS_FAILED){
                 mPunchStatusAreaView.release();
                 new AlertDialog.Builder(mActivity)
                         .setTitle(R.string.oa_punch_not_in_the_clocking_range)
@@ -1616,14 +1616,14 @@ public class PunchNormalFragment extends OABaseFragment implements UiProgress.Ca
             }
             return;
         }
-        if(status == 4){
+        if(status == PunchStatusAreaView.STATUS_SUCCESS){
             if(hasVibrator) {
                 vibrator();
             }
             mAreaContainer.setVisibility(View.GONE);
             mContentView.setVisibility(View.VISIBLE);
             mPunchRuleView.setRuleContainerVisiable(View.GONE);
-        }else if(status == 5){
+        }else if(status == PunchStatusAreaView.STATUS_UNSET){
             mAreaContainer.setVisibility(View.VISIBLE);
             mContentView.setVisibility(View.GONE);
             mPunchRuleView.setRuleContainerVisiable(View.GONE);
@@ -1631,7 +1631,7 @@ public class PunchNormalFragment extends OABaseFragment implements UiProgress.Ca
             mAreaContainer.setVisibility(View.VISIBLE);
             mContentView.setVisibility(View.GONE);
             mPunchRuleView.setRuleContainerVisiable(View.GONE);
-            if(status == 3 && hasVibrator) {
+            if(status == PunchStatusAreaView.STATUS_FAILED && hasVibrator) {
                 vibrator();
             }
         }
