@@ -623,15 +623,15 @@ public class PunchCompleteFragment extends OABaseFragment implements PunchStatus
         // as out of range and offer a retry or cancel. Any other status is ignored and leaves the
         // progress view showing.
         switch (status) {
-            case 4:
+            case PunchStatusAreaView.STATUS_SUCCESS:
                 //在打卡范围内
                 mPunchStatusAreaView.release();
                 mTvPunchProgressHint.setText(R.string.oa_punch_In_clock_range_tip);
                 punchClock();
                 break;
-            case 5:
-            case 1:
-            case 3:
+            case PunchStatusAreaView.STATUS_UNSET:
+            case PunchStatusAreaView.STATUS_OUT_OF_RANGE:
+            case PunchStatusAreaView.STATUS_FAILED:
                 mPunchStatusAreaView.release();
                 //不在打卡范围内
                 new AlertDialog.Builder(mActivity).setTitle(R.string.oa_punch_not_in_the_clocking_range)
