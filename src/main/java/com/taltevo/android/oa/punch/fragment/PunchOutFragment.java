@@ -45,6 +45,7 @@ import com.taltevo.android.oa.punch.rest.GoOutPunchClockRequest;
 import com.taltevo.android.oa.punch.utils.PunchDateUtils;
 import com.taltevo.android.oa.punch.view.PunchOutProgressView;
 import com.taltevo.android.oa.punch.view.PunchOutStatusAreaView;
+import com.taltevo.android.oa.punch.view.PunchStatusAreaView;
 import com.taltevo.android.sdk.widget.MildClickListener;
 import com.taltevo.android.sdk.widget.imageview.RoundedNetworkImageView;
 import com.taltevo.android.support.camera.ZlCameraActivity;
@@ -221,7 +222,7 @@ public class PunchOutFragment extends OABaseFragment implements UploadRestCallba
             needUpdateMsg = !(state == 1 || state == 2);
             // Status 4 carries a fresh location fix. The first POI name, if any, is preferred over
             // the street address for the label.
-            if (status == 4 && needUpdateMsg) {
+            if (status == PunchStatusAreaView.STATUS_SUCCESS && needUpdateMsg) {
                 this.locationMsg = mStatusAreaView.getLocationMsg();
                 if (locationMsg != null) {
                     Poi poi = null;
@@ -232,7 +233,7 @@ public class PunchOutFragment extends OABaseFragment implements UploadRestCallba
                     String address = poi == null ? "" : poi.getName();
                     updateMap(locationMsg, address);
                 }
-            } else if (status == 3) {
+            } else if (status == PunchStatusAreaView.STATUS_FAILED) {
                 if (isVisible) {
                     vibrator();
                 }
