@@ -162,7 +162,7 @@ public class PunchOutFragment extends OABaseFragment implements UploadRestCallba
         mPunchProgressView = new PunchOutProgressView((ViewGroup) mllPunchContainer.getParent());
         mProgressView = mPunchProgressView.getView();
         mllPunchContainer.addView(mProgressView);
-        mPunchProgressView.update(3);
+        mPunchProgressView.update(PunchOutProgressView.UNENABLE);
 
         mMapView = (TextureMapView) findViewById(R.id.my_map_view);
         mBaiduMap = mMapView.getMap();
@@ -219,7 +219,7 @@ public class PunchOutFragment extends OABaseFragment implements UploadRestCallba
             boolean isVisible = !isFinishing() && isResumed() && !isHidden();
             int state = mPunchProgressView.getState();
             // 打卡中或打卡成功后不再更新定位信息
-            needUpdateMsg = !(state == 1 || state == 2);
+            needUpdateMsg = !(state == PunchOutProgressView.LOADING || state == PunchOutProgressView.SUCCESS);
             // Status 4 carries a fresh location fix. The first POI name, if any, is preferred over
             // the street address for the label.
             if (status == PunchStatusAreaView.STATUS_SUCCESS && needUpdateMsg) {
@@ -238,7 +238,7 @@ public class PunchOutFragment extends OABaseFragment implements UploadRestCallba
                     vibrator();
                 }
                 if (needUpdateMsg) {
-                    mPunchProgressView.update(3);
+                    mPunchProgressView.update(PunchOutProgressView.UNENABLE);
                 }
             }
         });
@@ -298,8 +298,8 @@ public class PunchOutFragment extends OABaseFragment implements UploadRestCallba
 
     // 打卡中或打卡成功时不可编辑
     private boolean isUnEnable() {
-        return mPunchProgressView.getState() == 1 ||
-                mPunchProgressView.getState() == 2;
+        return mPunchProgressView.getState() == PunchOutProgressView.LOADING ||
+                mPunchProgressView.getState() == PunchOutProgressView.SUCCESS;
     }
 
     private void openCamera() {
@@ -334,18 +334,18 @@ public class PunchOutFragment extends OABaseFragment implements UploadRestCallba
         public void run() {
             int state = mPunchProgressView.getState();
             switch (state) {
-                case 0:
+                case PunchOutProgressView.NORMAL:
                     boolean isVisibale = !mPunchProgressView.isVisibale();
                     mPunchProgressView.updateSecond(isVisibale);
                     if (mPunchProgressView.isVisibale()) {
                         updateTimeData();
                     }
                     break;
-                case 1:
-                case 2:
+                case PunchOutProgressView.LOADING:
+                case PunchOutProgressView.SUCCESS:
                     mPunchProgressView.updateSecond(true);
                     break;
-                case 3:
+                case PunchOutProgressView.UNENABLE:
                     mPunchProgressView.updateSecond(true);
                     updateTimeData();
                     break;
@@ -372,7 +372,7 @@ public class PunchOutFragment extends OABaseFragment implements UploadRestCallba
         // only required input.
         if (!TextUtils.isEmpty(mReason)) {
             mTvInputReason.setText(mReason);
-            mPunchProgressView.update(0);
+            mPunchProgressView.update(PunchOutProgressView.NORMAL);
         }
     }
 
@@ -517,7 +517,7 @@ public class PunchOutFragment extends OABaseFragment implements UploadRestCallba
                 if (!TextUtils.isEmpty(mReason)) {
                     mTvInputReason.setText(mReason);
                     BasePreferences.saveString(getContext(), localPreferenceKey, mReason);
-                    mPunchProgressView.update(0);
+                    mPunchProgressView.update(PunchOutProgressView.NORMAL);
                 }
             }
         } else {
@@ -538,12 +538,12 @@ public class PunchOutFragment extends OABaseFragment implements UploadRestCallba
     }
 
     private void punchLoading() {
-        mPunchProgressView.update(1);
+        mPunchProgressView.update(PunchOutProgressView.LOADING);
     }
 
     private void punchFailure() {
         vibrator();
-        mPunchProgressView.update(0);
+        mPunchProgressView.update(PunchOutProgressView.NORMAL);
     }
 
     private void punchSuccess(RestResponseBase response) {
@@ -554,7 +554,7 @@ public class PunchOutFragment extends OABaseFragment implements UploadRestCallba
             // Success is shown only with a positive server id. Otherwise the view stays in state 1
             // with no failure handling here.
             if (dto != null && dto.getId() != null && dto.getId() > 0) {
-                mPunchProgressView.update(2);
+                mPunchProgressView.update(PunchOutProgressView.SUCCESS);
                 // The 500 ms delay lets the state 2 animation show before the success panel
                 // replaces the form.
                 mllPunchSucContainer.postDelayed(new Runnable() {
