@@ -302,12 +302,12 @@ public class PunchNormalFragment extends OABaseFragment implements UiProgress.Ca
             PunchType punchType = PunchType.fromCode(mGetPunchDayStatusResponse.getPunchType());
             switch (punchType) {
                 case OVERTIME_ON_DUTY:
-                    mPunchProgressView.update(1);
+                    mPunchProgressView.update(PunchProgressView.LOADING);
                     mPunchProgressView.setPunchTimeText(getString(R.string.oa_punch_int_the_sign_in));
                     punchClock();
                     break;
                 case OVERTIME_OFF_DUTY:
-                    mPunchProgressView.update(1);
+                    mPunchProgressView.update(PunchProgressView.LOADING);
                     mPunchProgressView.setPunchTimeText(getString(R.string.oa_punch_sign_back_in));
                     punchClock();
                     break;
@@ -319,13 +319,13 @@ public class PunchNormalFragment extends OABaseFragment implements UiProgress.Ca
                     if(clockStatus != null && clockStatus==PunchStatus.LEAVEEARLY.getCode()) {
                         showLeaveEarlyDialog(punchNormalTime);
                     }else {
-                        mPunchProgressView.update(1);
+                        mPunchProgressView.update(PunchProgressView.LOADING);
                         mPunchProgressView.setPunchTimeText(getString(R.string.oa_punch_is_clocking));
                         punchClock();
                     }
                     break;
                 default:
-                    mPunchProgressView.update(1);
+                    mPunchProgressView.update(PunchProgressView.LOADING);
                     mPunchProgressView.setPunchTimeText(getString(R.string.oa_punch_punching_in));
                     punchClock();
                     break;
@@ -349,7 +349,7 @@ public class PunchNormalFragment extends OABaseFragment implements UiProgress.Ca
                 .setTitle(R.string.oa_punch_not_the_flex_time)
                 .setMessage(punchTimeMessage)
                 .setNegativeButton(R.string.oa_punch_punch_out, (dialog, which) -> {
-                    mPunchProgressView.update(1);
+                    mPunchProgressView.update(PunchProgressView.LOADING);
                     mPunchProgressView.setPunchTimeText(getString(R.string.oa_punch_punching_in));
                     punchClock();
                 })
@@ -582,7 +582,7 @@ public class PunchNormalFragment extends OABaseFragment implements UiProgress.Ca
                     }
                 }else{
                     isRefreshPunchDayStatus = true;
-                    mPunchProgressView.update(2);
+                    mPunchProgressView.update(PunchProgressView.SUCCESS);
                     refreshPunchHeadUI(punchClockResponse);
                 }
             } catch (ParseException e) {
@@ -591,7 +591,7 @@ public class PunchNormalFragment extends OABaseFragment implements UiProgress.Ca
         } else {
             // 打卡失败UI: 打卡失败滚动进度条回到初始位置，不显示打卡结果
             ToastManager.show(mActivity, R.string.punch_fail);
-            mPunchProgressView.update(0);
+            mPunchProgressView.update(PunchProgressView.NORMAL);
             mPunchProgressView.setPunchTimeText(mPunchTimeText);
         }
     }
@@ -1243,7 +1243,7 @@ public class PunchNormalFragment extends OABaseFragment implements UiProgress.Ca
         // Rebuilds the area view only once addresses are loaded, and not after a successful punch
         // (progress state 2) unless a correction punch is running.
         if(mListPunchSupportiveAddressCommandResponse != null
-                && (isUpdateFinishPunch || mPunchProgressView.getState() != 2)) {
+                && (isUpdateFinishPunch || mPunchProgressView.getState() != PunchProgressView.SUCCESS)) {
             List<PunchGeoPointDTO> punchGeoPointDTOs = mListPunchSupportiveAddressCommandResponse.getGeoPoints();
             List<PunchWiFiDTO> punchWiFiDTOs = mListPunchSupportiveAddressCommandResponse.getWifis();
             byte status = 0;
@@ -1303,7 +1303,7 @@ public class PunchNormalFragment extends OABaseFragment implements UiProgress.Ca
         if(isRefreshPunchDayStatus){
             return;
         }
-        if(mGetPunchDayStatusResponse !=null && mPunchProgressView.getState() != 2) {
+        if(mGetPunchDayStatusResponse !=null && mPunchProgressView.getState() != PunchProgressView.SUCCESS) {
             mPunchRuleView.setPunchType(mPunchType);
             if(mPunchType == null){
                 unSetingRuleUI();
@@ -1504,7 +1504,7 @@ public class PunchNormalFragment extends OABaseFragment implements UiProgress.Ca
             }
             mProgress.error(R.drawable.uikit_blankpage_no_wifi_icon,getStaticString(R.string.data_acquisition_failure),getString(R.string.retry));
         } else if (request.getId() == REQUEST_PUNCH_CLOCK) {
-            mPunchProgressView.update(0);
+            mPunchProgressView.update(PunchProgressView.NORMAL);
             mPunchProgressView.setPunchTimeText(mPunchTimeText);
             vibrator();
             // 在这里区分wifi错误地址错误
@@ -1555,7 +1555,7 @@ public class PunchNormalFragment extends OABaseFragment implements UiProgress.Ca
                 if (request.getId() == REQUEST_GET_PUNCH_DAY_STATUS || request.getId() == REQUEST_LIST_PUNCH_SUPPORT_ADDRESS) {
                     mProgress.networkblocked();
                 } else if (request.getId() == REQUEST_PUNCH_CLOCK) {
-                    mPunchProgressView.update(0);
+                    mPunchProgressView.update(PunchProgressView.NORMAL);
                     mPunchProgressView.setPunchTimeText(mPunchTimeText);
                     updateUnClickPunchUI();
                 }
