@@ -490,13 +490,13 @@ public class PunchStatisticsMyFragment extends OABaseFragment implements RestCal
 
     private void aPunchStatusError(){
         if (abnormalGroupHolder !=null ){
-            abnormalGroupHolder.updateArrow(0);
+            abnormalGroupHolder.updateArrow(PunchAbnormalGroupHolder.UNEXPAND);
         }
     }
 
     private void punchExceptionError(){
         if (applicationGroupHolder!=null) {
-            applicationGroupHolder.updateArrow(0);
+            applicationGroupHolder.updateArrow(ApplicationAbnormalGroupHolder.UNEXPAND);
         }
     }
 
@@ -663,7 +663,7 @@ public class PunchStatisticsMyFragment extends OABaseFragment implements RestCal
             // Arrow state 2 marks a group whose details are still loading. A second click on the
             // same group while it loads is ignored. A click on another group cancels the pending
             // request and resets the old arrow, so only one load is in flight for each list.
-            if (abnormalGroupHolder != null && abnormalGroupHolder.getState() == 2){
+            if (abnormalGroupHolder != null && abnormalGroupHolder.getState() == PunchAbnormalGroupHolder.LOADING){
                 // 已展开
                 if (abnormalGroupItemIndex == groupItemIndex) {
                     return;
@@ -677,7 +677,7 @@ public class PunchStatisticsMyFragment extends OABaseFragment implements RestCal
 
             abnormalGroupHolder = groupHolder;
             abnormalGroupItemIndex = groupItemIndex;
-            abnormalGroupHolder.updateArrow(2);
+            abnormalGroupHolder.updateArrow(PunchAbnormalGroupHolder.LOADING);
             PunchStatusStatisticsItemDTO groupItem = tree.getGroupItem();
             listItemDetailsOfAPunchStatusRequest(groupItem);
         }else {
@@ -695,7 +695,7 @@ public class PunchStatisticsMyFragment extends OABaseFragment implements RestCal
             }
             // state holds the value from before the toggle. A group that was expanded gets arrow 0
             // and a collapsed one gets arrow 1.
-            groupHolder.updateArrow(state ? 0 : 1);
+            groupHolder.updateArrow(state ? PunchAbnormalGroupHolder.UNEXPAND : PunchAbnormalGroupHolder.EXPAND);
         }
     }
 
@@ -709,7 +709,7 @@ public class PunchStatisticsMyFragment extends OABaseFragment implements RestCal
 
         if (subList == null) {
             // 已展开
-            if (applicationGroupHolder != null && applicationGroupHolder.getState() == 2){
+            if (applicationGroupHolder != null && applicationGroupHolder.getState() == ApplicationAbnormalGroupHolder.LOADING){
                 if (applicationGroupItemIndex == groupItemIndex) {
                     return;
                 }else {
@@ -722,7 +722,7 @@ public class PunchStatisticsMyFragment extends OABaseFragment implements RestCal
 
             applicationGroupHolder = groupHolder;
             applicationGroupItemIndex = groupItemIndex;
-            applicationGroupHolder.updateArrow(2);
+            applicationGroupHolder.updateArrow(ApplicationAbnormalGroupHolder.LOADING);
             PunchExceptionRequestStatisticsItemDTO groupItem = tree.getGroupItem();
             listItemDetailsOfAPunchExceptionRequest(groupItem);
         }else {
@@ -737,7 +737,7 @@ public class PunchStatisticsMyFragment extends OABaseFragment implements RestCal
                 mApplicationAbnormalAdapter.notifyItemRangeRemoved(groupHolder.getAdapterPosition() + 1, subList.size());
             }
             // The arrow reflects the toggled state: 0 after collapsing, 1 after expanding.
-            groupHolder.updateArrow(state ? 0 : 1);
+            groupHolder.updateArrow(state ? ApplicationAbnormalGroupHolder.UNEXPAND : ApplicationAbnormalGroupHolder.EXPAND);
         }
     }
 
