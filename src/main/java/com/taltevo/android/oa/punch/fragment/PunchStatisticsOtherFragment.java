@@ -513,13 +513,13 @@ public class PunchStatisticsOtherFragment extends OABaseFragment implements Rest
 
     private void aPunchStatusError() {
         if (abnormalGroupHolder != null) {
-            abnormalGroupHolder.updateArrow(0);
+            abnormalGroupHolder.updateArrow(PunchAbnormalGroupHolder.UNEXPAND);
         }
     }
 
     private void punchExceptionError() {
         if (applicationGroupHolder != null) {
-            applicationGroupHolder.updateArrow(0);
+            applicationGroupHolder.updateArrow(ApplicationAbnormalGroupHolder.UNEXPAND);
         }
     }
 
@@ -681,7 +681,7 @@ public class PunchStatisticsOtherFragment extends OABaseFragment implements Rest
         // the expand branch.
         if (details == null) {
             // arrow state 2: details are being loaded
-            if (this.abnormalGroupHolder != null && this.abnormalGroupHolder.getState() == 2) {
+            if (this.abnormalGroupHolder != null && this.abnormalGroupHolder.getState() == PunchAbnormalGroupHolder.LOADING) {
                 // A second click on the group that is already loading is ignored. A click on a
                 // different group cancels the pending detail request and resets the old group's
                 // arrow, because only one holder and index are stored for the callback.
@@ -695,7 +695,7 @@ public class PunchStatisticsOtherFragment extends OABaseFragment implements Rest
             }
             this.abnormalGroupHolder = abnormalGroupHolder;
             this.abnormalGroupItemIndex = abnormalGroupItemIndex;
-            this.abnormalGroupHolder.updateArrow(2);
+            this.abnormalGroupHolder.updateArrow(PunchAbnormalGroupHolder.LOADING);
             listItemDetailsOfAPunchStatusRequest(dataTree.getGroupItem().getItemType());
         } else {
             List<Boolean> punchAbnormalGroupItemStatus = mPunchAbnormalAdapter.getGroupItemStatus();
@@ -713,7 +713,7 @@ public class PunchStatisticsOtherFragment extends OABaseFragment implements Rest
             }
             // Arrow states: 0 is collapsed and 1 is expanded. status still holds the value from
             // before the toggle.
-            abnormalGroupHolder.updateArrow(status ? 0 : 1);
+            abnormalGroupHolder.updateArrow(status ? PunchAbnormalGroupHolder.UNEXPAND : PunchAbnormalGroupHolder.EXPAND);
         }
     }
 
@@ -726,7 +726,7 @@ public class PunchStatisticsOtherFragment extends OABaseFragment implements Rest
         List<PunchExceptionRequestItemDetailDTO> details = dataTree.getSubItems();
         if (details == null) {
             // arrow state 2: details are being loaded
-            if (this.applicationGroupHolder != null && this.applicationGroupHolder.getState() == 2) {
+            if (this.applicationGroupHolder != null && this.applicationGroupHolder.getState() == ApplicationAbnormalGroupHolder.LOADING) {
                 if (this.applicationGroupItemIndex == applicationGroupItemIndex) {
                     return;
                 }
@@ -738,7 +738,7 @@ public class PunchStatisticsOtherFragment extends OABaseFragment implements Rest
             }
             this.applicationGroupHolder = applicationGroupHolder;
             this.applicationGroupItemIndex = applicationGroupItemIndex;
-            this.applicationGroupHolder.updateArrow(2);
+            this.applicationGroupHolder.updateArrow(ApplicationAbnormalGroupHolder.LOADING);
             listItemDetailsOfAPunchExceptionRequest(dataTree.getGroupItem().getItemType());
         } else {
             List<Boolean> applicationAbnormalGroupItemStatus = mApplicationAbnormalAdapter.getGroupItemStatus();
@@ -752,7 +752,7 @@ public class PunchStatisticsOtherFragment extends OABaseFragment implements Rest
                 applicationAbnormalGroupItemStatus.set(applicationGroupItemIndex, false);
                 mApplicationAbnormalAdapter.notifyItemRangeRemoved(applicationGroupHolder.getAdapterPosition() + 1, details.size());
             }
-            applicationGroupHolder.updateArrow(status ? 0 : 1);
+            applicationGroupHolder.updateArrow(status ? ApplicationAbnormalGroupHolder.UNEXPAND : ApplicationAbnormalGroupHolder.EXPAND);
         }
     }
 
