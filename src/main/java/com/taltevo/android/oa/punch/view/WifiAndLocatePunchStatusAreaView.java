@@ -598,11 +598,11 @@ public class WifiAndLocatePunchStatusAreaView extends PunchStatusAreaView {
                     // treated as empty, so it can never match.
                     if (!results.isEmpty()) {
                         for (PunchWiFiDTO wifiDO : mWifis) {
-                            boolean tmp = false;
+                            boolean matched = false;
                             for (ScanResult result : results) {
                                 String address = result.BSSID == null ? "" : result.BSSID;
-                                tmp = address.equalsIgnoreCase(wifiDO.getMacAddress());
-                                if (tmp) {
+                                matched = address.equalsIgnoreCase(wifiDO.getMacAddress());
+                                if (matched) {
                                     flag = true;
                                     mMacAddress = address;
                                     break;
