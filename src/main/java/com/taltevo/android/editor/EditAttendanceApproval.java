@@ -320,10 +320,10 @@ public class EditAttendanceApproval extends EditView {
                 if (str.length() - indexP > 4) {
                     double dayHour = Double.parseDouble(str);
                     DecimalFormat df = new DecimalFormat("#0.000#");
-                    String temp = df.format(dayHour);
+                    String formatted = df.format(dayHour);
                     int max = indexP + 4;
-                    max = max > temp.length() ? temp.length() : max;
-                    str = temp.substring(0, max);
+                    max = max > formatted.length() ? formatted.length() : max;
+                    str = formatted.substring(0, max);
                 }
                 // Keeps only the last 3 digits before the dot. For example, "1234.5" becomes
                 // "234.5".
