@@ -410,14 +410,14 @@ public class GoodsReceiveActivity extends BaseFragmentActivity implements RestCa
             int errorCode = commitResponse.getErrorCode() == null ? 0 : commitResponse.getErrorCode();
             // 200 means the request was accepted. The created flow's detail page is opened as the
             // applier with module id 0, and this screen closes.
-            if (errorCode == 200) {
+            if (errorCode == GoodConstants.RESULT_SUCCESS) {
                 long flowCaseId = commitResponse.getFlowId() != null ? commitResponse.getFlowId() : 0;
                 String url = "zl://workflow/detail?flowCaseId=" + flowCaseId
                         + "&moduleId=" + 0
                         + "&flowUserType=" + FlowUserType.APPLIER.getCode();
                 Router.open(this, url);
                 finish();
-            } else if (errorCode == 10010) {
+            } else if (errorCode == GoodConstants.ERROR_CODE_UNDERSTOCK) {
                 //更新库存后刷新界面
                 hideProgress();
                 long leftStock = commitResponse.getNewStocks() != null ? commitResponse.getNewStocks() : 0;
@@ -457,9 +457,9 @@ public class GoodsReceiveActivity extends BaseFragmentActivity implements RestCa
 
             // 10038 (no stock) and 10011 (workflow not enabled) show a dialog but keep the screen
             // open.
-            if (10038 == errorCode){
+            if (GoodConstants.ERROR_CODE_GOODS_NOT_STOCK == errorCode){
                 showExitDialog(getString(R.string.goods_currently_not_stock), false);
-            } else if (10011 == errorCode){
+            } else if (GoodConstants.ERROR_CODE_WORKFLOW_NOT_OPEN == errorCode){
                 showExitDialog(getString(R.string.goods_workflow_not_open), false);
             } else {
                 ToastManager.show(this, desc);
@@ -467,7 +467,7 @@ public class GoodsReceiveActivity extends BaseFragmentActivity implements RestCa
         } else if (request.getId() == REQUEST_CHECK_WARE_HOUSE_AVAILABLE) {
             // 10036 shows a dialog that finishes the screen on dismiss. The progress is cleared so
             // the content sits behind the dialog.
-            if (errorCode == 10036) {
+            if (errorCode == GoodConstants.ERROR_CODE_WAREHOUSE_NOT_PURCHASE) {
                 showExitDialog(getString(R.string.goods_warehouse_not_purchase), true);
                 mProgress.loadingSuccess();
             } else {
