@@ -224,7 +224,7 @@ public class CommonSelectFragment extends OABaseFragment implements RestCallback
         ListWarehousesByCommunityRequest request = new ListWarehousesByCommunityRequest(getContext(), cmd);
         // The request id is what onRestComplete switches on: 1 warehouses, 2 categories, 3
         // materials.
-        request.setId(1);
+        request.setId(GoodConstants.REQUEST_LIST_WARE_HOUSES_BY_COMMUNITY);
         request.setRestCallback(this);
         executeRequest(request.call());
     }
@@ -234,7 +234,7 @@ public class CommonSelectFragment extends OABaseFragment implements RestCallback
         cmd.setNamespaceId(mNameSpaceId);
         cmd.setWarehouseId(mWarehouseId);
         ListCategoriesByWarehouseIdRequest request = new ListCategoriesByWarehouseIdRequest(getContext(), cmd);
-        request.setId(2);
+        request.setId(GoodConstants.REQUEST_LIST_CATEGORIES_BY_WAREHOUSE_ID);
         request.setRestCallback(this);
         executeRequest(request.call());
     }
@@ -247,7 +247,7 @@ public class CommonSelectFragment extends OABaseFragment implements RestCallback
         cmd.setPageSize(GoodConstants.PAGE_SIZE);
         cmd.setPageAnchor(mNextPageAnchor);
         SearchMaterialsByCategoryIdRequest request = new SearchMaterialsByCategoryIdRequest(getContext(), cmd);
-        request.setId(3);
+        request.setId(GoodConstants.REQUEST_SEARCH_MATERAILS_BY_CATEGORY_ID);
         request.setRestCallback(this);
         executeRequest(request.call());
     }
@@ -268,19 +268,19 @@ public class CommonSelectFragment extends OABaseFragment implements RestCallback
         int flag = request.getId();
         List<?> list = null;
         switch (flag) {
-            case 1:
+            case GoodConstants.REQUEST_LIST_WARE_HOUSES_BY_COMMUNITY:
                 if (response instanceof ListWarehousesByCommunityRestResponse) {
                     list = ((ListWarehousesByCommunityRestResponse) response).getResponse();
                     parseList(list, true);
                 }
                 // falls through
-            case 2:
+            case GoodConstants.REQUEST_LIST_CATEGORIES_BY_WAREHOUSE_ID:
                 if (response instanceof ListCategoriesByWarehouseIdRestResponse) {
                     list = ((ListCategoriesByWarehouseIdRestResponse) response).getResponse();
                     parseList(list, true);
                 }
                 break;
-            case 3:
+            case GoodConstants.REQUEST_SEARCH_MATERAILS_BY_CATEGORY_ID:
                 if (response instanceof SearchMaterialsByCategoryIdRestResponse) {
                     SearchMaterialsByCategoryResponse materialsResponse = ((SearchMaterialsByCategoryIdRestResponse) response).getResponse();
                     Long nextPageAnchor = materialsResponse.getNextPageAnchor();
