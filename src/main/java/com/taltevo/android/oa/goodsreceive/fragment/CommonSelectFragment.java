@@ -143,7 +143,7 @@ public class CommonSelectFragment extends OABaseFragment implements RestCallback
         mRvList.setLayoutManager(mLayoutManager);
         mAdapter = new GoodsSelectAdapter();
         mRvList.setAdapter(mAdapter);
-        mllSearchBar.setVisibility(mType == 2 ? View.VISIBLE : View.GONE);
+        mllSearchBar.setVisibility(mType == GoodConstants.SELECT_GOODS ? View.VISIBLE : View.GONE);
         mProgress = new UiProgress(getContext(), this);
         mProgress.attach(mFlContainer, mSmartRefreshLayout);
     }
@@ -175,13 +175,13 @@ public class CommonSelectFragment extends OABaseFragment implements RestCallback
         mSmartRefreshLayout.resetNoMoreData();
         mFlContainer.postDelayed(() -> {
             switch (mType) {
-                case 2:
+                case GoodConstants.SELECT_GOODS:
                     searchMaterialsByCategoryIdRequest();
                     break;
-                case 1:
+                case GoodConstants.SELECT_CLASSIFY:
                     listCategoriesByWarehouseIdRequest();
                     break;
-                case 0:
+                case GoodConstants.SELECT_WAREHOUSE:
                     listWarehousesByCommunityRequest();
                     break;
                 default:
