@@ -198,7 +198,7 @@ public class CommonSelectFragment extends OABaseFragment implements RestCallback
                 case R.id.ll_search_bar:
                     // Search applies only to materials, which is why the bar is shown only for
                     // type 2. The result comes back through the activity with request code 1002.
-                    GoodSearchActivity.actionActivityForResult(getActivity(), mWarehouseId, mCategoryId, 1002);
+                    GoodSearchActivity.actionActivityForResult(getActivity(), mWarehouseId, mCategoryId, GoodConstants.REQUEST_CODE_FOODS_SEARCH);
                     break;
                 default:
                     break;
