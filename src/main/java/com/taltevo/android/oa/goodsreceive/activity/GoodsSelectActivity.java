@@ -19,6 +19,7 @@ import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 import com.taltevo.android.R;
 import com.taltevo.android.app.TaltevoApp;
 import com.taltevo.android.base.BaseFragmentActivity;
+import com.taltevo.android.oa.goodsreceive.GoodConstants;
 import com.taltevo.android.oa.goodsreceive.fragment.CommonSelectFragment;
 import com.taltevo.android.oa.goodsreceive.model.bean.CommonSelectDto;
 import com.taltevo.android.oa.goodsreceive.model.event.UpdateSelectEvent;
@@ -230,13 +231,13 @@ public class GoodsSelectActivity extends BaseFragmentActivity {
     @Subscribe
     public void CommonSelectDto(CommonSelectDto selectDto){
         switch (selectDto.getType()){
-            case 2:
+            case GoodConstants.SELECT_GOODS:
                 mSelectDto.setMaterialDTO(selectDto.getMaterialDTO());
                 break;
-            case 1:
+            case GoodConstants.SELECT_CLASSIFY:
                 mSelectDto.setCategoryDTO(selectDto.getCategoryDTO());
                 break;
-            case 0:
+            case GoodConstants.SELECT_WAREHOUSE:
                 mSelectDto.setWarehousesDTO(selectDto.getWarehousesDTO());
                 break;
         }
@@ -244,7 +245,7 @@ public class GoodsSelectActivity extends BaseFragmentActivity {
         // used it.
         EventBus.getDefault().cancelEventDelivery(selectDto);
         // Picking a material ends the selection; otherwise move on to the next tab
-        if (selectDto.getType() == 2){
+        if (selectDto.getType() == GoodConstants.SELECT_GOODS){
             setResult(mSelectDto);
         }else{
             // Replaces the hint with the chosen name, then advances. ++ updates mCurrentIndex
