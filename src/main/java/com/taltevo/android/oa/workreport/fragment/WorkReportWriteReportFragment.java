@@ -285,7 +285,7 @@ public class WorkReportWriteReportFragment extends BaseFragment implements RestC
             mAdapter.setContactList(oaContactsSelecteds,false);
             String str = BasePreferences.getString(mActivity, getWorkReportValItemApiKey(), "");
             if (!TextUtils.isEmpty(str)) {
-                Map<String, String> mapFromJson = (Map<String, String>) GsonHelper.newGson().fromJson(str, new TypeToken<HashMap<String, String>>() {
+                Map<String, String> mapFromJson = GsonHelper.newGson().fromJson(str, new TypeToken<HashMap<String, String>>() {
                 }.getType());
                 mApprovalEditor.setFormValues(mapFromJson);
             }
