@@ -307,8 +307,7 @@ public class WorkReportWriteReportFragment extends BaseFragment implements RestC
         cmd.setReportValId(mReportValId == 0 ? null : mReportValId);
         cmd.setOriginFieldFlag((byte) 1);
         GetWorkReportValItemRequest request = new GetWorkReportValItemRequest(TaltevoApp.getContext(), cmd);
-        String mApiKey = request.getApiKey();
-        return mApiKey;
+        return request.getApiKey();
     }
 
 
