@@ -645,8 +645,7 @@ public class OAMeetingRoomActivity extends BaseFragmentActivity implements Sched
             mColumnArray.put(i, FORMAT_DD_WEEKDAY.format(calendar.getTime()));
 
             // Every entry stores a clone of the page start, not the date of its own column.
-            Calendar todayCalendarTemp = (Calendar) mCalendar.clone();
-            mCurrentCalendar.put(i, todayCalendarTemp);
+            mCurrentCalendar.put(i, (Calendar) mCalendar.clone());
             calendar.add(Calendar.DATE, 1);
         }
         notifyScheduleViewDataChange();
