@@ -565,10 +565,9 @@ public class OAMeetingRoomActivity extends BaseFragmentActivity implements Sched
                 // that getHhmmssByTime returns. Idle cells keep this absolute start time as their
                 // display string, and the selection code parses it back with Long.valueOf.
                 vectorTime = timeInMillis - DateHelper.getHhmmssByTime(timeInMillis) + vectorTime;
-                ArrayMap<String, ScheduleEvent> map = mScheduleMap;
                 int status1 = j * i +i;
                 ScheduleEvent scheduleEvent = new ScheduleEvent(status1, status, "", String.valueOf(vectorTime), key, "");
-                map.put(key, scheduleEvent);
+                mScheduleMap.put(key, scheduleEvent);
             }
         }
         // A missing reservation list is treated as empty, so the grid still shows with every slot
