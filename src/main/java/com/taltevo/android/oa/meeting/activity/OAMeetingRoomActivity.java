@@ -565,8 +565,8 @@ public class OAMeetingRoomActivity extends BaseFragmentActivity implements Sched
                 // that getHhmmssByTime returns. Idle cells keep this absolute start time as their
                 // display string, and the selection code parses it back with Long.valueOf.
                 vectorTime = timeInMillis - DateHelper.getHhmmssByTime(timeInMillis) + vectorTime;
-                int status1 = j * i +i;
-                ScheduleEvent scheduleEvent = new ScheduleEvent(status1, status, "", String.valueOf(vectorTime), key, "");
+                int id = j * i +i;
+                ScheduleEvent scheduleEvent = new ScheduleEvent(id, status, "", String.valueOf(vectorTime), key, "");
                 mScheduleMap.put(key, scheduleEvent);
             }
         }
