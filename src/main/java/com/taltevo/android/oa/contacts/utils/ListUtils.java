@@ -165,8 +165,8 @@ public class ListUtils {
     /**
      * 获取部门下面级别部门和联系人
      */
-    public static void getOrganizationDTO(OrganizationDTO inOrganizationDTO, List<OrganizationDTO> objects, List<OrganizationMemberDetailDTO> objects1) {
-        // Recursive depth-first walk: the node is added before its children, so objects lists
+    public static void getOrganizationDTO(OrganizationDTO inOrganizationDTO, List<OrganizationDTO> organizations, List<OrganizationMemberDetailDTO> members) {
+        // Recursive depth-first walk: the node is added before its children, so organizations lists
         // parents ahead of descendants. Both out-lists are appended to, not cleared, and must not
         // be null. A null child is skipped by this guard. A cycle in getChildrens would recurse
         // without end.
@@ -174,18 +174,18 @@ public class ListUtils {
             return;
         }
 
-        objects.add(inOrganizationDTO);
+        organizations.add(inOrganizationDTO);
         List<OrganizationMemberDetailDTO> memberListTemp = inOrganizationDTO.getMemberList();
 
         if (memberListTemp != null && !memberListTemp.isEmpty()) {
-            objects1.addAll(memberListTemp);
+            members.addAll(memberListTemp);
         }
 
 
         List<OrganizationDTO> childrensTemp = inOrganizationDTO.getChildrens();
         if (childrensTemp != null) {
             for (OrganizationDTO notifyTargetDTO : childrensTemp) {
-                getOrganizationDTO(notifyTargetDTO, objects, objects1);
+                getOrganizationDTO(notifyTargetDTO, organizations, members);
             }
         }
     }
