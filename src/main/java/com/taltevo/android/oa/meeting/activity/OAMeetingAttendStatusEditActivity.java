@@ -176,8 +176,7 @@ public class OAMeetingAttendStatusEditActivity extends BaseFragmentActivity impl
         // A list result is recognized by its response type, while a save result is recognized by
         // the request id.
         if (response instanceof MeetingListAttendStatusRestResponse) {
-            ListAttendStatusResponse response1 = ((MeetingListAttendStatusRestResponse) response).getResponse();
-            updateUI(response1);
+            updateUI(((MeetingListAttendStatusRestResponse) response).getResponse());
             loadSuccess();
         }else if(request.getId() == EDIT_ATTEND_STATUS_REQUEST){
             ToastManager.show(OAMeetingAttendStatusEditActivity.this, getString(R.string.toast_save_success));
