@@ -524,10 +524,10 @@ public class WorkReportFormV2EditFragment extends BaseFragment implements UiProg
             hideProgress();
             ToastManager.show(getContext(), getString(R.string.toast_commit_success));
 
-            WorkReportValDTO response1 = ((WorkReportPostWorkReportValRestResponse) response).getResponse();
+            WorkReportValDTO postedValDTO = ((WorkReportPostWorkReportValRestResponse) response).getResponse();
             // The detail screen gets the response DTO. The event carries the ids from the
             // arguments, not from the response.
-            WorkReportDetailActivity.actionActivity(getContext(),mOrganizationId,response1, new ArrayList<>(),null,2);
+            WorkReportDetailActivity.actionActivity(getContext(),mOrganizationId,postedValDTO, new ArrayList<>(),null,2);
 
             WorkReportWriteReportEvent event = new WorkReportWriteReportEvent(true);
             event.setReportId(mReportId);
