@@ -424,13 +424,13 @@ public class CreateRemindTagFragment extends BasePanelFullFragment implements Re
                 break;
 
             case REST_GET_CATEGORY_TAG_COLORS:
-                GetRemindCategoryColorsResponse response1 = ((GetRemindCategoryColorsRestResponse) response).getResponse();
+                GetRemindCategoryColorsResponse colorsResponse = ((GetRemindCategoryColorsRestResponse) response).getResponse();
                 // An empty response is replaced with a fresh object. getColours on it may return
                 // null, which later code guards against.
-                if (null == response1) {
-                    response1 = new GetRemindCategoryColorsResponse();
+                if (null == colorsResponse) {
+                    colorsResponse = new GetRemindCategoryColorsResponse();
                 }
-                colors = response1.getColours();
+                colors = colorsResponse.getColours();
                 adapter.setColors(colors);
                 findColorPosition();
                 break;
