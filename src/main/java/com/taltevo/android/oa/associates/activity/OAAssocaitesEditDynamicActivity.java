@@ -969,8 +969,8 @@ public class OAAssocaitesEditDynamicActivity extends BaseFragmentActivity implem
     public boolean onRestComplete(RestRequestBase request, RestResponseBase response) {
         if(request.getId() == LIST_TAG_REQEUST){
             if(response instanceof EnterprisemomentListTagsRestResponse){
-                ListTagsResponse response1 = ((EnterprisemomentListTagsRestResponse) response).getResponse();
-                List<MomentTagDTO> tags = response1.getTags() == null?new ArrayList<MomentTagDTO>():response1.getTags();
+                ListTagsResponse tagsResponse = ((EnterprisemomentListTagsRestResponse) response).getResponse();
+                List<MomentTagDTO> tags = tagsResponse.getTags() == null?new ArrayList<MomentTagDTO>():tagsResponse.getTags();
                 // The tag row stays hidden when the server returns no tags.
                 if(!tags.isEmpty()){
                     mTagAdapter.setData(tags);
