@@ -424,14 +424,13 @@ public class OAAssocaitesEditDynamicActivity extends BaseFragmentActivity implem
                 ToastManager.show(OAAssocaitesEditDynamicActivity.this, toast);
                 //去除多余字符
                 s.delete(editStart - 1, editEnd);
-                int mTempSelection = editStart;
                 // The watcher is detached while setText runs, so that setText does not fire this
                 // method again and loop.
                 mEtContent.removeTextChangedListener(mTwContent);
                 mEtContent.setText(s);
                 mEtContent.addTextChangedListener(mTwContent);
                 // The cursor is restored to editStart, which was read before the deletion.
-                mEtContent.setSelection(mTempSelection);
+                mEtContent.setSelection(editStart);
             }
         }
     };
