@@ -211,8 +211,7 @@ public class RemindTagSettingPanelFragment extends BasePanelFullFragment impleme
     @Override
     public boolean onRestComplete(RestRequestBase request, RestResponseBase response) {
         // The cast assumes that only the update request uses this callback.
-        UpdateRemindTagRestResponse response1 = ((UpdateRemindTagRestResponse) response);
-        remindDTO = response1.getResponse();
+        remindDTO = ((UpdateRemindTagRestResponse) response).getResponse();
         showTopTip(getString(R.string.toast_save_success));
         // The panel closes 1.5 s after the success tip so the tip is visible first. The runnable
         // is posted on the button so that onDestroyView can cancel it.
