@@ -304,8 +304,8 @@ public class OAMeetingAttendStatusDetailActivity extends BaseFragmentActivity im
             // becomes "Absent·3", and a count of 0 shows the bare name.
             int count = attendStatusDTO.getCount() == null ? 0 : attendStatusDTO.getCount();
             long listAttendStatusId = attendStatusDTO.getId() == null ? 0 : attendStatusDTO.getId();
-            String isxs = count > 0 ? "·" + count : "";
-            name = name + isxs;
+            String countSuffix = count > 0 ? "·" + count : "";
+            name = name + countSuffix;
             long currentId = listAttendStatusId;
             // Keeps the position of the tab whose id matches selectedId. If no tab matches,
             // currentPostion keeps its previous value, which starts at 0.
