@@ -306,10 +306,9 @@ public class OAMeetingAttendStatusDetailActivity extends BaseFragmentActivity im
             long listAttendStatusId = attendStatusDTO.getId() == null ? 0 : attendStatusDTO.getId();
             String countSuffix = count > 0 ? "·" + count : "";
             name = name + countSuffix;
-            long currentId = listAttendStatusId;
             // Keeps the position of the tab whose id matches selectedId. If no tab matches,
             // currentPostion keeps its previous value, which starts at 0.
-            if (currentId == selectedId) {
+            if (listAttendStatusId == selectedId) {
                 currentPostion = i;
             }
             TabItem tabItem = new TabItem();
