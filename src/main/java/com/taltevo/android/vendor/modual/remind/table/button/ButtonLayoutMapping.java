@@ -78,9 +78,8 @@ public class ButtonLayoutMapping {
                 // Long.equals against the annotation value matches only on equal numbers, so a
                 // module id of 0 selects the default field.
                 if (moduleId.equals(dataSource.moduleId())) {
-                    Field f = field;
                     try {
-                        clazz = (Class<? extends BaseButtonLayout>) f.get(this);
+                        clazz = (Class<? extends BaseButtonLayout>) field.get(this);
                     } catch (IllegalAccessException e) {
                         e.printStackTrace();
                     }
