@@ -39,7 +39,7 @@ public class ButtonLayoutMapping {
      * returned.
      */
     public BaseButtonLayout getButtonLayout(Activity activity, Long moduleId, List<String> flags, ActivityCallback callback) {
-        BaseButtonLayout BaseButtonLayout = null;
+        BaseButtonLayout buttonLayout = null;
         try {
             Class<? extends BaseButtonLayout> clazz = getClass(moduleId);
             Class<?> params[] = {
@@ -55,11 +55,11 @@ public class ButtonLayoutMapping {
                     flags,
                     callback
             };
-            BaseButtonLayout = constructor.newInstance(object);
+            buttonLayout = constructor.newInstance(object);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return BaseButtonLayout;
+        return buttonLayout;
     }
 
     private Class<? extends BaseButtonLayout> getClass(Long moduleId) {
