@@ -355,7 +355,7 @@ public class RemindSearchFragment extends LazyloadFragment implements RestCallba
         }
         List<RemindSearchDTO> searchDTOS = searchResponse.getRemindSearchDTOS();
         // The previous anchor tells whether this response was a first page (null) or a next page.
-        Long tempPageAnchor = pageAnchor;
+        Long previousPageAnchor = pageAnchor;
 
         this.pageAnchor = searchResponse.getAnchor();
         // A null anchor from the server ends paging; otherwise the footer allows another load.
@@ -365,7 +365,7 @@ public class RemindSearchFragment extends LazyloadFragment implements RestCallba
             smartRefreshLayout.finishLoadMore();
         }
 
-        if (tempPageAnchor == null) {
+        if (previousPageAnchor == null) {
             if (CollectionUtils.isEmpty(searchDTOS)) {
                 recyclerView.setVisibility(View.GONE);
                 layoutTips.setVisibility(View.VISIBLE);
