@@ -180,9 +180,9 @@ public class RemindNoticeSettingPanelFragment extends BasePanelFullFragment impl
             public void onSelected(Integer selectTypeId) {
                 // The previous value is captured before it is overwritten so the button is only
                 // enabled when the choice changes; picking the same type again leaves it disabled.
-                Integer tempSelectTypeId = RemindNoticeSettingPanelFragment.this.selectTypeId == null ? 0 : RemindNoticeSettingPanelFragment.this.selectTypeId;
+                Integer previousSelectTypeId = RemindNoticeSettingPanelFragment.this.selectTypeId == null ? 0 : RemindNoticeSettingPanelFragment.this.selectTypeId;
                 RemindNoticeSettingPanelFragment.this.selectTypeId = selectTypeId;
-                if (tempSelectTypeId.equals(RemindNoticeSettingPanelFragment.this.selectTypeId)) {
+                if (previousSelectTypeId.equals(RemindNoticeSettingPanelFragment.this.selectTypeId)) {
                     // no change
                 } else {
                     // Only moves 0 to 1, so a running request (state 2) is not overridden by a
