@@ -473,9 +473,9 @@ public class OAMeetingRoomFragment extends BaseFragment implements UiProgress.Ca
     private void updateArrow(boolean foldOrUnfold){
         // true shows the "unfold" icon and false the "fold" icon. Bounds must be set explicitly
         // because setCompoundDrawables does not size the drawable itself.
-        Drawable mFold_Unfold = getResources().getDrawable(foldOrUnfold ? R.drawable.ic_unfold_grey : R.drawable.ic_fold_grey);
-        mFold_Unfold.setBounds(0, 0, mFold_Unfold.getMinimumWidth(),mFold_Unfold.getMinimumHeight());
-        mTvOAMeetingRoomDateTitle.setCompoundDrawables(null,null,mFold_Unfold,null);
+        Drawable arrow = getResources().getDrawable(foldOrUnfold ? R.drawable.ic_unfold_grey : R.drawable.ic_fold_grey);
+        arrow.setBounds(0, 0, arrow.getMinimumWidth(),arrow.getMinimumHeight());
+        mTvOAMeetingRoomDateTitle.setCompoundDrawables(null,null,arrow,null);
         mTvOAMeetingRoomDateTitle.setCompoundDrawablePadding(StaticUtils.dpToPixel(5));
     }
 
