@@ -150,7 +150,6 @@ public class AssociatesImgViewerActivity extends BaseFragmentActivity {
         // an empty URL falls back to the current time.
         String fileName = Md5Utils.getMd5FileNameByUri(TextUtils.isEmpty(fileUrl) ? String.valueOf(System.currentTimeMillis()) : fileUrl) + ".jpg";
         final String savePath = f.getPath() + "/" + fileName;
-        final String urlPath = fileUrl;
         showWaitingDialog();
         ThreadPool.Job<Integer> job = new ThreadPool.Job<Integer>() {
             @Override
@@ -159,7 +158,7 @@ public class AssociatesImgViewerActivity extends BaseFragmentActivity {
                 // The download is skipped when the file already exists; success is judged only by
                 // the file being present afterwards.
                 if (!file.exists()) {
-                    mImageLoader.saveOut(urlPath, file.getAbsolutePath());
+                    mImageLoader.saveOut(fileUrl, file.getAbsolutePath());
                 }
 
                 if (file.exists()) {
