@@ -103,7 +103,6 @@ public class OAContactsMultiSelectBottom {
         // number of disabled items placed ahead of the selected ones
         formerDisableSize=labelList.size()-list.size();
 
-        final List<OAContactsSelectLabel> finalaLabelList=labelList;
         final int finalFormerDisableSize=formerDisableSize;
 
         // With nothing to show, confirm is enabled only when allowIsEmpty is true, and the plain
@@ -126,7 +125,7 @@ public class OAContactsMultiSelectBottom {
             int accumulateWidth = 0;
             int i=0;
             int position;
-            for ( i = 0; i < finalaLabelList.size(); i++) {
+            for ( i = 0; i < labelList.size(); i++) {
                 // The delete callback receives an index into list, not into the combined list.
                 // With two disabled items, shown index 3 maps to list index 1. Disabled items
                 // clamp to 0, so their clicks point at list item 0 unless they are marked
@@ -135,7 +134,7 @@ public class OAContactsMultiSelectBottom {
                 if(position<0) {
                     position=0;
                 }
-                OAContactsSelectLabel label = finalaLabelList.get(i);
+                OAContactsSelectLabel label = labelList.get(i);
                 // select status 3 marks an item that cannot be removed
                 boolean isUnEdit = label.getSelectStatus() == 3;
                 // type 2 is a label
@@ -175,7 +174,6 @@ public class OAContactsMultiSelectBottom {
         // number of disabled items placed ahead of the selected ones
         formerDisableSize=departmentSelectItems.size()-list.size();
 
-        final List<OAContactsDepartmentSelectItem> finalaLabelList=departmentSelectItems;
         final int finalFormerDisableSize=formerDisableSize;
 
         if(departmentSelectItems.isEmpty()){
@@ -194,12 +192,12 @@ public class OAContactsMultiSelectBottom {
             int accumulateWidth = 0;
             int i=0;
             int position;
-            for ( i = 0; i < finalaLabelList.size(); i++) {
+            for ( i = 0; i < departmentSelectItems.size(); i++) {
                 position=i- finalFormerDisableSize;
                 if(position<0) {
                     position=0;
                 }
-                OAContactsDepartmentSelectItem label = finalaLabelList.get(i);
+                OAContactsDepartmentSelectItem label = departmentSelectItems.get(i);
                 boolean isUnEdit = label.getSelectedStatus() == 3;
                 // getOrganizationDTO() is used without a null check, unlike the LabelDTO path in
                 // setList.
@@ -230,7 +228,6 @@ public class OAContactsMultiSelectBottom {
         // chosen ones.
         formerDisableSize=multipleItemList.size()-list.size();
 
-        final List<OAContactsMultipleItem> finalaLabelList=multipleItemList;
         final int finalFormerDisableSize=formerDisableSize;
         if(multipleItemList.isEmpty()){
             mllTagContent.removeAllViews();
@@ -248,8 +245,8 @@ public class OAContactsMultiSelectBottom {
             int accumulateWidth = 0;
             int i=0;
             int position;
-            for ( i = 0; i < finalaLabelList.size(); i++) {
-                OAContactsMultipleItem multipleItem = finalaLabelList.get(i);
+            for ( i = 0; i < multipleItemList.size(); i++) {
+                OAContactsMultipleItem multipleItem = multipleItemList.get(i);
                 OrganizationMemberDetailDTO contactDTO = multipleItem.getContactDTO();
                 boolean isUnEdit = multipleItem.getSelectStatus() == 3;
                 position=i- finalFormerDisableSize;
