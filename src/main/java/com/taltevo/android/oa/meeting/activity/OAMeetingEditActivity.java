@@ -1275,18 +1275,17 @@ public class OAMeetingEditActivity extends BaseFragmentActivity implements RestC
             case UPDATE_MEETING_RESERVATION_REQUEST:
                 hideProgressDialog();
                 // For these error codes the server message is shown as the dialog body.
-                String meetingTime = message;
                 switch (errorCode) {
                     case 100000:
                     case 100008:
                     case 100009:
                     case 100014:
                         EventBus.getDefault().post(new MeetingRoomStatusEvent());
-                        showEditFailDialog(meetingTime);
+                        showEditFailDialog(message);
                         break;
                     case 100015:
                         EventBus.getDefault().post(new MeetingStatusEvent());
-                        showEditFailDialog(meetingTime);
+                        showEditFailDialog(message);
                         break;
                     case 100010:
                         showMeetingCancelDialog(getString(R.string.oa_meeting_change_the_failure));
