@@ -1426,12 +1426,12 @@ public class OAMeetingEditActivity extends BaseFragmentActivity implements RestC
         startActivityForResult(intent, requestCode);
     }
 
-    private void showEditFailDialog(String meetingTime) {
+    private void showEditFailDialog(String message) {
         String title = isCreateMeeting ? getString(R.string.oa_meeting_reservation_failure) : getString(R.string.edit_failure);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setCancelable(true);
         builder.setTitle(title);
-        builder.setMessage(meetingTime);
+        builder.setMessage(message);
         builder.setNegativeButton(R.string.confirm, (dialogInterface, i) -> dialogInterface.dismiss());
         builder.show();
     }
