@@ -602,11 +602,10 @@ public class WorkReportModelEditActivity extends BaseFragmentActivity implements
             return true;
         }
         if (response instanceof WorkReportListActiveWorkReportsRestResponse) {
-            RestResponseBase res = response;
             // mReportTypeList keeps every report, but the picker list omits entries with empty
             // names. When some names are empty, a picker position can point to a different entry
             // in mReportTypeList.
-            mReportTypeList = ((WorkReportListActiveWorkReportsRestResponse) res).getResponse().getReports();
+            mReportTypeList = ((WorkReportListActiveWorkReportsRestResponse) response).getResponse().getReports();
             List<String> list = getReportTypeStrList(mReportTypeList);
             mPickerView.setDataList(list);
 
