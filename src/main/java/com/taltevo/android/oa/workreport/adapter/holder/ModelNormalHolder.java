@@ -95,19 +95,17 @@ public class ModelNormalHolder extends RecyclerView.ViewHolder {
             mTvModelType1.setVisibility(View.GONE);
             mTvModelType2.setVisibility(View.GONE);
         } else {
-            String finalTitle = title;
-            String finalType = type;
             // Posted so that it runs after layout, when getWidth() is non-zero; run directly on a
             // fresh row, the width would be 0 and the type would always drop below.
             mllModelTitle.post(() -> {
                 TextPaint paint1 = mTvModelTitle.getPaint();
                 paint1.setTextSize(mTvModelTitle.getTextSize());
                 int containerWidth = mllModelTitle.getWidth();
-                float titleWidth = paint1.measureText(finalTitle);
+                float titleWidth = paint1.measureText(title);
                 mTvModelType1.setVisibility(View.VISIBLE);
                 TextPaint paint2 = mTvModelType1.getPaint();
                 paint2.setTextSize(mTvModelType1.getTextSize());
-                float typeWidth = paint2.measureText(finalType);
+                float typeWidth = paint2.measureText(type);
                 boolean singleLine;
                 // The title fits on one line if it leaves room for the type plus 16dp of gap.
                 // Example: a 300px container with dp16 = 48 and a 100px type allows a title up to
