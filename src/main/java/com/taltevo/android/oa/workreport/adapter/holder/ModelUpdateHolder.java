@@ -96,21 +96,19 @@ public class ModelUpdateHolder extends RecyclerView.ViewHolder {
             mTvModelType1.setVisibility(View.GONE);
             mTvModelType2.setVisibility(View.GONE);
         } else {
-            String finalTitle = title;
-            String finalType = type;
             // Deferred until after layout so that mllModelTitle has its real width; before layout
             // the width is 0 and the type label would always wrap.
             mllModelTitle.post(() -> {
                 TextPaint paint1 = mTvModelTitle.getPaint();
                 paint1.setTextSize(mTvModelTitle.getTextSize());
                 int containerWidth = mllModelTitle.getWidth();
-                float titleWidth = paint1.measureText(finalTitle);
+                float titleWidth = paint1.measureText(title);
                 // Made visible before measuring; the outcome is then decided only by the
                 // comparison below.
                 mTvModelType1.setVisibility(View.VISIBLE);
                 TextPaint paint2 = mTvModelType1.getPaint();
                 paint2.setTextSize(mTvModelType1.getTextSize());
-                float typeWidth = paint2.measureText(finalType);
+                float typeWidth = paint2.measureText(type);
                 boolean singleLine;
                 // Inline only if the title width is no more than container minus 16dp minus type
                 // width. Example: 300 − 48 − 100 = 152px.
