@@ -104,7 +104,7 @@ public class RemindListFragment extends BaseRemindListFragment{
                         DensityUtils.displayHeight(getContext()) - DensityUtils.getStatusBarHeight(getActivity()) -
                                 DensityUtils.getStatusBarHeight(getActivity()) -
                                 DensityUtils.getNavigationBarHeight(getActivity()) -
-                                (int) getResources().getDimensionPixelOffset(R.dimen.remind_main_tab_height);
+                                getResources().getDimensionPixelOffset(R.dimen.remind_main_tab_height);
 
                 int calendarHeight = height - getResources().getDimensionPixelOffset(R.dimen.workbench_panel_calendar_week_height)
                         - getResources().getDimensionPixelOffset(R.dimen.workbench_panel_calendar_date_height_height) - (int) (height * 0.1f);
