@@ -277,7 +277,7 @@ public class FileManagerUtil implements IFileManagerSupportExt {
         }
         double kiloByte = size / 1024d;
         if (kiloByte < 1) {
-            return FormatUtils.getFormatNum4((double) size) + "B";
+            return FormatUtils.getFormatNum4(size) + "B";
         }
         double megaByte = kiloByte / 1024;
         if (megaByte < 1) {
