@@ -578,9 +578,8 @@ public class OAContactsSelectActivity extends BaseFragmentActivity implements Ui
     @Override
     public boolean onRestComplete(RestRequestBase request, RestResponseBase response) {
         if (response instanceof FetchOrganizationMemberTreeRestResponse) {
-            FetchOrganizationMemberTreeCommand tempCommand = (FetchOrganizationMemberTreeCommand) request.getCommand();
-            FetchOrganizationMemberTreeResponse tempResponse = ((FetchOrganizationMemberTreeRestResponse) response).getResponse();
-            toCacheOrganizationMemberTree(tempResponse, tempCommand);
+            FetchOrganizationMemberTreeCommand cmd = (FetchOrganizationMemberTreeCommand) request.getCommand();
+            toCacheOrganizationMemberTree(((FetchOrganizationMemberTreeRestResponse) response).getResponse(), cmd);
             mProgress.loadingSuccess();
         } else if (response instanceof UserGetRelevantContactInfoRestResponse) {
             SceneContactV2DTO dto = ((UserGetRelevantContactInfoRestResponse) response).getResponse();
