@@ -275,7 +275,7 @@ public class ServiceAllianceApplyActivity extends BaseFragmentActivity implement
                                     case "mobile":
                                         if (UserInfoCache.getUserInfo() != null && CollectionUtils.isNotEmpty(UserInfoCache.getUserInfo().getPhones())) {
                                             // Only the first phone of the cached user is used.
-                                            defaultValue = (String) UserInfoCache.getUserInfo().getPhones().get(0);
+                                            defaultValue = UserInfoCache.getUserInfo().getPhones().get(0);
                                         }
                                         break;
                                     case "organizationName":
