@@ -35,7 +35,7 @@ public class ParkOrderRecordAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Only ParkOrderRecordHolder items are bound; any other holder type is left as it is.
         if (holder instanceof ParkOrderRecordHolder) {
-            ((ParkOrderRecordHolder) holder).bindData((ParkOrderRecordDto) list.get(position));
+            ((ParkOrderRecordHolder) holder).bindData(list.get(position));
             // The listener is passed on only when one is set, so a holder that was bound earlier
             // keeps the listener it already had.
             if(this.listener != null){
