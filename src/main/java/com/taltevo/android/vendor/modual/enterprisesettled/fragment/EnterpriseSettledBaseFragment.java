@@ -195,10 +195,10 @@ public class EnterpriseSettledBaseFragment extends BaseFragment {
                     rentAmountUnit = responses.getRentAmountUnit();
                 }
                 // Both lists are taken only when both are non-empty, so names and orders always
-                // come from the same response. The casts assume the response lists are ArrayLists.
+                // come from the same response.
                 if (CollectionUtils.isNotEmpty(responses.getDisplayNames()) && CollectionUtils.isNotEmpty(responses.getDisplayOrders())) {
-                    mDisplayNames = (ArrayList<String>) responses.getDisplayNames();
-                    mDisplayOrders = (ArrayList<Integer>) responses.getDisplayOrders();
+                    mDisplayNames = responses.getDisplayNames();
+                    mDisplayOrders = responses.getDisplayOrders();
                 }
 
                 // The response can arrive after the fragment is detached; without an activity
