@@ -182,7 +182,7 @@ public class AttachmentListActivity extends BaseFragmentActivity implements Rest
     public boolean onRestComplete(RestRequestBase restRequestBase, RestResponseBase restResponseBase) {
         mSwipeRefreshLayout.finishRefresh();
         ListAttachmentsResponse response = ((ListAttachmentsRestResponse) restResponseBase).getResponse();
-        ListAttachmentsCommand cmd = (ListAttachmentsCommand) ((ListAttachmentsRequest) restRequestBase).getCommand();
+        ListAttachmentsCommand cmd = (ListAttachmentsCommand) restRequestBase.getCommand();
         // 第一次，则清空list
         if (cmd.getPageAnchor() == null) {
             mAttachments.clear();
