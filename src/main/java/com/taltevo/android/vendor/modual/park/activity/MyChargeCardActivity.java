@@ -230,21 +230,21 @@ public class MyChargeCardActivity extends BaseFragmentActivity implements UiProg
                 case RUNNING:
                     // Only the delete request shows a blocking progress dialog; the list request
                     // uses the page-level UiProgress instead.
-                    if(target.getId() == 2044){
+                    if(target.getId() == REST_DELETE_OWNER_CARD_REQUEST){
                         showProgress(getString(R.string.is_delete_loading));
                     }
                     break;
                 case DONE:
-                    if(target.getId() == 2044){
+                    if(target.getId() == REST_DELETE_OWNER_CARD_REQUEST){
                         hideProgress();
                     }
                     break;
                 case QUIT:
                     // A quit list request switches the page to its network-blocked state, whose
                     // retry calls initData again; a quit delete only hides the dialog.
-                    if(target.getId() == 2042){
+                    if(target.getId() == REST_LIST_OWNER_CARDS_REQUEST){
                         mProgress.networkblocked();
-                    }else if(target.getId() == 2044){
+                    }else if(target.getId() == REST_DELETE_OWNER_CARD_REQUEST){
                         hideProgress();
                     }
                     break;
@@ -258,9 +258,9 @@ public class MyChargeCardActivity extends BaseFragmentActivity implements UiProg
 
         @Override
         public boolean onError(RestRequestBase request, int errorCode, String errorMessage) {
-            if(request.getId() == 2042){
+            if(request.getId() == REST_LIST_OWNER_CARDS_REQUEST){
                 mProgress.error(R.drawable.uikit_blankpage_error_interface_icon, errorMessage, getString(R.string.retry));
-            }else if(request.getId() == 2044){
+            }else if(request.getId() == REST_DELETE_OWNER_CARD_REQUEST){
                 ToastManager.showToastShort(MyChargeCardActivity.this, errorMessage);
             }
             // Returning true means the error has been handled here: a list failure shows the error
@@ -345,14 +345,14 @@ public class MyChargeCardActivity extends BaseFragmentActivity implements UiProg
     }
 
     private void onRequestConmplete(RestRequestBase request, RestResponseBase response) {
-        if (request.getId() == 2042){
+        if (request.getId() == ParkHandler.REST_LIST_OWNER_CARDS_REQUEST){
             ParkingListOwnerCardsRestResponse cardsRestResponse = (ParkingListOwnerCardsRestResponse) response;
             // The list may be null or empty; both count as empty for the tip below.
             List<ParkingOwnerCardDTO> parkingOwnerCardDTOList = cardsRestResponse.getResponse().getParkingOwnerCardDTOList();
             mAdapter.setData(parkingOwnerCardDTOList);
             mProgress.loadingSuccess();
             showEmptyTip(CollectionUtils.isEmpty(parkingOwnerCardDTOList));
-        }else if(request.getId() == 2044){
+        }else if(request.getId() == ParkHandler.REST_DELETE_OWNER_CARD_REQUEST){
             // After a delete, the list is not updated locally. The posted event is received by
             // this activity's subscriber, which calls initData to fetch the list again.
             EventBus.getDefault().post(new MyChargeCardEvent());
