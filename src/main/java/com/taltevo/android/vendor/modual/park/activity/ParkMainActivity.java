@@ -105,29 +105,29 @@ public class ParkMainActivity extends BaseFragmentActivity implements UiProgress
             switch (state) {
                 case RUNNING:
                     switch (request.getId()) {
-                        case 999:
+                        case REST_LIST_PARKING_LOTS:
                             mProgress.loading();
                             break;
                         case 2034:
-                        case 2021:
+                        case REST_LIST_RENTAL_ORDERS:
                             showProgress();
                             break;
                     }
                     break;
                 case DONE:
                     switch (request.getId()) {
-                        case 999:
+                        case REST_LIST_PARKING_LOTS:
                             mSwipeRefreshLayout.setRefreshing(false);
                             break;
                     }
                     break;
                 case QUIT:
                     switch (request.getId()) {
-                        case 999:
+                        case REST_LIST_PARKING_LOTS:
                             mProgress.networkNo();
                             break;
                         case 2034:
-                        case 2021:
+                        case REST_LIST_RENTAL_ORDERS:
                             hideProgress();
                             break;
                     }
@@ -143,11 +143,11 @@ public class ParkMainActivity extends BaseFragmentActivity implements UiProgress
         @Override
         public boolean onError(RestRequestBase request, int errorCode, String errorDescription) {
             switch (request.getId()) {
-                case 999:
+                case REST_LIST_PARKING_LOTS:
                     mProgress.error(R.drawable.uikit_blankpage_error_interface_icon, errorDescription, getString(R.string.retry));
                     return true;
                 case 2034:
-                case 2021:
+                case REST_LIST_RENTAL_ORDERS:
                     hideProgress();
                     ToastManager.showToastShort(ParkMainActivity.this, errorDescription);
                     return true;
@@ -369,7 +369,7 @@ public class ParkMainActivity extends BaseFragmentActivity implements UiProgress
     private void onRequestComplete(RestRequestBase request, RestResponseBase response) {
 
         switch (request.getId()) {
-            case 999:
+            case ParkHandler.REST_LIST_PARKING_LOTS:
                 ParkingListParkingLotsRestResponse lotsResponse = (ParkingListParkingLotsRestResponse)response;
                 mParkingLotDTOs = lotsResponse.getResponse();
                 // Every branch below sets mParkingLotDTO before updateUI(), which dereferences it;
@@ -414,7 +414,7 @@ public class ParkMainActivity extends BaseFragmentActivity implements UiProgress
                 }
                 mProgress.loadingSuccess();
                 break;
-            case 2001:
+            case ParkHandler.REST_GET_PARKING_REQUEST_CARD_CONFIG:
                 ParkingRequestCardConfigDTO applyCardChooseDTO = ((ParkingGetParkingRequestCardConfigRestResponse) response).getResponse();
                 if (null != applyCardChooseDTO) {
                     // The tip is kept only when its flag is SUPPORT and the text is not empty;
@@ -437,7 +437,7 @@ public class ParkMainActivity extends BaseFragmentActivity implements UiProgress
 
                 }
                 break;
-            case 2021:
+            case ParkHandler.REST_LIST_RENTAL_ORDERS:
                 ListRentalOrdersRestResponse restResponse = (ListRentalOrdersRestResponse) response;
                 // getResponse() is dereferenced without a check, so a response with no body throws
                 // here.
