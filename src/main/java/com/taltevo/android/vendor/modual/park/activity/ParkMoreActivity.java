@@ -386,9 +386,9 @@ public class ParkMoreActivity extends BaseFragmentActivity implements KeyboardNu
             switch (nextState) {
                 case RUNNING:
                     switch (request.getId()) {
-                        case 9998:
-                        case 1011:
-                        case 9999:
+                        case REST_GET_PARKING_CAR_LOCK_INFO:
+                        case REST_GET_CAR_LOCATION:
+                        case REST_GET_PARKING_CARDS:
                             updateState(2);
                             break;
                         default:
@@ -398,9 +398,9 @@ public class ParkMoreActivity extends BaseFragmentActivity implements KeyboardNu
                 case DONE:
                 case QUIT:
                     switch (request.getId()) {
-                        case 9998:
-                        case 1011:
-                        case 9999:
+                        case REST_GET_PARKING_CAR_LOCK_INFO:
+                        case REST_GET_CAR_LOCATION:
+                        case REST_GET_PARKING_CARDS:
                             updateState(1);
                             break;
 
@@ -433,7 +433,7 @@ public class ParkMoreActivity extends BaseFragmentActivity implements KeyboardNu
         // The ids here must match those used in onStateChanged, or a request will leave the button
         // stuck in the loading state.
         switch (request.getId()) {
-            case 1011:
+            case ParkHandler.REST_GET_CAR_LOCATION:
                 ParkingGetCarLocationRestResponse parkingGetCarLocationRestResponse = (ParkingGetCarLocationRestResponse) restResponse;
                 ParkingCarLocationDTO locationDTO = parkingGetCarLocationRestResponse.getResponse();
                 if (locationDTO != null) {
@@ -442,7 +442,7 @@ public class ParkMoreActivity extends BaseFragmentActivity implements KeyboardNu
                     showNotSearchedDialog();
                 }
                 break;
-            case 9998:
+            case ParkHandler.REST_GET_PARKING_CAR_LOCK_INFO:
                 ParkingGetParkingCarLockInfoRestResponse infoRestResponse = (ParkingGetParkingCarLockInfoRestResponse) restResponse;
                 ParkingCarLockInfoDTO infoDTO = infoRestResponse.getResponse();
                 GetParkingCarLockInfoCommand command = (GetParkingCarLockInfoCommand) request.getCommand();
@@ -471,7 +471,7 @@ public class ParkMoreActivity extends BaseFragmentActivity implements KeyboardNu
                     vehicleNotInParkLotDialog();
                 }
                 break;
-            case 9999:
+            case ParkHandler.REST_GET_PARKING_CARDS:
                 ParkingGetParkingCardsRestResponse cardsRestResponse = (ParkingGetParkingCardsRestResponse) restResponse;
                 List<ParkingCardDTO> parkingCardDTOs = cardsRestResponse.getResponse();
                 // One card goes straight to its status screen; several cards open a chooser; none
