@@ -281,8 +281,8 @@ private void initView() {
             // QUIT shows the full-page blocked state only when nothing is displayed yet. With rows
             // already shown, the list stays and only the refresh indicators stop.
             if (state == RestRequestBase.RestState.QUIT) {
-                if(request.getId() == 2014
-                || request.getId() == 2021){
+                if(request.getId() == REST_LIST_PARKING_RECHARGE_ORDERS
+                || request.getId() == REST_LIST_RENTAL_ORDERS){
                     if (CollectionUtils.isEmpty(mAdapter.getData())) {
                         mProgress.networkblocked();
                     }
@@ -290,15 +290,15 @@ private void initView() {
                     mSrlContainer.finishLoadMore();
                 }
             } else if (state == RestRequestBase.RestState.RUNNING) {
-                if((request.getId() == 2014
-                        || request.getId() == 2021)){
+                if((request.getId() == REST_LIST_PARKING_RECHARGE_ORDERS
+                        || request.getId() == REST_LIST_RENTAL_ORDERS)){
                     if (CollectionUtils.isEmpty(mAdapter.getData())) {
                         mProgress.loading();
                     }
                 }
             } else if (state == RestRequestBase.RestState.DONE) {
-                if(request.getId() == 2014
-                || request.getId() == 2021){
+                if(request.getId() == REST_LIST_PARKING_RECHARGE_ORDERS
+                || request.getId() == REST_LIST_RENTAL_ORDERS){
                     // DONE stops only the refresh spinner. Load-more is finished in
                     // onRequestComplete, depending on whether a next anchor came back.
                     mSrlContainer.finishRefresh();
@@ -339,8 +339,8 @@ private void initView() {
 
         @Override
         public boolean onError(RestRequestBase request, int errorCode, String msg) {
-            if(request.getId() == 2014
-                || request.getId() == 2021){
+            if(request.getId() == REST_LIST_PARKING_RECHARGE_ORDERS
+                || request.getId() == REST_LIST_RENTAL_ORDERS){
                 mSrlContainer.finishRefresh();
                 mSrlContainer.finishLoadMore();
                 // Errors replace the page only on an empty list. Otherwise they appear as a toast,
@@ -358,7 +358,7 @@ private void initView() {
 
     private void onRequestComplete(RestRequestBase request, RestResponseBase response) {
         switch (request.getId()) {
-            case 2014:
+            case ParkHandler.REST_LIST_PARKING_RECHARGE_ORDERS:
                 // The anchor sent with the request decides whether this page replaces the rows or
                 // appends to them. Keying off mNextPageAnchor instead would not tell a refresh
                 // apart from a load-more.
@@ -389,7 +389,7 @@ private void initView() {
                     loadingSuccess();
                 }
                 break;
-            case 2021:
+            case ParkHandler.REST_LIST_RENTAL_ORDERS:
                 Long pageAnchor1 = ((ListRentalOrdersCommand) request.getCommand()).getPageAnchor();
                 ListRentalOrdersResponse response2 = ((ListRentalOrdersRestResponse) response).getResponse();
                 if (response2 != null) {
