@@ -387,21 +387,21 @@ public class PlateChangeActivity extends BaseFragmentActivity implements Keyboar
                     switch (request.getId()) {
                         // Request id 2038 is the only one whose state changes drive the submit
                         // button here.
-                        case 2038:
+                        case REST_CHANGE_PLATE_NUMBER:
                             mSubmit.updateState(2);
                             break;
                     }
                     break;
                 case DONE:
                     switch (request.getId()) {
-                        case 2038:
+                        case REST_CHANGE_PLATE_NUMBER:
                             mSubmit.updateState(1);
                             break;
                     }
                     break;
                 case QUIT:
                     switch (request.getId()) {
-                        case 2038:
+                        case REST_CHANGE_PLATE_NUMBER:
                             // On QUIT the dialog is closed and submitting re-enabled so the user
                             // can start over.
                             ToastManager.show(PlateChangeActivity.this, R.string.net_error_wait_retry);
@@ -439,7 +439,7 @@ public class PlateChangeActivity extends BaseFragmentActivity implements Keyboar
         @Override
         public boolean onError(RestRequestBase request, int errorCode, String description) {
             switch (request.getId()) {
-                case 2038:
+                case REST_CHANGE_PLATE_NUMBER:
                     ToastManager.show(PlateChangeActivity.this, description);
                     mSubmit.updateState(1);
                     // For error code 10045 the dialog stays open with the code input cleared so
