@@ -28,6 +28,7 @@ import com.taltevo.android.sdk.widget.keyboard.NumberKeyboardView;
 import com.taltevo.android.sdk.widget.keyboard.VerificationCodeView;
 import com.taltevo.android.utils.Utils;
 import com.taltevo.android.utils.manager.ToastManager;
+import com.taltevo.android.vendor.modual.park.ParkConstants;
 import com.taltevo.android.vendor.modual.park.ParkHandler;
 import com.taltevo.android.vendor.modual.park.bean.PlateChangeParameter;
 import com.taltevo.android.vendor.modual.park.event.MyChargeCardEvent;
@@ -444,7 +445,7 @@ public class PlateChangeActivity extends BaseFragmentActivity implements Keyboar
                     mSubmit.updateState(1);
                     // For error code 10045 the dialog stays open with the code input cleared so
                     // the user can type the code again. Other errors close the dialog.
-                    if (errorCode == 10045) {
+                    if (errorCode == ParkConstants.ERROR_CODE_VERIFICATION_ERROR) {
                         clearPasswordInput();
                     } else {
                         dismissMsgDialog();
