@@ -30,6 +30,7 @@ import com.taltevo.android.sdk.widget.MildClickListener;
 import com.taltevo.android.sdk.widget.SubmitMaterialButton;
 import com.taltevo.android.utils.AppManager;
 import com.taltevo.android.utils.Utils;
+import com.taltevo.android.vendor.modual.park.ParkConstants;
 import com.taltevo.android.vendor.modual.park.ParkHandler;
 import com.taltevo.android.vendor.modual.park.util.ParkUtil;
 import com.android.volley.Request;
@@ -401,12 +402,12 @@ public class TempCardRechargeActivity extends BaseFragmentActivity implements Ui
         public boolean onError(RestRequestBase request, int errorCode, String errorDescription) {
             int id = request.getId();
             switch (id) {
-                case 1006: {
+                case REST_GET_PARKING_TEMP_FEE: {
                     mProgress.error(R.drawable.uikit_blankpage_error_interface_icon, errorDescription, getString(R.string.retry));
                     break;
                 }
-                case 2032:
-                case 1007: {
+                case REST_CREATE_PARKING_TEMP_GENERAL_ORDER:
+                case ParkConstants.CREATE_PARKING_TEMP_ORDER_REQUEST_ID: {
                     mBtnConfirm.updateState(1);
                     break;
                 }
@@ -450,12 +451,12 @@ public class TempCardRechargeActivity extends BaseFragmentActivity implements Ui
             switch (state) {
                 case RUNNING: {
                     switch (request.getId()) {
-                        case 1006: {
+                        case REST_GET_PARKING_TEMP_FEE: {
                             mProgress.loading();
                             break;
                         }
-                        case 2032:
-                        case 1007: {
+                        case REST_CREATE_PARKING_TEMP_GENERAL_ORDER:
+                        case ParkConstants.CREATE_PARKING_TEMP_ORDER_REQUEST_ID: {
                             mBtnConfirm.updateState(2);
                             break;
                         }
@@ -464,8 +465,8 @@ public class TempCardRechargeActivity extends BaseFragmentActivity implements Ui
                 }
                 case DONE: {
                     switch (request.getId()) {
-                        case 2032:
-                        case 1007: {
+                        case REST_CREATE_PARKING_TEMP_GENERAL_ORDER:
+                        case ParkConstants.CREATE_PARKING_TEMP_ORDER_REQUEST_ID: {
                             mBtnConfirm.updateState(1);
                             break;
                         }
@@ -474,12 +475,12 @@ public class TempCardRechargeActivity extends BaseFragmentActivity implements Ui
                 }
                 case QUIT: {
                     switch (request.getId()) {
-                        case 1006: {
+                        case REST_GET_PARKING_TEMP_FEE: {
                             mProgress.networkblocked();
                             break;
                         }
-                        case 2032:
-                        case 1007: {
+                        case REST_CREATE_PARKING_TEMP_GENERAL_ORDER:
+                        case ParkConstants.CREATE_PARKING_TEMP_ORDER_REQUEST_ID: {
                             mBtnConfirm.updateState(1);
                             break;
                         }
@@ -493,7 +494,7 @@ public class TempCardRechargeActivity extends BaseFragmentActivity implements Ui
     private void onRequestComplete(RestRequestBase request, RestResponseBase response) {
         int id = request.getId();
         switch (id) {
-            case 1006: {
+            case ParkHandler.REST_GET_PARKING_TEMP_FEE: {
                 // When the refresh returns no DTO, the field becomes null and the error view is
                 // shown. A later confirm click then returns early.
                 ParkingGetParkingTempFeeRestResponse res = (ParkingGetParkingTempFeeRestResponse) response;
@@ -506,7 +507,7 @@ public class TempCardRechargeActivity extends BaseFragmentActivity implements Ui
                 }
                 break;
             }
-            case 1007: {
+            case ParkConstants.CREATE_PARKING_TEMP_ORDER_REQUEST_ID: {
                 ParkingCreateParkingTempOrderRestResponse res = (ParkingCreateParkingTempOrderRestResponse) response;
                 CommonOrderDTO commonOrderDTO = res.getResponse();
                 if (commonOrderDTO != null) {
@@ -530,7 +531,7 @@ public class TempCardRechargeActivity extends BaseFragmentActivity implements Ui
                 }
                 break;
             }
-            case 2032: {
+            case ParkHandler.REST_CREATE_PARKING_TEMP_GENERAL_ORDER: {
                 ParkingCreateParkingTempGeneralOrderRestResponse res = (ParkingCreateParkingTempGeneralOrderRestResponse) response;
                 // The pay URL is opened only when the response body is present.
                 if (res.getResponse() != null) {
