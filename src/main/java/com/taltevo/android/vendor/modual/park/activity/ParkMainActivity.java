@@ -25,6 +25,7 @@ import com.taltevo.android.sdk.widget.dialog.BottomDialogItem;
 import com.taltevo.android.utils.DensityUtils;
 import com.taltevo.android.utils.Utils;
 import com.taltevo.android.utils.manager.ToastManager;
+import com.taltevo.android.vendor.modual.park.ParkConstants;
 import com.taltevo.android.vendor.modual.park.ParkHandler;
 import com.taltevo.android.vendor.modual.park.apply.ApplyCardChooseActivity;
 import com.taltevo.android.vendor.modual.park.event.MyChargeCardEvent;
@@ -108,7 +109,7 @@ public class ParkMainActivity extends BaseFragmentActivity implements UiProgress
                         case REST_LIST_PARKING_LOTS:
                             mProgress.loading();
                             break;
-                        case 2034:
+                        case ParkConstants.GET_INVOICE_URL_REQUEST_ID:
                         case REST_LIST_RENTAL_ORDERS:
                             showProgress();
                             break;
@@ -126,7 +127,7 @@ public class ParkMainActivity extends BaseFragmentActivity implements UiProgress
                         case REST_LIST_PARKING_LOTS:
                             mProgress.networkNo();
                             break;
-                        case 2034:
+                        case ParkConstants.GET_INVOICE_URL_REQUEST_ID:
                         case REST_LIST_RENTAL_ORDERS:
                             hideProgress();
                             break;
@@ -146,7 +147,7 @@ public class ParkMainActivity extends BaseFragmentActivity implements UiProgress
                 case REST_LIST_PARKING_LOTS:
                     mProgress.error(R.drawable.uikit_blankpage_error_interface_icon, errorDescription, getString(R.string.retry));
                     return true;
-                case 2034:
+                case ParkConstants.GET_INVOICE_URL_REQUEST_ID:
                 case REST_LIST_RENTAL_ORDERS:
                     hideProgress();
                     ToastManager.showToastShort(ParkMainActivity.this, errorDescription);
@@ -427,7 +428,7 @@ public class ParkMainActivity extends BaseFragmentActivity implements UiProgress
                     BasePreferences.saveString(this, "parking_apply_card_choose_tip", mCardTypeTip);
                 }
                 break;
-            case 2034:
+            case ParkConstants.GET_INVOICE_URL_REQUEST_ID:
                 ParkingGetInvoiceUrlRestResponse invoiceUrlRestResponse = (ParkingGetInvoiceUrlRestResponse) response;
                 GetInvoiceUrlResponse invoiceUrlResponse = invoiceUrlRestResponse.getResponse();
                 // If no URL comes back, nothing happens and no message is shown.
