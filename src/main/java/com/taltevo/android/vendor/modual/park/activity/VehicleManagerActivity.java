@@ -281,7 +281,7 @@ public class VehicleManagerActivity extends BaseFragmentActivity implements UiPr
         // Request ids: 2011 adds a verification, 2010 lists them, 20036 lists archive contacts,
         // 2013 deletes, and 2037 is the request shown with the updating progress.
         switch (id) {
-            case 2011:
+            case ParkHandler.REST_REQUEST_CAR_VERIFICATION:
                 ParkingCarVerificationDTO dto = ((ParkingRequestCarVerificationRestResponse) response).getResponse();
                 // The new car is shown at the front straight away. The list is then refetched so
                 // the server order and statuses replace this local insert.
@@ -289,7 +289,7 @@ public class VehicleManagerActivity extends BaseFragmentActivity implements UiPr
                 updateBannerData();
                 listParkingCarVerifications();
                 break;
-            case 2010:
+            case ParkHandler.REST_LIST_PARKING_CAR_VERIFICATIONS:
                 ListParkingCarVerificationsResponse listResponse = ((ParkingListParkingCarVerificationsRestResponse) response).getResponse();
                 // Clearing first makes each list reply replace the content rather than append. A
                 // null or empty reply leaves an empty list, and the banner is still rebound.
@@ -302,7 +302,7 @@ public class VehicleManagerActivity extends BaseFragmentActivity implements UiPr
                 mProgress.loadingSuccess();
                 break;
 
-            case 20036:
+            case ParkHandler.REST_LIST_ARCHIVES_CONTACT:
                 ListArchivesContactsResponse listArchivesContactsResponse = ((ArchivesListArchivesContactsRestResponse) response).getResponse();
                 if (listArchivesContactsResponse != null && CollectionUtils.isNotEmpty(listArchivesContactsResponse.getContacts())) {
                     List<ArchivesContactDTO> contacts = listArchivesContactsResponse.getContacts();
@@ -313,7 +313,7 @@ public class VehicleManagerActivity extends BaseFragmentActivity implements UiPr
                 }
                 break;
 
-            case 2013:
+            case ParkHandler.REST_DELETE_CAR_VERIFICATION:
             {
                 ParkingCarVerificationDTO dto1 = ((DeleteCarVerificationRequest)request).getParkingCarVerificationDTO();
                 // Removal relies on the request still holding the same DTO taken from the banner.
@@ -323,7 +323,7 @@ public class VehicleManagerActivity extends BaseFragmentActivity implements UiPr
             }
             break;
 
-            case 2037:
+            case ParkHandler.REST_UPDATE_CAR_INFO:
                 // After a successful update the whole list is reloaded to show the new brand or
                 // default flag.
                 listParkingCarVerifications();
@@ -452,16 +452,16 @@ public class VehicleManagerActivity extends BaseFragmentActivity implements UiPr
                 case RUNNING :
                     Integer id = request.getId();
                     switch (id) {
-                        case 2010:
+                        case REST_LIST_PARKING_CAR_VERIFICATIONS:
                             mProgress.loading();
                             break;
-                        case 2011:
+                        case REST_REQUEST_CAR_VERIFICATION:
                             showProgress(getString(R.string.adding));
                             break;
-                        case 2013:
+                        case REST_DELETE_CAR_VERIFICATION:
                             showProgress(getString(R.string.deleting));
                             break;
-                        case 2037:
+                        case REST_UPDATE_CAR_INFO:
                             showProgress(getString(R.string.updating));
                             break;
                     }
@@ -469,9 +469,9 @@ public class VehicleManagerActivity extends BaseFragmentActivity implements UiPr
                 case DONE:
                     id = request.getId();
                     switch (id) {
-                        case 2013:
-                        case 2011:
-                        case 2037:
+                        case REST_DELETE_CAR_VERIFICATION:
+                        case REST_REQUEST_CAR_VERIFICATION:
+                        case REST_UPDATE_CAR_INFO:
                             hideProgress();
                             break;
                     }
@@ -479,14 +479,14 @@ public class VehicleManagerActivity extends BaseFragmentActivity implements UiPr
                 case QUIT:
                     id = request.getId();
                     switch (id) {
-                        case 2010:
+                        case REST_LIST_PARKING_CAR_VERIFICATIONS:
                             // Only a quitting list request switches the page to the no-network
                             // state.
                             mProgress.networkNo();
                             break;
-                        case 2013:
-                        case 2011:
-                        case 2037:
+                        case REST_DELETE_CAR_VERIFICATION:
+                        case REST_REQUEST_CAR_VERIFICATION:
+                        case REST_UPDATE_CAR_INFO:
                             hideProgress();
                             break;
                     }
