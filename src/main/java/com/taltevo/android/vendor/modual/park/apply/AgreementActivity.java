@@ -257,7 +257,7 @@ public class AgreementActivity extends BaseFragmentActivity {
         Long flowCanId = null;
         // Only request id 2000 is read as a card-request response and yields a flow case id. Any
         // other completed request still leads to the success screen, with a null id.
-        if (restRequest.getId() == 2000) {
+        if (restRequest.getId() == ParkHandler.REST_REQUEST_PARKING_CARD) {
             ParkingRequestParkingCardRestResponse response = (ParkingRequestParkingCardRestResponse) restResponse;
             flowCanId = response.getResponse().getFlowCaseId();
         }
