@@ -436,7 +436,7 @@ public class UploadDriverLicenseActivity extends BaseFragmentActivity
 		hideProgress();
 		Long flowCaseId = null;
 		// 2000: 申请月卡请求
-		if (request.getId() == 2000) {
+		if (request.getId() == ParkHandler.REST_REQUEST_PARKING_CARD) {
 			ParkingRequestParkingCardRestResponse restResponse = (ParkingRequestParkingCardRestResponse) response;
 			flowCaseId = restResponse.getResponse().getFlowCaseId();
 		}
