@@ -653,7 +653,7 @@ public class UploadLicenseActivity extends BaseFragmentActivity implements Permi
 
         // Only request id 2000 is read as a parking-card response and passes its flow case id; any
         // other request passes null.
-        UploadSuccessActivity.actionActivity(this, intent.getExtras(), 0, request.getId() ==2000 ? ((ParkingRequestParkingCardRestResponse)response).getResponse().getFlowCaseId() :null);
+        UploadSuccessActivity.actionActivity(this, intent.getExtras(), 0, request.getId() ==ParkHandler.REST_REQUEST_PARKING_CARD ? ((ParkingRequestParkingCardRestResponse)response).getResponse().getFlowCaseId() :null);
          Intent intent = new Intent(ParkConstants.EH_LOCAL_ACTION_UPLOAD_FINISH_NOTIFIER);
          // Closes every upload step still on the stack through their registered receivers.
          LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
