@@ -191,7 +191,7 @@ public class ParkLotView extends BaseParkView {
         // car-count reply, matching the casts below.
         int actionCode = request.getId();
         switch (actionCode) {
-            case 1010:
+            case ParkHandler.REST_GET_FREE_SPACE_NUM:
                 ParkingFreeSpaceNumDTO freeSpaceResponse = ((ParkingGetFreeSpaceNumRestResponse) response).getResponse();
                 // A missing body or a null count hides the counter instead of showing zero.
                 if (freeSpaceResponse != null && freeSpaceResponse.getFreeSpaceNum() != null) {
@@ -201,7 +201,7 @@ public class ParkLotView extends BaseParkView {
                     mllResidueStall.setVisibility(View.GONE);
                 }
                 break;
-            case 1009:
+            case ParkHandler.REST_GET_PARKING_CAR_NUMS:
                 GetParkingCarNumsResponse carNumsResponse = ((ParkingGetParkingCarNumsRestResponse) response).getResponse();
                 if (carNumsResponse != null && carNumsResponse.getCarNum() != null) {
                     updateResidueStallUI(carNumsResponse.getCarNum(), getString(R.string.current_be_on_stall));
