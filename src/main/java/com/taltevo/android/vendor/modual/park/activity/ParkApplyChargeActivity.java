@@ -32,6 +32,7 @@ import com.taltevo.android.sdk.widget.MildClickListener;
 import com.taltevo.android.sdk.widget.SubmitMaterialButton;
 import com.taltevo.android.utils.Utils;
 import com.taltevo.android.utils.manager.ToastManager;
+import com.taltevo.android.vendor.modual.park.ParkConstants;
 import com.taltevo.android.vendor.modual.park.ParkHandler;
 import com.taltevo.android.vendor.modual.park.adapter.RechargeAdapter;
 import com.taltevo.android.vendor.modual.park.bean.PaymentConfirmParameter;
@@ -293,7 +294,7 @@ public class ParkApplyChargeActivity extends BaseFragmentActivity implements UiP
         switch (request.getId()) {
             // Request ids are matched as literal numbers and must agree with the ids ParkHandler
             // assigns.
-            case 1003: // list recharge rates
+            case ParkHandler.REST_LIST_PARKING_RECHARGE_RATES: // list recharge rates
                 ParkingListParkingRechargeRatesRestResponse recordListbaseResponse = (ParkingListParkingRechargeRatesRestResponse) response;
                 List<ParkingRechargeRateDTO> cardRechargeList = recordListbaseResponse.getResponse();
                 if (CollectionUtils.isNotEmpty(cardRechargeList)) {
@@ -308,7 +309,7 @@ public class ParkApplyChargeActivity extends BaseFragmentActivity implements UiP
                             getString(R.string.park_manager_not_set_pay_list), getString(R.string.back));
                 }
                 break;
-            case 1004: // create recharge order
+            case ParkHandler.REST_CREATE_PARKING_RECHARGE_ORDER: // create recharge order
                 ParkingCreateParkingRechargeOrderRestResponse monthCardRestResponse = (ParkingCreateParkingRechargeOrderRestResponse) response;
                 CommonOrderDTO commonOrderDTO = monthCardRestResponse.getResponse();
                 if (commonOrderDTO != null) {
@@ -328,7 +329,7 @@ public class ParkApplyChargeActivity extends BaseFragmentActivity implements UiP
                     ZlPayManager.getInstance().pay(this, zlPayOrderInfoDTO);
                 }
                 break;
-            case 9997: // open card request info
+            case ParkHandler.REST_GET_OPEN_CARD_REQUEST_INFO_REQUEST: // open card request info
                 ParkingGetOpenCardRequestInfoRestResponse parkingGetOpenCardRequestInfoRestResponse = (ParkingGetOpenCardRequestInfoRestResponse) response;
                 mInfoDTO = parkingGetOpenCardRequestInfoRestResponse.getResponse();
                 if (mInfoDTO!=null) {
@@ -361,7 +362,7 @@ public class ParkApplyChargeActivity extends BaseFragmentActivity implements UiP
                             getString(R.string.park_manager_not_set_pay_list), getString(R.string.back));
                 }
                 break;
-            case 2015: // open card info (custom recharge)
+            case ParkHandler.REST_GET_OPEN_CARD_INFO: // open card info (custom recharge)
                 ParkingGetOpenCardInfoRestResponse parkingGetOpenCardInfoRestResponse = (ParkingGetOpenCardInfoRestResponse) response;
                 if (null != parkingGetOpenCardInfoRestResponse) {
                     mInfoDTO = parkingGetOpenCardInfoRestResponse.getResponse();
@@ -412,7 +413,7 @@ public class ParkApplyChargeActivity extends BaseFragmentActivity implements UiP
                     }
                 }
                 break;
-            case 2033: // general order, paid through a web page
+            case ParkConstants.CREATE_PARKING_RECHARGE_GENERAL_ORDER_REQUEST_ID: // general order, paid through a web page
                 ParkingCreateParkingRechargeGeneralOrderRestResponse paymentRestResponse = (ParkingCreateParkingRechargeGeneralOrderRestResponse) response;
                 // The returned pay URL is opened in a page only when the payload is present.
                 if (paymentRestResponse.getResponse() != null) {
@@ -439,8 +440,8 @@ public class ParkApplyChargeActivity extends BaseFragmentActivity implements UiP
             switch (state) {
                 case RUNNING:
                     switch (request.getId()) {
-                        case 1004:
-                        case 2033:
+                        case REST_CREATE_PARKING_RECHARGE_ORDER:
+                        case ParkConstants.CREATE_PARKING_RECHARGE_GENERAL_ORDER_REQUEST_ID:
                             // 加载中
                             mSmbConfirm.updateState(2);
                             break;
@@ -450,9 +451,9 @@ public class ParkApplyChargeActivity extends BaseFragmentActivity implements UiP
                     break;
                 case QUIT:
                     switch (request.getId()) {
-                        case 1003:
-                        case 2015:
-                        case 9997:
+                        case REST_LIST_PARKING_RECHARGE_RATES:
+                        case REST_GET_OPEN_CARD_INFO:
+                        case REST_GET_OPEN_CARD_REQUEST_INFO_REQUEST:
                             // The no-network page is shown only when nothing has loaded yet.
                             // Otherwise the content already shown is kept.
                             if (!TaltevoApp.getNetHelper().isConnected() && null == mInfoDTO) {
@@ -469,8 +470,8 @@ public class ParkApplyChargeActivity extends BaseFragmentActivity implements UiP
                     break;
                 case DONE:
                     switch (request.getId()) {
-                        case 1004:
-                        case 2033:
+                        case REST_CREATE_PARKING_RECHARGE_ORDER:
+                        case ParkConstants.CREATE_PARKING_RECHARGE_GENERAL_ORDER_REQUEST_ID:
                             mSmbConfirm.updateState(1);
                             break;
                     }
@@ -481,9 +482,9 @@ public class ParkApplyChargeActivity extends BaseFragmentActivity implements UiP
         @Override
         public boolean onError(RestRequestBase request, int errorCode, String errorMsg) {
             switch (request.getId()) {
-                case 1003:
-                case 2015:
-                case 9997:
+                case REST_LIST_PARKING_RECHARGE_RATES:
+                case REST_GET_OPEN_CARD_INFO:
+                case REST_GET_OPEN_CARD_REQUEST_INFO_REQUEST:
                     mProgress.error(R.drawable.uikit_blankpage_error_interface_icon, errorMsg,
                             ParkApplyChargeActivity.this.getString(R.string.retry));
                     break;
