@@ -484,7 +484,7 @@ public class CommunityMapActivity extends BaseFragmentActivity implements BaiduM
     private String shopNo = "0";                  //点击查看商铺时，记录shop_no
 
     private void onRequestComplete(RestRequestBase request, RestResponseBase response) {
-        if (request.getId() == 2) {     //通过id获取楼栋详情
+        if (request.getId() == ParkMapHandler.REST_GET_BUILDING_DETAIL) {     //通过id获取楼栋详情
             GetCommunityMapBuildingDetailByIdRestResponse buildingDetailResponse = (GetCommunityMapBuildingDetailByIdRestResponse) response;
             if (buildingDetailResponse.getResponse() != null) {
                 CommunityMapBuildingDetailDTO detailDTO = buildingDetailResponse.getResponse();
