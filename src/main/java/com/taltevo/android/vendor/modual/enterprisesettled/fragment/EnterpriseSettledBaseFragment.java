@@ -170,7 +170,7 @@ public class EnterpriseSettledBaseFragment extends BaseFragment {
     private void onRequestComplete(RestRequestBase request, RestResponseBase response) {
         switch (request.getId()) {
             // lease promotion config
-            case 1:
+            case EnterpriseSettledHandler.REST_GET_LEASE_PROMOTION_CONFIG:
                 // Each flag below only overwrites its default when the server actually sends a
                 // value.
                 LeasePromotionConfigDTO responses = ((EntryGetLeasePromotionConfigRestResponse) response).getResponse();
@@ -251,7 +251,7 @@ public class EnterpriseSettledBaseFragment extends BaseFragment {
                 break;
 
             // contracts of the organization
-            case 2:
+            case EnterpriseSettledHandler.REST_LIST_CONTRACTS_BY_ORGANIZATION_ID:
                 ListContractsByOraganizationIdRestResponse response1 = (ListContractsByOraganizationIdRestResponse) response;
                 if (null != response1) {
                     Bundle bundle = new Bundle();
