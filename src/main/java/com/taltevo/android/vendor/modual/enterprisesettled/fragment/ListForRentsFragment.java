@@ -578,7 +578,7 @@ public class ListForRentsFragment extends BaseFragment implements AbsListView.On
             public void onStateChanged(RestRequestBase request, RestRequestBase.RestState state) {
                 // Request id 10 is the building list request; only it drives the footer, and id 11
                 // (project list) is ignored here.
-                if (request.getId() == 10) {
+                if (request.getId() == REST_LIST_BUILDING_FOR_RENT) {
                     switch (state) {
                         case RUNNING:
                             mLoadingFooter.setState(LoadingFooter.State.Loading);
@@ -612,7 +612,7 @@ public class ListForRentsFragment extends BaseFragment implements AbsListView.On
                 // Any error ends the full-screen loading state; only list errors are marked on the
                 // footer and reported as handled.
                 mProgress.loadingSuccess();
-                if (request.getId() == 10) {
+                if (request.getId() == REST_LIST_BUILDING_FOR_RENT) {
                     mLoadingFooter.setState(LoadingFooter.State.Error);
                     return true;
                 }
@@ -656,7 +656,7 @@ public class ListForRentsFragment extends BaseFragment implements AbsListView.On
 
     private void onRequestComplete(RestRequestBase request, RestResponseBase response) {
         switch (request.getId()) {
-            case 10:
+            case EnterpriseSettledHandler.REST_LIST_BUILDING_FOR_RENT:
                 ListBuildingForRentCommand command = (ListBuildingForRentCommand) request.getCommand();
                 // A request sent with a null page anchor is a first page, so the old rows are
                 // dropped here; a later page with a non-null anchor is appended instead.
@@ -693,7 +693,7 @@ public class ListForRentsFragment extends BaseFragment implements AbsListView.On
                     mProgress.loadingSuccess();
                 }
                 break;
-            case 11:
+            case EnterpriseSettledHandler.REST_LIST_ALL_LEASE_PROJECTS:
                 //园区外项目
                 EntryListAllLeaseProjectsRestResponse listAllLeaseProjectsRestResponse = (EntryListAllLeaseProjectsRestResponse) response;
                 List<BriefLeaseProjectDTO> dtoList = listAllLeaseProjectsRestResponse.getResponse();
