@@ -669,12 +669,12 @@ public class NewsInDetailActivity extends BaseFragmentActivity implements SwipeR
             public void onComplete(RestRequestBase request, RestResponseBase response) {
                 switch (request.getId()) {
                     // news detail
-                    case 4:
+                    case REST_GET_DETAIL:
                         GetNewsDetailInfoRestResponse res = (GetNewsDetailInfoRestResponse) response;
                         bindNews(res.getResponse());
                         break;
                     // like
-                    case 5:
+                    case REST_LIKE:
                         // The like state flips locally once the request completes: a flag of 2
                         // means liked. Unliking lowers the count without going below 0, for
                         // example 0 stays 0, and liking adds 1. This uses mNews, so it assumes the
