@@ -346,7 +346,7 @@ public class NewsInDetailActivity extends BaseFragmentActivity implements SwipeR
                 }
             } catch (ActivityNotFoundException e) {
                 Toast.makeText(TaltevoApp.getContext(), R.string.not_application_and_not_deal_with, Toast.LENGTH_SHORT).show();
-                mRequestResult.setResultData(0, null);
+                mRequestResult.setResultData(Activity.RESULT_CANCELED, null);
                 mRequestResult = null;
             }
         }
