@@ -233,7 +233,7 @@ public class OrderConfirmActivity extends BaseFragmentActivity implements OnRequ
                 case QUIT:
                 case DONE:
                     // 116: 获取订单详情
-                    if (request.getId() != 116) {
+                    if (request.getId() != REST_GET_RENTAL_BILL_H5) {
                         hideProgress();
                     }
                     if(mTvPay != null){
