@@ -387,14 +387,14 @@ public class OrderConfirmActivity extends BaseFragmentActivity {
                     // Requests 103 and 104 are the order submissions. The button shows its
                     // submitting state while one runs and becomes clickable again on DONE, QUIT or
                     // error.
-                    if (request.getId() == 103 || request.getId() == 104) {
+                    if (request.getId() == REST_ADD_RENTAL_ORDER_USING_INFO || request.getId() == 104) {
                         // 提交中
                         mTvReserve.updateState(2);
                     }
                     break;
                 case DONE:
                 case QUIT:
-                    if (request.getId() == 103 || request.getId() == 104) {
+                    if (request.getId() == REST_ADD_RENTAL_ORDER_USING_INFO || request.getId() == 104) {
                         // 恢复可点击
                         mTvReserve.updateState(1);
                     }
@@ -404,7 +404,7 @@ public class OrderConfirmActivity extends BaseFragmentActivity {
 
         @Override
         public boolean onError(RestRequestBase request, int errorCode, String errorDescription) {
-            if (request.getId() == 103 || request.getId() == 104) {
+            if (request.getId() == REST_ADD_RENTAL_ORDER_USING_INFO || request.getId() == 104) {
                 mTvReserve.updateState(1);
             }
             // Returning false leaves error reporting to the default handling.
@@ -463,7 +463,7 @@ public class OrderConfirmActivity extends BaseFragmentActivity {
                     mAddressId = res2.get(0).getAddressId();
                 }
                 break;
-            case 103:
+            case ResourceReserveHandler.REST_ADD_RENTAL_ORDER_USING_INFO:
                 // A zero total skips the payment step and the response body is never read. Only an
                 // exact 0.0 matches, so a price such as 0.001 still goes to payment even though it
                 // is displayed as "0".
