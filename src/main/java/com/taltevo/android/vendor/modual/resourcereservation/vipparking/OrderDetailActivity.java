@@ -575,32 +575,32 @@ public class OrderDetailActivity extends BaseFragmentActivity implements UiProgr
             switch (state) {
                 case RUNNING:
                     switch (request.getId()) {
-                        case 4:
+                        case REST_CANCEL_RENTAL_BILL:
                             showWaitingDialog();
                             break;
                         // A refresh reuses the full-page loading state instead of a dialog.
-                        case 99:
+                        case REST_GET_RENTAL_ORDER_DETAIL:
                             mProgress.loading();
                             break;
                         case 103:
-                        case 104:
+                        case REST_GET_RENTAL_BILL_PAY_INFO:
                             mTvPayOrder.updateState(2);
                             break;
-                        case 100:
+                        case REST_GET_CANCEL_ORDER_TIP:
                             mTvCancelOrder.updateState(2);
                             break;
-                        case 105:
+                        case REST_RENEW_RENTAL_ORDER:
                         case 106:
                             mTvExtendUseTime.updateState(2);
                             break;
-                        case 107:
+                        case REST_GET_RENEW_RENTAL_ORDER_INFO:
                             showProgressDialog(4);
                             break;
-                        case 108:
+                        case REST_COMPLETE_RENTAL_ORDER:
                             mTvEndTime.updateState(2);
                             break;
-                        case 111:
-                        case 112:
+                        case REST_RAISE_PARKING_SPACE_LOCK:
+                        case REST_DOWN_PARKING_SPACE_LOCK:
                             showProgressDialog(4);
                             break;
                         default:
@@ -609,7 +609,7 @@ public class OrderDetailActivity extends BaseFragmentActivity implements UiProgr
                     break;
                 case DONE:
                     switch (request.getId()) {
-                        case 99:
+                        case REST_GET_RENTAL_ORDER_DETAIL:
                             // The swipe spinner is stopped here because a pull refresh starts it
                             // and no other code clears it.
                             if (mSwipeRefreshLayout.isRefreshing()) {
@@ -617,28 +617,28 @@ public class OrderDetailActivity extends BaseFragmentActivity implements UiProgr
                             }
                             mProgress.loadingSuccess();
                             break;
-                        case 100:
+                        case REST_GET_CANCEL_ORDER_TIP:
                             mTvCancelOrder.updateState(1);
                             break;
                         case 103:
-                        case 104:
+                        case REST_GET_RENTAL_BILL_PAY_INFO:
                             mTvPayOrder.updateState(1);
                             break;
-                        case 105:
+                        case REST_RENEW_RENTAL_ORDER:
                         case 106:
                             mTvExtendUseTime.updateState(1);
                             break;
-                        case 107:
+                        case REST_GET_RENEW_RENTAL_ORDER_INFO:
                             hideProgressDialog();
                             break;
-                        case 108:
+                        case REST_COMPLETE_RENTAL_ORDER:
                             mTvEndTime.updateState(1);
                             break;
-                        case 111:
-                        case 112:
+                        case REST_RAISE_PARKING_SPACE_LOCK:
+                        case REST_DOWN_PARKING_SPACE_LOCK:
                             hideProgressDialog();
                             break;
-                        case 4:
+                        case REST_CANCEL_RENTAL_BILL:
                             hideProgressDialog();
                             ToastManager.showToastShort(OrderDetailActivity.this, R.string.reservation_order_cancel_success);
                             break;
@@ -648,33 +648,33 @@ public class OrderDetailActivity extends BaseFragmentActivity implements UiProgr
                     break;
                 case QUIT:
                     switch (request.getId()) {
-                        case 99:
+                        case REST_GET_RENTAL_ORDER_DETAIL:
                             mProgress.networkblocked();
                             break;
-                        case 100:
+                        case REST_GET_CANCEL_ORDER_TIP:
                             mTvCancelOrder.updateState(1);
                             break;
                         case 103:
-                        case 104:
+                        case REST_GET_RENTAL_BILL_PAY_INFO:
                             mTvPayOrder.updateState(1);
                             break;
-                        case 105:
+                        case REST_RENEW_RENTAL_ORDER:
                         case 106:
                             mTvExtendUseTime.updateState(1);
                             break;
-                        case 107:
+                        case REST_GET_RENEW_RENTAL_ORDER_INFO:
                             hideProgressDialog();
                             ToastManager.showToastShort(OrderDetailActivity.this, R.string.reservation_operation_failed_and_try);
                             break;
-                        case 108:
+                        case REST_COMPLETE_RENTAL_ORDER:
                             mTvEndTime.updateState(1);
                             break;
-                        case 111:
-                        case 112:
+                        case REST_RAISE_PARKING_SPACE_LOCK:
+                        case REST_DOWN_PARKING_SPACE_LOCK:
                             hideProgressDialog();
                             ToastManager.showToastShort(OrderDetailActivity.this, R.string.reservation_operation_failed_and_try);
                             break;
-                        case 4:
+                        case REST_CANCEL_RENTAL_BILL:
                             hideProgressDialog();
                             ToastManager.showToastShort(OrderDetailActivity.this, R.string.reservation_order_cancellation_failed);
                             break;
@@ -707,25 +707,25 @@ public class OrderDetailActivity extends BaseFragmentActivity implements UiProgr
             // Runs in addition to the state callbacks, so buttons may be reset twice;
             // updateState(1) is called either way.
             switch (request.getId()) {
-                case 99:
+                case REST_GET_RENTAL_ORDER_DETAIL:
                     if (mSwipeRefreshLayout.isRefreshing()) {
                         mSwipeRefreshLayout.setRefreshing(false);
                     }
                     mProgress.error();
                     break;
                 case 103:
-                case 104:
+                case REST_GET_RENTAL_BILL_PAY_INFO:
                     mTvPayOrder.updateState(1);
                     break;
-                case 105:
+                case REST_RENEW_RENTAL_ORDER:
                 case 106:
                     mTvExtendUseTime.updateState(1);
                     break;
-                case 107:
+                case REST_GET_RENEW_RENTAL_ORDER_INFO:
                     hideProgressDialog();
                     mTvExtendUseTime.updateState(1);
                     break;
-                case 108:
+                case REST_COMPLETE_RENTAL_ORDER:
                     mTvEndTime.updateState(1);
                     // Error 10053 shows its own toast and returns true. Every other case returns
                     // false.
@@ -734,12 +734,12 @@ public class OrderDetailActivity extends BaseFragmentActivity implements UiProgr
                         return true;
                     }
                     break;
-                case 111:
-                case 112:
+                case REST_RAISE_PARKING_SPACE_LOCK:
+                case REST_DOWN_PARKING_SPACE_LOCK:
                     hideProgressDialog();
                     ToastManager.showToastShort(OrderDetailActivity.this, R.string.reservation_operation_failed_and_try);
                     break;
-                case 4:
+                case REST_CANCEL_RENTAL_BILL:
                     hideProgressDialog();
                     ToastManager.showToastShort(OrderDetailActivity.this, R.string.reservation_order_cancellation_failed);
                     // After a failed cancel, the order is reloaded so the page shows its current
@@ -774,7 +774,7 @@ public class OrderDetailActivity extends BaseFragmentActivity implements UiProgr
      */
     private void onRequestComplete(RestRequestBase request, RestResponseBase response) {
         switch (request.getId()) {
-            case 99:
+            case ResourceReserveHandler.REST_GET_RENTAL_ORDER_DETAIL:
                 // Replaces the cached order. All click handlers and later responses read this
                 // field.
                 mRentalOrderDTO = ((GetRentalOrderDetailRestResponse)response).getResponse();
@@ -968,7 +968,7 @@ public class OrderDetailActivity extends BaseFragmentActivity implements UiProgr
                     findViewById(R.id.subscribe_time_container).setVisibility(View.GONE);
                 }
                 break;
-            case 100:
+            case ResourceReserveHandler.REST_GET_CANCEL_ORDER_TIP:
                 GetCancelOrderTipResponse tipResponse = ((GetCancelOrderTipRestResponse)response).getResponse();
                 new AlertDialog.Builder(this)
                         .setTitle(R.string.dialog_title_hint)
@@ -985,7 +985,7 @@ public class OrderDetailActivity extends BaseFragmentActivity implements UiProgr
                         }).create().show();
 
                 break;
-            case 105:
+            case ResourceReserveHandler.REST_RENEW_RENTAL_ORDER:
             {
                 // A free order (total exactly 0) needs no payment, so a success dialog is shown
                 // instead. Both buttons reload. Back cancels the dialog and closes the page, and
@@ -1037,12 +1037,12 @@ public class OrderDetailActivity extends BaseFragmentActivity implements UiProgr
                 }
             }
             break;
-            case 111:
-            case 112:
+            case ResourceReserveHandler.REST_RAISE_PARKING_SPACE_LOCK:
+            case ResourceReserveHandler.REST_DOWN_PARKING_SPACE_LOCK:
                 hideProgressDialog();
                 ToastManager.showToastShort(OrderDetailActivity.this, R.string.toast_do_success);
                 break;
-            case 107:
+            case ResourceReserveHandler.REST_GET_RENEW_RENTAL_ORDER_INFO:
                 GetRenewRentalOrderInfoRestResponse getRenewRentalOrderInfoRestResponse = ((GetRenewRentalOrderInfoRestResponse) response);
                 GetRenewRentalOrderInfoResponse getRenewRentalOrderInfoResponse = getRenewRentalOrderInfoRestResponse.getResponse();
                 Long endTime = getRenewRentalOrderInfoResponse.getEndTime();
@@ -1099,7 +1099,7 @@ public class OrderDetailActivity extends BaseFragmentActivity implements UiProgr
                     }
                 }
                 break;
-            case 108:
+            case ResourceReserveHandler.REST_COMPLETE_RENTAL_ORDER:
                 onRefresh();
                 break;
             case 109:
@@ -1180,7 +1180,7 @@ public class OrderDetailActivity extends BaseFragmentActivity implements UiProgr
                     }
                 }
                 break;
-            case 4:
+            case ResourceReserveHandler.REST_CANCEL_RENTAL_BILL:
                 // Other pages listening for this event reload their VIP order lists before this
                 // page reloads itself.
                 EventBus.getDefault().post(new RefreshVIPOrderEvent());
