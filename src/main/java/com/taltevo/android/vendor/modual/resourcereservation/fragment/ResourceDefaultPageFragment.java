@@ -368,8 +368,8 @@ public class ResourceDefaultPageFragment extends BaseFragment implements UiProgr
             public void onStateChanged(RestRequestBase request, RestRequestBase.RestState state) {
                 // Refresh indicators are settled only for request ids 17, 114, 115 and 117. An
                 // empty list or a family request (117) that quits shows the no-network state.
-                if (request.getId() == 17 || request.getId() == 114
-                        || request.getId() == 115 || request.getId() == 117) {
+                if (request.getId() == REST_FIND_RENTAL_SITES || request.getId() == REST_SELECT_COMPANY
+                        || request.getId() == REST_GET_SCENE_TYPE || request.getId() == REST_SELECT_FAMILY) {
                     switch (state) {
                         case DONE:
                             isLoadMore = false;
@@ -382,7 +382,7 @@ public class ResourceDefaultPageFragment extends BaseFragment implements UiProgr
                             mSwipeRefreshLayout.finishLoadMore();
 
                             if (request.getId() == 2031
-                                    || request.getId() == 117) {
+                                    || request.getId() == REST_SELECT_FAMILY) {
                                 mProgress.networkNo();
                             } else {
                                 if (mAdapter.getItemCount() <= 0) {
@@ -417,7 +417,7 @@ public class ResourceDefaultPageFragment extends BaseFragment implements UiProgr
                 // For the site list and the family request, the blocked page shows only while the
                 // list is empty. With items present it returns false, leaving error handling to
                 // the caller.
-                if (request.getId() == 17 || request.getId() == 117) {
+                if (request.getId() == REST_FIND_RENTAL_SITES || request.getId() == REST_SELECT_FAMILY) {
                     mSwipeRefreshLayout.finishLoadMore();
                     mSwipeRefreshLayout.finishRefresh();
                     if (mAdapter.getItemCount() <= 0) {
@@ -495,7 +495,7 @@ public class ResourceDefaultPageFragment extends BaseFragment implements UiProgr
 
     private void onRequestComplete(RestRequestBase request, RestResponseBase response) {
         switch (request.getId()) {
-            case 17: // findRentalSites
+            case ResourceReserveHandler.REST_FIND_RENTAL_SITES: // findRentalSites
                 // A null anchor means this is a first-page request, so the old list is replaced
                 // instead of appended to.
                 if (((FindRentalSitesCommand) request.getCommand()).getAnchor() == null) {
@@ -565,7 +565,7 @@ public class ResourceDefaultPageFragment extends BaseFragment implements UiProgr
                 }
                 isLastLoad = false;
                 break;
-            case 115: // getSceneType
+            case ResourceReserveHandler.REST_GET_SCENE_TYPE: // getSceneType
                 GetSceneTypeResponse getSceneTypeResponse = ((GetSceneTypeRestResponse) response).getResponse();
                 if (!TextUtils.isEmpty(getSceneTypeResponse.getSceneType())) {
                     mSceneType = getSceneTypeResponse.getSceneType();
@@ -584,7 +584,7 @@ public class ResourceDefaultPageFragment extends BaseFragment implements UiProgr
                 mHandler.findRentalSites(mCurrentCommunityId, mResourceTypeId, mRentalType == null ? null : mRentalType.getCode(),
                         mStartTime, mEndTime, mStartHalfDayPeriod, mEndHalfDayPeriod, pageAnchor, mSceneType, mAllowRent, PAGE_SIZE, mPeopleSpec);
                 break;
-            case 114: // user organizations
+            case ResourceReserveHandler.REST_SELECT_COMPANY: // user organizations
                 // Reset before toSceneType replaces it with the current community id.
                 mCurrentCommunityId = 0L;
                 ListUserOrganizationsResponse listUserOrganizationsResponse = ((ListUserOrganizationsRestResponse) response).getResponse();
@@ -630,7 +630,7 @@ public class ResourceDefaultPageFragment extends BaseFragment implements UiProgr
                     toSceneType();
                 }
                 break;
-            case 117: // active families
+            case ResourceReserveHandler.REST_SELECT_FAMILY: // active families
                 mCurrentCommunityId = 0L;
                 List<GroupMembersAndFamilyInfoDTO> apartmentList = ((ListActiveFamilyMebersByCommunityIdAndUidRestResponse) response)
                         .getResponse();
