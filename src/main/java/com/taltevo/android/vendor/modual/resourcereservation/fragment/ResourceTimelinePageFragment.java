@@ -302,10 +302,10 @@ public class ResourceTimelinePageFragment extends BaseFragment implements UiProg
             @Override
             public void onStateChanged(RestRequestBase request, RestRequestBase.RestState state) {
                 switch (request.getId()) {
-                    case 17:
-                    case 114:
-                    case 115:
-                    case 117:
+                    case REST_FIND_RENTAL_SITES_2:
+                    case REST_SELECT_COMPANY:
+                    case REST_GET_SCENE_TYPE:
+                    case REST_SELECT_FAMILY:
 
                         // DONE only stops the refresh animation. The load-more state is closed in
                         // onRequestComplete, based on the page anchor.
@@ -319,7 +319,7 @@ public class ResourceTimelinePageFragment extends BaseFragment implements UiProg
                             case QUIT:
                                 mSwipeRefreshLayout.finishLoadMore();
                                 mSwipeRefreshLayout.finishRefresh();
-                                if(request.getId() == 2031 || request.getId() == 117){
+                                if(request.getId() == 2031 || request.getId() == REST_SELECT_FAMILY){
                                     mProgress.networkNo();
                                 }else if(mAdapter.getItemCount() <= 0) {
                                     mProgress.networkNo();
@@ -346,7 +346,7 @@ public class ResourceTimelinePageFragment extends BaseFragment implements UiProg
                 // view only while empty, so a failed load-more keeps the existing rows and falls
                 // through to the default handling.
                 switch (request.getId()) {
-                    case 17:
+                    case REST_FIND_RENTAL_SITES_2:
 
                         mSwipeRefreshLayout.finishRefresh();
                         mSwipeRefreshLayout.finishLoadMore();
@@ -355,7 +355,7 @@ public class ResourceTimelinePageFragment extends BaseFragment implements UiProg
                             return true;
                         }
                         break;
-                    case 117:
+                    case REST_SELECT_FAMILY:
                     case 2031:
                         mSwipeRefreshLayout.finishRefresh();
                         mSwipeRefreshLayout.finishLoadMore();
@@ -686,7 +686,7 @@ public class ResourceTimelinePageFragment extends BaseFragment implements UiProg
             return;
 
         switch (request.getId()) {
-            case 17:
+            case ResourceReserveHandler.REST_FIND_RENTAL_SITES_2:
 
 
                 FindRentalSitesCommand findRentalSitesCommand = ((FindRentalSitesCommand) request.getCommand());
@@ -739,7 +739,7 @@ public class ResourceTimelinePageFragment extends BaseFragment implements UiProg
             // This is the organization list for the user. The community id is zeroed here, and
             // toSceneType later overwrites it with CommunityHelper's current community before any
             // list request is sent.
-            case 114:
+            case ResourceReserveHandler.REST_SELECT_COMPANY:
                 mCurrentCommunityId = 0l;
                 ListUserOrganizationsResponse orgRes = ((ListUserOrganizationsRestResponse) response).getResponse();
                 // With no organizations the flow still moves on to the scene-type request.
@@ -797,7 +797,7 @@ public class ResourceTimelinePageFragment extends BaseFragment implements UiProg
             // right away as well as the scene type. The first list request therefore uses whatever
             // mSceneType and mAllowRent hold at that moment, and the 115 response sends another
             // request.
-            case 117:
+            case ResourceReserveHandler.REST_SELECT_FAMILY:
                 mCurrentCommunityId = 0l;
                 ListActiveFamilyMebersByCommunityIdAndUidRestResponse familyRes = ((ListActiveFamilyMebersByCommunityIdAndUidRestResponse) response);
                 List<GroupMembersAndFamilyInfoDTO> familyDTOList = familyRes.getResponse();
@@ -852,7 +852,7 @@ public class ResourceTimelinePageFragment extends BaseFragment implements UiProg
             // the previous value, which starts as null and 0. Non-empty values are also written to
             // ReserveHelper. The site list is always requested afterwards, so this response is
             // what starts the first list load on the organization path.
-            case 115:
+            case ResourceReserveHandler.REST_GET_SCENE_TYPE:
                 GetSceneTypeResponse sceneTypeResponse =   ((GetSceneTypeRestResponse)response).getResponse();
 
                 if(!TextUtils.isEmpty(sceneTypeResponse.getSceneType())){
