@@ -259,7 +259,7 @@ public class VIPReserveFragment extends BaseFragment implements AbsListView.OnSc
             public void onComplete(RestRequestBase request, RestResponseBase response) {
                 // Request id 113 marks the order listing; other requests are told apart by
                 // response type.
-                if (request.getId() == 113) {
+                if (request.getId() == REST_LIST_RENTAL_ORDERS) {
                     onRequestComplete(request, response);
                 } else if (response instanceof ParkingGetInvoiceUrlRestResponse) {
                     ParkingGetInvoiceUrlRestResponse resp = (ParkingGetInvoiceUrlRestResponse) response;
@@ -273,7 +273,7 @@ public class VIPReserveFragment extends BaseFragment implements AbsListView.OnSc
             @SuppressWarnings("ConstantConditions")
             @Override
             public boolean onError(RestRequestBase request, int error, String message) {
-                if(request.getId() == 113){
+                if(request.getId() == REST_LIST_RENTAL_ORDERS){
                     mProgress.error();
                 }
                 return false;
@@ -282,7 +282,7 @@ public class VIPReserveFragment extends BaseFragment implements AbsListView.OnSc
             @SuppressWarnings("ConstantConditions")
             @Override
             public void onStateChanged(RestRequestBase request, RestRequestBase.RestState state) {
-                if (request.getId() == 113) {
+                if (request.getId() == REST_LIST_RENTAL_ORDERS) {
                     switch (state) {
                         case RUNNING:
                             // The footer spinner shows only for follow-up pages; first-page
