@@ -226,7 +226,7 @@ public class ServiceAllianceApplyActivity extends BaseFragmentActivity implement
      */
     private void onRequestComplete(RestRequestBase request, RestResponseBase response) {
         switch (request.getId()) {
-            case 1000:
+            case ServiceAllianceHandler.REST_GET_CUSTOM_REQUEST_TEMPLATE:
 
                 GetCustomRequestTemplateRestResponse getCustomRequestTemplateRestResponse = (GetCustomRequestTemplateRestResponse) response;
                 RequestTemplateDTO requestTemplateDTO = getCustomRequestTemplateRestResponse.getResponse();
@@ -368,7 +368,7 @@ public class ServiceAllianceApplyActivity extends BaseFragmentActivity implement
                 }
 
                 break;
-            case 999:
+            case ServiceAllianceHandler.REST_ADD_CUSTOM_REQUEST:
                 hideProgress();
                 isLoading = false;
                 ToastManager.showToastShort(this, "上传成功!");
@@ -588,7 +588,7 @@ public class ServiceAllianceApplyActivity extends BaseFragmentActivity implement
         public boolean onError(RestRequestBase request, int errorCode, String errorDescription) {
             // An error on the template load stays quiet here. Any other request error resets the
             // submit state and shows a toast.
-            if (request.getId() != 1000) {
+            if (request.getId() != REST_GET_CUSTOM_REQUEST_TEMPLATE) {
                 ServiceAllianceApplyActivity.this.hideProgress();
                 mTvConfirm.updateState(1);
                 isLoading = false;
