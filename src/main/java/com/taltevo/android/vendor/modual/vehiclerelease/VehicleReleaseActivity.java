@@ -108,24 +108,24 @@ public class VehicleReleaseActivity extends BaseFragmentActivity implements UiPr
             switch (state) {
                 case QUIT:
                     switch (request.getId()) {
-                        case 1: // 创建放行任务
+                        case REST_CREATE_NEW_TASK: // 创建放行任务
                             hideProgress();
                             submitButton.updateState(1);
                             break;
-                        case 2: // 停车场列表
-                        case 4: // 权限校验
-                        case 6: // 项目列表
+                        case REST_LIST_PARKING_LOTS: // 停车场列表
+                        case REST_CHECK_AUTHORITY: // 权限校验
+                        case REST_LIST_PROJECTS: // 项目列表
                             mProgress.error();
                             break;
                     }
                     break;
                 case DONE:
                     switch (request.getId()) {
-                        case 1: // 创建放行任务
+                        case REST_CREATE_NEW_TASK: // 创建放行任务
                             hideProgress();
                             submitButton.updateState(1);
                             break;
-                        case 6: // 项目列表
+                        case REST_LIST_PROJECTS: // 项目列表
                             // DONE fires for the project list before or alongside its completion
                             // callback; completion then may replace this empty state by starting
                             // the lot request.
@@ -135,7 +135,7 @@ public class VehicleReleaseActivity extends BaseFragmentActivity implements UiPr
                     break;
                 case RUNNING:
                     switch (request.getId()) {
-                        case 1: // 创建放行任务
+                        case REST_CREATE_NEW_TASK: // 创建放行任务
                             showProgress(getString(R.string.in_operation));
                             submitButton.updateState(2);
                             break;
@@ -148,15 +148,15 @@ public class VehicleReleaseActivity extends BaseFragmentActivity implements UiPr
         @Override
 	    public boolean onError(RestRequestBase request, int error, String toastMessage) {
             switch (request.getId()) {
-                case 1: // 创建放行任务
+                case REST_CREATE_NEW_TASK: // 创建放行任务
                     hideProgress();
                     submitButton.updateState(1);
                     break;
 
-                case 2: // 停车场列表
+                case REST_LIST_PARKING_LOTS: // 停车场列表
                     mProgress.error();
                     break;
-                case 4: // 权限校验
+                case REST_CHECK_AUTHORITY: // 权限校验
                     // Only error 505 on the authority check is shown as "no clearance"; other
                     // errors leave the progress view as it was.
                     if (error == 505) {
@@ -203,7 +203,7 @@ public class VehicleReleaseActivity extends BaseFragmentActivity implements UiPr
         switch (request.getId()) {
             // After a task is created the record list is opened, filtered to the user's own
             // applications with status -1 and owned by the current lot, or 0 when none is picked.
-            case 1: // 创建放行任务
+            case VehicleHandler.REST_CREATE_NEW_TASK: // 创建放行任务
                 Bundle bundle = new Bundle();
                 bundle.putByte("searchType", FlowCaseSearchType.APPLIER.getCode());
                 bundle.putByte("caseStatus", (byte) -1);
@@ -213,7 +213,7 @@ public class VehicleReleaseActivity extends BaseFragmentActivity implements UiPr
                 break;
             // An empty or missing project list means the user manages no project; the title falls
             // back to the action bar text, left-aligned and without its dropdown icon.
-            case 6: // 项目列表
+            case VehicleHandler.REST_LIST_PROJECTS: // 项目列表
                 /*
                  * 多个项目时：当前小区在列表中则直接获取其停车场，否则弹框选择项目；
                  * 只有一个项目时直接获取该项目的停车场。
@@ -240,7 +240,7 @@ public class VehicleReleaseActivity extends BaseFragmentActivity implements UiPr
                 break;
             // Each lot load rebuilds the selection and runs the authority check for the chosen
             // lot, whose result decides whether the form is shown.
-            case 2: // 停车场列表
+            case VehicleHandler.REST_LIST_PARKING_LOTS: // 停车场列表
                 parkingLotDTOs = ((ParkingListParkingLotsRestResponse) responses).getResponse();
                 if (CollectionUtils.isNotEmpty(parkingLotDTOs)) {
                     initPopupWindow(parkingLotDTOs);
@@ -289,7 +289,7 @@ public class VehicleReleaseActivity extends BaseFragmentActivity implements UiPr
                     mProgress.loadingSuccessButEmpty(-1, getString(R.string.no_parking_lot_is_available_for_release), null);
                 }
                 break;
-            case 4: // 权限校验
+            case VehicleHandler.REST_CHECK_AUTHORITY: // 权限校验
                 CheckAuthorityResponse checkAuthorityResponse = ((CheckAuthorityRestResponse) response).getResponse();
                 if (checkAuthorityResponse != null) {
                     // A null status counts as 0, so anything other than exactly 1 shows the "no
