@@ -282,8 +282,8 @@ public class UploadLicenseActivity extends BaseFragmentActivity implements Permi
                 // is camera, which AvatarListener relies on.
                 if (mFrontBottomDialog == null) {
                     ArrayList<BottomDialogItem> items = new ArrayList<>();
-                    items.add(new BottomDialogItem(1, R.string.picture_album));
-                    items.add(new BottomDialogItem(0, R.string.picture_camera));
+                    items.add(new BottomDialogItem(INDEX_ALBUM, R.string.picture_album));
+                    items.add(new BottomDialogItem(INDEX_CAMERA, R.string.picture_camera));
                     mFrontBottomDialog = new BottomDialog(UploadLicenseActivity.this, items, new AvatarListener());
                 }
                 mFrontBottomDialog.show();
@@ -295,8 +295,8 @@ public class UploadLicenseActivity extends BaseFragmentActivity implements Permi
                 mRequestCode = REQUEST_CODE_BACK_IMAGE;
                 if (mBackBottomDialog == null) {
                     ArrayList<BottomDialogItem> items = new ArrayList<>();
-                    items.add(new BottomDialogItem(1, R.string.picture_album));
-                    items.add(new BottomDialogItem(0, R.string.picture_camera));
+                    items.add(new BottomDialogItem(INDEX_ALBUM, R.string.picture_album));
+                    items.add(new BottomDialogItem(INDEX_CAMERA, R.string.picture_camera));
                     mBackBottomDialog = new BottomDialog(UploadLicenseActivity.this, items, new AvatarListener());
                 }
                 mBackBottomDialog.show();
@@ -386,7 +386,7 @@ public class UploadLicenseActivity extends BaseFragmentActivity implements Permi
                     mBackImagePath = tmpfile.toString();
                     break;
             }
-            if (item.id == 0) {
+            if (item.id == INDEX_CAMERA) {
                 if (!PermissionUtils.hasPermissionForCamera(UploadLicenseActivity.this)) {
                     // Camera and album permission requests use separate codes (4 and 2), which
                     // onPermissionGranted uses to reopen the right picker.
@@ -404,7 +404,7 @@ public class UploadLicenseActivity extends BaseFragmentActivity implements Permi
                         ToastManager.show(UploadLicenseActivity.this, R.string.no_camera_apps);
                     }
                 }
-            } else if (item.id == 1) {
+            } else if (item.id == INDEX_ALBUM) {
                 if (!PermissionUtils.hasPermissionForStorage(UploadLicenseActivity.this)) {
                     PermissionUtils.requestPermissions(UploadLicenseActivity.this, PermissionUtils.PERMISSION_STORAGE, INDEX_ALBUM + 1);
                 } else {
