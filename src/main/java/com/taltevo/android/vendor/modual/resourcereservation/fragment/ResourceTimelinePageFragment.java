@@ -160,8 +160,8 @@ public class ResourceTimelinePageFragment extends BaseFragment implements UiProg
     private PeopleSpecFilter mPeopleSpecFilter;
     private StructureFilter mStructureFilter;
     private List<Long> structureList = new ArrayList<>();
-    private ArrayList<String> tags1 = new ArrayList();
-    private ArrayList<String> tags2 = new ArrayList();
+    private ArrayList<String> peopleSpecTags = new ArrayList();
+    private ArrayList<String> structureTags = new ArrayList();
     private ContentValues mValues = new ContentValues();
     private int peopleSpecLeast = -1;
     private int peopleSpecMost = -1;
@@ -906,38 +906,38 @@ public class ResourceTimelinePageFragment extends BaseFragment implements UiProg
 
     private void showFilters() {
         // The filter popup and its tag lists are built once. Building them again would append
-        // duplicate tag names to tags1 and tags2.
+        // duplicate tag names to peopleSpecTags and structureTags.
         if (mFilterPopupWindow == null) {
             mFilterPopupWindow = new FilterPopupWindow(getContext());
             mPeopleSpecFilter = new PeopleSpecFilter(getContext());
             mFilterPopupWindow.addFilterView(mPeopleSpecFilter);
             for (PeopleSpec peopleSpec : PeopleSpec.values()) {
-                tags1.add(peopleSpec.getName());
+                peopleSpecTags.add(peopleSpec.getName());
             }
             ContentValues values = new ContentValues();
-            values.put("key_people_spec_list", GsonHelper.toJson(tags1));
+            values.put("key_people_spec_list", GsonHelper.toJson(peopleSpecTags));
             mPeopleSpecFilter.setValues(values);
             mPeopleSpecFilter.setOnTagSelectChangeListener(new PeopleSpecFilter.OnTagSelectChangeListener() {
                 @Override
                 public void onTagSelectChange(int lastSelectedPosition, View view, boolean isSelected, int position) {
                     if (isSelected) {
-                        Log.d("aaa", lastSelectedPosition + "," + tags1.get(lastSelectedPosition));
+                        Log.d("aaa", lastSelectedPosition + "," + peopleSpecTags.get(lastSelectedPosition));
                     }
                 }
             });
             mStructureFilter = new StructureFilter(getContext());
             mFilterPopupWindow.addFilterView(mStructureFilter);
             for (Structure structure : Structure.values()) {
-                tags2.add(structure.getName());
+                structureTags.add(structure.getName());
             }
             ContentValues values2 = new ContentValues();
-            values2.put("key_structure_list", GsonHelper.toJson(tags2));
+            values2.put("key_structure_list", GsonHelper.toJson(structureTags));
             mStructureFilter.setValues(values2);
             mStructureFilter.setOnTagSelectChangeListener(new StructureFilter.OnTagSelectChangeListener() {
                 @Override
                 public void onTagSelectChange(int lastSelectedPosition, View view, boolean isSelected, int position) {
                     if (isSelected) {
-                        Log.d("aaa", lastSelectedPosition + "," + tags2.get(lastSelectedPosition));
+                        Log.d("aaa", lastSelectedPosition + "," + structureTags.get(lastSelectedPosition));
                     }
                 }
             });
