@@ -255,8 +255,8 @@ public class ResourceDefaultPageFragment extends BaseFragment implements UiProgr
                     mIdentify = "";
                 }
 
-                byte temp = rentalInstanceConfig.getInvoiceEntryFlag();
-                ACache.get(getContext()).put("invoiceEntryFlag", temp+"");
+                byte invoiceEntryFlag = rentalInstanceConfig.getInvoiceEntryFlag();
+                ACache.get(getContext()).put("invoiceEntryFlag", invoiceEntryFlag+"");
             }
         }
         // appId is saved here, after any override from the config.
@@ -1102,9 +1102,9 @@ public class ResourceDefaultPageFragment extends BaseFragment implements UiProgr
                             long currDayLastMinTime = calendar1.getTimeInMillis();
 
                             // The period label is the last space-separated word of resultFormat.
-                            String[] temp = resultFormat.split(" ");
-                            if (temp.length > 0) {
-                                String state = temp[temp.length - 1];
+                            String[] words = resultFormat.split(" ");
+                            if (words.length > 0) {
+                                String state = words[words.length - 1];
                                 if (DateTimePickerUtil.STRING_PERIOD_AM.equals(state)) {
 
                                 } else if (DateTimePickerUtil.STRING_PERIOD_PM.equals(state)) {
