@@ -1353,22 +1353,22 @@ public class ResourceDefaultPageFragment extends BaseFragment implements UiProgr
      * shows its own toast.
      */
     private boolean validTime(int viewId, long param, long minTime) {
-        if (isTimeStemp(param, minTime)) {
+        if (isBeforeMinTime(param, minTime)) {
             return false;
         }
 
-        if (isEndTime(viewId, param)) {
+        if (isStartAfterEnd(viewId, param)) {
             return false;
         }
 
-        if (isStartTime(viewId, param)) {
+        if (isEndBeforeStart(viewId, param)) {
             return false;
         }
 
         return true;
     }
 
-    private boolean isStartTime(int viewId, long result) {
+    private boolean isEndBeforeStart(int viewId, long result) {
         if (viewId == R.id.end_tv) {
             if (mTempStartTime > 0 && mTempStartTime > result) {
                 ToastManager.show(getActivity(), getString(R.string.end_time_cannot_earlier_than_start));
@@ -1378,7 +1378,7 @@ public class ResourceDefaultPageFragment extends BaseFragment implements UiProgr
         return false;
     }
 
-    private boolean isEndTime(int viewId, long result) {
+    private boolean isStartAfterEnd(int viewId, long result) {
         if (viewId == R.id.start_tv) {
             if (mTempEndTime > 0 && mTempEndTime < result) {
                 ToastManager.show(getActivity(), getString(R.string.start_time_cannot_later_than_end));
@@ -1388,7 +1388,7 @@ public class ResourceDefaultPageFragment extends BaseFragment implements UiProgr
         return false;
     }
 
-    private boolean isTimeStemp(long result, long minTime) {
+    private boolean isBeforeMinTime(long result, long minTime) {
         if (result < minTime) {
             ToastManager.show(getActivity(), R.string.cannot_select_earlier_than_current);
             return true;
