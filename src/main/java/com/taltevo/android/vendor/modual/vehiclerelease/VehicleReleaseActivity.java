@@ -199,7 +199,6 @@ public class VehicleReleaseActivity extends BaseFragmentActivity implements UiPr
     };
 
     private void onRequestComplete(RestRequestBase request, RestResponseBase response) {
-        RestResponseBase responses = response;
         switch (request.getId()) {
             // After a task is created the record list is opened, filtered to the user's own
             // applications with status -1 and owned by the current lot, or 0 when none is picked.
@@ -241,7 +240,7 @@ public class VehicleReleaseActivity extends BaseFragmentActivity implements UiPr
             // Each lot load rebuilds the selection and runs the authority check for the chosen
             // lot, whose result decides whether the form is shown.
             case VehicleHandler.REST_LIST_PARKING_LOTS: // 停车场列表
-                parkingLotDTOs = ((ParkingListParkingLotsRestResponse) responses).getResponse();
+                parkingLotDTOs = ((ParkingListParkingLotsRestResponse) response).getResponse();
                 if (CollectionUtils.isNotEmpty(parkingLotDTOs)) {
                     initPopupWindow(parkingLotDTOs);
                     // The saved lot id defaults to 0, which is treated as "nothing saved" and
