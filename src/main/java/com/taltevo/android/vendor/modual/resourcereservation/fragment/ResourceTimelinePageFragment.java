@@ -551,7 +551,6 @@ public class ResourceTimelinePageFragment extends BaseFragment implements UiProg
                 ACache aCache = ACache.get(getContext());
                 // The alert-rule flag is cached per rental site id. A missing entry sends 0.
                 byte alertRuleFlag = aCache.getAsObject(dto.getRentalSiteId()+"") == null ? 0 : (byte) aCache.getAsObject(dto.getRentalSiteId()+"");
-                String sceneType = mSceneType;
 
                 if (!TextUtils.isEmpty(dto.getDetailUrl())) {
                     String url = dto.getDetailUrl();
@@ -562,7 +561,7 @@ public class ResourceTimelinePageFragment extends BaseFragment implements UiProg
                     if (url.contains("#sign_suffix")) {
                         String[] darray = url.split("#sign_suffix");
                         url = darray[0];
-                        url = url + "&sceneType=" + sceneType + "&alertRuleFlag=" + alertRuleFlag + "#sign_suffix";
+                        url = url + "&sceneType=" + mSceneType + "&alertRuleFlag=" + alertRuleFlag + "#sign_suffix";
                         UrlHandler.redirect(getContext(), url);
 
                     }
