@@ -233,7 +233,7 @@ public class CacheAccessControl {
      */
     public static AccessCapability loadAccessCapability(){
 
-        return (AccessCapability) MMKV.mmkvWithID("aclink").decodeParcelable(PREF_ACCESS_CAPAPILITY,AccessCapability.class);
+        return MMKV.mmkvWithID("aclink").decodeParcelable(PREF_ACCESS_CAPAPILITY,AccessCapability.class);
     }
 
     public static void cacheNewDoorkey(UserNewKey key){
