@@ -127,7 +127,7 @@ public class TikongAdapter extends BaseAdapter {
                 // allowed floor. For example, choosing 5 from allowed floors 3, 5 and 7 gives [5,
                 // 3, 3, 3, 5, 7]. The floor list is known to be non-empty here, so allowFloor[0]
                 // exists.
-                byte[] head = new byte[]{b, (byte) allowFloor[0], (byte) allowFloor.length};
+                byte[] head = new byte[]{b, allowFloor[0], (byte) allowFloor.length};
                 byte[] data = new byte[head.length + allowFloor.length];
                 // 将两个数组合并为一个
                 System.arraycopy(head, 0, data, 0, head.length);
