@@ -10,11 +10,9 @@ import androidx.lifecycle.switchMap
 import com.taltevo.aclink.rest.aclink.AclinkCameraLabelDTO
 import com.taltevo.aclink.rest.aclink.AclinkValueOwnerType
 import com.taltevo.aclink.rest.aclink.ListCameraLabelCommand
-import com.taltevo.aclink.rest.aclink.monitor.MonitorListLabelsRestResponse
 import com.taltevo.android.modual.address.standard.CommunityHelper
 import com.taltevo.android.modual.workbench.WorkbenchHelper
 import com.taltevo.android.vendor.module.aclink.admin.monitor.repository.MonitorDataRepository
-import com.taltevo.rest.StringRestResponse
 import com.tencent.mmkv.MMKV
 
 class MonitorViewModel(application: Application) : AndroidViewModel(application) {
@@ -48,7 +46,7 @@ class MonitorViewModel(application: Application) : AndroidViewModel(application)
             MutableLiveData<List<AclinkCameraLabelDTO>>(arrayListOf()).apply {
                 if (it.isSuccess) {
                     // A null response or null dtos also yields an empty list.
-                    val response = it.getOrNull() as MonitorListLabelsRestResponse?
+                    val response = it.getOrNull()
                     value = response?.response?.dtos.orEmpty().toMutableList()
                 }
             }
@@ -74,7 +72,7 @@ class MonitorViewModel(application: Application) : AndroidViewModel(application)
                 // attempt.
                 MutableLiveData<String>().apply {
                     if (it.isSuccess) {
-                        val restResponse = it.getOrNull() as StringRestResponse?
+                        val restResponse = it.getOrNull()
                         value = restResponse?.response
                     }
                 }
