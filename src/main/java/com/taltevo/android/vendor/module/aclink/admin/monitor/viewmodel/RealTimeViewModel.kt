@@ -45,7 +45,7 @@ class RealTimeViewModel(application: Application) : AndroidViewModel(application
             // an empty list.
             MutableLiveData<List<AclinkCameraVideoDTO>>(arrayListOf()).apply {
                 if (it.isSuccess) {
-                    val response = it.getOrNull() as ListCurrentVideoRestResponse?
+                    val response = it.getOrNull()
                     value = response?.response?.videos.orEmpty().toMutableList()
                 }
             }
@@ -80,7 +80,7 @@ class RealTimeViewModel(application: Application) : AndroidViewModel(application
                 // no privilege.
                 MutableLiveData(Pair(false, "")).apply {
                     if (it.isSuccess) {
-                        val restResponse = it.getOrNull() as CheckMonitorPrivilegeRestResponse?
+                        val restResponse = it.getOrNull()
                         var isSuccess = restResponse?.response ?: false
                         value = Pair(isSuccess, "")
                     } else {
