@@ -39,12 +39,11 @@ object BluetoothDataRepository {
 
                     data.value = Result.success(response)
 
-                    val response1 = response as ListAesUserKeyRestResponse
                     // A null or "{}" body clears the cache so stale keys are not shown next time.
-                    if (null == response1.getResponse() || response1.getResponse()?.toString().equals("{}")) {
+                    if (null == response.getResponse() || response.getResponse()?.toString().equals("{}")) {
                         CacheAccessControl.clearBluetoothResponse()
                     } else {
-                        CacheAccessControl.cacheBluetoothResponse(context, response1)
+                        CacheAccessControl.cacheBluetoothResponse(context, response)
                     }
 
                     return true
