@@ -79,7 +79,7 @@ object BluetoothDataRepository {
                             data.value = Result.success(response)
                         } else {
                             val netHelper: NetHelper = TaltevoApp.getNetHelper()
-                            if (!netHelper!!.isConnected()) {
+                            if (!netHelper.isConnected()) {
                                 data.value = Result.failure(HttpException(context.getString(R.string.load_no_network), -1))
                             } else {
                                 data.value = Result.failure(HttpException(context.getString(R.string.load_overtime_network), -3))
