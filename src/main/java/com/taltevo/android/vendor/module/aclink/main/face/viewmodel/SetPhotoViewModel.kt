@@ -28,7 +28,7 @@ class SetPhotoViewModel(application: Application) : AndroidViewModel(application
         // status.
         MutableLiveData<Byte>(0).apply {
             if (it.isSuccess) {
-                (it.getOrNull() as? SetFacialRecognitionPhotoRestResponse)?.apply {
+                it.getOrNull()?.apply {
                     this.response?.apply {
                         status?.apply {
                             value = this
