@@ -52,7 +52,7 @@ class SyncViewModel(application: Application) : AndroidViewModel(application) {
         // Defaults to false; true only when the response code maps to SUCCESS, and unknown codes
         // stay false.
         MutableLiveData<Boolean>(false).apply {
-            (it.getOrNull() as? ByteRestResponse)?.apply {
+            it.getOrNull()?.apply {
                 PhotoSyncOperateCode.fromCode(this.response)?.let { code ->
                     when (code) {
                         PhotoSyncOperateCode.SUCCESS -> {
