@@ -190,9 +190,9 @@ class MyKeyActivity : BaseFragmentActivity(), UiProgress.Callback {
         adapter.setOnItemChildClickListener { _, view, position ->
             if (adapter.getItem(position) is DoorAuthLiteDTO && view.id == R.id.tv_temp_auth && view.visibility == View.VISIBLE) {
                 TempAuthorizeActivity.actionActivity(
-                    this, (adapter.getItem(position) as DoorAuthLiteDTO).hardwareId ?: "",
-                    (adapter.getItem(position) as DoorAuthLiteDTO).doorId ?: 0L,
-                    (adapter.getItem(position) as DoorAuthLiteDTO).doorName ?: "",
+                    this, adapter.getItem(position).hardwareId ?: "",
+                    adapter.getItem(position).doorId ?: 0L,
+                    adapter.getItem(position).doorName ?: "",
                     resIds[position % resIds.size]
                 )
             }
