@@ -124,7 +124,7 @@ object PasswordDataRepository {
                     // cache with null. The next call then has nothing to fall back on in RUNNING,
                     // QUIT or onRestError.
                     if (response.response != null && response.response.toString() != "{}") {
-                        CacheAccessControl.cachePasswordResponse(context, response as ListDoorAccessPasswordsRestResponse)
+                        CacheAccessControl.cachePasswordResponse(context, response)
                     } else {
                         CacheAccessControl.cachePasswordResponse(context, null as ListDoorAccessPasswordsRestResponse?)
                     }
