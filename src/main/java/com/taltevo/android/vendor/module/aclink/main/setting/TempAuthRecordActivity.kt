@@ -73,7 +73,7 @@ class TempAuthRecordActivity : BaseFragmentActivity(), UiProgress.Callback {
                     // is replaced rather than appended; this is what clears stale rows after a
                     // filter change or a refresh.
                     if (viewModel.pageAnchor == null) {
-                        adapter.setNewInstance(list as MutableList<DoorAuthDTO>)
+                        adapter.setNewInstance(list)
                     } else {
                         adapter.addData(list)
                     }
