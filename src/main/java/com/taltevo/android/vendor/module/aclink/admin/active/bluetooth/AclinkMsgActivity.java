@@ -372,7 +372,7 @@ public class AclinkMsgActivity extends BaseFragmentActivity implements View.OnCl
             // Request code 1 matches the name branch in onActivityResult; the current text is
             // passed as the starting value.
             AclinkModifyActivity.actionActivityForResult(this, mDevice, mDoorId, 1,
-                    mTvName.getText().toString().trim(), 1);
+                    mTvName.getText().toString().trim(), REQUEST_MODIFY_NAME);
             //地址
         } else if (v.getId() == mLayoutLocation.getId() || v.getId() == mTvAddress.getId()) {
             if (mDoorAccessDTO != null) {
@@ -390,7 +390,7 @@ public class AclinkMsgActivity extends BaseFragmentActivity implements View.OnCl
         } else if (v.getId() == mLayoutDesc.getId() || v.getId() == mTvDescription.getId()) {
             // Request code 2 matches the description branch in onActivityResult.
             AclinkModifyActivity.actionActivityForResult(this, mDevice, mDoorId, 2,
-                    mTvDescription.getText().toString().trim(), 2);
+                    mTvDescription.getText().toString().trim(), REQUEST_MODIFY_DESC);
             //服务器
         } else if (v.getId() == mLayoutServer.getId()) {
             // A server id of 0 is sent when the door record has no server.
@@ -415,12 +415,12 @@ public class AclinkMsgActivity extends BaseFragmentActivity implements View.OnCl
             return;
         }
         String content = data.getStringExtra("content");
-        if (requestCode == 1) {
+        if (requestCode == REQUEST_MODIFY_NAME) {
             //门禁名称
             if (null != content) {
                 mTvName.setText(content);
             }
-        } else if (requestCode == 2) {
+        } else if (requestCode == REQUEST_MODIFY_DESC) {
             //描述
             if (null != content) {
                 mTvDescription.setText(content);
