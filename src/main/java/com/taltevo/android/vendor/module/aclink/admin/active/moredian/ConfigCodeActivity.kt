@@ -21,8 +21,7 @@ class ConfigCodeActivity : BaseFragmentActivity() {
             .autoStatusBarDarkModeEnable(true)
             .init()
 
-        val mActionbar = baseActionBar
-        mActionbar.setShowDivide(false)
+        baseActionBar.setShowDivide(false)
         // A missing extra becomes empty, so the digit boxes stay unchanged.
         var code = intent.getStringExtra(EXTRA_CODE) ?: ""
         // Any non-blank code must have at least six characters, one per box, or indexing throws.
