@@ -128,8 +128,7 @@ class FaceNotUploadedFragment : BaseFragment() {
         view?.findViewById<TextView>(R.id.tv_face_agreement)?.text?.let { charString ->
             if (charString is Spannable) {
                 val end = charString.length
-                val txt = charString
-                val spans = txt.getSpans(0, end, URLSpan::class.java)
+                val spans = charString.getSpans(0, end, URLSpan::class.java)
                 // Copies the text, then clears all spans, so any non-link styling from the HTML is
                 // dropped too; only the replacement link spans remain.
                 val style = SpannableStringBuilder(charString)
@@ -139,8 +138,8 @@ class FaceNotUploadedFragment : BaseFragment() {
                     val newSpan = ProtocolUrlSpan(requireContext(), url)
                     style.setSpan(
                         newSpan,
-                        txt.getSpanStart(span),
-                        txt.getSpanEnd(span),
+                        charString.getSpanStart(span),
+                        charString.getSpanEnd(span),
                         Spanned.SPAN_EXCLUSIVE_INCLUSIVE
                     )
                 }
