@@ -57,10 +57,10 @@ class AlarmViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     /**
-     * Fixed sample list of five alarms built once at construction, exposed through response1 and
+     * Fixed sample list of five alarms built once at construction, exposed through sampleResponse and
      * never refreshed by any command.
      */
-    private val _response1 = MutableLiveData<Result<List<AclinkRecognitionAlarmDTO>>>().apply {
+    private val _sampleResponse = MutableLiveData<Result<List<AclinkRecognitionAlarmDTO>>>().apply {
         val alarms: ArrayList<AclinkRecognitionAlarmDTO> = arrayListOf()
         AclinkRecognitionAlarmDTO().apply {
             person = AclinkPersonDTO().apply {
@@ -144,8 +144,8 @@ class AlarmViewModel(application: Application) : AndroidViewModel(application) {
     val response: LiveData<Result<List<AclinkRecognitionAlarmDTO>>>
         get() = _response
 
-    val response1: LiveData<Result<List<AclinkRecognitionAlarmDTO>>>
-        get() = _response1
+    val sampleResponse: LiveData<Result<List<AclinkRecognitionAlarmDTO>>>
+        get() = _sampleResponse
 
     /**
      * 配置输入参数
