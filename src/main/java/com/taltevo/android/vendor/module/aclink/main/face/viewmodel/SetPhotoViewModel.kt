@@ -23,7 +23,7 @@ class SetPhotoViewModel(application: Application) : AndroidViewModel(application
         FaceDataRepository.setFacialRecognitionPhoto(application, cmd)
     }
     // Status reported by the upload response, 0 when missing
-    private val _result1 = _result.switchMap {
+    private val _status = _result.switchMap {
         // Starts at 0 and is only replaced when the response succeeds and carries a non-null
         // status.
         MutableLiveData<Byte>(0).apply {
