@@ -38,12 +38,12 @@ class BindUserViewModel(application: Application) : AndroidViewModel(application
     private val _response: LiveData<Byte> = Transformations.switchMap(_result) { input: Result<SetFacialRecognitionPhotoRestResponse> ->
         val data = MutableLiveData<Byte>(SetPhotoStatus.NOAUTH.code)
         if (input.isSuccess) {
-            val get = input.getOrNull()
+            val restResponse = input.getOrNull()
             // The type check guards against a response object of another class before its status
             // is read.
-            if (get?.response != null && get.response is SetFacialRecognitionPhotoResponse) {
-                if (get.response?.status != null) {
-                    data.value = get.response?.status
+            if (restResponse?.response != null && restResponse.response is SetFacialRecognitionPhotoResponse) {
+                if (restResponse.response?.status != null) {
+                    data.value = restResponse.response?.status
                 }
             }
         }
