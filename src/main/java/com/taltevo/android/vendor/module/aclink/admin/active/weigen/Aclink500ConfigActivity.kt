@@ -184,10 +184,10 @@ class Aclink500ConfigActivity : BaseFragmentActivity() {
     }
 
     private fun checkIsExist() {
-        val syn = findViewById<CleanableEditText>(R.id.et_sn).text.toString()
+        val snText = findViewById<CleanableEditText>(R.id.et_sn).text.toString()
         // The serial number is parsed as an Int, so a nine-digit value like 123456789 fits, but
         // any input with letters or a leading sign fails here and only the hint is shown.
-        val sn = syn.trim().toIntOrNull()
+        val sn = snText.trim().toIntOrNull()
         if (sn == null) {
             showWarningTopTip(R.string.aclink_500_active_sn_hint)
             return
