@@ -34,7 +34,7 @@ class MyNewKeyAdapter(data: ArrayList<AclinkModel>) :
             // Pinned rows (1 and 4) show the "top" label.
             .setGone(R.id.tv_top, item.itemType != 1 && item.itemType != 4)
         // The temporary-auth label shows for any known auth type other than FOREVER.
-        val temp = dto.authType != null && dto.authType != DoorAuthType.FOREVER.code
-        holder.setGone(R.id.tv_temp_auth, !temp).setGone(R.id.space, !temp)
+        val isTempAuth = dto.authType != null && dto.authType != DoorAuthType.FOREVER.code
+        holder.setGone(R.id.tv_temp_auth, !isTempAuth).setGone(R.id.space, !isTempAuth)
     }
 }
