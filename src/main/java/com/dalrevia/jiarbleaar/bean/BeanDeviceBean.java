@@ -118,12 +118,12 @@ public class BeanDeviceBean implements Cloneable {
     @Override
     public Object clone() {
 
-        BeanDeviceBean stu = null;
+        BeanDeviceBean copy = null;
         try {
-            stu = (BeanDeviceBean) super.clone();
+            copy = (BeanDeviceBean) super.clone();
         } catch (CloneNotSupportedException e) {
             e.printStackTrace();
         }
-        return stu;
+        return copy;
     }
 }
