@@ -255,11 +255,11 @@ public class AuthorizeTempActivity extends BaseFragmentActivity implements RestC
 
 
                     if (Utils.isNullString(name)) {
-                        Toast.makeText(AuthorizeTempActivity.this, R.string.aclink_name_hint, 0).show();
+                        Toast.makeText(AuthorizeTempActivity.this, R.string.aclink_name_hint, Toast.LENGTH_SHORT).show();
                         return;
                     }
                     if (Utils.isNullString(phone)) {
-                        Toast.makeText(AuthorizeTempActivity.this, R.string.aclink_phone_hint, 0).show();
+                        Toast.makeText(AuthorizeTempActivity.this, R.string.aclink_phone_hint, Toast.LENGTH_SHORT).show();
                         return;
                     }
                     final List<CreateCustomFieldCommand> customFields = new ArrayList<>();
@@ -716,11 +716,11 @@ public class AuthorizeTempActivity extends BaseFragmentActivity implements RestC
                 if (end - start > (long) mMaxDuration * 60 * 60 * 1000) {
                     // At 24 hours or more, the limit is shown in whole days using integer
                     // division, so 36 hours shows as 1 day. Below 24 hours it is shown in hours.
-                    Toast.makeText(AuthorizeTempActivity.this, mMaxDuration >= 24 ? getString(R.string.aclink_auth_time_limit_day, mMaxDuration / 24) : getString(R.string.aclink_auth_time_limit_hour, mMaxDuration), 0).show();
+                    Toast.makeText(AuthorizeTempActivity.this, mMaxDuration >= 24 ? getString(R.string.aclink_auth_time_limit_day, mMaxDuration / 24) : getString(R.string.aclink_auth_time_limit_hour, mMaxDuration), Toast.LENGTH_SHORT).show();
                     return false;
                 }
             } else {
-                Toast.makeText(AuthorizeTempActivity.this, R.string.aclink_start_end_time_limit, 0).show();
+                Toast.makeText(AuthorizeTempActivity.this, R.string.aclink_start_end_time_limit, Toast.LENGTH_SHORT).show();
                 return false;
             }
         } catch (Exception e) {
