@@ -237,8 +237,7 @@ public class AclinkConfigCache {
     public static RsaKey loadRsaKey(Context context) {
         String json = BasePreferences.getString(context, PREF_RSA_KEY, null);
         if (json != null) {
-            RsaKey item = GsonHelper.fromJson(json, RsaKey.class);
-            return item;
+            return GsonHelper.fromJson(json, RsaKey.class);
         }
 
         return null;
@@ -258,8 +257,7 @@ public class AclinkConfigCache {
     public static WifiConfig loadWifiConfig(Context context) {
         String json = BasePreferences.getString(context, PREF_WIFI_CONFIG, null);
         if (json != null) {
-            WifiConfig item = GsonHelper.fromJson(json, WifiConfig.class);
-            return item;
+            return GsonHelper.fromJson(json, WifiConfig.class);
         }
 
         return null;
