@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -32,7 +31,7 @@ public class PunchActivityTest extends ServerTest {
         AddressModel company = new AddressModel();
         company.setId(9L); company.setType(AddressUserType.ORGANIZATION.getCode());
         WorkbenchHelper.setCurrent(company); // the clock-in page punches for the workbench's company
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         server.store().put("/techpark/punch/getUserPunchRuleInfoUrl", json("url", "", "goOutPunchFlag", 0));
         server.store().put(STATUS, json("punchDate", System.currentTimeMillis(), "punchType", 2, "punchIntervalNo", 1, "intervals", // today: on duty at 9:00, off at 18:00
                 Arrays.asList(json("punchIntervalNo", 1, "punchLogs", Arrays.asList(json("punchType", 2, "ruleTime", 32400000), json("punchType", 1, "ruleTime", 64800000))))));
