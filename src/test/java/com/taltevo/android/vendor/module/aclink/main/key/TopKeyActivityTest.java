@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.taltevo.aclink.rest.aclink.DoorAuthLiteDTO;
 import com.taltevo.android.ServerTest;
 import com.taltevo.android.Waits;
 import com.taltevo.android.vendor.module.aclink.main.key.adapter.CommonKeyAdapter;
@@ -46,7 +45,7 @@ public class TopKeyActivityTest extends ServerTest {
 
         // What the key's add button posts (BRVAH 3.0.14's child click needs RecyclerView 1.2's getBindingAdapterPosition,
         // newer than the served RecyclerView, so the click itself can't run here).
-        EventBus.getDefault().post(new ChangeEvent((DoorAuthLiteDTO) ((CommonKeyAdapter) common.getAdapter()).getItem(0), 0, true));
+        EventBus.getDefault().post(new ChangeEvent(((CommonKeyAdapter) common.getAdapter()).getItem(0), 0, true));
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.tv_confirm).performClick();
         Waits.forCall(server, "/aclink/setTopKeyList");
