@@ -11,6 +11,7 @@ import android.view.*;
 import com.google.gson.JsonObject;
 import com.taltevo.android.ServerTest;
 import com.taltevo.android.vendor.module.aclink.admin.active.DevicesActivity;
+import com.taltevo.android.vendor.module.aclink.admin.monitor.ModuleType;
 
 import org.junit.*;
 import org.robolectric.*;
@@ -27,7 +28,7 @@ public class AclinkChooseSceneActivityTest extends ServerTest {
         Bundle args = new Bundle();
         args.putLong("organizationId", 7L);
         args.putLong("moduleId", 41L);
-        args.putInt("type", 1); // ModuleType.MANAGE
+        args.putInt("type", ModuleType.MANAGE.getCode());
         Intent intent = new Intent().putExtras(args);
         Activity scene = Robolectric.buildActivity(AclinkChooseSceneActivity.class, intent).setup().get();
         String shown = Screens.waitFor(scene, "Harbour Park");
