@@ -13,6 +13,7 @@ import android.widget.TabHost;
 import androidx.fragment.app.DialogFragment;
 
 import com.google.gson.JsonObject;
+import com.taltevo.aclink.rest.aclink.AclinkValueOwnerType;
 import com.taltevo.android.UploadTestRunner;
 import com.taltevo.android.Waits;
 import com.taltevo.android.app.TestTaltevoApplication;
@@ -54,7 +55,7 @@ public class FaceEntryFragmentTest {
         user.addProperty("status", 1); // registered in the project
         user.addProperty("userId", 9L);
         server.store().put("/aclink/findUserByPhone", user);
-        MMKV.mmkvWithID("aclink").encode("ac_owner_type", 0); // COMMUNITY, as Navigation stores it
+        MMKV.mmkvWithID("aclink").encode("ac_owner_type", AclinkValueOwnerType.COMMUNITY.getCode().intValue()); // as Navigation stores it
         ShotFaceActivityTest.installCamera();
 
         // The project's config answer decides the tabs; it arrives before the screen is shown, so the face-entry
