@@ -55,13 +55,13 @@ public class ActivityEnrollDetailFragmentTest extends ServerTest {
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertNotNull(intent);
         FragmentLaunch screen = Robolectric.buildActivity(FragmentLaunch.class, intent).setup().get();
-        TextView user0 = screen.findViewById(R.id.tv_user);
-        Waits.until(() -> "Tom".contentEquals(user0.getText()));
+        TextView userName = screen.findViewById(R.id.tv_user);
+        Waits.until(() -> "Tom".contentEquals(userName.getText()));
 
         assertEquals(5L, server.lastCall("/activity/getRosterSignUpDetail").command.get("activityId").getAsLong());
         assertEquals("Spring hike", ((TextView) screen.findViewById(R.id.tv_subject)).getText().toString());
         assertEquals("North gate", ((TextView) screen.findViewById(R.id.tv_location)).getText().toString());
-        assertEquals("Tom", user0.getText().toString());
+        assertEquals("Tom", userName.getText().toString());
     }
 
     /** J23 (zl://activity/d): an event opened by its ids offers sign-up; its sign-up details open and a cancel reaches the server. */
