@@ -25,7 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-/** The REST layer (issue 3): a request class becomes the URL and parameters the server gets, and the answer its DTO. */
+/** The REST layer: a request class becomes the URL and parameters the server gets, and the answer its DTO. */
 @Config(application = Application.class)
 public class RestLayerTest extends ServerTest {
     private Application app;
