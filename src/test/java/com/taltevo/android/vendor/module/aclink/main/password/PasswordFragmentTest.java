@@ -90,7 +90,7 @@ public class PasswordFragmentTest extends ServerTest {
         Dialog code = ShadowDialog.getLatestDialog();
         ArrayList<View> unreceived = new ArrayList<>();
         code.getWindow().getDecorView().findViewsWithText(unreceived, detail.getString(R.string.aclink_password_verification_code_unreceived_hint), View.FIND_VIEWS_WITH_TEXT);
-        unreceived.get(0).performClick();   // before the mend: UninitializedPropertyAccessException on secretPhone
+        unreceived.get(0).performClick();   // this once threw UninitializedPropertyAccessException on secretPhone
         assertNotSame(code, ShadowDialog.getLatestDialog());
         assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog);
     }
