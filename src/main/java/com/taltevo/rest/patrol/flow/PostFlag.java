@@ -25,7 +25,7 @@ public enum PostFlag {
     public static PostFlag fromCode(Byte code) {
         if (code != null) {
             for (PostFlag enumpostFlag : PostFlag.values()) {
-                if ((byte)enumpostFlag.getCode() == code.byteValue()) {
+                if (enumpostFlag.getCode() == code.byteValue()) {
                     return enumpostFlag;
                 }
             }
