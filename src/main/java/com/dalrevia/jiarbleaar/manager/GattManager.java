@@ -63,7 +63,7 @@ public class GattManager {
             mGattCallback = new MyBluetoothGattCallback();
             // The transport overload exists from API 23. TRANSPORT_LE keeps dual-mode devices on
             // LE. autoConnect is false, so this is a direct attempt.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 mBluetoothGatt = device.connectGatt(mContext, false, mGattCallback, BluetoothDevice.TRANSPORT_LE);
 
             } else {
