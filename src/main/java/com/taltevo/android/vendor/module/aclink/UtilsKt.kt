@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 fun Context.getHtmlText(resId: Int): Spanned {
     // The flags overload exists only from API 24; older devices fall back to the single-argument
     // form.
-    return if (Build.VERSION.SDK_INT >= 24) {
+    return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
         Html.fromHtml(getString(resId), Html.FROM_HTML_MODE_LEGACY)
     } else {
         Html.fromHtml(getString(resId))
@@ -23,7 +23,7 @@ fun Context.getHtmlText(resId: Int): Spanned {
  * Same as the Context version, for callers holding a Fragment.
  */
 fun Fragment.getHtmlText(resId: Int): Spanned {
-    return if (Build.VERSION.SDK_INT >= 24) {
+    return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
         Html.fromHtml(getString(resId), Html.FROM_HTML_MODE_LEGACY)
     } else {
         Html.fromHtml(getString(resId))
