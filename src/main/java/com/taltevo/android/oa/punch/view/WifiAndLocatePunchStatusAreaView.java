@@ -226,9 +226,9 @@ public class WifiAndLocatePunchStatusAreaView extends PunchStatusAreaView {
             // failure, and 167 as the provider being off. Any other code leaves the status
             // unchanged.
             switch (errorCode) {
-                case 61: // GPS定位
-                case 66: // 离线定位
-                case 161: // 网络定位
+                case BDLocation.TypeGpsLocation: // GPS定位
+                case BDLocation.TypeOffLineLocation: // 离线定位
+                case BDLocation.TypeNetWorkLocation: // 网络定位
                     // A range check needs both geo points and Wi-Fi entries; if either list is
                     // empty, both paths report 5 (unset).
                     if (mGeoPoints != null && mGeoPoints.size() > 0 && mWifis != null && mWifis.size() > 0) {
@@ -280,8 +280,8 @@ public class WifiAndLocatePunchStatusAreaView extends PunchStatusAreaView {
                         setLocateStatus(STATUS_UNSET);
                     }
                     break;
-                case 62:
-                case 63:
+                case BDLocation.TypeCriteriaException:
+                case BDLocation.TypeNetWorkException:
                     // On a failed fix the same permission and GPS checks apply, but the enabled
                     // case reports 3 (failed) instead of 1.
                     boolean b = PermissionUtils.hasPermissionForLocation(mActivity);
@@ -308,7 +308,7 @@ public class WifiAndLocatePunchStatusAreaView extends PunchStatusAreaView {
                         }
                     }
                     break;
-                case 167:
+                case BDLocation.TypeServerError:
                     if (!isWifiSuccess) {
                         setLocateStatus(STATUS_NOT_OPENED);
                     } else {
