@@ -419,8 +419,8 @@ public class LocatePunchStatusAreaView extends PunchStatusAreaView {
 				break;
 			// These codes are taken as a failed fix and go to status 3 unless permission or the
 			// provider explains it.
-			case 62:
-			case 63:
+			case BDLocation.TypeCriteriaException:
+			case BDLocation.TypeNetWorkException:
 			{
 				//定位失败
 				if (!PermissionUtils.hasPermissionForLocation(mActivity)) {
@@ -435,7 +435,7 @@ public class LocatePunchStatusAreaView extends PunchStatusAreaView {
 			}
 
 				break;
-			case 167:
+			case BDLocation.TypeServerError:
 				//服务端定位失败
 				notOpenAlert();
 				break;
