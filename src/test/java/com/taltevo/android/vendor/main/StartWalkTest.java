@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -27,6 +26,7 @@ import com.taltevo.android.guide.ZlGuide;
 import com.taltevo.android.user.account.LogonActivity;
 import com.taltevo.android.user.account.SignUpActivity;
 import com.taltevo.android.vendor.modual.community.activity.CommunitySwitchActivity;
+import com.taltevo.android.vendor.module.aclink.admin.Screens;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -80,7 +80,7 @@ public class StartWalkTest extends ServerTest {
         CommunitySwitchActivity picker = Robolectric.buildActivity(CommunitySwitchActivity.class, pick).setup().get();
         Waits.forCall(server, "/community/listAllCommunities");
         assertControlsShow(picker);
-        touch(withText(picker.getWindow().getDecorView(), "Harbour Park"));
+        touch(Screens.find(picker.getWindow().getDecorView(), "Harbour Park"));
         assertTrue("touching the community picks it", picker.isFinishing());
         shadowOf(main).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         Waits.forCall(server, "/user/systemInfo");
@@ -93,20 +93,6 @@ public class StartWalkTest extends ServerTest {
             assertEquals("touching tab " + i + " shows it", i, pages.getCurrentItem());
             assertControlsShow(main);
         }
-    }
-
-    /** The view that shows this text, under a view. */
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** Touches the middle of a view, as a finger would, through its window. */
