@@ -18,7 +18,9 @@ import com.taltevo.android.developer.ELog;
 import com.taltevo.android.utils.DeviceUtils;
 import com.taltevo.android.utils.EncryptUtils;
 
+import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
@@ -124,7 +126,7 @@ public class Bridge extends Feature {
 			if(fn.startsWith("file:///android_asset/")) {
 				is = getContext().getAssets().open(fn.substring("file:///android_asset/".length()));
 			} else if(fn.startsWith("file://")) {
-				is = new FileInputStream(fn.substring("file://".length()));
+				is = openInWebApp(fn.substring("file://".length()));
 			} else {
 				String path = webView.getVersionController().getCurrentPath() + "/" + fn;
 				if(path.startsWith("http")) {
@@ -132,7 +134,7 @@ public class Bridge extends Feature {
 				} else if(path.startsWith("file:///android_asset/")) {
 					is = getContext().getAssets().open(path.substring("file:///android_asset/".length()));
 				} else if(path.startsWith("file://")) {
-					is = new FileInputStream(path.substring("file://".length()));
+					is = openInWebApp(path.substring("file://".length()));
 				} else {
 					ELog.d(TAG, "loadFile unsupport path: " + path);
 				}
@@ -159,6 +161,17 @@ public class Bridge extends Feature {
 		return null;
 	}
 	
+	/**
+	 * 只打开web应用当前版本目录内的文件，目录外的路径按文件不存在处理
+	 */
+	private InputStream openInWebApp(String path) throws IOException {
+		File root = new File(webView.getVersionController().getCurrentPath().substring("file://".length())).getCanonicalFile();
+		File file = new File(path).getCanonicalFile();
+		if(!file.getPath().startsWith(root.getPath() + File.separator)) {
+			throw new FileNotFoundException(path);
+		}
+		return new FileInputStream(file);
+	}
 
 	/**
 	 * 格式化时间提示
