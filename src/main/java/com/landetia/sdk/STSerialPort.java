@@ -71,46 +71,46 @@ public class STSerialPort {
 		// Each channel is guarded by a system property set to "1" while held, so a second open
 		// anywhere returns 0 and sets mType to 100.
 		if( strDev.equals( "/dev/PTprinter" ) ) {
-			int m = SystemProperties.getInt("ro.printer.open", 0);
+			int m = SystemProperties.getInt("printer.open", 0);
 			if(1 == m){
 				mType = 100;
 			}else{
-				SystemProperties.set("ro.printer.open","1");
+				SystemProperties.set("printer.open","1");
 				mType = 0;
 			}
 		}else if( strDev.equals( "/dev/IDCardReader" ) ) {
-			int m = SystemProperties.getInt("ro.card.open", 0);
+			int m = SystemProperties.getInt("card.open", 0);
 			if(1 == m){
 				mType = 100;
 			}else{
-				SystemProperties.set("ro.card.open","1");
+				SystemProperties.set("card.open","1");
 				mType = 1;
 			}
 		}else if( strDev.equals( "/dev/ESCPrinter" ) ) {
-			int m = SystemProperties.getInt("ro.esc.open", 0);
+			int m = SystemProperties.getInt("esc.open", 0);
 			if(1 == m){
 				mType = 100;
 			}else{
-				SystemProperties.set("ro.esc.open","1");
+				SystemProperties.set("esc.open","1");
 				mType = 2;
 			}
 		}else if( strDev.equals( "/dev/DotMatrixLCD" ) ) {
-			int m = SystemProperties.getInt("ro.lcd.open", 0);
+			int m = SystemProperties.getInt("lcd.open", 0);
 			if(1 == m){
 				mType = 100;
 			}else{
-				SystemProperties.set("ro.lcd.open","1");
+				SystemProperties.set("lcd.open","1");
 				mType = 3;
 			}
 		}else if( strDev.equals( "/dev/CashDrawer" ) ) {
 			// The cash drawer has no guard property and can always be opened.
 			mType = 4;
 		}else if( strDev.equals( "/dev/MisPos" ) ) {
-			int m = SystemProperties.getInt("ro.pos.open", 0);
+			int m = SystemProperties.getInt("pos.open", 0);
 			if(1 == m){
 				mType = 100;
 			}else{
-				SystemProperties.set("ro.pos.open","1");
+				SystemProperties.set("pos.open","1");
 				mType = 5;
 		   }
 		}else {
@@ -202,36 +202,36 @@ public class STSerialPort {
 		// Clears only the flag for the current mType and does not close the file descriptor.
 		switch(mType){
 			case 0:{
-				int m = SystemProperties.getInt("ro.printer.open", 0);
+				int m = SystemProperties.getInt("printer.open", 0);
 				if(1 == m){
-					SystemProperties.set("ro.printer.open","0");
+					SystemProperties.set("printer.open","0");
 					return 1;
 			   }else{
 					return 0;
 			   }
 			}
 			case 1:{
-				int m = SystemProperties.getInt("ro.card.open", 0);
+				int m = SystemProperties.getInt("card.open", 0);
 				if(1 == m){
-					SystemProperties.set("ro.card.open","0");
+					SystemProperties.set("card.open","0");
 					return 1;
 				}else{
 					return 0;
 			    }
 			}
 			case 2:{
-		        int m = SystemProperties.getInt("ro.esc.open", 0);
+		        int m = SystemProperties.getInt("esc.open", 0);
 		        if(1 == m){
-					SystemProperties.set("ro.esc.open","0");
+					SystemProperties.set("esc.open","0");
 					return 1;
 				}else{
 					return 0;
 				}
 			}
 			case 3:{
-					int m = SystemProperties.getInt("ro.lcd.open", 0);
+					int m = SystemProperties.getInt("lcd.open", 0);
 					if(1 == m){
-						SystemProperties.set("ro.lcd.open","0");
+						SystemProperties.set("lcd.open","0");
 						return 1;
 					}else{
 						return 0;
@@ -241,9 +241,9 @@ public class STSerialPort {
 				return 1;		
 			}
 			case 5:{
-				int m = SystemProperties.getInt("ro.pos.open", 0);
+				int m = SystemProperties.getInt("pos.open", 0);
 				if(1 == m){
-					SystemProperties.set("ro.pos.open","0");
+					SystemProperties.set("pos.open","0");
 					return 1;
 				}else{
 					return 0;
