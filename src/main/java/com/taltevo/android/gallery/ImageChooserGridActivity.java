@@ -87,7 +87,7 @@ public class ImageChooserGridActivity extends BaseFragmentActivity {
             List<String> filecontent = fileTraversal.filecontent;
             // Lists over 100 paths travel through a static field instead of the Bundle, so a large
             // list never goes into the Intent extras. Only the last such list is kept; a second
-            // launch before the first is read overwrites it.
+            // launch while the first screen is open overwrites it.
             if (filecontent != null && filecontent.size() > 100) {// 图片过多时改用静态变量传递，不放入Bundle
                 mStaticFileTraversal = fileTraversal;
             } else {
@@ -129,6 +129,9 @@ public class ImageChooserGridActivity extends BaseFragmentActivity {
         mRecyclerView.setVisibility(View.GONE);
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
+        }
+        if (isFinishing()) {
+            mStaticFileTraversal = null;
         }
         super.onDestroy();
     }
@@ -206,10 +209,8 @@ public class ImageChooserGridActivity extends BaseFragmentActivity {
                     // activity sharing the caller's list.
                     fileTraversal.filecontent = new ArrayList<>(fileContent);
                 }
-                // The static hand-off is cleared after one read, so only the first activity
-                // created after the launch receives the large list; a later recreation gets an
-                // empty traversal.
-                mStaticFileTraversal = null;
+                // The static hand-off is kept until this screen finishes (see onDestroy), so a
+                // recreation after rotation reads the same large list again.
             }
         }
         return fileTraversal;
