@@ -213,6 +213,7 @@ public class GroupManagerApplyHandleFragment extends BaseFragment implements Res
         //  If it is a message into the page
         if (!Utils.isNullString(mMetaObjectJson)) {
             QuestionMetaObject metaObject = GsonHelper.fromJson(mMetaObjectJson, QuestionMetaObject.class);
+            mGroupId = metaObject.getResourceId();
             mRequestorUid = metaObject.getRequestorUid();
             // NONE hides both buttons until getApplyStatus returns the live status, so a request
             // already handled elsewhere cannot be acted on twice.
