@@ -185,13 +185,12 @@ public class ConversationAttachView extends LinearLayout implements PermissionUt
                 UserInfo userInfo = UserInfoCache.getUserInfo();
                 if(userInfo != null){
                     List<String> phoneNumArray = userInfo.getPhones();
-                    // Whether to append depends only on a non-empty phone number existing. The
-                    // text appended is the account from UserInfoCache, added at the end of the
+                    // The first non-empty phone number of the profile is added at the end of the
                     // current input.
                     if(phoneNumArray != null && phoneNumArray.size() > 0){
                         for(String phone : phoneNumArray){
                             if(!Utils.isNullString(phone)){
-                                mHandleView.setText(mHandleView.getText().toString() + UserInfoCache.getAccount());
+                                mHandleView.setText(mHandleView.getText().toString() + phone);
                                 break;
                             }
                         }

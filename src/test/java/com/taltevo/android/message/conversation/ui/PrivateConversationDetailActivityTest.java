@@ -7,17 +7,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.app.Activity;
+import android.widget.EditText;
 import androidx.appcompat.widget.SwitchCompat;
 import com.google.gson.JsonObject;
 import com.taltevo.android.R;
 import com.taltevo.android.ServerTest;
 import com.taltevo.android.Waits;
+import com.taltevo.android.app.mmkv.UserInfoCache;
 import com.taltevo.android.forum.SocialTestServer;
 import com.taltevo.android.router.Router;
+import com.taltevo.rest.user.UserInfo;
 import com.taltevo.stub.server.StubServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import java.util.Collections;
 
 /** J27 (a private conversation's settings): the saved no-disturb setting shows, and turning it off reaches the server. */
 public class PrivateConversationDetailActivityTest extends ServerTest {
@@ -55,5 +59,23 @@ public class PrivateConversationDetailActivityTest extends ServerTest {
 
         assertEquals(9L, server.lastCall("/user/getMessageSessionInfo").command.get("targetId").getAsLong());
         assertFalse(chat.isFinishing());
+    }
+
+    /** J27 (the chat's attachment panel, with its phone item shown): the phone item puts the profile's phone number into the text box, not the account the user signed in with. */
+    @Test public void thePhoneItemPutsTheProfilesPhone() throws Exception {
+        startCacheProvider();
+        UserInfo user = new UserInfo();
+        user.setId(UserInfoCache.getUid());
+        user.setPhones(Collections.singletonList("13900000002"));
+        UserInfoCache.saveUserInfo(user);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(Router.open(host, "zl://conversation/open?type=5&id=9"));
+        ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        ConversationAttachView attach = chat.findViewById(R.id.zl_input_attach_view);
+        attach.setItemVisibility(true);
+
+        attach.findViewById(R.id.conversation_ll_phone_num).performClick();
+
+        assertEquals("13900000002", ((EditText) chat.findViewById(R.id.zl_input_et_content)).getText().toString());
     }
 }
