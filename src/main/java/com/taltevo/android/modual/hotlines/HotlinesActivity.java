@@ -356,10 +356,10 @@ public class HotlinesActivity extends BaseFragmentActivity implements UiProgress
                         }
                         else if (hotlineSubject.getLayoutType().equals(LayoutType.ZHUANSHU_SERVICE.getCode())){//专属管家
                             mServiceOnline = hotlineSubject;
-                            updateIvCardVisibility();
                         }
                     }
                 }
+                updateIvCardVisibility();
                 break;
             case REST_ID_GET_HOTLINE_LIST:
                 // The swipe layout is disabled and onRefresh is empty, so this only clears a
@@ -474,7 +474,7 @@ public class HotlinesActivity extends BaseFragmentActivity implements UiProgress
     }
 
     public void updateIvCardVisibility() {
-        if(mServiceOnline==null)
+        if(mServiceOnline==null||isFinishing())
             return;
         // The address groups are saved as JSON before any navigation, so a screen opened from here
         // can read them back from preferences; until that response arrives the list may still be
