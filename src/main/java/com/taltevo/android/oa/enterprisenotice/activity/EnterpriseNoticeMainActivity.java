@@ -259,6 +259,11 @@ public class EnterpriseNoticeMainActivity extends BaseFragmentActivity implement
             ListEnterpriseNoticeResponse dto = restResponse.getResponse();
             if (dto != null) {
                 List<MyEnterpriseNoticeDTO> dtos = dto.getDtos();
+                // A request sent without an offset asked for the first page, even when an earlier
+                // first-page answer has already moved the offset on.
+                if (((ListEnterpriseNoticeCommand) request.getCommand()).getPageOffset() == null) {
+                    mPageOffset = 0;
+                }
                 // Offset 0 means this page is the first one, so the cache is replaced as a whole;
                 // later pages are merged in with incrementUpdate so earlier pages stay cached.
                 if (mPageOffset == 0) {
