@@ -267,8 +267,7 @@ public class BaiduMapHelper {
 	}
 
 	/**
-	 * Argument order is longitude first, but it is passed straight into LatLng, whose constructor
-	 * takes latitude first; callers must pass values in the order LatLng expects.
+	 * Argument order is longitude first; the point is built as LatLng expects it, latitude first.
 	 */
 	public void reverseGeoCode(double longitude, double latitude) {
 		// 获取地理编码检索实例
@@ -334,7 +333,7 @@ public class BaiduMapHelper {
 			}
 		});
 		// Reverse Geo Code
-		LatLng ptCenter = new LatLng(longitude, latitude);
+		LatLng ptCenter = new LatLng(latitude, longitude);
 		// 反Geo搜索
 		mSearch.reverseGeoCode(new ReverseGeoCodeOption().location(ptCenter));
 	}
@@ -418,8 +417,8 @@ public class BaiduMapHelper {
 
 		mPoiSearch.setOnGetPoiSearchResultListener(listener);
 		PoiNearbySearchOption poiNearbySearchOption = new PoiNearbySearchOption();
-		// Same argument-order handling as reverseGeoCode: the values go into LatLng unchanged.
-		poiNearbySearchOption.location(new LatLng(longitude, latitude));
+		// As in reverseGeoCode: LatLng takes latitude first.
+		poiNearbySearchOption.location(new LatLng(latitude, longitude));
 		poiNearbySearchOption.keyword(keyword);
 		poiNearbySearchOption.pageNum(index);
 		// Largest possible radius, so the search is effectively unbounded by distance.
