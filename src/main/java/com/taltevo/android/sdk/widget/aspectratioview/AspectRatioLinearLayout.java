@@ -65,17 +65,16 @@ public class AspectRatioLinearLayout extends LinearLayout {
         if (shouldMeasureWidth) {
             // 测量出高度后，推出宽度
             height = heightSize;
-            // Integer division runs before the multiply, so the result is rounded down to a
-            // multiple of widthRatio. With height 100 at 16:9, 100/9=11 and 11*16=176. A
-            // heightRatio of 0 throws ArithmeticException.
-            width = height / heightRatio * widthRatio;
+            // Multiplies before dividing, so precision is kept. With height 100 at 16:9,
+            // 1600/9=177. A heightRatio of 0 throws ArithmeticException.
+            width = height * widthRatio / heightRatio;
 
             // 用新的大小构造测量模式
             widthMeasureSpec = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
         } else {
             width = widthSize;
             // 测量出宽度后，推出高度
-            height = width / widthRatio * heightRatio;
+            height = width * heightRatio / widthRatio;
 
             heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
         }

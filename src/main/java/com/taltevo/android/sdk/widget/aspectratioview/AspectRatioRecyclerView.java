@@ -53,14 +53,14 @@ public class AspectRatioRecyclerView extends RecyclerView {
 
         if (shouldMeasureWidth) {
             height = heightSize;
-            // Divides before multiplying, so the result rounds down to a multiple of widthRatio. A
-            // zero ratio throws ArithmeticException.
-            width = height / heightRatio * widthRatio;
+            // Multiplies before dividing, so precision is kept. A zero ratio throws
+            // ArithmeticException.
+            width = height * widthRatio / heightRatio;
             widthMeasureSpec = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
         } else {
             width = widthSize;
-            // With width 1080 at 16:9, 1080/16=67 and 67*9=603.
-            height = width / widthRatio * heightRatio;
+            // With width 1080 at 16:9, 9720/16=607.
+            height = width * heightRatio / widthRatio;
             heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);

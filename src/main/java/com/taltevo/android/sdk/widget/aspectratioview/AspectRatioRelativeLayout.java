@@ -74,15 +74,15 @@ public class AspectRatioRelativeLayout extends RelativeLayout {
         if (shouldMeasureWidth) {
             // 测量出高度后，推出宽度
             height = heightSize;
-            // Integer division comes first. With height 100 at 16:9, 100/9=11 and 11*16=176.
-            width = height / heightRatio * widthRatio ;
+            // Multiplication comes first. With height 100 at 16:9, 1600/9=177.
+            width = height * widthRatio / heightRatio;
 
             // 用新的大小构造测量模式
             widthMeasureSpec = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
         } else {
             width = widthSize;
             // 测量出宽度后，推出高度
-            height = width / widthRatio * heightRatio;
+            height = width * heightRatio / widthRatio;
 
             heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
         }

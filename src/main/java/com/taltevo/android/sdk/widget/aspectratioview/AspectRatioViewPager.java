@@ -51,7 +51,7 @@ public class AspectRatioViewPager extends ChildViewPager {
 
         if (shouldMeasureWidth) {
             height = heightSize;
-            // Unlike the other aspect-ratio views, this multiplies before dividing, so precision
+            // Like the other aspect-ratio views, this multiplies before dividing, so precision
             // is kept. With height 100 at 16:9, 1600/9=177. Very large sizes times the ratio can
             // overflow int.
             width = height * widthRatio / heightRatio;
