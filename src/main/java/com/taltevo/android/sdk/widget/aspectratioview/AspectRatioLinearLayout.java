@@ -84,21 +84,21 @@ public class AspectRatioLinearLayout extends LinearLayout {
     }
 
     /**
-     * Stores the ratio and calls invalidate(). The new ratio is applied on the next onMeasure.
+     * Stores the ratio and calls requestLayout(), so the view is measured again at the new ratio.
      */
     public void setWidthRatio(int widthRatio) {
         this.widthRatio = widthRatio;
-        invalidate();
+        requestLayout();
     }
 
     public void setHeightRatio(int heightRatio) {
         this.heightRatio = heightRatio;
-        invalidate();
+        requestLayout();
     }
 
     public void setRatio(int widthRatio, int heightRatio) {
         this.widthRatio = widthRatio;
         this.heightRatio = heightRatio;
-        invalidate();
+        requestLayout();
     }
 }

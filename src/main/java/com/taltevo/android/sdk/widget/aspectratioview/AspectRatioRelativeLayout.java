@@ -96,10 +96,11 @@ public class AspectRatioRelativeLayout extends RelativeLayout {
     }
 
     /**
-     * Only stores the value. It takes effect on the next measure pass.
+     * Stores the value and calls requestLayout(), so the view is measured again at the new ratio.
      */
     public void setWidthRatio(int widthRatio) {
         this.widthRatio = widthRatio;
+        requestLayout();
     }
 
     public int getHeightRatio() {
@@ -108,5 +109,6 @@ public class AspectRatioRelativeLayout extends RelativeLayout {
 
     public void setHeightRatio(int heightRatio) {
         this.heightRatio = heightRatio;
+        requestLayout();
     }
 }

@@ -67,17 +67,17 @@ public class AspectRatioViewPager extends ChildViewPager {
 
     public void setWidthRatio(int widthRatio) {
         this.widthRatio = widthRatio;
-        invalidate();
+        requestLayout();
     }
 
     public void setHeightRatio(int heightRatio) {
         this.heightRatio = heightRatio;
-        invalidate();
+        requestLayout();
     }
 
     public void setRatio(int widthRatio, int heightRatio) {
         this.widthRatio = widthRatio;
         this.heightRatio = heightRatio;
-        invalidate();
+        requestLayout();
     }
 }
