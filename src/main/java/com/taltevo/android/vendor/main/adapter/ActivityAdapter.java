@@ -1,5 +1,7 @@
 package com.taltevo.android.vendor.main.adapter;
 
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.text.TextUtils;
@@ -14,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.taltevo.android.R;
 import com.taltevo.android.cache.ActivityCache;
+import com.taltevo.android.cache.provider.CacheProvider;
 import com.taltevo.android.imageloader.RequestManager;
 import com.taltevo.android.modual.activity.ActivityConstants;
 import com.taltevo.android.modual.activity.activity.ActivityDetailActivity;
@@ -83,12 +86,17 @@ public class ActivityAdapter extends CursorRecyclerAdapter<RecyclerView.ViewHold
 
     /**
      * Writes the new flag through the cache for the row under the cursor, then rebinds only that
-     * row. The position must be valid for the current cursor.
+     * row; the screen's loader, which watches the cache, brings the new flag in with a fresh
+     * cursor. The position must be valid for the current cursor.
      */
     public void changeFavStatus(int position, byte flag) {
         Cursor cursor = getCursor();
         cursor.moveToPosition(position);
-        ActivityCache.build(cursor).setFavoriteFlag(flag);
+        ActivityDTO activityDTO = ActivityCache.build(cursor);
+        activityDTO.setFavoriteFlag(flag);
+        ContentValues values = new ContentValues();
+        values.put(ActivityCache.KEY_JSON, GsonHelper.toJson(activityDTO));
+        mContext.getContentResolver().update(ContentUris.withAppendedId(CacheProvider.CacheUri.ACTIVITY, cursor.getLong(ActivityCache._MAIN_ID)), values, null, null);
 
         notifyItemChanged(position);
     }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +19,8 @@ import com.taltevo.android.Waits;
 import com.taltevo.android.base.FragmentLaunch;
 import com.taltevo.android.forum.SocialTestServer;
 import com.taltevo.android.router.Router;
+import com.taltevo.android.vendor.main.adapter.ActivityAdapter;
+import com.taltevo.rest.business.FavoriteFlagType;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,6 +47,21 @@ public class EnrollOfMineActivityTest extends ServerTest {
         assertEquals(1, list.getChildCount());
         assertEquals("Spring hike", ((TextView) list.getChildAt(0).findViewById(R.id.tv_subject)).getText().toString());
         assertEquals("North gate", ((TextView) list.getChildAt(0).findViewById(R.id.tv_address)).getText().toString());
+    }
+
+    @Test public void favouriteSetOnARowShowsOnIt() throws Exception {
+        server.store().put("/user/listSignupActivities", JsonParser.parseString(
+                "{activityId:5,postId:50,subject:'Spring hike',favoriteFlag:0}").getAsJsonObject());
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(Router.open(host, "zl://user-apply/index"));
+        EnrollOfMineActivity screen = Robolectric.buildActivity(EnrollOfMineActivity.class, shadowOf(host).getNextStartedActivity()).setup().visible().get();
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        Waits.until(() -> list.getChildCount() == 1);
+
+        ((ActivityAdapter) list.getAdapter()).changeFavStatus(0, FavoriteFlagType.FAVORITE.getCode());
+        Waits.until(() -> shadowOf(((ImageView) list.getChildAt(0).findViewById(R.id.iv_fav)).getDrawable()).getCreatedFromResId() == R.drawable.ic_activity_like_checked);
+
+        assertEquals(R.drawable.ic_activity_like_checked, shadowOf(((ImageView) list.getChildAt(0).findViewById(R.id.iv_fav)).getDrawable()).getCreatedFromResId());
     }
 
     @Test public void myPostIsListedUnderItsCategory() throws Exception {
