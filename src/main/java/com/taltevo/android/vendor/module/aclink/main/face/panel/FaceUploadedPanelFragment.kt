@@ -28,7 +28,6 @@ import com.taltevo.android.vendor.module.aclink.main.face.viewmodel.DeletePhotoV
 import com.taltevo.android.vendor.module.aclink.main.face.viewmodel.FaceCommunityViewModel
 import com.taltevo.android.vendor.module.aclink.main.face.viewmodel.FaceViewModel
 import com.taltevo.android.vendor.module.aclink.main.face.viewmodel.AclinkFacePhotoDeleteError
-import com.taltevo.android.vendor.module.aclink.main.qrcode.util.observeOnce
 import com.taltevo.android.volley.vendor.tools.GsonHelper
 import com.google.android.material.button.MaterialButton
 import timber.log.Timber
@@ -56,6 +55,20 @@ class FaceUploadedPanelFragment : BasePanelHalfFragment() {
     }
 
     override fun initViews() {
+        // Observed once for the panel's view, so each delete's own result arrives here; an
+        // observer added per confirm would at once be handed the result of the delete before it.
+        deletePhotoViewModel.deleteResult.observe(viewLifecycleOwner, object : Observer<Byte> {
+            override fun onChanged(t: Byte?) {
+                hideProgress()
+                if (t != null && t != AclinkFacePhotoDeleteError.ERROR) {
+                    // Set on the activity-scoped view model so the screen beneath the panel can
+                    // reload its list after this panel is dismissed.
+                    communityViewMode.needRefresh = true
+                    dismiss()
+                }
+            }
+        })
+
         // Each new photo value re-binds both click listeners, so they always act on the latest
         // dto; a null dto or null id hides the door-sync entry.
         communityViewMode.photo.observe(viewLifecycleOwner, object : Observer<FaceRecognitionPhotoDTO> {
@@ -95,24 +108,6 @@ class FaceUploadedPanelFragment : BasePanelHalfFragment() {
                                             // dto may be null, so confirming only deletes when a
                                             // dto is present.
                                             deletePhotoViewModel.deletePhoto(dto.id)
-                                            // Observes once per confirm so repeated deletes don't
-                                            // stack observers; registered after deletePhoto, so a
-                                            // result already held by the LiveData could be
-                                            // delivered at once.
-                                            deletePhotoViewModel.deleteResult.observeOnce(
-                                                viewLifecycleOwner,
-                                                object : Observer<Byte> {
-                                                    override fun onChanged(t: Byte?) {
-                                                        hideProgress()
-                                                        if (t != null && t != AclinkFacePhotoDeleteError.ERROR) {
-                                                            // Set on the activity-scoped view model so the
-                                                            // screen beneath the panel can reload its list after
-                                                            // this panel is dismissed.
-                                                            communityViewMode.needRefresh = true
-                                                            dismiss()
-                                                        }
-                                                    }
-                                                })
                                         }
                                     }
                                 })
