@@ -131,6 +131,8 @@ public class ShakeController implements AclinkController.AclinkControlCallback {
                                     item.setAuthId(authId);
                                     item.setKeyId(keyId);
                                     item.setEndTimeMills(endTimeMills);
+                                    // The server names the locks' protocol once for all keys.
+                                    item.setDriver(response1.getDriver());
                                     arr.add(item);
                                 }
                             }
