@@ -3,7 +3,7 @@ package com.taltevo.officeauto.rest.techpark.punch;
 public enum PunchHommizationType {
     NO_HOMMIZATION((byte)0),
     FLEX((byte)1),
-    LATEARRIVE_LATELEAVE((byte)1);
+    LATEARRIVE_LATELEAVE((byte)2);
 
     private byte code;
 
