@@ -39,8 +39,8 @@ public class EditDateTimePicker extends EditView {
     private boolean hasMargin = false;
 
     /**
-     * Stays null until the picker is first opened or a draft is applied; getDateAndTimeInMilles
-     * falls back to the current time while it is null.
+     * Stays null until the picker is first opened or a draft holding a time is applied;
+     * getDateAndTimeInMilles falls back to the current time while it is null.
      */
     public Calendar mCalendar; //当前值
     /**
@@ -76,17 +76,15 @@ public class EditDateTimePicker extends EditView {
                     dialog.setTimePickerDialogCallback(new TimePickerDialogCallback() {
                         @Override
                         public void onConfirm(String tag, long timeMillis) {
-                            // mCalendar is updated before the deadline check, so a rejected past
-                            // time still stays in it and is saved by saveDraft even though the
-                            // text keeps the old value.
-                            mCalendar.setTimeInMillis(timeMillis);
+                            // A rejected past time leaves mCalendar and the text at their old value.
                             //期限判断
-                            if (System.currentTimeMillis() > mCalendar.getTimeInMillis()) {
+                            if (System.currentTimeMillis() > timeMillis) {
                                 // view is the inflated layout; the dialog can only be opened from
                                 // it, so it is non-null here.
                                 ToastManager.show(view.getContext(), mContext.getString(R.string.post_deadline_must_later_current));
                                 return;
                             } else {
+                                mCalendar.setTimeInMillis(timeMillis);
                                 mTvContent.setText(mDateFormat.format(mCalendar.getTime()));
                                 mTvContent.setError(null);
                                 if (mChangeListener != null) {
@@ -166,12 +164,11 @@ public class EditDateTimePicker extends EditView {
     public void useDraft(String tag, SparseArray<String> draftMap) {
         if (mTvContent != null) {
             if (tagName != null) {
-                mCalendar = Calendar.getInstance();
-
                 // The draft key is the hash of tag plus tagName, the same key saveDraft writes.
                 if (Utils.isNullString(draftMap.get((tag + tagName).hashCode()))) {
                     return;
                 }
+                mCalendar = Calendar.getInstance();
                 if (mChangeListener != null) {
                     // The listener gets the raw stored string parsed as a long, so a stored value
                     // that is not a number throws here.
@@ -191,7 +188,8 @@ public class EditDateTimePicker extends EditView {
     @Override
     public void saveDraft(String tag, SparseArray<String> draftMap) {
         if (mTvContent != null) {
-            if (tagName != null && mCalendar != null) {
+            // Only a time the field shows is stored; opening the picker and leaving it stores none.
+            if (tagName != null && mCalendar != null && !TextUtils.isEmpty(mTvContent.getText())) {
                 // Stored as decimal epoch milliseconds, e.g. "1709620200000".
                 draftMap.put((tag + tagName).hashCode(), String.valueOf(mCalendar.getTimeInMillis()));
             }
