@@ -337,6 +337,10 @@ public class PostAndActivityOfMineFragment extends BaseFragment implements RestC
 			case REST_LOAD_POSTS:
 				ListTopicsRestResponse mpListPostResponse = (ListTopicsRestResponse) response;
 				ListPostCommandResponse postCommandResponse = mpListPostResponse.getResponse();
+				// No body leaves the drafts and their count as they were, as a missing filter list does.
+				if (postCommandResponse == null) {
+					break;
+				}
 				mNextPageAnchor = postCommandResponse.getNextPageAnchor();
 				// A null or zero total resets the count to 0 but leaves mPostDto as it was. A
 				// non-zero total with null posts also keeps the earlier list.

@@ -1,6 +1,7 @@
 package com.taltevo.android.modual.mine.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,8 @@ import com.taltevo.android.forum.SocialTestServer;
 import com.taltevo.android.router.Router;
 import com.taltevo.android.vendor.main.adapter.ActivityAdapter;
 import com.taltevo.rest.business.FavoriteFlagType;
+import com.taltevo.rest.RestResponseBase;
+import com.taltevo.rest.ui.forum.ForumGetTopicQueryFiltersRestResponse;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -79,5 +82,19 @@ public class EnrollOfMineActivityTest extends ServerTest {
 
         assertEquals(0, server.lastCall("/personal_center/listPersonalCenterContentCategory").command.get("contentType").getAsInt());
         assertTrue(SocialTestServer.shows(screen.getWindow().getDecorView(), "Lost cat near gate 3"));
+    }
+
+    @Test public void myPostsStayOpenWhenTheDraftListComesBackEmpty() throws Exception {
+        server.responseType("/ui/forum/getTopicQueryFilters", ForumGetTopicQueryFiltersRestResponse.class);
+        server.store().put("/ui/forum/getTopicQueryFilters", json("forumId", 1));
+        // the drafts' list answered with no body
+        server.responseType("/forum/listTopics", RestResponseBase.class);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(Router.open(host, "zl://user-publish/index"));
+        FragmentLaunch screen = Robolectric.buildActivity(FragmentLaunch.class, shadowOf(host).getNextStartedActivity()).setup().visible().get();
+        Waits.forCall(server, "/forum/listTopics");
+
+        assertEquals(1L, server.lastCall("/forum/listTopics").command.get("forumId").getAsLong());
+        assertFalse(screen.isFinishing());
     }
 }
