@@ -147,6 +147,10 @@ public class DraftActivity extends BaseFragmentActivity implements DraftAdapter.
                 switch (request.getId()) {
                     case REST_LIST_TOPICS:
                         ListPostCommandResponse listResponse = ((ListTopicsRestResponse) response).getResponse();
+                        // No body leaves the drafts, the title and the paging as they were.
+                        if (listResponse == null) {
+                            break;
+                        }
                         // Storing the anchor first lets the scroll listener and setStopLoadingMore
                         // below see whether more pages remain.
                         mNextPageAnchor = listResponse.getNextPageAnchor();
