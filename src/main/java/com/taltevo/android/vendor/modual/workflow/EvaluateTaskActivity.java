@@ -7,15 +7,12 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
-import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.taltevo.android.R;
 import com.taltevo.android.base.BaseFragmentActivity;
 import com.taltevo.android.sdk.widget.MildClickListener;
-import com.taltevo.android.sdk.widget.RatingBar;
 import com.taltevo.android.utils.manager.ToastManager;
 import com.taltevo.android.vendor.modual.workflow.adapter.EvaluateTaskAdapter;
 import com.taltevo.android.vendor.modual.workflow.model.FlowEvaluateResultCheck;
@@ -118,21 +115,17 @@ public class EvaluateTaskActivity extends BaseFragmentActivity implements RestCa
                 return;
             }
 
-            // Reads ratings from the visible row views, and row i is matched to mData.get(i), so
-            // this assumes every item row is on screen and that rows start at position 0.
-            int childCount = mListView.getChildCount();
+            // Reads the stars and notes the adapter keeps in each item, so items whose rows are
+            // off screen or reused are sent with their own ratings.
             List<FlowEvaluateItemStar> flowEvaluateItemStars = new ArrayList<>();
-            for (int i = 0; i < childCount; i++) {
-                LinearLayout linearLayout = (LinearLayout) mListView.getChildAt(i);
+            for (int i = 0; i < mData.size(); i++) {
                 if (!mIsIndicator) {
                     // Items whose input flag is TRUE carry a note as well as stars; a row with
                     // zero stars and an empty trimmed note is skipped rather than sent.
                     if (mData.get(i).getDto().getInputFlag() != null && mData.get(i).getDto().getInputFlag().equals(TrueOrFalseFlag.TRUE.getCode())) {
-                        EditText text = (EditText) linearLayout.findViewById(R.id.et_note);
-                        RatingBar ratingBar = (RatingBar) linearLayout.findViewById(R.id.evaluate_star);
-                        String content = text.getText().toString().trim();
+                        String content = mData.get(i).getNote().trim();
 
-                        float star = ratingBar.getRating();
+                        float star = mData.get(i).getStar();
                         // Clamps to the 5-star maximum before the byte cast; a fractional rating
                         // is truncated, e.g. 3.5 is sent as 3.
                         if (star > 5) {
@@ -148,8 +141,7 @@ public class EvaluateTaskActivity extends BaseFragmentActivity implements RestCa
                         flowEvaluateItemStar.setStat((byte) star);
                         flowEvaluateItemStars.add(flowEvaluateItemStar);
                     } else {
-                        RatingBar ratingBar = linearLayout.findViewById(R.id.evaluate_star);
-                        float star = ratingBar.getRating();
+                        float star = mData.get(i).getStar();
                         if (star == 0) {
                             continue;
                         }

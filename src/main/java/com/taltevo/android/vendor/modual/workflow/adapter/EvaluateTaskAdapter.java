@@ -151,6 +151,7 @@ public class EvaluateTaskAdapter extends BaseAdapter {
         TextView evaluateType;
         EditText etNote;
         TextView leftNum;
+        int position;
 
         public StarEditViewHolder(View contentView){
             name = (TextView) contentView.findViewById(R.id.name);
@@ -175,6 +176,7 @@ public class EvaluateTaskAdapter extends BaseAdapter {
 
                 @Override
                 public void afterTextChanged(Editable s) {
+                    mData.get(position).setNote(s.toString());
                     leftNum.setText(mContext.getString(R.string.formater_text_limit, String.valueOf(ValidatorUtil.getCharacterCount(s.toString())), "100"));
                 }
             });
@@ -187,11 +189,18 @@ public class EvaluateTaskAdapter extends BaseAdapter {
             String name = mObject.getDto().getName();
 
             this.name.setText(name == null ? " " : name);
+            // A recycled row shows this item's own stars and note; the stars are set with no
+            // listener, so the row's last item is not changed and this one is not marked.
+            this.position = position;
+            etNote.setText(mObject.getNote());
+            ratingBar.setOnRatingBarChangeListener((RatingBar.OnRatingBarChangeListener) null);
+            ratingBar.setRating(mObject.getStar());
             // The listener is replaced on every bind, so a recycled row writes only to its current
             // position. The first rating marks the item as evaluated.
             ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
                 @Override
                 public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
+                    mData.get(position).setStar(rating);
                     if (!mData.get(position).isEvaluate()){
                         mData.get(position).setEvaluate(true);
                     }
@@ -238,9 +247,12 @@ public class EvaluateTaskAdapter extends BaseAdapter {
             String name = mObject.getDto().getName();
 
             this.name.setText(name == null ? " " : name);
+            ratingBar.setOnRatingBarChangeListener((RatingBar.OnRatingBarChangeListener) null);
+            ratingBar.setRating(mObject.getStar());
             ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
                 @Override
                 public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
+                    mData.get(position).setStar(rating);
                     if (!mData.get(position).isEvaluate()){
                         mData.get(position).setEvaluate(true);
                     }

@@ -3,11 +3,14 @@ package com.taltevo.android.vendor.modual.workflow.model;
 import com.taltevo.rest.flow.FlowEvaluateResultDTO;
 
 /**
- * An evaluation item of a flow case and whether the user has rated it yet.
+ * An evaluation item of a flow case, whether the user has rated it yet, and the stars and note
+ * given to it, kept here because list rows are reused for other items.
  */
 public class FlowEvaluateResultCheck {
     private FlowEvaluateResultDTO dto;
     private boolean evaluate;
+    private float star;
+    private String note = "";
 
     public FlowEvaluateResultDTO getDto() {
         return dto;
@@ -23,5 +26,21 @@ public class FlowEvaluateResultCheck {
 
     public void setEvaluate(boolean evaluate) {
         this.evaluate = evaluate;
+    }
+
+    public float getStar() {
+        return star;
+    }
+
+    public void setStar(float star) {
+        this.star = star;
+    }
+
+    public String getNote() {
+        return note;
+    }
+
+    public void setNote(String note) {
+        this.note = note;
     }
 }
