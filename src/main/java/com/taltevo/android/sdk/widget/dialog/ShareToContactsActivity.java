@@ -19,6 +19,7 @@ import com.taltevo.android.message.conversation.ConversationUtils;
 import com.taltevo.android.message.conversation.MessageSessionManager;
 import com.taltevo.android.sdk.message.core.client.MessageSession;
 import com.taltevo.android.utils.manager.ToastManager;
+import com.taltevo.android.volley.vendor.tools.GsonHelper;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -31,10 +32,11 @@ public class ShareToContactsActivity extends BaseFragmentActivity {
     private ShareToContactsActivity mActivity;
     private View mSuccess;
     /**
-     * Static, so it must be set through actionActivityForResult before this activity starts. It is
-     * shared by all instances.
+     * Static, set through actionActivityForResult before this activity starts and shared by all
+     * instances; onCreate takes it again from the intent, which a process killed and restored keeps.
      */
     private static ShareActivity.Item mItem;
+    private static final String KEY_ITEM = "key_item";
 
     private final static String TAG = ShareToContactsActivity.class.getSimpleName();
 
@@ -43,6 +45,7 @@ public class ShareToContactsActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_share_to_contacts);
         mActivity = this;
+        mItem = GsonHelper.fromJson(getIntent().getStringExtra(KEY_ITEM), ShareActivity.Item.class);
         init();
         // Request code 1 is not checked in onActivityResult. Any RESULT_OK result counts as a
         // selection.
@@ -146,6 +149,7 @@ public class ShareToContactsActivity extends BaseFragmentActivity {
         }
         mItem = item;
         Intent intent = new Intent(activity, ShareToContactsActivity.class);
+        intent.putExtra(KEY_ITEM, GsonHelper.toJson(item));
         activity.startActivityForResult(intent, requestCode);
     }
     public static class ShareContact implements Serializable {
