@@ -93,6 +93,9 @@ public class WifiConnectActivity extends BaseFragmentActivity implements RestCal
     //  页面是否结束
     private boolean isFinished = false;
 
+    //  登录是否在等待获取到的账号
+    private boolean loginWaitsForAccount = false;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -332,10 +335,13 @@ public class WifiConnectActivity extends BaseFragmentActivity implements RestCal
             case REST_GET_USER_INFO:
                 if (response != null && response instanceof GetUserInfoRestResponse
                         && CollectionUtils.isNotEmpty(((GetUserInfoRestResponse) response).getResponse().getPhones())) {
-                    // Takes the first phone of the fetched user as the account. It does not retry
-                    // the login on its own; registerAndLoginInBackground has to run again to use
-                    // it.
+                    // Takes the first phone of the fetched user as the account, and starts the
+                    // login that waited for it.
                     account = "" + ((GetUserInfoRestResponse) response).getResponse().getPhones().get(0);
+                    if (loginWaitsForAccount) {
+                        loginWaitsForAccount = false;
+                        registerAndLoginInBackground();
+                    }
                 }
                 break;
 
@@ -424,6 +430,7 @@ public class WifiConnectActivity extends BaseFragmentActivity implements RestCal
                 }
             });
         } else {
+            loginWaitsForAccount = true;
             getUserInfo();
         }
     }

@@ -76,4 +76,35 @@ public class WifiConnectActivityTest extends ServerTest {
 
         assertFalse(activity.isFinishing());
     }
+
+    @Test
+    public void aLoginThatWaitedForTheUsersPhoneGoesOnToTheSuccessPage() throws Exception {
+        // J17: the cached user has no phone; the server's user has one, but answers the page's fetch only after
+        // the connect flow has started the login (the server stand-in is held, as a slow answer)
+        JsonArray phones = new JsonArray();
+        phones.add(SocialTestServer.PHONE);
+        SocialTestServer.signIn(server).store().account(SocialTestServer.PHONE).add("phones", phones);
+        UserInfo user = new UserInfo();
+        user.setId(7L);
+        UserInfoCache.saveUserInfo(user);
+        WifiSDK.setPortalAvailable(true);
+
+        WifiConnectActivity activity;
+        synchronized (server.store()) {
+            activity = Robolectric.buildActivity(WifiConnectActivity.class).setup().get();
+            // the login finds no account and asks for the user too
+            Waits.until(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                return server.calls().stream().filter(c -> c.path.equals("/user/getUserInfo")).count() == 2;
+            });
+        }
+
+        Waits.until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return shadowOf(activity).peekNextStartedActivity() != null;
+        });
+        Intent next = shadowOf(activity).peekNextStartedActivity();
+        assertNotNull("the portal logon went through", next);
+        assertEquals(WifiConnectSuccessActivity.class.getName(), next.getComponent().getClassName());
+    }
 }
