@@ -15,7 +15,9 @@ import com.taltevo.android.browser.MyWebView;
 import com.taltevo.android.browser.PathManager;
 import com.taltevo.android.browser.features.Bridge;
 import com.taltevo.android.browser.oauth.UrlHandler;
+import com.taltevo.android.forum.SocialTestServer;
 import com.taltevo.android.support.json.JSONArray;
+import com.taltevo.stub.server.StubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,5 +69,24 @@ public class WebViewActivityTest {
         browser.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[{\"ns\":\"a\"}]", PathManager.getWebConfig(from));
+    }
+
+    /** A link to another host whose fragment names the service-redirect step opens that page without the user's token. */
+    @Test
+    public void aServiceRedirectToAnotherHostLoadsThePageWithoutTheToken() throws Exception {
+        StubServer server = SocialTestServer.startSignedIn();
+        try {
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            UrlHandler.redirect(from, "http://pages.example.com/promo#zlservice_redirect");
+            ActivityController<WebViewActivity> controller =
+                    Robolectric.buildActivity(WebViewActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+            WebViewFragment fragment = (WebViewFragment) controller.get().getSupportFragmentManager().findFragmentById(
+                    com.taltevo.android.R.id.webview_container);
+            assertEquals("http://pages.example.com/promo", shadowOf(fragment.getWebView()).getLastLoadedUrl());
+            controller.pause().stop().destroy();
+        } finally {
+            server.stop();
+        }
     }
 }

@@ -5,11 +5,12 @@ import android.webkit.WebView;
 
 import com.taltevo.android.browser.oauth.IOauthStrategy;
 import com.taltevo.android.browser.oauth.OauthStrategyBase;
+import com.taltevo.android.utils.WhiteListUtils;
 import com.taltevo.android.volley.vendor.tools.NetworkSdkPreferences;
 
 /**
  * "#zlservice_redirect": a page of the app's own service, opened with the user's token so the
- * service knows the user.
+ * service knows the user; a page of any other host is opened without the token.
  */
 public class OauthServiceRedirect extends OauthStrategyBase implements IOauthStrategy {
 
@@ -24,7 +25,7 @@ public class OauthServiceRedirect extends OauthStrategyBase implements IOauthStr
         }
         String target = url.substring(0, url.lastIndexOf('#'));
         String token = NetworkSdkPreferences.getToken(context);
-        if (token != null && uri.getQueryParameter("token") == null) {
+        if (token != null && uri.getQueryParameter("token") == null && WhiteListUtils.isOfficial(url)) {
             target = uri.buildUpon().fragment(null).appendQueryParameter("token", token).build().toString();
         }
         webView.loadUrl(target);
