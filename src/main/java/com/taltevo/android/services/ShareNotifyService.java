@@ -3,10 +3,14 @@ package com.taltevo.android.services;
 import android.content.Context;
 import android.content.Intent;
 
+import com.android.volley.toolbox.RequestFuture;
 import com.taltevo.android.volley.vendor.RestRequestBase;
+import com.taltevo.android.volley.vendor.impl.GsonRequest;
 import com.taltevo.android.volley.vendor.tools.GsonHelper;
 import com.taltevo.rest.RestResponseBase;
 import com.taltevo.rest.share.ShareCommand;
+
+import java.util.concurrent.TimeUnit;
 
 /**
  * Tells the server, in the background, that the user shared something (the ShareCommand as JSON),
@@ -31,6 +35,14 @@ public class ShareNotifyService extends JobIntentServiceBase {
         RestRequestBase request = new RestRequestBase(this, cmd);
         request.setApi("/share/notify");
         request.setResponseClazz(RestResponseBase.class);
-        executeRequest(request.call());
+        // The work waits for the answer: once it returns the service stops, and onDestroy cancels
+        // the requests still running.
+        RequestFuture requestFuture = RequestFuture.newFuture();
+        executeRequest(new GsonRequest<>(request, requestFuture, requestFuture));
+        try {
+            requestFuture.get(1, TimeUnit.MINUTES);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 }
