@@ -48,8 +48,11 @@ public class ShareToContactsActivity extends BaseFragmentActivity {
         mItem = GsonHelper.fromJson(getIntent().getStringExtra(KEY_ITEM), ShareActivity.Item.class);
         init();
         // Request code 1 is not checked in onActivityResult. Any RESULT_OK result counts as a
-        // selection.
-        ContactsMultiChooseActivity.actionActivityForResult(mActivity, 1, null, ContactsMultiChooseActivity.Type.SHARE.getCode());
+        // selection. A screen recreated with its saved state has opened the picker already, and
+        // the picker's result comes to it.
+        if (savedInstanceState == null) {
+            ContactsMultiChooseActivity.actionActivityForResult(mActivity, 1, null, ContactsMultiChooseActivity.Type.SHARE.getCode());
+        }
     }
 
     private void init() {

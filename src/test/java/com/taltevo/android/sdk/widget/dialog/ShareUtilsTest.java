@@ -2,6 +2,7 @@ package com.taltevo.android.sdk.widget.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +74,8 @@ public class ShareUtilsTest {
         ShareActivity activity = openShareRoute("5");
         Intent next = shadowOf(activity).getNextStartedActivity();
         ActivityController<ShareToContactsActivity> first = Robolectric.buildActivity(ShareToContactsActivity.class, next).setup();
+        Intent picker = shadowOf(first.get()).getNextStartedActivity();
+        assertEquals(ContactsMultiChooseActivity.class.getName(), picker.getComponent().getClassName());
         Bundle saved = new Bundle();
         first.pause().stop().saveInstanceState(saved);
         // the new process starts without the statics of the killed one
@@ -103,5 +106,11 @@ public class ShareUtilsTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test public void aScreenRestoredAfterTheProcessWasKilledDoesNotOpenThePickerAgain() throws Exception {
+        ShareToContactsActivity restored = restoredAfterProcessDeath();
+        // the picker the user is choosing in is the one opened before; its result comes to the restored screen
+        assertNull(shadowOf(restored).getNextStartedActivity());
     }
 }
