@@ -49,6 +49,7 @@ public class MyWebView extends WebView {
     private boolean openByBrowser;
     private boolean onBackPressedInterceptSupport;
     private boolean valid = true;
+    private boolean clearHistoryOnNextPage;
     private ValueCallback<Uri[]> fileCallback;
 
     public MyWebView(Context context) {
@@ -85,6 +86,12 @@ public class MyWebView extends WebView {
 
             @Override
             public void onPageFinished(android.webkit.WebView view, String url) {
+                // clearHistory keeps the page shown, so a recycled view's old page and its blank
+                // page go only once the next page has loaded.
+                if (clearHistoryOnNextPage && !"about:blank".equals(url)) {
+                    clearHistoryOnNextPage = false;
+                    view.clearHistory();
+                }
                 EventBus.getDefault().post(new PageFinishedEvent(MyWebView.this, url));
             }
 
@@ -202,11 +209,13 @@ public class MyWebView extends WebView {
     }
 
     /**
-     * Releases the page's features when the web view goes back to the pool.
+     * Releases the page's features when the web view goes back to the pool; its history is cleared
+     * once the next page has loaded in it.
      */
     public void recycle() {
         featureProxy.recycle();
         onBackPressedInterceptSupport = false;
+        clearHistoryOnNextPage = true;
     }
 
     @Override

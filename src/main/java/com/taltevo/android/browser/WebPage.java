@@ -50,7 +50,8 @@ public class WebPage {
     }
 
     /**
-     * Leaves the web view blank for reuse.
+     * Leaves the web view blank for reuse; the view clears the history left before the next page
+     * once that page has loaded (MyWebView.recycle).
      */
     public void recycle() {
         if (webView != null) {
