@@ -2,11 +2,16 @@ package com.taltevo.android.modual.activity.services;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
+import com.taltevo.android.R;
+import com.taltevo.android.app.TaltevoApp;
 import com.taltevo.android.app.actions.EHAction;
 import com.taltevo.android.modual.activity.activity.ActivityCheckInResultActivity;
 import com.taltevo.android.services.JobIntentServiceBase;
 import com.taltevo.android.tools.StaticUtils;
+import com.taltevo.android.utils.manager.ToastManager;
 import com.android.volley.toolbox.RequestFuture;
 import com.taltevo.android.volley.vendor.RestRequestBase;
 import com.taltevo.android.volley.vendor.impl.GsonRequest;
@@ -16,7 +21,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Checks the user in to an activity (scanned check-in code) in the background, then shows the
- * result screen.
+ * result screen; a check-in that gets no answer says it failed.
  */
 public class CheckInActivityService extends JobIntentServiceBase {
     public static final int JOB_ID = CheckInActivityService.class.hashCode();
@@ -48,6 +53,7 @@ public class CheckInActivityService extends JobIntentServiceBase {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            new Handler(Looper.getMainLooper()).post(() -> ToastManager.show(TaltevoApp.getContext(), R.string.activity_checkin_failed));
         }
     }
 

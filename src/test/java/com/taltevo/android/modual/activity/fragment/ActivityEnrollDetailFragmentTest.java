@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.job.JobScheduler;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
@@ -21,14 +23,23 @@ import com.taltevo.android.base.FragmentLaunch;
 import com.taltevo.android.forum.SocialTestServer;
 import com.taltevo.android.modual.activity.activity.ActivityApplyDetailActivity;
 import com.taltevo.android.modual.activity.activity.ActivityDetailActivity;
+import com.taltevo.android.modual.activity.services.CheckInActivityService;
 import com.taltevo.android.router.Router;
+import com.taltevo.stub.server.StubServer;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+
+import java.lang.reflect.Method;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.InetSocketAddress;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** J23 (events): the enrolment detail of an event shows the sign-up the server holds for this user. */
 public class ActivityEnrollDetailFragmentTest extends ServerTest {
@@ -94,5 +105,32 @@ public class ActivityEnrollDetailFragmentTest extends ServerTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Waits.forCall(server, "/activity/cancelSignup");
         assertEquals(5L, server.lastCall("/activity/cancelSignup").command.get("activityId").getAsLong());
+    }
+
+    /** J23 (zl://activity/check-in, a scanned check-in code): a check-in that cannot reach the server tells the user it failed. */
+    @Test public void aCheckInThatCannotReachTheServerSaysItFailed() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(Router.open(host, "zl://activity/check-in?activityId=5"));
+        assertNotNull(RuntimeEnvironment.getApplication().getSystemService(JobScheduler.class).getPendingJob(CheckInActivityService.JOB_ID));
+
+        // The network is down: the server's port takes the connection and closes it unanswered (and no other run's stand-in takes the port).
+        server.stop();
+        try (ServerSocket down = new ServerSocket()) {
+            down.setReuseAddress(true);
+            down.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), StubServer.DEFAULT_PORT));
+            Thread closer = new Thread(() -> { try { while (true) down.accept().close(); } catch (Exception e) { /* closed */ } });
+            closer.setDaemon(true);
+            closer.start();
+            // What the job scheduler does with the enqueued work: the service's onHandleWork, on a worker thread.
+            CheckInActivityService service = Robolectric.buildService(CheckInActivityService.class).create().get();
+            Method work = CheckInActivityService.class.getDeclaredMethod("onHandleWork", Intent.class);
+            work.setAccessible(true);
+            Thread worker = new Thread(() -> { try { work.invoke(service, new Intent().putExtra("activityId", 5L)); } catch (Exception e) { throw new RuntimeException(e); } });
+            worker.start();
+            Waits.until(() -> !worker.isAlive());
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(host.getString(R.string.activity_checkin_failed), ShadowToast.getTextOfLatestToast());
     }
 }
