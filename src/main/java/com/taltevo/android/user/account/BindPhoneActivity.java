@@ -73,6 +73,9 @@ public class BindPhoneActivity extends BaseFragmentActivity implements RestCallb
         BindPhoneCommand cmd = new BindPhoneCommand();
         cmd.setPhone(mEtPhone.getText().toString().trim());
         cmd.setRegionCode(LoginUtils.getRegionCode(mCurrentRegion == null ? null : mCurrentRegion.getCode()));
+        // 0 is actionActivity's stand-in for no uid given; then none is sent.
+        long uid = getIntent().getLongExtra(KEY_UID, 0L);
+        cmd.setUid(uid == 0L ? null : uid);
         BindPhoneRequest request = new BindPhoneRequest(this, cmd);
         request.setRestCallback(this);
         mBtnBind.setEnabled(false);

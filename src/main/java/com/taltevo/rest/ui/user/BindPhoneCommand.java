@@ -5,6 +5,7 @@ import com.taltevo.util.StringHelper;
 public class BindPhoneCommand {
     private String phone;
     private Integer regionCode;
+    private Long uid;
 
     public String getPhone() {
         return phone;
@@ -20,6 +21,14 @@ public class BindPhoneCommand {
 
     public void setRegionCode(Integer regionCode) {
         this.regionCode = regionCode;
+    }
+
+    public Long getUid() {
+        return uid;
+    }
+
+    public void setUid(Long uid) {
+        this.uid = uid;
     }
 
     @Override

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -100,5 +101,19 @@ public class LogonActivityTest extends ServerTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(PasswordForgottenActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("6 to 20 characters", next.getStringExtra("password_notice"));
+    }
+
+    /** An account that logged on with WeChat and has no phone yet (the server names it by uid): binding a phone names that account. */
+    @Test
+    public void bindingAPhoneNamesTheAccountItIsFor() throws Exception {
+        Activity guidance = Robolectric.buildActivity(Activity.class).setup().get();
+        BindPhoneActivity.actionActivity(guidance, 4321L, false);
+        BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class, shadowOf(guidance).getNextStartedActivity()).setup().get();
+        ((EditText) bind.findViewById(R.id.et_phone)).setText("13900000001");
+        bind.findViewById(R.id.btn_bind).performClick();
+        Waits.forCall(server, "/user/bindPhoneByApp");
+
+        assertEquals("13900000001", server.lastCall("/user/bindPhoneByApp").params.get("phone"));
+        assertEquals("4321", server.lastCall("/user/bindPhoneByApp").params.get("uid"));
     }
 }
