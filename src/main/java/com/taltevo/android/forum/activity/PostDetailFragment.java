@@ -244,7 +244,10 @@ public class PostDetailFragment extends BaseFragment implements RestCallback, IC
 
         if(item.getItemId() == android.R.id.home) {
 
-            onBackPressed();
+            // Nothing open to close: the host handles it as its back press.
+            if (!onBackPressed()) {
+                getActivity().onBackPressed();
+            }
             return true;
         }else if(item.getItemId() == R.id.menu_more) {
 
