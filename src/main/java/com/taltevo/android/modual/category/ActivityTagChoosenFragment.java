@@ -1,5 +1,6 @@
 package com.taltevo.android.modual.category;
 
+import android.content.Context;
 import android.content.Intent;
 
 import com.taltevo.rest.activity.ActivityCategoryDTO;
@@ -10,6 +11,12 @@ import com.taltevo.rest.activity.ActivityCategoryDTO;
  */
 public class ActivityTagChoosenFragment extends CategoryChoosenFragment {
     public static final long ALL_CATEGORY_ID = 0L;
+
+    /** As CategoryChoosenFragment's, opening this chooser. */
+    public static Intent buildIntent(Context context, int type, long parentId, Long selectedId, boolean showAll) {
+        return CategoryChoosenFragment.buildIntent(context, type, parentId, selectedId, showAll)
+                .putExtra("fragmentName", ActivityTagChoosenFragment.class.getName());
+    }
 
     @Override
     protected void putResult(Intent data, ActivityCategoryDTO dto) {
