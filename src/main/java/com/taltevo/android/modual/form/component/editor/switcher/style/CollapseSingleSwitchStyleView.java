@@ -8,14 +8,11 @@ import android.widget.TextView;
 
 import com.taltevo.android.R;
 import com.taltevo.android.modual.form.component.BaseComponent;
-import com.taltevo.android.modual.form.event.FormInputUpdateEvent;
 import com.taltevo.android.modual.form.model.CheckResult;
 import com.taltevo.android.volley.vendor.tools.GsonHelper;
 import com.taltevo.rest.generalformv2.GeneralFormFieldDTO;
 import com.taltevo.rest.generalformv2.GeneralFormRadioDTO;
 import com.taltevo.rest.generalformv2.PostGeneralFormRadioValue;
-
-import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,7 +103,7 @@ public class CollapseSingleSwitchStyleView extends BaseStyleView {
 
     private void onChosen() {
         mTvResult.setText(getDisplayData());
-        EventBus.getDefault().post(new FormInputUpdateEvent());
+        notifyDataChanged();
     }
 
     @Override
