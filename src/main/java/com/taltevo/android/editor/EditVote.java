@@ -136,6 +136,8 @@ public class EditVote extends EditView {
                 for (JsonElement e : list.getAsJsonArray()) {
                     JsonElement subject = e.getAsJsonObject().get("subject");
                     addItem(subject == null ? null : subject.getAsString());
+                    JsonElement cover = e.getAsJsonObject().get("coverUrl");
+                    ((EditVoteItem) mItems.get(mItems.size() - 1)).setCoverUrl(cover == null ? null : cover.getAsString(), true);
                 }
             }
             // A published poll's embedded JSON keeps the flags in its "poll" object.
