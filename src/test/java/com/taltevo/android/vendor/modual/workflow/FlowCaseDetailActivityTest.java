@@ -21,6 +21,7 @@ import com.taltevo.android.R;
 import com.taltevo.android.ServerTest;
 import com.taltevo.android.Waits;
 import com.taltevo.android.router.Router;
+import com.taltevo.android.vendor.modual.workflow.yunanju.AddBlacklistActivity;
 import com.taltevo.android.forum.SocialTestServer;
 import com.taltevo.stub.server.StubServer;
 import java.time.Duration;
@@ -91,5 +92,39 @@ public class FlowCaseDetailActivityTest extends ServerTest {
         ViewGroup buttonBar = activity.findViewById(R.id.button_container);
         Waits.until(() -> buttonBar.getChildCount() > 0);
         assertEquals("Approve", ((TextView) buttonBar.getChildAt(0)).getText().toString());
+    }
+
+    /**
+     * J34, a door-access alarm case (module 286000) about one person: its button of this node type tapped and
+     * confirmed on the screen it opens; the command the server got.
+     */
+    private JsonObject alarmCaseButtonConfirmed(String nodeType, Class<? extends Activity> screen, String path) throws Exception {
+        JsonObject button = json("buttonName", nodeType, "flowStepType", "NO_STEP", "param", "{\"nodeType\":\"" + nodeType + "\"}");
+        JsonArray buttons = new JsonArray(); buttons.add(button);
+        JsonArray users = new JsonArray(); users.add(json("flowUserType", "PROCESSOR", "buttons", buttons));
+        JsonArray entities = new JsonArray(); entities.add(json("key", "data", "value", "{\"personId\":42,\"personName\":\"Li Lei\",\"phone\":\"13800000000\"}"));
+        JsonObject flowCase = json("title", "Stranger at gate 2", "userInfos", users, "buttons", buttons, "entities", entities);
+        flowCase.addProperty("moduleId", 286000L); flowCase.addProperty("status", 3);
+        long caseId = server.store().put("/flow/getFlowCaseDetailByIdV2", flowCase).get("id").getAsLong();
+
+        Application app = RuntimeEnvironment.getApplication(); shadowOf(app).clearNextStartedActivities();
+        assertTrue(Router.open(app, "zl://workflow/detail?flowCaseId=" + caseId + "&moduleId=286000"));
+        FlowCaseDetailActivity activity = Robolectric.buildActivity(FlowCaseDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ViewGroup buttonBar = activity.findViewById(R.id.button_container);
+        Waits.until(() -> buttonBar.getChildCount() > 0);
+        buttonBar.getChildAt(0).performClick();
+        Activity confirm = Robolectric.buildActivity(screen, shadowOf(activity).getNextStartedActivity()).setup().get();
+        confirm.findViewById(R.id.btn_confirm).performClick();
+        Waits.forCall(server, path);
+        StubServer.Call call = server.lastCall(path); assertNotNull("the server got the command", call);
+        return call.command;
+    }
+
+    @Test public void blacklistingFromAnAlarmCaseSendsItsPerson() throws Exception {
+        JsonObject command = alarmCaseButtonConfirmed("ANJUBLACKLIST", AddBlacklistActivity.class, "/aclink/anjufang/person/addBlackList");
+        assertTrue("the person is named", command.has("personId"));
+        assertEquals(42L, command.get("personId").getAsLong());
+        assertEquals("Li Lei", command.get("personName").getAsString());
+        assertEquals("13800000000", command.get("phone").getAsString());
     }
 }
