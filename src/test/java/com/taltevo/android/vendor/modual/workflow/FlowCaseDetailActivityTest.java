@@ -22,6 +22,7 @@ import com.taltevo.android.ServerTest;
 import com.taltevo.android.Waits;
 import com.taltevo.android.router.Router;
 import com.taltevo.android.vendor.modual.workflow.yunanju.AddBlacklistActivity;
+import com.taltevo.android.vendor.modual.workflow.yunanju.AddWhitelistActivity;
 import com.taltevo.android.forum.SocialTestServer;
 import com.taltevo.stub.server.StubServer;
 import java.time.Duration;
@@ -122,6 +123,14 @@ public class FlowCaseDetailActivityTest extends ServerTest {
 
     @Test public void blacklistingFromAnAlarmCaseSendsItsPerson() throws Exception {
         JsonObject command = alarmCaseButtonConfirmed("ANJUBLACKLIST", AddBlacklistActivity.class, "/aclink/anjufang/person/addBlackList");
+        assertTrue("the person is named", command.has("personId"));
+        assertEquals(42L, command.get("personId").getAsLong());
+        assertEquals("Li Lei", command.get("personName").getAsString());
+        assertEquals("13800000000", command.get("phone").getAsString());
+    }
+
+    @Test public void whitelistingFromAnAlarmCaseSendsItsPerson() throws Exception {
+        JsonObject command = alarmCaseButtonConfirmed("ANJUWHITELIST", AddWhitelistActivity.class, "/aclink/anjufang/person/addWhiteList");
         assertTrue("the person is named", command.has("personId"));
         assertEquals(42L, command.get("personId").getAsLong());
         assertEquals("Li Lei", command.get("personName").getAsString());
