@@ -82,6 +82,8 @@ public class ServiceAllianceApplyActivity extends BaseFragmentActivity implement
     private String mPostUri = null;
     private long mType;
     private OnRequestListener mOnRequestListener;
+    private Intent mPermissionIntent;
+    private int mPermissionRequestCode;
 
     private List<EditTextInput> editTexts = new ArrayList<>();
     private List<EditAttachments> editAttachmentses = new ArrayList<>();
@@ -385,8 +387,10 @@ public class ServiceAllianceApplyActivity extends BaseFragmentActivity implement
     public void onRequest(OnRequestListener onRequestListener, Intent intent, int requestCode) {
         mOnRequestListener = onRequestListener;
         // Permissions are requested only when both storage and camera are missing. If either one
-        // is granted, the picker intent starts directly.
+        // is granted, the picker intent starts directly; else it waits for the grant.
         if (!PermissionUtils.hasPermissionForStorage(this) && !PermissionUtils.hasPermissionForCamera(this)) {
+            mPermissionIntent = intent;
+            mPermissionRequestCode = requestCode;
             PermissionUtils.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 1);
         } else {
             startActivityForResult(intent, requestCode);
@@ -557,8 +561,10 @@ public class ServiceAllianceApplyActivity extends BaseFragmentActivity implement
 
     @Override
     public void onPermissionGranted(int requestCode) {
-        // The grant is forwarded to the most recently built attachment view only.
-        mEditAttachments.onPermissionGranted(requestCode);
+        // The grant starts the request that waited for it, for the view that asked.
+        if (mPermissionIntent != null) {
+            startActivityForResult(mPermissionIntent, mPermissionRequestCode);
+        }
     }
 
     @Override
