@@ -68,6 +68,8 @@ public class DefaultBannerView extends BaseBannerView {
                     onBannerClick(dto);
                 }
             });
+            // Tagged with its position: the pager's children are in the order pages were made, not the adapter's.
+            imageView.setTag(position);
             container.addView(imageView);
             return imageView;
         }

@@ -44,10 +44,10 @@ public class GangWanGalleryBannerView extends GalleryBannerView {
     }
 
     private void postThemeColor(int position) {
-        if (position < 0 || position >= mViewPager.getChildCount()) {
+        View child = mViewPager.findViewWithTag(position);
+        if (child == null) {
             return;
         }
-        View child = mViewPager.getChildAt(position);
         int color = 0;
         if (child instanceof ImageView) {
             Drawable drawable = ((ImageView) child).getDrawable();
