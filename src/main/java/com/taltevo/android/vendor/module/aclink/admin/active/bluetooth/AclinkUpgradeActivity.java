@@ -79,7 +79,10 @@ public class AclinkUpgradeActivity extends BaseFragmentActivity {
     }
 
     private void checkFirmware() {
-        CheckFirmwareVersionRequest request = new CheckFirmwareVersionRequest(this, new CheckFirmwareVersionCommand());
+        CheckFirmwareVersionCommand cmd = new CheckFirmwareVersionCommand();
+        cmd.setDoorId(getIntent().getLongExtra("doorId", 0));
+        cmd.setVersion(getIntent().getStringExtra("version"));
+        CheckFirmwareVersionRequest request = new CheckFirmwareVersionRequest(this, cmd);
         request.setRestCallback(new RestCallback() {
             @Override
             public boolean onRestComplete(RestRequestBase request, RestResponseBase response) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
+import android.app.Activity;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.os.Looper;
@@ -17,6 +18,7 @@ import com.taltevo.android.ServerTest;
 import com.taltevo.android.Waits;
 import com.taltevo.android.vendor.module.aclink.R;
 import com.taltevo.android.vendor.module.aclink.admin.Screens;
+import com.taltevo.ble.data.BleDevice;
 import com.taltevo.stub.server.StubServer;
 
 import org.junit.Test;
@@ -56,5 +58,28 @@ public class AclinkListActivityTest extends ServerTest {
         assertNotNull("the activation was sent", call);
         assertEquals("AA:BB:CC:DD:EE:01", call.command.get("hardwareId").getAsString());
         assertEquals("North gate", call.command.get("name").getAsString());
+    }
+
+    /** J73: on a door's page the admin opens the version row and taps upgrade; the server is asked about that door's firmware. */
+    @Test
+    public void upgradeAsksTheServerAboutTheDoorsFirmware() throws Exception {
+        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("AA:BB:CC:DD:EE:02");
+        shadowOf(device).setName("aclink_gate");
+        BleDevice scanned = new BleDevice(device, -50, new byte[0], 0);
+        scanned.setVersion("2.1.0.0");
+        long doorId = server.store().put("/aclink/getDoorAccessAdminInfo", json("hardwareId", "AA:BB:CC:DD:EE:02", "displayName", "North gate")).get("id").getAsLong();
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        AclinkMsgActivity.actionActivity(caller, scanned);
+        AclinkMsgActivity page = Robolectric.buildActivity(AclinkMsgActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        Waits.forCall(server, "/aclink/getDoorAccessAdminInfo");
+
+        page.findViewById(R.id.layout_version).performClick();
+        AclinkUpgradeActivity upgrade = Robolectric.buildActivity(AclinkUpgradeActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        upgrade.findViewById(R.id.btn_upgrade).performClick();
+        Waits.forCall(server, "/aclink/checkFirmwareVersion");
+
+        StubServer.Call call = server.lastCall("/aclink/checkFirmwareVersion");
+        assertEquals(doorId, call.command.get("doorId").getAsLong());
+        assertEquals("2.1.0.0", call.command.get("version").getAsString());
     }
 }
