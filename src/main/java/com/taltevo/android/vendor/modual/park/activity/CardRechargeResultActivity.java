@@ -12,6 +12,7 @@ import com.taltevo.android.vendor.modual.park.ParkHandler;
 import com.android.volley.Request;
 import com.taltevo.android.volley.vendor.RestRequestBase;
 import com.taltevo.parking.rest.parking.ParkingRechargeOrderDTO;
+import com.taltevo.parking.rest.parking.ParkingRechargeOrderStatus;
 import com.taltevo.parking.rest.parking.parking.ParkingGetRechargeOrderResultRestResponse;
 import com.taltevo.rest.RestResponseBase;
 
@@ -66,8 +67,12 @@ public class CardRechargeResultActivity extends BaseFragmentActivity {
             ParkingRechargeOrderDTO order = ((ParkingGetRechargeOrderResultRestResponse) response).getResponse();
             if (order == null || order.getStatus() == null) {
                 mTvStatus.setText(R.string.park_recharge_result_unknown);
+            } else if (order.getErrorDescription() != null) {
+                mTvStatus.setText(order.getErrorDescription());
             } else {
-                mTvStatus.setText(order.getErrorDescription() == null ? getString(R.string.park_recharge_result_success) : order.getErrorDescription());
+                // With no reason given, the status tells: only a recharged order succeeded, a failed one failed, any other is pending.
+                mTvStatus.setText(order.getStatus() == ParkingRechargeOrderStatus.RECHARGED.getCode() ? R.string.park_recharge_result_success
+                        : order.getStatus() == ParkingRechargeOrderStatus.FAILED.getCode() ? R.string.park_recharge_result_failed : R.string.park_recharge_result_unknown);
             }
         }
     };

@@ -2,8 +2,10 @@ package com.taltevo.android.vendor.modual.park.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -12,6 +14,7 @@ import com.taltevo.android.R;
 import com.taltevo.android.ServerTest;
 import com.taltevo.android.Waits;
 import com.taltevo.android.pay.v1.ZLPayActivity;
+import com.taltevo.android.router.Router;
 import com.taltevo.stub.server.StubServer;
 
 import org.junit.Before;
@@ -54,5 +57,17 @@ public class CardRechargeActivityTest extends ServerTest {
         assertEquals("沪B66666", call.command.get("plateNumber").getAsString());
         assertNotNull(next);
         assertEquals(ZLPayActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** J50: the recharge's result page (route parking/monthCardRechargeStatus) of an order the server marks failed, with no reason given, says it failed. */
+    @Test
+    public void aFailedOrderWithNoReasonIsShownAsFailed() throws Exception {
+        server.store().put("/parking/getRechargeOrderResult", json("orderId", 701, "status", 4));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(Router.open(host, "zl://parking/monthCardRechargeStatus?orderId=701"));
+        CardRechargeResultActivity result = Robolectric.buildActivity(CardRechargeResultActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        Waits.forCall(server, "/parking/getRechargeOrderResult");
+
+        assertEquals(result.getString(R.string.park_recharge_result_failed), ((TextView) result.findViewById(R.id.tv_status)).getText().toString());
     }
 }
