@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.taltevo.android.R;
 import com.taltevo.android.oa.meeting.adapter.holder.OAMeetingAttendStatusEditHolder;
 import com.taltevo.android.oa.meeting.bean.MeetingAttendStatusEvent;
+import com.taltevo.android.oa.meeting.utils.ListUtils;
 import com.taltevo.android.volley.vendor.tools.GsonHelper;
 import com.taltevo.officeauto.rest.meeting.ListAttendStatusResponse;
 import com.taltevo.officeauto.rest.meeting.reservation.MeetingAttendStatusDTO;
@@ -32,6 +33,8 @@ import java.util.List;
 public class OAMeetingAttendStatusEditFragment extends OAMeetingAttendStatusFragment {
 
     private List<MeetingAttendStatusDTO> mStatusDTOS = new ArrayList<>();
+    /** The invitees moved on this page, the latest copy of each: the server lists them under their old status until the page saves. */
+    private final List<MeetingInvitationDTO> mMoved = new ArrayList<>();
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -79,10 +82,28 @@ public class OAMeetingAttendStatusEditFragment extends OAMeetingAttendStatusFrag
         };
     }
 
+    /** An invitee moved on this page counts with the status it was moved to, also when this tab loads after the move. */
+    @Override
+    protected boolean hasThisStatus(MeetingInvitationDTO dto) {
+        int index = ListUtils.indexOf(dto, mMoved);
+        if (index >= 0) {
+            dto.setAttendStatusId(mMoved.get(index).getAttendStatusId());
+        }
+        return super.hasThisStatus(dto);
+    }
+
     @Subscribe
     public void getMeetingAttendStatusEvent(MeetingAttendStatusEvent statusEvent) {
         MeetingInvitationDTO dto = statusEvent.getDto();
-        if (dto == null || mRvList == null) {
+        if (dto == null) {
+            return;
+        }
+        int index = ListUtils.indexOf(dto, mMoved);
+        if (index >= 0) {
+            mMoved.remove(index);
+        }
+        mMoved.add(dto);
+        if (mRvList == null) {
             return;
         }
         boolean changed = mInvitations.remove(dto);
