@@ -44,7 +44,9 @@ public class FileManagerCanDownloadAndNotOpenFragment extends BaseFragment imple
         tvHint.setText(R.string.oa_file_cannot_preview_download);
         mTvAction = view.findViewById(R.id.tv_action);
         mTvAction.setVisibility(View.VISIBLE);
-        mFile = new File(FileManagerConstants.FILE_MANAGER_EXTERNAL_STORAGE_DIRECTORY_DOWNLOADS_PATH, String.valueOf(name));
+        // One folder per file (its URI's key, as the cache keys it), so a same-named file from another folder is not taken for it.
+        String key = String.valueOf(FileManagerUtil.getKeyByUri(args.getString("file_uri")));
+        mFile = new File(new File(FileManagerConstants.FILE_MANAGER_EXTERNAL_STORAGE_DIRECTORY_DOWNLOADS_PATH, key), String.valueOf(name));
         String url = args.getString("file_url");
         mTvAction.setOnClickListener(v -> {
             if (mFile.exists()) {
