@@ -66,7 +66,10 @@ public class FileManagerCanDownloadAndNotOpenFragment extends BaseFragment imple
     public void onDownloadFinish() {
         mTvAction.setEnabled(true);
         mTvAction.setText(R.string.oa_file_open_with_other_app);
-        FileManagerUtil.openFile(getActivity(), mFile);
+        // A screen left while the file downloaded has nothing to open it from.
+        if (getActivity() != null) {
+            FileManagerUtil.openFile(getActivity(), mFile);
+        }
     }
 
     @Override

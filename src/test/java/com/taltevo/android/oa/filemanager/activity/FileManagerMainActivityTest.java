@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +22,7 @@ import com.taltevo.android.volley.vendor.tools.GsonHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -69,6 +71,29 @@ public class FileManagerMainActivityTest extends ServerTest {
         try (Stream<Path> files = Files.walk(Paths.get(FileManagerConstants.FILE_MANAGER_EXTERNAL_STORAGE_DIRECTORY_DOWNLOADS_PATH))) {
             assertTrue("the second file was downloaded", files.filter(f -> f.getFileName().toString().equals("notes.xyz"))
                     .anyMatch(f -> { try { return Arrays.equals(wanted, Files.readAllBytes(f)); } catch (Exception e) { return false; } }));
+        }
+    }
+
+    /** J45: leaving the preview while its file still downloads leaves the app running; before, the finished download opened the file with no screen to open it from and crashed. */
+    @Test
+    public void leavingWhileTheFileDownloadsDoesNotCrash() throws Exception {
+        JsonObject file = upload("draft.xyz", "draft");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        FileManagerViewerFragment.openFileByRoute(host, "draft.xyz", "draft.xyz", file.get("url").getAsString(), file.get("uri").getAsString(), "", file.get("size").getAsLong(), (byte) 1);
+        ActivityController<FragmentLaunch> screen = Robolectric.buildActivity(FragmentLaunch.class, shadowOf(host).getNextStartedActivity()).setup().visible();
+        screen.get().findViewById(R.id.tv_action).performClick();
+        // the download ends while the screen is still open; the user leaves before its end is shown
+        for (int i = 0; i < 500 && !downloaded("draft.xyz"); i++) Thread.sleep(10);
+        assertTrue(downloaded("draft.xyz"));
+        Thread.sleep(200);
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static boolean downloaded(String name) throws Exception {
+        if (!Files.exists(Paths.get(FileManagerConstants.FILE_MANAGER_EXTERNAL_STORAGE_DIRECTORY_DOWNLOADS_PATH))) return false;
+        try (Stream<Path> files = Files.walk(Paths.get(FileManagerConstants.FILE_MANAGER_EXTERNAL_STORAGE_DIRECTORY_DOWNLOADS_PATH))) {
+            return files.anyMatch(f -> f.getFileName().toString().equals(name));
         }
     }
 
