@@ -74,6 +74,14 @@ public class FileManagerMainActivityTest extends ServerTest {
         }
     }
 
+    /** J45: a downloaded file the app can't show is handed to another app to open it, through the app's file provider. */
+    @Test
+    public void aDownloadedFileIsHandedToAnotherAppToOpen() throws Exception {
+        TextView action = download(upload("plan.xyz", "plan"));
+        Intent view = shadowOf((Activity) action.getContext()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+    }
+
     /** J45: leaving the preview while its file still downloads leaves the app running; before, the finished download opened the file with no screen to open it from and crashed. */
     @Test
     public void leavingWhileTheFileDownloadsDoesNotCrash() throws Exception {
