@@ -54,13 +54,7 @@ public class WifiConnectActivityTest extends ServerTest {
         assertTrue(note.getText().toString(), note.getText().toString().contains("【Park-WiFi】"));
 
         // the connect flow starts a second after the page shows
-        Waits.until(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            return shadowOf(activity).peekNextStartedActivity() != null;
-        });
-        Intent next = shadowOf(activity).peekNextStartedActivity();
-        assertNotNull("the portal logon went through", next);
-        assertEquals(WifiConnectSuccessActivity.class.getName(), next.getComponent().getClassName());
+        assertPortalLogonWentThrough(activity);
     }
 
     @Test
@@ -99,6 +93,11 @@ public class WifiConnectActivityTest extends ServerTest {
             });
         }
 
+        assertPortalLogonWentThrough(activity);
+    }
+
+    /** The page opens the success page once the portal logon has gone through. */
+    private static void assertPortalLogonWentThrough(WifiConnectActivity activity) throws InterruptedException {
         Waits.until(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             return shadowOf(activity).peekNextStartedActivity() != null;
