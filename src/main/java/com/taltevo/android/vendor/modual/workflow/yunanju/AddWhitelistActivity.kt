@@ -10,9 +10,7 @@ import com.taltevo.android.base.BaseFragmentActivity
 import com.taltevo.android.vendor.modual.workflow.yunanju.rest.AddWhiteListRequest
 import com.taltevo.android.volley.vendor.RestCallback
 import com.taltevo.android.volley.vendor.RestRequestBase
-import com.taltevo.android.volley.vendor.tools.GsonHelper
 import com.taltevo.rest.RestResponseBase
-import com.taltevo.rest.flow.FlowCaseEntity
 
 /**
  * Adds the person of a door-access alarm case to the whitelist after the user confirms; the
@@ -38,9 +36,7 @@ class AddWhitelistActivity : BaseFragmentActivity(), RestCallback {
         setTitle(R.string.yunanju_add_whitelist)
         val case = org.json.JSONObject(intent.getStringExtra(KEY_DATA) ?: "{}")
         findViewById<TextView>(R.id.tv_case).text = case.optString("title")
-        // The person is the case's "data" entity, as the case's button listener reads it.
-        val person = GsonHelper.fromJson(GsonHelper.fromJson(case.optString("entities", "[]"), Array<FlowCaseEntity>::class.java)
-                .find { it.key == "data" }?.value, YunAnJu::class.java)
+        val person = YunAnJu.ofCase(case)
         findViewById<TextView>(R.id.btn_confirm).setOnClickListener {
             val request = AddWhiteListRequest(this, AddPersonToWhiteListCommand().apply {
                 personId = person?.personId
