@@ -3,6 +3,8 @@ package com.taltevo.android;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Service;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.android.volley.Request;
@@ -10,6 +12,7 @@ import com.android.volley.RequestQueue;
 import com.taltevo.android.volley.vendor.impl.RestRequestManager;
 import com.taltevo.stub.server.StubServer;
 
+import java.lang.reflect.Method;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
@@ -34,6 +37,16 @@ public final class Waits {
                 Thread.sleep(1000);
             }
         }
+    }
+
+    /** What the job scheduler does with a job service's enqueued work: its onHandleWork, on a worker thread, until it returns. */
+    public static void forWork(Service service, Intent intent) throws Exception {
+        Method work = service.getClass().getDeclaredMethod("onHandleWork", Intent.class);
+        work.setAccessible(true);
+        Thread worker = new Thread(() -> { try { work.invoke(service, intent); } catch (Exception e) { throw new RuntimeException(e); } });
+        worker.start();
+        until(() -> !worker.isAlive());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static void until(BooleanSupplier done) throws InterruptedException {

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.job.JobScheduler;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
@@ -29,7 +28,6 @@ import com.taltevo.stub.server.StubServer;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.lang.reflect.Method;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.InetSocketAddress;
@@ -121,14 +119,7 @@ public class ActivityEnrollDetailFragmentTest extends ServerTest {
             Thread closer = new Thread(() -> { try { while (true) down.accept().close(); } catch (Exception e) { /* closed */ } });
             closer.setDaemon(true);
             closer.start();
-            // What the job scheduler does with the enqueued work: the service's onHandleWork, on a worker thread.
-            CheckInActivityService service = Robolectric.buildService(CheckInActivityService.class).create().get();
-            Method work = CheckInActivityService.class.getDeclaredMethod("onHandleWork", Intent.class);
-            work.setAccessible(true);
-            Thread worker = new Thread(() -> { try { work.invoke(service, new Intent().putExtra("activityId", 5L)); } catch (Exception e) { throw new RuntimeException(e); } });
-            worker.start();
-            Waits.until(() -> !worker.isAlive());
-            shadowOf(Looper.getMainLooper()).idle();
+            Waits.forWork(Robolectric.buildService(CheckInActivityService.class).create().get(), new Intent().putExtra("activityId", 5L));
         }
 
         assertEquals(host.getString(R.string.activity_checkin_failed), ShadowToast.getTextOfLatestToast());

@@ -18,24 +18,12 @@ import com.taltevo.android.Waits;
 import com.taltevo.android.forum.SocialTestServer;
 import com.taltevo.android.router.Router;
 import com.taltevo.android.services.GetUserConfigService;
-import java.lang.reflect.Method;
 import org.junit.*;
 import org.robolectric.*;
 
 /** J58: the smart card (route smart-card/index) shows the card config the server holds; its refresh fetches it again. */
 public class SmartCardActivityTest extends ServerTest {
     @Before public void setUp() throws Exception { SocialTestServer.signIn(server); }
-
-    /** What the job scheduler does with the enqueued work: the service's onHandleWork, on a worker thread. */
-    private void runUserConfigWork() throws Exception {
-        GetUserConfigService service = Robolectric.buildService(GetUserConfigService.class).create().get();
-        Method work = GetUserConfigService.class.getDeclaredMethod("onHandleWork", Intent.class);
-        work.setAccessible(true);
-        Thread worker = new Thread(() -> { try { work.invoke(service, new Intent()); } catch (Exception e) { throw new RuntimeException(e); } });
-        worker.start();
-        Waits.until(() -> !worker.isAlive());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     @Test public void showsTheServersCardAndRefreshesIt() throws Exception {
         JsonObject info = new JsonObject(), config = new JsonObject(), button = new JsonObject(), handler = new JsonObject();
@@ -45,7 +33,7 @@ public class SmartCardActivityTest extends ServerTest {
         info.getAsJsonArray("baseItems").add(button);
         config.add("smartCardInfo", info);
         server.store().put("/user/getUserConfigAfterStartup", config);
-        runUserConfigWork();
+        Waits.forWork(Robolectric.buildService(GetUserConfigService.class).create().get(), new Intent());
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         assertTrue(Router.open(host, "zl://smart-card/index"));
@@ -63,7 +51,7 @@ public class SmartCardActivityTest extends ServerTest {
         server.store().put("/user/getUserConfigAfterStartup", config);
         pager.getChildAt(0).findViewById(R.id.iv_refresh).performClick();
         assertNotNull(RuntimeEnvironment.getApplication().getSystemService(JobScheduler.class).getPendingJob(GetUserConfigService.JOB_ID));
-        runUserConfigWork();
+        Waits.forWork(Robolectric.buildService(GetUserConfigService.class).create().get(), new Intent());
         assertEquals(2, pager.getAdapter().getCount());
     }
 }
